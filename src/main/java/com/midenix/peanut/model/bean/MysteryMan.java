@@ -1,0 +1,7 @@
+package com.midenix.peanut.model.bean;
+
+/**
+ * Has no fields or methods, so instances differ only by type.
+ */
+public class MysteryMan {
+}

@@ -1,0 +1,7 @@
+package com.midenix.peanut.view.activityimpl;
+
+/**
+ * Declares no members and does not extend an Activity type.
+ */
+public class RecordVideoActivity {
+}

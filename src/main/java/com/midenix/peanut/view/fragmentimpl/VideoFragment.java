@@ -1,0 +1,9 @@
+package com.midenix.peanut.view.fragmentimpl;
+
+/**
+ * Declares no fields or methods.
+ */
+public class VideoFragment
+{
+
+}
