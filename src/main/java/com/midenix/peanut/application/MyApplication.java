@@ -1,0 +1,77 @@
+package com.midenix.peanut.application;
+
+import android.app.Application;
+
+import com.flyup.common.utils.UIUtils;
+import com.midenix.peanut.dao.PeanutContract;
+import com.midenix.peanut.model.bean.User;
+import com.midenix.peanut.model.bean.UserView;
+
+/**
+ * The app: it hands its context to the library, installs the crash handler and keeps the signed-in
+ * account, its profile and the phone's last location for every screen.
+ */
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+
+    private User user;
+    private UserView userView;
+    private double latitude;
+    private double longitude;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        UIUtils.init(this);
+        CrashHandler.getInstance().init(this);
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    /** The signed-in account; read from the database when none is set yet, and empty if none is stored. */
+    public User getUser_2() {
+        if (user == null) {
+            user = PeanutContract.getNewestUser(getContentResolver());
+        }
+        if (user == null) {
+            user = new User();
+        }
+        return user;
+    }
+
+    public UserView getUserView() {
+        return userView;
+    }
+
+    public void setUserView(UserView userView) {
+        this.userView = userView;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+}

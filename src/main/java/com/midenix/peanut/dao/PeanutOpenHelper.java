@@ -1,0 +1,37 @@
+package com.midenix.peanut.dao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The app's database, shared by its content provider and the contracts that open it directly.
+ */
+public class PeanutOpenHelper extends SQLiteOpenHelper {
+
+    private static final String DATABASE_NAME = "peanut.db";
+    private static final int DATABASE_VERSION = 1;
+    private static PeanutOpenHelper instance;
+
+    private PeanutOpenHelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    public static synchronized PeanutOpenHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new PeanutOpenHelper(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(PeanutContract.UserEntry.SQL_CREATE_TABLE);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL(PeanutContract.UserEntry.SQL_DROP_TABLE);
+        onCreate(db);
+    }
+}

@@ -1,0 +1,64 @@
+package com.midenix.peanut.presenter;
+
+import com.flyup.common.utils.UIUtils;
+import com.flyup.model.response.BaseResponse;
+import com.flyup.net.HttpException;
+import com.midenix.peanut.application.MyApplication;
+import com.midenix.peanut.dao.PeanutContract;
+import com.midenix.peanut.model.bean.User;
+import com.midenix.peanut.model.request.LoginRequest;
+import com.midenix.peanut.model.response.LoginResponse;
+import com.midenix.peanut.net.NetworkDataApi;
+import com.midenix.peanut.view.ILogInView;
+
+/**
+ * Logs in with the view's phone and password. On success the account is kept as the newest user
+ * and the view goes home; a refused or failed login sends the view back to its login path.
+ */
+public class LogInPresenter extends Presenter {
+
+    private final ILogInView view;
+
+    public LogInPresenter(ILogInView view) {
+        this.view = view;
+    }
+
+    public void login() {
+        LoginRequest request = new LoginRequest();
+        request.setMobileNo(view.getPhone());
+        request.setPassword(view.getPwd());
+        NetworkDataApi.getInstance().login(request, LoginResponse.class, this);
+    }
+
+    @Override
+    public boolean onSuccess(String url, BaseResponse response) {
+        if (super.onSuccess(url, response) || url != NetworkDataApi.URL_LOGIN) {
+            return true;
+        }
+        LoginResponse loginResponse = (LoginResponse) response;
+        if (!loginResponse.isSuccessful()) {
+            view.showToast(loginResponse.getErrorMsg());
+            view.startLogin();
+            return true;
+        }
+        User user = new User();
+        user.setUserId(loginResponse.getUserView().getUserId());
+        user.setMobileNo(view.getPhone());
+        user.setPassword(view.getPwd());
+        user.setSex(loginResponse.getUserView().getSex());
+        user.setNickName(loginResponse.getUserView().getNickName());
+        PeanutContract.insertOrUpdateUser(UIUtils.getContentResolver(), user);
+        MyApplication.getInstance().setUser(user);
+        MyApplication.getInstance().setUserView(loginResponse.getUserView());
+        view.startHome();
+        return true;
+    }
+
+    @Override
+    public boolean onFailure(String url, HttpException e) {
+        super.onFailure(url, e);
+        view.showToast("网络连接失败");
+        view.startLogin();
+        return true;
+    }
+}

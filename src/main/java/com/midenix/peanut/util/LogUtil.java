@@ -1,0 +1,25 @@
+package com.midenix.peanut.util;
+
+import android.util.Log;
+
+/**
+ * The app's log.
+ */
+public class LogUtil {
+
+    public static void v(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}

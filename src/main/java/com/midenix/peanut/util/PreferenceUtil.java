@@ -1,0 +1,43 @@
+package com.midenix.peanut.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.flyup.common.utils.UIUtils;
+import com.midenix.peanut.R;
+
+/**
+ * The app's own settings: the server address and the flags the app keeps between starts.
+ */
+public class PreferenceUtil {
+
+    private static final String NAME = "peanut_config";
+    private static final String KEY_SERVER_ADDRESS = "server_address";
+    private static final String KEY_UPLOAD_ACTIVATE = "upload_activate";
+    private static PreferenceUtil instance;
+
+    public static synchronized PreferenceUtil getInstance() {
+        if (instance == null) {
+            instance = new PreferenceUtil();
+        }
+        return instance;
+    }
+
+    private SharedPreferences preferences() {
+        return UIUtils.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    /** The base address of the API server, e.g. http://127.0.0.1:8090. */
+    public String getServerAddress() {
+        return preferences().getString(KEY_SERVER_ADDRESS, UIUtils.getString(R.string.server_address));
+    }
+
+    /** True once the activation has reached the server. */
+    public boolean getUpLoadActivateTAG() {
+        return preferences().getBoolean(KEY_UPLOAD_ACTIVATE, false);
+    }
+
+    public void setUpLoadActivateTAG(boolean uploaded) {
+        preferences().edit().putBoolean(KEY_UPLOAD_ACTIVATE, uploaded).apply();
+    }
+}

@@ -1,0 +1,9 @@
+package com.midenix.peanut.view;
+
+/**
+ * A screen that uploads the activation.
+ */
+public interface IWelecomView {
+
+    void activateSuccess();
+}

@@ -1,0 +1,7 @@
+package com.midenix.peanut.view.activityimpl;
+
+/**
+ * Placeholder until the sign-up and home issues write this screen.
+ */
+public class SelectSexActivity extends BaseActivity {
+}

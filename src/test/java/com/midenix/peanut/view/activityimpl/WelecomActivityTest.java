@@ -1,0 +1,65 @@
+package com.midenix.peanut.view.activityimpl;
+
+import com.alibaba.fastjson.JSONObject;
+import com.midenix.peanut.AppTest;
+import com.midenix.peanut.dao.PeanutContract;
+import com.midenix.peanut.model.bean.User;
+import com.midenix.peanut.util.PreferenceUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+public class WelecomActivityTest extends AppTest {
+
+    private void storeUser(String mobileNo, String password) {
+        User user = new User();
+        user.setUserId("stored");
+        user.setMobileNo(mobileNo);
+        user.setPassword(password);
+        PeanutContract.insertOrUpdateUser(RuntimeEnvironment.getApplication().getContentResolver(), user);
+    }
+
+    @Test
+    public void withoutStoredUserActivatesOnceAndOpensTheLoginScreen() throws Exception {
+        Robolectric.buildActivity(WelecomActivity.class).setup();
+        assertEquals(SimpleLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(1, server.activationCount());
+
+        Robolectric.buildActivity(WelecomActivity.class).setup();
+        assertEquals(SimpleLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(1, server.activationCount());
+    }
+
+    @Test
+    public void storedUserLogsInAndGoesHome() throws Exception {
+        JSONObject account = new JSONObject();
+        account.put("mobileNo", "13800000001");
+        account.put("password", "secret");
+        server.call("/user/register.gg", null, account);
+        PreferenceUtil.getInstance().setUpLoadActivateTAG(true);
+        storeUser("13800000001", "secret");
+
+        Robolectric.buildActivity(WelecomActivity.class).setup();
+
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedLoginShowsTheServerMessageAndOpensTheLoginScreen() throws Exception {
+        JSONObject account = new JSONObject();
+        account.put("mobileNo", "13800000002");
+        account.put("password", "secret");
+        server.call("/user/register.gg", null, account);
+        PreferenceUtil.getInstance().setUpLoadActivateTAG(true);
+        storeUser("13800000002", "wrong");
+
+        Robolectric.buildActivity(WelecomActivity.class).setup();
+
+        assertEquals(SimpleLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+}
