@@ -99,10 +99,7 @@ public class Phone {
         }
         Activity current = current();
         if ("tap".equals(verb)) {
-            View view = byId(current, arg);
-            if (view != null) {
-                view.performClick();
-            }
+            tap(byId(current, arg));
         } else if ("tap-text".equals(verb)) {
             View view = byText(current.getWindow().getDecorView(), arg);
             if (view == null) {
@@ -111,7 +108,7 @@ public class Phone {
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                tap(view);
             }
         } else if ("type".equals(verb) && parts.length == 3) {
             View view = byId(current, parts[1]);
@@ -186,6 +183,18 @@ public class Phone {
 
     private Activity current() {
         return stack.get(stack.size() - 1).get();
+    }
+
+    /** A finger's tap: a view that is off, or not clickable, takes none. */
+    private static void tap(View view) {
+        if (view == null) {
+            return;
+        }
+        if (!view.isEnabled() || !view.isClickable()) {
+            say("not clickable now");
+            return;
+        }
+        view.performClick();
     }
 
     private View byId(Activity activity, String name) {

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 /**
@@ -28,17 +29,32 @@ import java.util.UUID;
  */
 public class ApiServer {
 
-    /** One endpoint: the caller's user id (null without a session) and the request body. */
+    /** What the server knows of one client: its account, once it has one, and a phone number it proved by SMS. */
+    static class Session {
+        String userId;
+        String verifiedPhone;
+    }
+
+    /** One endpoint: the caller's session and the request body. */
     interface Endpoint {
-        JSONObject handle(String userId, JSONObject body);
+        JSONObject handle(Session session, JSONObject body);
     }
 
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
-    private final Map<String, String> sessions = new HashMap<String, String>();
+    private final Map<String, Session> sessions = new HashMap<String, Session>();
     /** Accounts by user id. */
     final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
     final List<JSONObject> activations = new ArrayList<JSONObject>();
+    /** The SMS code last sent to each phone number. */
+    final Map<String, String> smsCodes = new HashMap<String, String>();
+    /** Uploaded files by name. */
+    final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    /** Greetings and messages between users: from, to, content, time. */
+    final List<JSONObject> messages = new ArrayList<JSONObject>();
+    /** The topics users can choose as favourites. */
+    static final String[] TOPICS = {"旅行", "美食", "电影", "音乐", "运动", "读书", "摄影", "游戏", "宠物", "健身", "动漫", "时尚"};
+    private final Random random = new Random();
     private int nextUserId = 10001;
 
     public ApiServer(int port) throws IOException {
@@ -51,23 +67,24 @@ public class ApiServer {
         });
         endpoints.put("/user/activate.gg", new Endpoint() {
             @Override
-            public JSONObject handle(String userId, JSONObject body) {
+            public JSONObject handle(Session session, JSONObject body) {
                 activations.add(body);
                 return ok();
             }
         });
         endpoints.put("/user/login.gg", new Endpoint() {
             @Override
-            public JSONObject handle(String userId, JSONObject body) {
-                return login(body.getString("mobileNo"), body.getString("password"));
+            public JSONObject handle(Session session, JSONObject body) {
+                return login(session, body.getString("mobileNo"), body.getString("password"));
             }
         });
         endpoints.put("/user/register.gg", new Endpoint() {
             @Override
-            public JSONObject handle(String userId, JSONObject body) {
-                return register(body);
+            public JSONObject handle(Session session, JSONObject body) {
+                return register(session, body);
             }
         });
+        new AuthEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {
@@ -93,17 +110,40 @@ public class ApiServer {
         return activations.size();
     }
 
-    /** Answers one request as the HTTP handler does; a session id it hands out is put in the answer's sessionId. */
+    /**
+     * Answers one request as the HTTP handler does. A client without a known session gets a new one,
+     * whose id is put in the answer's sessionId.
+     */
     public synchronized JSONObject call(String path, String sessionId, JSONObject body) {
         Endpoint endpoint = endpoints.get(path);
         if (endpoint == null) {
             return null;
         }
-        return endpoint.handle(sessionId == null ? null : sessions.get(sessionId), body == null ? new JSONObject() : body);
+        Session session = sessionId == null ? null : sessions.get(sessionId);
+        String newSession = null;
+        if (session == null) {
+            newSession = UUID.randomUUID().toString();
+            session = new Session();
+            sessions.put(newSession, session);
+        }
+        JSONObject answer = endpoint.handle(session, body == null ? new JSONObject() : body);
+        if (newSession != null) {
+            answer.put("sessionId", newSession);
+        }
+        return answer;
+    }
+
+    /** The answer for a request that needs a signed-in user. */
+    static JSONObject notSignedIn() {
+        return fail(-12, "请先登录");
     }
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/")) {
+            serveFile(exchange, path.substring("/files/".length()));
+            return;
+        }
         JSONObject body = JSON.parseObject(read(exchange.getRequestBody()));
         JSONObject answer = call(path, exchange.getRequestHeaders().getFirst("sessionId"), body);
         byte[] bytes;
@@ -119,6 +159,19 @@ public class ApiServer {
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, bytes.length);
         }
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private synchronized void serveFile(HttpExchange exchange, String name) throws IOException {
+        byte[] bytes = files.get(name);
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
@@ -154,7 +207,7 @@ public class ApiServer {
     /** The public profile of an account. */
     static JSONObject userView(JSONObject user) {
         JSONObject view = new JSONObject();
-        for (String key : new String[]{"userId", "nickName", "sex", "age", "userIcon", "vipLevel"}) {
+        for (String key : new String[]{"userId", "nickName", "sex", "age", "userIcon", "vipLevel", "provinceId", "cityId", "birthday"}) {
             if (user.containsKey(key)) {
                 view.put(key, user.get(key));
             }
@@ -162,26 +215,58 @@ public class ApiServer {
         return view;
     }
 
-    private String openSession(String userId) {
-        String session = UUID.randomUUID().toString();
-        sessions.put(session, userId);
-        return session;
+    /** The signed-in account of the session, or null. */
+    JSONObject user(Session session) {
+        return session.userId == null ? null : users.get(session.userId);
     }
 
-    /** Creates an account from the request's mobileNo, password, sex and nickName. */
-    JSONObject register(JSONObject body) {
-        String mobileNo = body.getString("mobileNo");
-        if (mobileNo != null && findUser(mobileNo) != null) {
-            return fail(-2, "该手机号已注册");
-        }
+    /** Creates an account from the fields given; it signs the session in. */
+    JSONObject newUser(Session session, JSONObject fields) {
         JSONObject user = new JSONObject();
-        user.putAll(body);
+        user.putAll(fields);
         String userId = String.valueOf(nextUserId++);
         user.put("userId", userId);
+        user.put("registerTime", System.currentTimeMillis());
         users.put(userId, user);
+        session.userId = userId;
+        return user;
+    }
+
+    /**
+     * Registers a profile (nickName, sex, birthday, provinceId, cityId): it completes the session's
+     * account, or creates one with a password of the server's that the answer returns. A phone
+     * number the session proved is bound to the new account.
+     */
+    JSONObject register(Session session, JSONObject body) {
+        if (!body.containsKey("mobileNo") && !body.containsKey("nickName")) {
+            return fail(-2, "资料不完整");
+        }
+        String mobileNo = body.getString("mobileNo");
+        if (mobileNo != null && findUser(mobileNo) != null) {
+            return fail(-3001, "该手机号已注册");
+        }
         JSONObject answer = ok();
+        JSONObject user = user(session);
+        if (user == null) {
+            JSONObject fields = new JSONObject();
+            fields.putAll(body);
+            if (!fields.containsKey("password")) {
+                String password = Integer.toString(100000 + random.nextInt(900000));
+                fields.put("password", password);
+                answer.put("password", password);
+            }
+            if (session.verifiedPhone != null && !fields.containsKey("mobileNo")) {
+                fields.put("mobileNo", session.verifiedPhone);
+            }
+            user = newUser(session, fields);
+        } else {
+            for (String key : body.keySet()) {
+                if (!"password".equals(key) && !"mobileNo".equals(key)) {
+                    user.put(key, body.get(key));
+                }
+            }
+        }
         answer.put("userView", userView(user));
-        answer.put("sessionId", openSession(userId));
         return answer;
     }
 
@@ -198,14 +283,14 @@ public class ApiServer {
         return null;
     }
 
-    JSONObject login(String name, String password) {
+    JSONObject login(Session session, String name, String password) {
         JSONObject user = findUser(name);
         if (user == null || password == null || !password.equals(user.getString("password"))) {
             return fail(-1, "账号或密码错误");
         }
+        session.userId = user.getString("userId");
         JSONObject answer = ok();
         answer.put("userView", userView(user));
-        answer.put("sessionId", openSession(user.getString("userId")));
         return answer;
     }
 }

@@ -1,11 +1,12 @@
 package com.selritia;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * The profile a third-party sign-in (QQ, WeChat) hands back.
  */
-public class ThirdUserInfo implements Serializable {
+public class ThirdUserInfo implements Parcelable {
 
     private String uid;
     private String nickname;
@@ -71,4 +72,40 @@ public class ThirdUserInfo implements Serializable {
     public void setPlatform(String platform) {
         this.platform = platform;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(uid);
+        dest.writeString(nickname);
+        dest.writeString(portrait);
+        dest.writeString(province);
+        dest.writeString(city);
+        dest.writeInt(gender ? 1 : 0);
+        dest.writeString(platform);
+    }
+
+    public static final Creator<ThirdUserInfo> CREATOR = new Creator<ThirdUserInfo>() {
+        @Override
+        public ThirdUserInfo createFromParcel(Parcel in) {
+            ThirdUserInfo info = new ThirdUserInfo();
+            info.uid = in.readString();
+            info.nickname = in.readString();
+            info.portrait = in.readString();
+            info.province = in.readString();
+            info.city = in.readString();
+            info.gender = in.readInt() == 1;
+            info.platform = in.readString();
+            return info;
+        }
+
+        @Override
+        public ThirdUserInfo[] newArray(int size) {
+            return new ThirdUserInfo[size];
+        }
+    };
 }

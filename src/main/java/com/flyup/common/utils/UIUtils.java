@@ -62,7 +62,7 @@ public class UIUtils {
     }
 
     /** Converts dip to pixels, rounded. */
-    public static int dip(float dip) {
+    public static int dip2px(float dip) {
         return (int) (dip * getDensity() + 0.5f);
     }
 

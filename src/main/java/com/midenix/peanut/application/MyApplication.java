@@ -4,8 +4,12 @@ import android.app.Application;
 
 import com.flyup.common.utils.UIUtils;
 import com.midenix.peanut.dao.PeanutContract;
+import com.midenix.peanut.model.bean.Topic;
 import com.midenix.peanut.model.bean.User;
 import com.midenix.peanut.model.bean.UserView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app: it hands its context to the library, installs the crash handler and keeps the signed-in
@@ -17,6 +21,7 @@ public class MyApplication extends Application {
 
     private User user;
     private UserView userView;
+    private List<Topic> topics = new ArrayList<Topic>();
     private double latitude;
     private double longitude;
 
@@ -57,6 +62,15 @@ public class MyApplication extends Application {
 
     public void setUserView(UserView userView) {
         this.userView = userView;
+    }
+
+    /** The signed-in user's favourite topics. */
+    public List<Topic> getTopics() {
+        return topics;
+    }
+
+    public void setTopics(List<Topic> topics) {
+        this.topics = topics;
     }
 
     public double getLatitude() {

@@ -3,9 +3,11 @@ package com.midenix.peanut.presenter;
 import com.flyup.common.utils.UIUtils;
 import com.flyup.model.response.BaseResponse;
 import com.flyup.net.HttpException;
+import com.flyup.utils.UserPreference;
 import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.dao.PeanutContract;
 import com.midenix.peanut.model.bean.User;
+import com.midenix.peanut.model.bean.UserView;
 import com.midenix.peanut.model.request.LoginRequest;
 import com.midenix.peanut.model.response.LoginResponse;
 import com.midenix.peanut.net.NetworkDataApi;
@@ -42,16 +44,25 @@ public class LogInPresenter extends Presenter {
             return true;
         }
         User user = new User();
-        user.setUserId(loginResponse.getUserView().getUserId());
         user.setMobileNo(view.getPhone());
         user.setPassword(view.getPwd());
-        user.setSex(loginResponse.getUserView().getSex());
-        user.setNickName(loginResponse.getUserView().getNickName());
-        PeanutContract.insertOrUpdateUser(UIUtils.getContentResolver(), user);
-        MyApplication.getInstance().setUser(user);
-        MyApplication.getInstance().setUserView(loginResponse.getUserView());
+        signedIn(user, loginResponse.getUserView());
         view.startHome();
         return true;
+    }
+
+    /**
+     * Keeps the account that has just signed in or registered, with its login name and password,
+     * as the newest user and as the application's user and profile.
+     */
+    public static void signedIn(User user, UserView userView) {
+        user.setUserId(userView.getUserId());
+        user.setSex(userView.getSex());
+        user.setNickName(userView.getNickName());
+        PeanutContract.insertOrUpdateUser(UIUtils.getContentResolver(), user);
+        MyApplication.getInstance().setUser(user);
+        MyApplication.getInstance().setUserView(userView);
+        UserPreference.saveUser(userView.getUserId(), userView.getSex());
     }
 
     @Override

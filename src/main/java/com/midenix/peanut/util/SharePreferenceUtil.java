@@ -23,4 +23,12 @@ public class SharePreferenceUtil {
     public static void saveBoolean(String key, boolean value) {
         preferences().edit().putBoolean(key, value).apply();
     }
+
+    public static String getString(String key, String defValue) {
+        return preferences().getString(key, defValue);
+    }
+
+    public static void saveString(String key, String value) {
+        preferences().edit().putString(key, value).apply();
+    }
 }

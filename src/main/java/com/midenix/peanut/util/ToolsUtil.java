@@ -4,11 +4,28 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.flyup.common.utils.UIUtils;
+import com.midenix.peanut.R;
+import com.midenix.peanut.application.MyApplication;
+import com.midenix.peanut.model.IdNamePair;
+import com.midenix.peanut.model.bean.UserView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
- * Helpers the screens share.
+ * Helpers the screens share: toasts, input checks, the app variant and the address list that
+ * ships in assets/address.json.
  */
 public class ToolsUtil {
+
+    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+    private static final Pattern CODE = Pattern.compile("^\\d{4,6}$");
+    private static JSONArray addresses;
 
     /** The prefix of the app's content provider authorities: its package name. */
     public static String getCPAuthorities() {
@@ -17,5 +34,85 @@ public class ToolsUtil {
 
     public static void showToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showLongToast(String msg) {
+        Toast.makeText(UIUtils.getContext(), msg, Toast.LENGTH_LONG).show();
+    }
+
+    /** An 11-digit mainland mobile number. */
+    public static boolean checkMobile(String mobile) {
+        return mobile != null && MOBILE.matcher(mobile).matches();
+    }
+
+    /** A 4 to 6 digit SMS code. */
+    public static boolean checkCode(String code) {
+        return code != null && CODE.matcher(code).matches();
+    }
+
+    /** True in the Yuanquan variant of the app, which the build's is_yuanquan setting selects. */
+    public static boolean isYuanquan() {
+        return UIUtils.getResources().getBoolean(R.bool.is_yuanquan);
+    }
+
+    /** True when the signed-in user is a man (sex 0). */
+    public static boolean isMan() {
+        UserView userView = MyApplication.getInstance().getUserView();
+        return (userView != null ? userView.getSex() : MyApplication.getInstance().getUser_2().getSex()) == 0;
+    }
+
+    /** The channel the app was published through. */
+    public static String getFid(Context context) {
+        return context.getString(R.string.fid);
+    }
+
+    /** The word the app uses for following someone. */
+    public static String followText() {
+        return "关注";
+    }
+
+    /** The provinces, with 1-based ids in list order. */
+    public ArrayList<IdNamePair> getProvinces(Context context) {
+        ArrayList<IdNamePair> provinces = new ArrayList<IdNamePair>();
+        JSONArray all = addresses(context);
+        for (int i = 0; i < all.length(); i++) {
+            provinces.add(new IdNamePair(String.valueOf(i + 1), all.optJSONObject(i).optString("name")));
+        }
+        return provinces;
+    }
+
+    /** The cities of the province with that id; none for an unknown id. */
+    public ArrayList<IdNamePair> getCitys(String provinceId, Context context) {
+        ArrayList<IdNamePair> cities = new ArrayList<IdNamePair>();
+        JSONArray all = addresses(context);
+        int index = Integer.parseInt(provinceId) - 1;
+        if (index < 0 || index >= all.length()) {
+            return cities;
+        }
+        JSONArray list = all.optJSONObject(index).optJSONArray("cities");
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject city = list.optJSONObject(i);
+            cities.add(new IdNamePair(city.optString("id"), city.optString("name")));
+        }
+        return cities;
+    }
+
+    private static synchronized JSONArray addresses(Context context) {
+        if (addresses == null) {
+            try {
+                InputStream in = context.getAssets().open("address.json");
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+                in.close();
+                addresses = new JSONArray(out.toString("UTF-8"));
+            } catch (Exception e) {
+                throw new IllegalStateException("assets/address.json is unreadable", e);
+            }
+        }
+        return addresses;
     }
 }

@@ -16,6 +16,8 @@ public class User implements Serializable {
     private String portrait_path;
     private int useStatus;
     private String birthday;
+    private int provinceId;
+    private int cityId;
 
     public String getUserId() {
         return userId;
@@ -79,5 +81,21 @@ public class User implements Serializable {
 
     public void setBirthday(String birthday) {
         this.birthday = birthday;
+    }
+
+    public int getProvinceId() {
+        return provinceId;
+    }
+
+    public void setProvinceId(int provinceId) {
+        this.provinceId = provinceId;
+    }
+
+    public int getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
     }
 }

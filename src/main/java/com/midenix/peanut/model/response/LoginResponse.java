@@ -4,11 +4,21 @@ import com.flyup.model.response.BaseResponse;
 import com.midenix.peanut.model.bean.UserView;
 
 /**
- * The signed-in user's profile.
+ * The signed-in user's profile; a registration also returns the password the server made for an
+ * account that has none of its own.
  */
 public class LoginResponse extends BaseResponse {
 
     private UserView userView;
+    private String password;
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
 
     public UserView getUserView() {
         return userView;

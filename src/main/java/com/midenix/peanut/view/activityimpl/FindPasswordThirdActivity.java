@@ -11,7 +11,11 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import com.flyup.model.response.BaseResponse;
+import com.flyup.net.DefaultCallBack;
 import com.midenix.peanut.R;
+import com.midenix.peanut.net.NetworkDataApi;
+import com.midenix.peanut.util.ToolsUtil;
 import com.midenix.peanut.util.StringUtil;
 import com.midenix.peanut.view.widget.NavigationBar;
 
@@ -100,9 +104,20 @@ public class FindPasswordThirdActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// Only the navigation bar's back button is handled here.
 		case R.id.navi_left_btn:
 			finish();
+			break;
+		case R.id.find_pwd_reset_btn:
+			NetworkDataApi.resetPassword(getIntent().getStringExtra("KEY_PHONE_NUM"), passwordEdit.getText().toString().trim(), new DefaultCallBack() {
+				@Override
+				public boolean onSuccess(String url, Object response) {
+					ToolsUtil.showLongToast(((BaseResponse) response).isSuccessful() ? "密码已重置" : ((BaseResponse) response).getErrorMsg());
+					if (((BaseResponse) response).isSuccessful()) {
+						finish();
+					}
+					return super.onSuccess(url, response);
+				}
+			});
 			break;
 		default:
 			break;

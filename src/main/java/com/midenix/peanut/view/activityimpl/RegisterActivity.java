@@ -1,7 +1,66 @@
 package com.midenix.peanut.view.activityimpl;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.flyup.common.utils.UIUtils;
+import com.midenix.peanut.R;
+import com.midenix.peanut.data.UserParamProvider;
+import com.selritia.SSOCallback;
+import com.selritia.ThirdUserInfo;
+import com.selritia.UmengPlatform;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
 /**
- * Placeholder until the sign-up and home issues write this screen.
+ * The way in for a user with no stored account: sign up (the sex, profile and avatar steps), sign
+ * up with a phone number, log in with an account, or log in through QQ or WeChat.
  */
-public class RegisterActivity extends BaseActivity {
+public class RegisterActivity extends BaseActivity implements View.OnClickListener, SSOCallback {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register);
+        findViewById(R.id.register_sign_up).setOnClickListener(this);
+        findViewById(R.id.register_phone).setOnClickListener(this);
+        findViewById(R.id.register_login).setOnClickListener(this);
+        findViewById(R.id.register_qq).setOnClickListener(this);
+        findViewById(R.id.register_wechat).setOnClickListener(this);
+        UserParamProvider.initData();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.register_sign_up:
+                startActivity(new Intent(this, SelectSexActivity.class));
+                break;
+            case R.id.register_phone:
+                startActivity(new Intent(this, SignInActivity.class));
+                break;
+            case R.id.register_login:
+                startActivity(new Intent(this, LogInActivity.class));
+                break;
+            case R.id.register_qq:
+                UmengPlatform.loginSSO(this, SHARE_MEDIA.QQ, this);
+                break;
+            case R.id.register_wechat:
+                UmengPlatform.loginSSO(this, SHARE_MEDIA.WEIXIN, this);
+                break;
+        }
+    }
+
+    /** 1 signed in with the user's profile, 0 failed, -1 cancelled; only a sign-in leaves this screen. */
+    @Override
+    public void onSSOCallback(int status, ThirdUserInfo user) {
+        if (status == 1 && user != null) {
+            Intent intent = new Intent(this, FullInfoActivity.class);
+            intent.putExtra("KEY_THIRDPARTY_USERINFO", user);
+            startActivity(intent);
+            finish();
+        } else {
+            UIUtils.showToast(status == -1 ? "已取消登录" : "登录失败");
+        }
+    }
 }

@@ -339,7 +339,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void moveToIndex() {
-		Intent intent = new Intent(SignInActivity.this, CompleteUserInfoOneActivity.class);
+		Intent intent = new Intent(SignInActivity.this, SelectSexActivity.class);
 		
 		// Third-party login info is passed on to the next registration step when present.
 		if (thirdUserInfo != null) {

@@ -25,7 +25,7 @@ import java.io.File;
  * Shown after signup. The avatar can be set through the portrait introduction, or the user can
  * skip straight to home.
  */
-public class UploadAvatarActivity2 extends BaseActivity implements View.OnClickListener, IUploadAvatarView {
+public class UploadAvatarActivity extends BaseActivity implements View.OnClickListener, IUploadAvatarView {
 	public static final int REQUEST_CODE = 1;
 	public static final int REQUEST_CODE_2 = 2;
 	public static final int REQUEST_TAG_VALUE = 10;

@@ -19,9 +19,9 @@ import java.util.ArrayList;
 /**
  * 用户信息中的居住地选择对话框
  */
-public class ResidentialAddressDialog2 {
+public class ResidentialAddressDialog {
 
-	protected static final String TAG = ResidentialAddressDialog2.class.getSimpleName();
+	protected static final String TAG = ResidentialAddressDialog.class.getSimpleName();
 	private Context context;
 	private PickerView provincePicker;
 	private PickerView cityPicker;
@@ -47,7 +47,7 @@ public class ResidentialAddressDialog2 {
 	 * Province 0 and its cities are loaded before the pickers are wired, because the pickers are
 	 * sized from the name arrays. A null or empty province list makes this constructor throw.
 	 */
-	public ResidentialAddressDialog2(Context context) {
+	public ResidentialAddressDialog(Context context) {
 		this.context = context;
 		this.popupHeight = (int) this.context.getResources().getDimension(R.dimen.d_266);
 		if (null == popupWindow) {

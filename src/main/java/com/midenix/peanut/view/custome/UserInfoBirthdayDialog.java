@@ -17,7 +17,7 @@ import java.util.Calendar;
  * Bottom popup with year, month and day pickers. Tapping the title reports "year-MM-dd" from the
  * displayed values, with month and day zero-padded.
  */
-public class UserInfoBirthdayDialog2 {
+public class UserInfoBirthdayDialog {
 
     private String[] years;
 
@@ -51,7 +51,7 @@ public class UserInfoBirthdayDialog2 {
 
     private UserInfoDialogListener listener;
 
-    public UserInfoBirthdayDialog2(Context context) {
+    public UserInfoBirthdayDialog(Context context) {
         this.context = context;
         this.dialogHeight = (int) this.context.getResources().getDimension(R.dimen.d_266);
         if (null == popupWindow) {

@@ -1,0 +1,45 @@
+package android.databinding;
+
+import android.view.View;
+
+import com.midenix.peanut.R;
+import com.midenix.peanut.databinding.ActivityTodayFateBinding;
+import com.midenix.peanut.databinding.ItemTodayFateUserBinding;
+
+/**
+ * Maps the app's data-binding layouts to their binding classes, by layout id and by the root tag
+ * "layout/NAME_0".
+ */
+class DataBinderMapper {
+
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        switch (layoutId) {
+            case R.layout.activity_today_fate:
+                return ActivityTodayFateBinding.bind(view, bindingComponent);
+            case R.layout.item_today_fate_user:
+                return ItemTodayFateUserBinding.bind(view, bindingComponent);
+        }
+        return null;
+    }
+
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
+
+    int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        if ("layout/activity_today_fate_0".equals(tag)) {
+            return R.layout.activity_today_fate;
+        }
+        if ("layout/item_today_fate_user_0".equals(tag)) {
+            return R.layout.item_today_fate_user;
+        }
+        return 0;
+    }
+
+    String convertBrIdToString(int id) {
+        return id == 0 ? "_all" : null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.flyup.common.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
+/**
+ * Broadcasts inside the app, over the support library's LocalBroadcastManager on the application's
+ * context.
+ */
+public class BroadCastManager {
+
+    private static BroadCastManager instance;
+
+    private final LocalBroadcastManager localManager;
+
+    private BroadCastManager() {
+        localManager = LocalBroadcastManager.getInstance(UIUtils.getContext());
+    }
+
+    public static synchronized BroadCastManager getInstance() {
+        if (instance == null) {
+            instance = new BroadCastManager();
+        }
+        return instance;
+    }
+
+    /** Has receiver called on the main thread for every local broadcast of the action. */
+    public void registerLocalReceiver(String action, BroadcastReceiver receiver) {
+        localManager.registerReceiver(receiver, new IntentFilter(action));
+    }
+}

@@ -1,0 +1,52 @@
+package com.midenix.peanut.view.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.flyup.common.utils.UIUtils;
+import com.midenix.peanut.R;
+
+/**
+ * The title bar of a screen: a back button on the left (id navi_left_btn) and a title in the
+ * middle.
+ */
+public class NavigationBar extends RelativeLayout {
+
+    private final TextView leftButton;
+    private final TextView centerTitle;
+
+    public NavigationBar(Context context) {
+        this(context, null);
+    }
+
+    public NavigationBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setMinimumHeight(UIUtils.dip2px(48));
+        leftButton = new TextView(context);
+        leftButton.setId(R.id.navi_left_btn);
+        leftButton.setText("返回");
+        leftButton.setGravity(Gravity.CENTER);
+        leftButton.setPadding(UIUtils.dip2px(12), 0, UIUtils.dip2px(12), 0);
+        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, UIUtils.dip2px(48));
+        leftParams.addRule(ALIGN_PARENT_LEFT);
+        addView(leftButton, leftParams);
+        centerTitle = new TextView(context);
+        centerTitle.setGravity(Gravity.CENTER);
+        centerTitle.setTextSize(18);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, UIUtils.dip2px(48));
+        titleParams.addRule(CENTER_IN_PARENT);
+        addView(centerTitle, titleParams);
+    }
+
+    public void setLeftBtnOnClickListener(View.OnClickListener listener) {
+        leftButton.setOnClickListener(listener);
+    }
+
+    public void setmCenterTitle(String title) {
+        centerTitle.setText(title);
+    }
+}
