@@ -105,6 +105,28 @@ public class ApiServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** The SMS code the server last "texted" to the number (it prints each one). */
+    public synchronized String smsCode(String mobileNo) {
+        return smsCodes.get(mobileNo);
+    }
+
+    /** An account's field, for a user id or mobile number. */
+    public synchronized Object userField(String name, String field) {
+        JSONObject user = findUser(name);
+        return user == null ? null : user.get(field);
+    }
+
+    /** The messages the server holds from one user to another. */
+    public synchronized int messageCount(String from, String to) {
+        int count = 0;
+        for (JSONObject message : messages) {
+            if (from.equals(message.getString("from")) && to.equals(message.getString("to"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /** How many activations the server has received. */
     public synchronized int activationCount() {
         return activations.size();

@@ -1,12 +1,18 @@
 package com.midenix.peanut;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -17,6 +23,8 @@ import java.util.concurrent.Callable;
 
 import peanut.server.ApiServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +63,41 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         fail("condition not reached");
+    }
+
+    /** Opens the screen the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the next screen the app starts, checks which it is and opens it. */
+    protected static <T extends Activity> T follow(Class<T> expected) throws Exception {
+        Intent intent = nextStarted();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return open(intent);
+    }
+
+    /** A finger's tap on the view: one that is off or not clickable takes none. */
+    protected static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("not clickable: " + activity.getResources().getResourceEntryName(id), view.isEnabled() && view.isClickable());
+        view.performClick();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Registers an account on the server as the app would, and returns its user id. */
+    protected String registerOnServer(String mobileNo, String password, int sex) {
+        JSONObject account = new JSONObject();
+        account.put("mobileNo", mobileNo);
+        account.put("password", password);
+        account.put("nickName", "用户" + mobileNo.substring(7));
+        account.put("sex", sex);
+        return server.call("/user/register.gg", null, account).getJSONObject("userView").getString("userId");
     }
 
     /** Waits for the next activity the app starts and returns its intent. */

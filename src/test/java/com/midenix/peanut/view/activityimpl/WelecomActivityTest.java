@@ -1,6 +1,5 @@
 package com.midenix.peanut.view.activityimpl;
 
-import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.dao.PeanutContract;
 import com.midenix.peanut.model.bean.User;
@@ -36,10 +35,7 @@ public class WelecomActivityTest extends AppTest {
 
     @Test
     public void storedUserLogsInAndGoesHome() throws Exception {
-        JSONObject account = new JSONObject();
-        account.put("mobileNo", "13800000001");
-        account.put("password", "secret");
-        server.call("/user/register.gg", null, account);
+        registerOnServer("13800000001", "secret", 0);
         PreferenceUtil.getInstance().setUpLoadActivateTAG(true);
         storeUser("13800000001", "secret");
 
@@ -50,10 +46,7 @@ public class WelecomActivityTest extends AppTest {
 
     @Test
     public void refusedLoginShowsTheServerMessageAndOpensTheLoginScreen() throws Exception {
-        JSONObject account = new JSONObject();
-        account.put("mobileNo", "13800000002");
-        account.put("password", "secret");
-        server.call("/user/register.gg", null, account);
+        registerOnServer("13800000002", "secret", 0);
         PreferenceUtil.getInstance().setUpLoadActivateTAG(true);
         storeUser("13800000002", "wrong");
 
