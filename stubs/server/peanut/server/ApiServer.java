@@ -55,6 +55,7 @@ public class ApiServer {
     /** The topics users can choose as favourites. */
     static final String[] TOPICS = {"旅行", "美食", "电影", "音乐", "运动", "读书", "摄影", "游戏", "宠物", "健身", "动漫", "时尚"};
     private final Random random = new Random();
+    private final AuthEndpoints auth;
     private int nextUserId = 10001;
 
     public ApiServer(int port) throws IOException {
@@ -84,7 +85,8 @@ public class ApiServer {
                 return register(session, body);
             }
         });
-        new AuthEndpoints(this).register(endpoints);
+        auth = new AuthEndpoints(this);
+        auth.register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {
@@ -226,6 +228,15 @@ public class ApiServer {
         return answer;
     }
 
+    /** Whole years since a yyyy-MM-dd birthday; 0 when there is none. */
+    static int age(String birthday) {
+        if (birthday == null || birthday.length() < 10) {
+            return 0;
+        }
+        java.time.LocalDate born = java.time.LocalDate.parse(birthday.substring(0, 10));
+        return java.time.Period.between(born, java.time.LocalDate.now()).getYears();
+    }
+
     /** The public profile of an account. */
     static JSONObject userView(JSONObject user) {
         JSONObject view = new JSONObject();
@@ -313,6 +324,9 @@ public class ApiServer {
         session.userId = user.getString("userId");
         JSONObject answer = ok();
         answer.put("userView", userView(user));
+        boolean recommend = user.getIntValue("sex") == 0 && !AuthEndpoints.today().equals(user.getString("recommendDay"))
+                && !auth.dailyWomen(user).isEmpty();
+        answer.put("dailyRecommend", recommend ? 1 : 0);
         return answer;
     }
 }

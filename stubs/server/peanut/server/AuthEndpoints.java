@@ -18,6 +18,7 @@ class AuthEndpoints {
 
     private static final String[] MAN_NAMES = {"阳光少年", "追风", "远方的树", "星河"};
     private static final String[] WOMAN_NAMES = {"小鹿", "晴天", "樱桃", "云朵"};
+    static final String[] DAILY_QUESTIONS = {"周末你喜欢宅在家还是出去玩？", "你喜欢旅行吗？", "你最喜欢什么电影？"};
 
     private final ApiServer server;
     private final Random random = new Random();
@@ -101,10 +102,22 @@ class AuthEndpoints {
                 return commendGirls(session);
             }
         });
+        endpoints.put("/topic/getDailyRecommendB2.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return dailyRecommend(session);
+            }
+        });
+        endpoints.put("/msg/sayHiToFour.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return sayGroupHello(session, body.getJSONArray("receivers"), DAILY_QUESTIONS[body.getIntValue("questionId") % DAILY_QUESTIONS.length]);
+            }
+        });
         endpoints.put("/msg/sayGroupHello.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
-                return sayGroupHello(session, body.getJSONArray("userIds"));
+                return sayGroupHello(session, body.getJSONArray("userIds"), "你好，很高兴认识你");
             }
         });
     }
@@ -245,6 +258,48 @@ class AuthEndpoints {
         return answer;
     }
 
+    /** The women a man is recommended today: up to four he has not greeted, newest first. */
+    List<JSONObject> dailyWomen(JSONObject me) {
+        List<JSONObject> women = new ArrayList<JSONObject>();
+        for (JSONObject user : server.users.values()) {
+            if (user.getIntValue("sex") == 1 && !greeted(me.getString("userId"), user.getString("userId"))) {
+                women.add(0, user);
+            }
+        }
+        return women.subList(0, Math.min(4, women.size()));
+    }
+
+    /** Today's date, yyyy-MM-dd. */
+    static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    }
+
+    /** Today's recommended women for the man; it marks the day as seen. */
+    JSONObject dailyRecommend(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray data = new JSONArray();
+        for (JSONObject woman : dailyWomen(me)) {
+            JSONObject entry = new JSONObject();
+            entry.put("uid", Long.parseLong(woman.getString("userId")));
+            entry.put("age", ApiServer.age(woman.getString("birthday")));
+            entry.put("url", woman.getString("videoUrl"));
+            entry.put("firstFramePath", woman.getString("userIcon"));
+            data.add(entry);
+        }
+        me.put("recommendDay", today());
+        int questionId = data.size() % DAILY_QUESTIONS.length;
+        JSONObject content = new JSONObject();
+        content.put("questionId", questionId);
+        content.put("question", DAILY_QUESTIONS[questionId]);
+        content.put("data", data);
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", content);
+        return answer;
+    }
+
     boolean greeted(String from, String to) {
         for (JSONObject message : server.messages) {
             if (from.equals(message.getString("from")) && to.equals(message.getString("to"))) {
@@ -254,7 +309,7 @@ class AuthEndpoints {
         return false;
     }
 
-    JSONObject sayGroupHello(ApiServer.Session session, JSONArray userIds) {
+    JSONObject sayGroupHello(ApiServer.Session session, JSONArray userIds, String content) {
         JSONObject me = server.user(session);
         if (me == null) {
             return ApiServer.notSignedIn();
@@ -265,7 +320,7 @@ class AuthEndpoints {
                 JSONObject message = new JSONObject();
                 message.put("from", me.getString("userId"));
                 message.put("to", to);
-                message.put("content", "你好，很高兴认识你");
+                message.put("content", content);
                 message.put("time", System.currentTimeMillis());
                 server.messages.add(message);
             }

@@ -1,5 +1,6 @@
 // Stand-in for com.hym.hymvideoview.CustomVideoView (a video player view library that no registry
-// serves): a frame around the platform VideoView with the members the app calls.
+// serves): a frame around the platform VideoView, with the first frame shown over it until it
+// plays, and the members the app calls.
 package com.hym.hymvideoview;
 
 import android.content.Context;
@@ -7,12 +8,17 @@ import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.VideoView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class CustomVideoView extends FrameLayout {
 
     private final VideoView videoView;
+    private final ImageView firstFrame;
     private int pausedAt = -1;
 
     public CustomVideoView(Context context) {
@@ -24,6 +30,28 @@ public class CustomVideoView extends FrameLayout {
         videoView = new VideoView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         videoView.setMediaController(new MediaController(context));
+        firstFrame = new ImageView(context);
+        firstFrame.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(firstFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Shows the picture at the url until the video plays. */
+    public void setVideoFirstFrame(String url) {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(ImageLoaderConfiguration.createDefault(getContext().getApplicationContext()));
+        }
+        loader.displayImage(url, firstFrame);
+    }
+
+    public void setVideoPath(String path) {
+        if (path != null) {
+            videoView.setVideoPath(path);
+        }
+    }
+
+    public void pause() {
+        videoView.pause();
     }
 
     /** Plays without the on-screen controls. */
@@ -33,6 +61,7 @@ public class CustomVideoView extends FrameLayout {
 
     /** Starts playing; with showControls the controls appear at once. */
     public void start(boolean showControls) {
+        firstFrame.setVisibility(GONE);
         videoView.start();
         if (showControls) {
             videoView.requestFocus();

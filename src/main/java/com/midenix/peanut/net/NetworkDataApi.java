@@ -13,6 +13,8 @@ import com.flyup.model.response.BaseResponse;
 import com.flyup.net.HttpException;
 import com.flyup.net.NetWorkCallBack;
 import com.midenix.peanut.model.request.LoginRequest;
+import com.midenix.peanut.model.request.SayHaiToFourRequst;
+import com.midenix.peanut.model.response.GetDailyRecommendResponse;
 import com.midenix.peanut.model.response.GetCommendGirlsResponse;
 import com.midenix.peanut.model.response.GetTopicListResponse;
 import com.midenix.peanut.model.response.LoginResponse;
@@ -60,6 +62,8 @@ public class NetworkDataApi {
     public static final String URL_SET_FAVORITE_TOPIC = "/user/setFavoriteTopic.gg";
     public static final String URL_COMMEND_GIRLS = "/user/getCommendGirls.gg";
     public static final String URL_SAY_GROUP_HELLO = "/msg/sayGroupHello.gg";
+    public static final String URL_DAILY_RECOMMEND = "/topic/getDailyRecommendB2.gg";
+    public static final String URL_SAY_HI_TO_FOUR = "/msg/sayHiToFour.gg";
 
     private static final NetworkDataApi instance = new NetworkDataApi();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -142,6 +146,15 @@ public class NetworkDataApi {
     /** Greets each of the users. */
     public static void sayGroupHello(List<String> userIds, NetWorkCallBack callBack) {
         post(URL_SAY_GROUP_HELLO, params("userIds", userIds), BaseResponse.class, callBack);
+    }
+
+    /** Today's recommended users for the signed-in man. */
+    public static void getDailyRecommendB2(NetWorkCallBack callBack) {
+        post(URL_DAILY_RECOMMEND, null, GetDailyRecommendResponse.class, callBack);
+    }
+
+    public static void sayHiToFour(SayHaiToFourRequst request, NetWorkCallBack callBack) {
+        post(URL_SAY_HI_TO_FOUR, request, BaseResponse.class, callBack);
     }
 
     private static Map<String, Object> params(String key, Object value) {

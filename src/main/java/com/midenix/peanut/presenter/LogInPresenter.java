@@ -12,10 +12,12 @@ import com.midenix.peanut.model.request.LoginRequest;
 import com.midenix.peanut.model.response.LoginResponse;
 import com.midenix.peanut.net.NetworkDataApi;
 import com.midenix.peanut.view.ILogInView;
+import com.midenix.peanut.view.activityimpl.RecommendActivity;
 
 /**
  * Logs in with the view's phone and password. On success the account is kept as the newest user
- * and the view goes home; a refused or failed login sends the view back to its login path.
+ * and the view goes home, or first to today's recommended users when the server has some; a
+ * refused or failed login sends the view back to its login path.
  */
 public class LogInPresenter extends Presenter {
 
@@ -47,7 +49,11 @@ public class LogInPresenter extends Presenter {
         user.setMobileNo(view.getPhone());
         user.setPassword(view.getPwd());
         signedIn(user, loginResponse.getUserView());
-        view.startHome();
+        if (loginResponse.getDailyRecommend() == 1) {
+            view.moveToNext(RecommendActivity.class);
+        } else {
+            view.startHome();
+        }
         return true;
     }
 

@@ -11,6 +11,16 @@ public class LoginResponse extends BaseResponse {
 
     private UserView userView;
     private String password;
+    private int dailyRecommend;
+
+    /** 1 when the server has today's recommended users for this man. */
+    public int getDailyRecommend() {
+        return dailyRecommend;
+    }
+
+    public void setDailyRecommend(int dailyRecommend) {
+        this.dailyRecommend = dailyRecommend;
+    }
 
     public String getPassword() {
         return password;

@@ -22,7 +22,7 @@ public class CommendGirlsActivityTest extends AppTest {
         type(login, R.id.login_phone, "13600002222");
         type(login, R.id.login_password, "secret");
         tap(login, R.id.login_btn);
-        follow(HomeActivity.class);
+        nextStarted();
 
         final CommendGirlsActivity girls = Robolectric.buildActivity(CommendGirlsActivity.class).setup().get();
         waitUntil(new Callable<Boolean>() {
