@@ -87,6 +87,7 @@ public class ApiServer {
         });
         auth = new AuthEndpoints(this);
         auth.register(endpoints);
+        new FollowEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

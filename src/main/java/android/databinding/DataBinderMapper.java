@@ -12,6 +12,9 @@ import com.midenix.peanut.databinding.ItemTodayFateUserBinding;
  */
 class DataBinderMapper {
 
+    /** The app's minSdkVersion; ViewDataBinding picks its view listeners by it. */
+    final static int TARGET_MIN_SDK = 14;
+
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
             case R.layout.activity_today_fate:

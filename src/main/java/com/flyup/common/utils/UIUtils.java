@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 /**
@@ -76,6 +77,11 @@ public class UIUtils {
 
     public static View inflate(int layout) {
         return LayoutInflater.from(context).inflate(layout, null);
+    }
+
+    /** Inflates the layout with the parent's layout params, without attaching it. */
+    public static View inflate(int layout, ViewGroup parent) {
+        return LayoutInflater.from(context).inflate(layout, parent, false);
     }
 
     public static boolean isRunInMainThread() {

@@ -27,11 +27,13 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(PeanutContract.UserEntry.SQL_CREATE_TABLE);
+        db.execSQL(MessageContract.Message.SQL_CREATE_TABLE);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL(PeanutContract.UserEntry.SQL_DROP_TABLE);
+        db.execSQL(MessageContract.Message.SQL_DROP_TABLE);
         onCreate(db);
     }
 }

@@ -16,10 +16,14 @@ import com.midenix.peanut.model.request.LoginRequest;
 import com.midenix.peanut.model.request.SayHaiToFourRequst;
 import com.midenix.peanut.model.response.GetDailyRecommendResponse;
 import com.midenix.peanut.model.response.GetCommendGirlsResponse;
+import com.midenix.peanut.model.response.GetTodayFateUsersResponse;
 import com.midenix.peanut.model.response.GetTopicListResponse;
+import com.midenix.peanut.model.response.GetUserDatasResponse;
 import com.midenix.peanut.model.response.LoginResponse;
 import com.midenix.peanut.model.response.RegisterRequest;
 import com.midenix.peanut.model.response.SetFavoriteTopicResponse;
+import com.midenix.peanut.model.response.SignResponse;
+import com.midenix.peanut.model.response.SignStatusResponse;
 import com.midenix.peanut.model.response.Step0Reponse;
 import com.midenix.peanut.model.response.UpLoadIconResponse;
 import com.midenix.peanut.util.LogUtil;
@@ -64,6 +68,11 @@ public class NetworkDataApi {
     public static final String URL_SAY_GROUP_HELLO = "/msg/sayGroupHello.gg";
     public static final String URL_DAILY_RECOMMEND = "/topic/getDailyRecommendB2.gg";
     public static final String URL_SAY_HI_TO_FOUR = "/msg/sayHiToFour.gg";
+    public static final String URL_LOGIN_GUIDE = "/user/loginGuide.gg";
+    public static final String URL_BATCH_FOLLOW = "/user/batchFollow.gg";
+    public static final String URL_USER_DATAS = "/user/getUserDatas.gg";
+    public static final String URL_SIGN_STATUS = "/user/getSignStatus.gg";
+    public static final String URL_SIGN = "/user/sign.gg";
 
     private static final NetworkDataApi instance = new NetworkDataApi();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -155,6 +164,29 @@ public class NetworkDataApi {
 
     public static void sayHiToFour(SayHaiToFourRequst request, NetWorkCallBack callBack) {
         post(URL_SAY_HI_TO_FOUR, request, BaseResponse.class, callBack);
+    }
+
+    /** The users to follow that the login guide suggests, given the time of the last first login of a day. */
+    public static void loginGuide(Long lastLoginTime, NetWorkCallBack callBack) {
+        post(URL_LOGIN_GUIDE, params("lastLoginTime", lastLoginTime), GetTodayFateUsersResponse.class, callBack);
+    }
+
+    /** Follows each of the users. */
+    public static void batchFollow(List<Long> userIds, NetWorkCallBack callBack) {
+        post(URL_BATCH_FOLLOW, params("userIds", userIds), BaseResponse.class, callBack);
+    }
+
+    public static void getUserDatas(NetWorkCallBack callBack) {
+        post(URL_USER_DATAS, null, GetUserDatasResponse.class, callBack);
+    }
+
+    public static void getSignStatus(NetWorkCallBack callBack) {
+        post(URL_SIGN_STATUS, null, SignStatusResponse.class, callBack);
+    }
+
+    /** Checks in for today. */
+    public static void userSign(NetWorkCallBack callBack) {
+        post(URL_SIGN, null, SignResponse.class, callBack);
     }
 
     private static Map<String, Object> params(String key, Object value) {

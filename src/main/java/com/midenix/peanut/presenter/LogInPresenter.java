@@ -2,13 +2,16 @@ package com.midenix.peanut.presenter;
 
 import com.flyup.common.utils.UIUtils;
 import com.flyup.model.response.BaseResponse;
+import com.flyup.net.DefaultCallBack;
 import com.flyup.net.HttpException;
 import com.flyup.utils.UserPreference;
 import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.dao.PeanutContract;
 import com.midenix.peanut.model.bean.User;
+import com.midenix.peanut.model.bean.UserDatas;
 import com.midenix.peanut.model.bean.UserView;
 import com.midenix.peanut.model.request.LoginRequest;
+import com.midenix.peanut.model.response.GetUserDatasResponse;
 import com.midenix.peanut.model.response.LoginResponse;
 import com.midenix.peanut.net.NetworkDataApi;
 import com.midenix.peanut.view.ILogInView;
@@ -20,6 +23,8 @@ import com.midenix.peanut.view.activityimpl.RecommendActivity;
  * refused or failed login sends the view back to its login path.
  */
 public class LogInPresenter extends Presenter {
+
+    private static UserDatas userDatas;
 
     private final ILogInView view;
 
@@ -69,6 +74,36 @@ public class LogInPresenter extends Presenter {
         MyApplication.getInstance().setUser(user);
         MyApplication.getInstance().setUserView(userView);
         UserPreference.saveUser(userView.getUserId(), userView.getSex());
+        userDatas = null;
+        loadUserDatas();
+    }
+
+    /** The signed-in user's follows and balance, once loaded; null before. */
+    public static UserDatas getUserDatas() {
+        return userDatas;
+    }
+
+    /** Loads the signed-in user's follows and balance from the server. */
+    public static void loadUserDatas() {
+        NetworkDataApi.getUserDatas(new DefaultCallBack() {
+            @Override
+            public boolean onSuccess(String url, Object response) {
+                if (response instanceof GetUserDatasResponse && ((GetUserDatasResponse) response).isSuccessful()) {
+                    userDatas = ((GetUserDatasResponse) response).getContent();
+                }
+                return super.onSuccess(url, response);
+            }
+        });
+    }
+
+    /** Records that the signed-in user now follows that user. */
+    public static void addFollowId(String userId) {
+        if (userDatas == null) {
+            userDatas = new UserDatas();
+        }
+        if (!userDatas.getFollowingIds().contains(userId)) {
+            userDatas.getFollowingIds().add(userId);
+        }
     }
 
     @Override

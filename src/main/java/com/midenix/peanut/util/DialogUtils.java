@@ -15,6 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flyup.common.utils.UIUtils;
+import com.midenix.peanut.view.custome.MyDialogListener;
+import com.midenix.peanut.view.custome.SingleButtonDialogFragment;
 
 /**
  * The app's dialogs: one progress dialog at a time, and toasts at the top of the screen.
@@ -49,6 +51,22 @@ public class DialogUtils {
         Toast toast = Toast.makeText(UIUtils.getContext(), msg, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, UIUtils.dip2px(64));
         toast.show();
+    }
+
+    /** Tells the user the check-in streak is complete. */
+    public static void showSignFinishFristDialog(String msg, FragmentManager manager) {
+        SingleButtonDialogFragment dialog = new SingleButtonDialogFragment(msg == null ? "恭喜你完成连续签到" : msg, "知道了");
+        dialog.setonMyDialogBtnListener(new MyDialogListener() {
+            @Override
+            public void onConfirm(DialogFragment dialogFragment) {
+                dialogFragment.dismiss();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        dialog.show(manager);
     }
 
     /** A spinner with an optional message. */

@@ -31,4 +31,13 @@ public class SharePreferenceUtil {
     public static void saveString(String key, String value) {
         preferences().edit().putString(key, value).apply();
     }
+
+    /** When the user's last first login of a day was, 0 if never. */
+    public static Long getLastFirstLoginTime(String userId) {
+        return preferences().getLong("KEY_LAST_FIRST_LOGIN_TIME" + userId, 0);
+    }
+
+    public static void saveLastFirstLoginTime(String userId) {
+        preferences().edit().putLong("KEY_LAST_FIRST_LOGIN_TIME" + userId, System.currentTimeMillis()).apply();
+    }
 }

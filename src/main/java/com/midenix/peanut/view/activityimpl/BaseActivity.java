@@ -1,6 +1,8 @@
 package com.midenix.peanut.view.activityimpl;
 
 import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -12,6 +14,11 @@ import com.flyup.ui.LibraryActivity;
 public class BaseActivity extends LibraryActivity {
 
     protected final String TAG = getClass().getSimpleName();
+
+    /** Shows the data-binding layout as this screen's content and returns its binding. */
+    protected ViewDataBinding bindView(int layout) {
+        return DataBindingUtil.setContentView(this, layout);
+    }
 
     public double getLatitude() {
         Location location = lastLocation();

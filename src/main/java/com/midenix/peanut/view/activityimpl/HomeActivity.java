@@ -6,10 +6,13 @@ import android.os.Bundle;
 import com.flyup.utils.UserPreference;
 import com.midenix.peanut.R;
 import com.midenix.peanut.util.SharePreferenceUtil;
+import com.midenix.peanut.util.TimeUtil;
+import com.midenix.peanut.util.ToolsUtil;
 
 /**
  * The app's main screen. A user who has just registered is first led through the end of
- * registration (topics, greetings), once.
+ * registration (topics, greetings), once; a man's first visit of a day opens the login guide of
+ * users to follow, which ends in the daily check-in.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -24,6 +27,8 @@ public class HomeActivity extends BaseActivity {
         if (SharePreferenceUtil.getBoolean(key, false)) {
             SharePreferenceUtil.saveBoolean(key, false);
             startActivity(new Intent(this, RegistCompleteActivity.class));
+        } else if (ToolsUtil.isMan() && !SharePreferenceUtil.getBoolean("isFristToHome" + TimeUtil.getRoughDate() + UserPreference.getUserId(), false)) {
+            startActivity(new Intent(this, TodayFateActivity.class));
         }
     }
 }

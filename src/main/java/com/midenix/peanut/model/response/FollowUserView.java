@@ -1,0 +1,55 @@
+package com.midenix.peanut.model.response;
+
+/**
+ * A user one can follow, as a follow list shows one; checked marks a user picked on screen.
+ */
+public class FollowUserView {
+
+    private long userId;
+    private String icon;
+    private boolean video;
+    private boolean honr;
+    private boolean checked;
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    /** Has a certified video. */
+    public boolean isVideo() {
+        return video;
+    }
+
+    public void setVideo(boolean video) {
+        this.video = video;
+    }
+
+    /** Has a certified identity. */
+    public boolean isHonr() {
+        return honr;
+    }
+
+    public void setHonr(boolean honr) {
+        this.honr = honr;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}
