@@ -56,7 +56,10 @@ public class ApiServer {
     static final String[] TOPICS = {"旅行", "美食", "电影", "音乐", "运动", "读书", "摄影", "游戏", "宠物", "健身", "动漫", "时尚"};
     private final Random random = new Random();
     private final AuthEndpoints auth;
+    /** Posts in topics; tests add them with topics.addPost(...). */
+    public final TopicEndpoints topics;
     private int nextUserId = 10001;
+    private long lastRegisterTime;
 
     public ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -88,6 +91,12 @@ public class ApiServer {
         auth = new AuthEndpoints(this);
         auth.register(endpoints);
         new FollowEndpoints(this).register(endpoints);
+        new HomeEndpoints(this).register(endpoints);
+        new ChatEndpoints(this).register(endpoints);
+        new LetterEndpoints(this).register(endpoints);
+        topics = new TopicEndpoints(this);
+        topics.register(endpoints);
+        new SpaceEndpoints(this, topics).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {
@@ -260,7 +269,9 @@ public class ApiServer {
         user.putAll(fields);
         String userId = String.valueOf(nextUserId++);
         user.put("userId", userId);
-        user.put("registerTime", System.currentTimeMillis());
+        // Registration times are unique, as the lists page by them.
+        lastRegisterTime = Math.max(System.currentTimeMillis(), lastRegisterTime + 1);
+        user.put("registerTime", lastRegisterTime);
         users.put(userId, user);
         session.userId = userId;
         return user;

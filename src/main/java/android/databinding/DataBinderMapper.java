@@ -4,6 +4,11 @@ import android.view.View;
 
 import com.midenix.peanut.R;
 import com.midenix.peanut.databinding.ActivityTodayFateBinding;
+import com.midenix.peanut.databinding.FCityWideBinding;
+import com.midenix.peanut.databinding.FHerspace2Binding;
+import com.midenix.peanut.databinding.FHome2Binding;
+import com.midenix.peanut.databinding.FTopicCategoryDetailBinding;
+import com.midenix.peanut.databinding.ItemCityWideHomeBinding;
 import com.midenix.peanut.databinding.ItemTodayFateUserBinding;
 
 /**
@@ -17,10 +22,20 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.f_herspace2:
+                return FHerspace2Binding.bind(view, bindingComponent);
             case R.layout.activity_today_fate:
                 return ActivityTodayFateBinding.bind(view, bindingComponent);
             case R.layout.item_today_fate_user:
                 return ItemTodayFateUserBinding.bind(view, bindingComponent);
+            case R.layout.f_city_wide:
+                return FCityWideBinding.bind(view, bindingComponent);
+            case R.layout.f_home2:
+                return FHome2Binding.bind(view, bindingComponent);
+            case R.layout.f_topic_category_detail:
+                return FTopicCategoryDetailBinding.bind(view, bindingComponent);
+            case R.layout.item_city_wide_home:
+                return ItemCityWideHomeBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -33,11 +48,26 @@ class DataBinderMapper {
         if (tag == null) {
             return 0;
         }
+        if ("layout/f_herspace2_0".equals(tag)) {
+            return R.layout.f_herspace2;
+        }
         if ("layout/activity_today_fate_0".equals(tag)) {
             return R.layout.activity_today_fate;
         }
         if ("layout/item_today_fate_user_0".equals(tag)) {
             return R.layout.item_today_fate_user;
+        }
+        if ("layout/f_city_wide_0".equals(tag)) {
+            return R.layout.f_city_wide;
+        }
+        if ("layout/f_home2_0".equals(tag)) {
+            return R.layout.f_home2;
+        }
+        if ("layout/f_topic_category_detail_0".equals(tag)) {
+            return R.layout.f_topic_category_detail;
+        }
+        if ("layout/item_city_wide_home_0".equals(tag)) {
+            return R.layout.item_city_wide_home;
         }
         return 0;
     }

@@ -44,6 +44,11 @@ public class CustomVideoView extends FrameLayout {
         loader.displayImage(url, firstFrame);
     }
 
+    /** The picture shown over the video until it plays, for the host to load a first frame into. */
+    public ImageView getPreUvimg() {
+        return firstFrame;
+    }
+
     public void setVideoPath(String path) {
         if (path != null) {
             videoView.setVideoPath(path);

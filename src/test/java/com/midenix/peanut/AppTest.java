@@ -43,6 +43,7 @@ public abstract class AppTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        com.midenix.peanut.util.FragmentFactory.clearFragment();
         server = new ApiServer(0).start();
         RuntimeEnvironment.getApplication().getSharedPreferences("peanut_config", Context.MODE_PRIVATE).edit()
                 .putString("server_address", server.address()).commit();
@@ -98,6 +99,27 @@ public abstract class AppTest {
         account.put("nickName", "用户" + mobileNo.substring(7));
         account.put("sex", sex);
         return server.call("/user/register.gg", null, account).getJSONObject("userView").getString("userId");
+    }
+
+    /** Logs the account in through the log-in screen, and drops the screen it leads to. */
+    protected void logIn(String mobileNo, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(com.midenix.peanut.view.activityimpl.LogInActivity.class).setup().get();
+        type(login, R.id.login_phone, mobileNo);
+        type(login, R.id.login_password, password);
+        tap(login, R.id.login_btn);
+        nextStarted();
+    }
+
+    /** Waits until the screen shows a view with that id, and returns it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T waitForView(final Activity activity, final int id) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(id) != null;
+            }
+        });
+        return (T) activity.findViewById(id);
     }
 
     /** Waits for the next activity the app starts and returns its intent. */

@@ -46,6 +46,11 @@ public class UIUtils {
         return getResources().getString(id);
     }
 
+    /** The string resource id formatted with the arguments. */
+    public static String getString(int id, Object... formatArgs) {
+        return getResources().getString(id, formatArgs);
+    }
+
     public static int getColor(int id) {
         return getResources().getColor(id);
     }
@@ -107,6 +112,11 @@ public class UIUtils {
 
     public static void showLongToast(String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+
+    /** duration is Toast.LENGTH_SHORT or Toast.LENGTH_LONG. */
+    public static void showToast(String msg, int duration) {
+        Toast.makeText(context, msg, duration).show();
     }
 
     /** Shows the toast from any thread. */

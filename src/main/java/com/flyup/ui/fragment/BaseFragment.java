@@ -1,7 +1,10 @@
 package com.flyup.ui.fragment;
 
 import android.app.Activity;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 
 /**
  * Base of the app's fragments: a support fragment that its activity can hand the Back key to,
@@ -22,6 +25,15 @@ public class BaseFragment extends Fragment implements IBackPressListener {
     /**
      * Finishes the hosting activity; does nothing while the fragment is not attached.
      */
+    /** Inflates a data-binding layout, unattached, and returns its binding. */
+    protected <T extends ViewDataBinding> T inflate(int layoutId) {
+        return inflate(LayoutInflater.from(getActivity()), layoutId);
+    }
+
+    protected <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId) {
+        return DataBindingUtil.inflate(inflater, layoutId, null, false);
+    }
+
     protected void finish() {
         Activity activity = getActivity();
         if (activity != null) {

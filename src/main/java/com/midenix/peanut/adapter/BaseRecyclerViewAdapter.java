@@ -111,6 +111,13 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     }
 
     /**
+     * Puts item into the list at index; the caller notifies the change.
+     */
+    public void addItem(int index, T item) {
+        data.add(index, item);
+    }
+
+    /**
      * Shows holder's view as the first row, replacing any earlier header; null removes it.
      */
     public void setHeaderHolder(BaseViewHolder holder) {

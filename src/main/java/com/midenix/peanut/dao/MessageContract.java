@@ -64,4 +64,17 @@ public class MessageContract {
         values.put(Message.PIC, message.getPic());
         return resolver.insert(Uri.withAppendedPath(AUTHORITY_URI, Message.TABLE_NAME + INSERT), values);
     }
+
+    /**
+     * Marks the message of row clientMsgId with msgStatus, the server's id for it (msgContentId) and
+     * the time the server took it; returns the rows changed.
+     */
+    public static int updateMsgStatus(ContentResolver resolver, String msgContentId, int clientMsgId, int msgStatus, long sendTime) {
+        ContentValues values = new ContentValues();
+        values.put(Message.MSGCONTENTID, msgContentId);
+        values.put(Message.MSGSTATUS, msgStatus);
+        values.put(Message.SENDTIME, sendTime);
+        return resolver.update(Uri.withAppendedPath(AUTHORITY_URI, Message.TABLE_NAME + "/update"), values,
+                Message._ID + " = ?", new String[]{String.valueOf(clientMsgId)});
+    }
 }

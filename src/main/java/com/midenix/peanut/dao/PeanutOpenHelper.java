@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class PeanutOpenHelper extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "peanut.db";
-    private static final int DATABASE_VERSION = 1;
+    private static final int DATABASE_VERSION = 2;
     private static PeanutOpenHelper instance;
 
     private PeanutOpenHelper(Context context) {
@@ -28,12 +28,16 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(PeanutContract.UserEntry.SQL_CREATE_TABLE);
         db.execSQL(MessageContract.Message.SQL_CREATE_TABLE);
+        db.execSQL(RelationDao.SQL_CREATE_TABLE);
+        db.execSQL(ContactsDao.SQL_CREATE_TABLE);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL(PeanutContract.UserEntry.SQL_DROP_TABLE);
         db.execSQL(MessageContract.Message.SQL_DROP_TABLE);
+        db.execSQL(RelationDao.SQL_DROP_TABLE);
+        db.execSQL(ContactsDao.SQL_DROP_TABLE);
         onCreate(db);
     }
 }

@@ -1,10 +1,15 @@
 package com.midenix.peanut.data;
 
+import com.flyup.common.utils.UIUtils;
 import com.flyup.net.DefaultCallBack;
+import com.midenix.peanut.R;
+import com.midenix.peanut.model.bean.Subtitle;
 import com.midenix.peanut.model.response.GetTopicListResponse;
 import com.midenix.peanut.net.NetworkDataApi;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -32,5 +37,20 @@ public class UserParamProvider {
     public static void setTopicColors(List<Integer> colors) {
         topicColors.clear();
         topicColors.addAll(colors);
+    }
+
+    /**
+     * Six impressions, picked at random from the app's list, to offer for sending to a space.
+     */
+    public static List<Subtitle> obtain() {
+        List<String> names = new ArrayList<String>(Arrays.asList(UIUtils.getResources().getStringArray(R.array.space_impressions)));
+        Collections.shuffle(names);
+        List<Subtitle> subtitles = new ArrayList<Subtitle>();
+        for (String name : names.subList(0, Math.min(6, names.size()))) {
+            Subtitle subtitle = new Subtitle();
+            subtitle.setName(name);
+            subtitles.add(subtitle);
+        }
+        return subtitles;
     }
 }

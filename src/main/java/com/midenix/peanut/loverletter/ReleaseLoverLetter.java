@@ -18,5 +18,5 @@ public class ReleaseLoverLetter {
     public String firstImagePath;
     public int width;
     public int height;
-    public long videoId;
+    public String videoId;
 }

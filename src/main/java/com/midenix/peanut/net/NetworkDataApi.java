@@ -1,5 +1,24 @@
 package com.midenix.peanut.net;
 
+import com.midenix.peanut.model.request.GetMeUserInfoRequest;
+import com.midenix.peanut.model.request.GetPraiseRequest;
+import com.midenix.peanut.model.request.GetUserInfoRequest;
+import com.midenix.peanut.model.request.GetUserNotesListRequest;
+import com.midenix.peanut.model.request.GetVisitorRequest;
+import com.midenix.peanut.model.request.InviteUploadPicRequest;
+import com.midenix.peanut.model.response.ExtendUserInfoResponse;
+import com.midenix.peanut.model.response.ExtentInfoResponse;
+import com.midenix.peanut.model.response.GetMeUserInfoResponse;
+import com.midenix.peanut.model.response.GetMedalListResponse;
+import com.midenix.peanut.model.response.GetUserAudioSignResponse;
+import com.midenix.peanut.model.response.GetUserReceiveGiftListResponse;
+import com.midenix.peanut.model.response.GetUserSubtitleResponse;
+import com.midenix.peanut.model.response.GetUserVideoResponse;
+import com.midenix.peanut.model.response.GetVisitorResponse;
+import com.midenix.peanut.model.response.PraiseResponse;
+import com.midenix.peanut.model.response.GetPraiseResponse;
+import com.midenix.peanut.model.response.GetUserInfoResponse;
+import com.midenix.peanut.model.response.GetUserNotesListResponse;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -12,19 +31,37 @@ import com.flyup.common.utils.UIUtils;
 import com.flyup.model.response.BaseResponse;
 import com.flyup.net.HttpException;
 import com.flyup.net.NetWorkCallBack;
+import com.midenix.peanut.loverletter.GetLoverLetterResponse;
+import com.midenix.peanut.loverletter.InitLoveLetterResponse;
+import com.midenix.peanut.loverletter.LoverLetterBean;
+import com.midenix.peanut.model.bean.FollowResponse;
+import com.midenix.peanut.model.request.GetMsgRequest;
 import com.midenix.peanut.model.request.LoginRequest;
 import com.midenix.peanut.model.request.SayHaiToFourRequst;
+import com.midenix.peanut.model.request.SendMsgRequest;
 import com.midenix.peanut.model.response.GetDailyRecommendResponse;
+import com.midenix.peanut.model.response.GetDiscoverIndexResponse;
+import com.midenix.peanut.model.response.GetLastTopicContentFeedResponse;
+import com.midenix.peanut.model.response.GetTopicContentResponse;
+import com.midenix.peanut.model.response.GetMsgReponse;
+import com.midenix.peanut.model.response.GetMyPopularityResponse;
+import com.midenix.peanut.model.response.GetPostcardListResponse;
+import com.midenix.peanut.model.response.GetTheCityUsersResponse;
+import com.midenix.peanut.model.response.CommonResponse;
+import com.midenix.peanut.model.response.FemaleHasLetterReponse;
 import com.midenix.peanut.model.response.GetCommendGirlsResponse;
 import com.midenix.peanut.model.response.GetTodayFateUsersResponse;
 import com.midenix.peanut.model.response.GetTopicListResponse;
 import com.midenix.peanut.model.response.GetUserDatasResponse;
+import com.midenix.peanut.model.response.LLPutVideoResponse;
 import com.midenix.peanut.model.response.LoginResponse;
 import com.midenix.peanut.model.response.RegisterRequest;
+import com.midenix.peanut.model.response.SendMsgResponse;
 import com.midenix.peanut.model.response.SetFavoriteTopicResponse;
 import com.midenix.peanut.model.response.SignResponse;
 import com.midenix.peanut.model.response.SignStatusResponse;
 import com.midenix.peanut.model.response.Step0Reponse;
+import com.midenix.peanut.model.response.TopicContentFeedResponse;
 import com.midenix.peanut.model.response.UpLoadIconResponse;
 import com.midenix.peanut.util.LogUtil;
 import com.midenix.peanut.util.PreferenceUtil;
@@ -36,6 +73,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,7 +111,48 @@ public class NetworkDataApi {
     public static final String URL_USER_DATAS = "/user/getUserDatas.gg";
     public static final String URL_SIGN_STATUS = "/user/getSignStatus.gg";
     public static final String URL_SIGN = "/user/sign.gg";
+    public static final String URL_MY_POPULARITY = "/user/getMyPopularity.gg";
+    public static final String URL_THE_CITY_USERS = "/user/getTheCityUsers.gg";
+    public static final String URL_FOLLOW = "/user/follow.gg";
+    public static final String URL_SEARCH_USERS = "/user/searchUsers.gg";
+    public static final String URL_SEND_MSG = "/msg/sendMsg.gg";
+    public static final String URL_GET_MSG = "/msg/getMsg.gg";
+    public static final String URL_DISCOVER_INDEX = "/topic/getDiscoverIndex.gg";
+    public static final String URL_DISCOVER_BY_TOPIC = "/topic/getDiscoverByTopic.gg";
+    public static final String URL_LAST_RECOMMEND_CONTENTS = "/topic/getLastRecommendContents.gg";
+    public static final String URL_TOPIC_CONTENT = "/topic/getContent.gg";
+    public static final String URL_HAS_LETTER = "/plugin/loveLetter/hasLetter.gg";
+    public static final String URL_INIT_LETTER = "/plugin/loveLetter/init.gg";
+    public static final String URL_GET_MY_LETTER = "/plugin/loveLetter/getMyLetter.gg";
+    public static final String URL_RELEASE_LETTER = "/plugin/loveLetter/release.gg";
+    public static final String URL_LETTER_PUT_VIDEO = "/plugin/loveLetter/putVedio.gg";
+    public static final String URL_REPLY_LETTER = "/plugin/loveLetter/reply.gg";
+    public static final String URL_ANSWER_VIDEO_QA = "/plugin/loveLetter/answerVideoQA.gg";
+    public static final String URL_MY_POSTCARDS = "/plugin/loveLetter/getMyPostcards.gg";
 
+    public static final String URL_GET_ME_USER_INFO = "/space/getMeUserInfo.gg";
+    public static final String URL_GET_USER_INFO = "/space/getUserInfo1.gg";
+    public static final String URL_EXTEND_INFO = "/space/extendInfo.gg";
+    public static final String URL_EXTEND_USER_INFO = "/space/extendUserInfo.gg";
+    public static final String URL_UNFOLLOW = "/user/unfollow.gg";
+    public static final String URL_SAY_HI = "/msg/sayHi.gg";
+    public static final String URL_USER_RECEIVE_GIFT_LIST = "/space/getUserReceiveGiftList.gg";
+    public static final String URL_VISITOR_LIST = "/msg/getVisitorList.gg";
+    public static final String URL_PUT_SUBTITLE = "/space/putSubtitle.gg";
+    public static final String URL_USER_SUBTITLE = "/space/getUserSubtitle.gg";
+    public static final String URL_USER_AUDIO_SIGN = "/space/getUserAudioSign.gg";
+    public static final String URL_USER_VEDIO = "/space/getUserVedio.gg";
+    public static final String URL_USER_NOTES_LIST = "/space/getUserNotesList.gg";
+    public static final String URL_PRAISE_LIST = "/msg/getPraiseList.gg";
+    public static final String URL_MEDAL_LIST = "/space/getMedalList.gg";
+    public static final String URL_INVITE_UPLOAD_PHOTO = "/user/inviteUploadPhoto.gg";
+    public static final String URL_COLLECT_NUM = "/msg/getCollectNum.gg";
+    public static final String URL_REPORT_USER = "/report/reportUser.gg";
+    public static final String URL_SAVE_BLACK_LIST = "/space/saveBlackList.gg";
+    public static final String URL_COLLECT = "/space/collect.gg";
+    public static final String URL_UPDATE_USER_SIGN = "/space/updateUserSign.gg";
+    public static final String URL_PRAISE = "/main/praise.gg";
+    public static final String URL_HOME_PAGE_TOPIC_CONTENTS = "/topic/getHomePageTopicContents.gg";
     private static final NetworkDataApi instance = new NetworkDataApi();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -187,6 +266,131 @@ public class NetworkDataApi {
     /** Checks in for today. */
     public static void userSign(NetWorkCallBack callBack) {
         post(URL_SIGN, null, SignResponse.class, callBack);
+    }
+
+    public static void getMyPopularity(int userId, NetWorkCallBack callBack) {
+        post(URL_MY_POPULARITY, params("userId", userId), GetMyPopularityResponse.class, callBack);
+    }
+
+    /** A page of users in the signed-in user's city; type 1 asks for those stuck to the top. */
+    public static void getTheCityUsers(int page, int type, long commTime, NetWorkCallBack callBack) {
+        post(URL_THE_CITY_USERS, cityUsersParams(page, type, commTime), GetTheCityUsersResponse.class, callBack);
+    }
+
+    /** The page of city users after commTime, fetched on the calling thread; null on failure. */
+    public static GetTheCityUsersResponse getTheCityUsersImme(int page, long commTime) {
+        try {
+            return postImme(URL_THE_CITY_USERS, cityUsersParams(page, 0, commTime), GetTheCityUsersResponse.class);
+        } catch (HttpException e) {
+            return null;
+        }
+    }
+
+    private static Map<String, Object> cityUsersParams(int page, int type, long commTime) {
+        Map<String, Object> request = params("page", page);
+        request.put("type", type);
+        request.put("commTime", commTime);
+        return request;
+    }
+
+    public static void follow(String userId, NetWorkCallBack callBack) {
+        post(URL_FOLLOW, params("userId", userId), FollowResponse.class, callBack);
+    }
+
+    /** Users whose nickname holds the keyword, or whose id it is. */
+    public static void searchUsers(String keyword, NetWorkCallBack callBack) {
+        post(URL_SEARCH_USERS, params("keyword", keyword), GetTheCityUsersResponse.class, callBack);
+    }
+
+    public static void sendMsg(SendMsgRequest request, Class<SendMsgResponse> cls, NetWorkCallBack callBack) {
+        post(URL_SEND_MSG, request, cls, callBack);
+    }
+
+    /** The messages between the signed-in user and request's receiveId. */
+    public static void getMsg(GetMsgRequest request, Class<GetMsgReponse> cls, NetWorkCallBack callBack) {
+        post(URL_GET_MSG, request, cls, callBack);
+    }
+
+    /** A page (from 1) of the discover feed: the posts of all topics, newest first. */
+    public static void getDiscoverIndex(int page, NetWorkCallBack callBack) {
+        post(URL_DISCOVER_INDEX, params("page", page), GetDiscoverIndexResponse.class, callBack);
+    }
+
+    /** A page (from 1) of one topic's posts, newest first. */
+    public static void getDiscoverByTopic(int page, long topicId, NetWorkCallBack callBack) {
+        post(URL_DISCOVER_BY_TOPIC, topicPageParams(page, topicId), TopicContentFeedResponse.class, callBack);
+    }
+
+    /** The same page of the topic, fetched on the calling thread; null on failure. */
+    public static TopicContentFeedResponse getDiscoverByTopicImme(int page, long topicId) {
+        try {
+            return postImme(URL_DISCOVER_BY_TOPIC, topicPageParams(page, topicId), TopicContentFeedResponse.class);
+        } catch (HttpException e) {
+            return null;
+        }
+    }
+
+    private static Map<String, Object> topicPageParams(int page, long topicId) {
+        Map<String, Object> request = params("page", page);
+        request.put("topicId", topicId);
+        return request;
+    }
+
+    /** The topic's posts newer than the post lastId. */
+    public static void getLastRecommendContents(long lastId, long topicId, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("lastId", lastId);
+        request.put("topicId", topicId);
+        post(URL_LAST_RECOMMEND_CONTENTS, request, GetLastTopicContentFeedResponse.class, callBack);
+    }
+
+    /** One post. */
+    public static void getTopicContent(long cid, NetWorkCallBack callBack) {
+        post(URL_TOPIC_CONTENT, params("cid", cid), GetTopicContentResponse.class, callBack);
+    }
+
+    /** Whether the user has released today's love letter. */
+    public static void checkFemaleHasLetter(NetWorkCallBack callBack) {
+        post(URL_HAS_LETTER, null, FemaleHasLetterReponse.class, callBack);
+    }
+
+    /** The choices and prompts a woman writes her love letter from. */
+    public static void initLoverLetter(NetWorkCallBack callBack) {
+        post(URL_INIT_LETTER, null, InitLoveLetterResponse.class, callBack);
+    }
+
+    /** Takes the next love letter from a user of the other sex out of the mailbox. */
+    public static void getLoverLetter(NetWorkCallBack callBack) {
+        post(URL_GET_MY_LETTER, null, GetLoverLetterResponse.class, callBack);
+    }
+
+    /** Releases today's love letter: videoTextId, voiceTextId, voiceId, videoId, text1, text2, faceIcon. */
+    public static void releaseLoverLetter(Map<String, Object> letter, NetWorkCallBack callBack) {
+        post(URL_RELEASE_LETTER, letter, CommonResponse.class, callBack);
+    }
+
+    /** Uploads a love-letter video, paths[0], with its first frame, paths[1]; params hold its time. */
+    public static void loverLetterUploadVideo(Map<String, Object> params, ArrayList<String> paths, NetWorkCallBack callBack) {
+        Map<String, Object> request = new HashMap<String, Object>(params);
+        request.put("video", fileParams(paths.get(0)));
+        request.put("image", fileParams(paths.get(1)));
+        post(URL_LETTER_PUT_VIDEO, request, LLPutVideoResponse.class, callBack);
+    }
+
+    /** Replies to a love letter taken from the mailbox; the reply reaches its sender. */
+    public static void replyLoverLetter(NetWorkCallBack callBack, LoverLetterBean letter) {
+        Map<String, Object> request = params("id", letter.id);
+        request.put("fromUserId", letter.fromUserId);
+        post(URL_REPLY_LETTER, request, CommonResponse.class, callBack);
+    }
+
+    /** Answers the video question of a user met through a love letter: type, msgType, fromUserId, content. */
+    public static void answerVideoQA(Map<String, Object> answer, NetWorkCallBack callBack) {
+        post(URL_ANSWER_VIDEO_QA, answer, CommonResponse.class, callBack);
+    }
+
+    /** The love letters the user has taken from the mailbox, newest first. */
+    public static void getMyPostcards(NetWorkCallBack callBack) {
+        post(URL_MY_POSTCARDS, null, GetPostcardListResponse.class, callBack);
     }
 
     private static Map<String, Object> params(String key, Object value) {
@@ -310,5 +514,130 @@ public class NetworkDataApi {
         }
         in.close();
         return buffer.toByteArray();
+    }
+
+    /** The signed-in user's own profile, with photos of the sizes asked for. */
+    public static void getMeUserInfo(GetMeUserInfoRequest request, NetWorkCallBack callBack) {
+        post(URL_GET_ME_USER_INFO, request, GetMeUserInfoResponse.class, callBack);
+    }
+
+    /** Another user's profile (request's lookUserId); the visit is recorded. */
+    public static void getUserInfo(GetUserInfoRequest request, Class<GetUserInfoResponse> cls, NetWorkCallBack callBack) {
+        post(URL_GET_USER_INFO, request, cls, callBack);
+    }
+
+    /** The topics the user likes and whether the signed-in user follows the user. */
+    public static void extendInfo(String userId, NetWorkCallBack callBack) {
+        post(URL_EXTEND_INFO, params("userId", userId), ExtentInfoResponse.class, callBack);
+    }
+
+    /** How the user and the signed-in user match, their interests and the user's popularity. */
+    public static void extendUserInfo(String userId, NetWorkCallBack callBack) {
+        post(URL_EXTEND_USER_INFO, params("userId", userId), ExtendUserInfoResponse.class, callBack);
+    }
+
+    public static void unfollow(String userId, NetWorkCallBack callBack) {
+        post(URL_UNFOLLOW, params("userId", userId), BaseResponse.class, callBack);
+    }
+
+    /** Greets request's receiveId with request's message. */
+    public static void sayHi(SendMsgRequest request, Class<SendMsgResponse> cls, NetWorkCallBack callBack) {
+        post(URL_SAY_HI, request, cls, callBack);
+    }
+
+    /** The gifts the user received, with pictures of width x height. */
+    public static void getUserReceiveGiftList(String userId, int width, int height, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("userId", userId);
+        request.put("width", width);
+        request.put("height", height);
+        post(URL_USER_RECEIVE_GIFT_LIST, request, GetUserReceiveGiftListResponse.class, callBack);
+    }
+
+    /** A page of the visitors of request's userId. */
+    public static void getVisitorList(GetVisitorRequest request, NetWorkCallBack callBack) {
+        post(URL_VISITOR_LIST, request, GetVisitorResponse.class, callBack);
+    }
+
+    /** Sends the impression subtitle to the user's space. */
+    public static void putSubtitle(String userId, String subtitle, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("userId", userId);
+        request.put("subtitle", subtitle);
+        post(URL_PUT_SUBTITLE, request, BaseResponse.class, callBack);
+    }
+
+    /** The impressions sent to the user's space. */
+    public static void getUserSubtitle(String userId, NetWorkCallBack callBack) {
+        post(URL_USER_SUBTITLE, params("userId", userId), GetUserSubtitleResponse.class, callBack);
+    }
+
+    /** The user's voice signature. */
+    public static void getUserAudioSign(String userId, NetWorkCallBack callBack) {
+        post(URL_USER_AUDIO_SIGN, params("userId", userId), GetUserAudioSignResponse.class, callBack);
+    }
+
+    /** The videos the user put in the space. */
+    public static void getUserVedio(String userId, NetWorkCallBack callBack) {
+        post(URL_USER_VEDIO, params("userId", userId), GetUserVideoResponse.class, callBack);
+    }
+
+    /** A page of request's lookUserId's notes. */
+    public static void getUserNotesList(GetUserNotesListRequest request, Class<GetUserNotesListResponse> cls, NetWorkCallBack callBack) {
+        post(URL_USER_NOTES_LIST, request, cls, callBack);
+    }
+
+    /** The praises the signed-in user received. */
+    public static void getPraiseList(GetPraiseRequest request, Class<GetPraiseResponse> cls, NetWorkCallBack callBack) {
+        post(URL_PRAISE_LIST, request, cls, callBack);
+    }
+
+    /** What the user's medals are earned by. */
+    public static void getMedalList(String userId, NetWorkCallBack callBack) {
+        post(URL_MEDAL_LIST, params("userId", userId), GetMedalListResponse.class, callBack);
+    }
+
+    /** Invites request's toUserId to upload photos (type 0) or an avatar (type 1). */
+    public static void inviteUploadPic(InviteUploadPicRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_INVITE_UPLOAD_PHOTO, request, cls, callBack);
+    }
+
+    /** How many users collected the user; 0 means the signed-in user. */
+    public static void getCollectNum(int userId, NetWorkCallBack callBack) {
+        post(URL_COLLECT_NUM, params("userId", userId), CommonResponse.class, callBack);
+    }
+
+    /** Reports the user toUserId for reason reportType (1 to 5), with the reporter's words. */
+    public static void reportUser(int reportType, String toUserId, String reason, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("reportType", reportType);
+        request.put("toUserId", toUserId);
+        request.put("reason", reason);
+        post(URL_REPORT_USER, request, CommonResponse.class, callBack);
+    }
+
+    /** Blocks the user: neither sees the other any more. */
+    public static void saveBlackList(String userId, NetWorkCallBack callBack) {
+        post(URL_SAVE_BLACK_LIST, params("userId", userId), CommonResponse.class, callBack);
+    }
+
+    /** Adds the user to the signed-in user's collection. */
+    public static void collect(String userId, NetWorkCallBack callBack) {
+        post(URL_COLLECT, params("userId", userId), CommonResponse.class, callBack);
+    }
+
+    public static void updateUserSign(String sign, NetWorkCallBack callBack) {
+        post(URL_UPDATE_USER_SIGN, params("sign", sign), CommonResponse.class, callBack);
+    }
+
+    /** Likes (praiseType 1) or passes on (0) the content contentId, here a user by the user's id. */
+    public static void praise(long contentId, int praiseType, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("contentId", contentId);
+        request.put("praiseType", praiseType);
+        post(URL_PRAISE, request, PraiseResponse.class, callBack);
+    }
+
+    /** Page page (from 1) of the posts of the user otherId, newest first. */
+    public static void getHomePageTopicContents(int page, String otherId, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("page", page);
+        request.put("otherId", otherId);
+        post(URL_HOME_PAGE_TOPIC_CONTENTS, request, TopicContentFeedResponse.class, callBack);
     }
 }

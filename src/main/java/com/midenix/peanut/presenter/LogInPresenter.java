@@ -96,6 +96,13 @@ public class LogInPresenter extends Presenter {
         });
     }
 
+    /** Adds coins the user has just earned to the balance. */
+    public static void setBeibi(int beibi) {
+        if (userDatas != null && userDatas.getBaseInfo() != null) {
+            userDatas.getBaseInfo().setBeibi(userDatas.getBaseInfo().getBeibi() + beibi);
+        }
+    }
+
     /** Records that the signed-in user now follows that user. */
     public static void addFollowId(String userId) {
         if (userDatas == null) {

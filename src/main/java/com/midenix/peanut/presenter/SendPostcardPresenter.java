@@ -12,7 +12,7 @@ import com.midenix.peanut.event.QAEvent;
 import com.midenix.peanut.model.bean.LLVideoBean;
 import com.midenix.peanut.model.bean.MessageBean;
 import com.midenix.peanut.model.bean.RelationBean;
-import com.midenix.peanut.model.bean.ReleaseLoverLetter;
+import com.midenix.peanut.loverletter.ReleaseLoverLetter;
 import com.midenix.peanut.model.impl.LoverLetterModelImpl;
 import com.midenix.peanut.model.response.CommonResponse;
 import com.midenix.peanut.model.response.LLPutVideoResponse;

@@ -13,4 +13,10 @@ public class Constants {
 
     /** The pictures the picker returned last, as file paths. */
     public static List<String> mSelectedImage = new ArrayList<String>();
+
+    /** Set when the user has paid to stick to the top of the city list; the list refreshes once. */
+    public static boolean isPopularStick = false;
+
+    /** The extra naming the user whose space a screen opens. */
+    public static final String INTENT_KEY_SPACE_UID = "KEY_USERID";
 }

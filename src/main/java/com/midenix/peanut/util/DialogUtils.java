@@ -1,6 +1,8 @@
 package com.midenix.peanut.util;
 
+import android.graphics.drawable.ColorDrawable;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -10,11 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flyup.common.utils.UIUtils;
+import com.midenix.peanut.R;
 import com.midenix.peanut.view.custome.MyDialogListener;
 import com.midenix.peanut.view.custome.SingleButtonDialogFragment;
 
@@ -69,6 +73,33 @@ public class DialogUtils {
         dialog.show(manager);
     }
 
+    /**
+     * A developer's list of API servers: the one set now and the build's default. Picking one
+     * makes it the server address.
+     */
+    public static PopupWindow getAPISelectPopub() {
+        final Context context = UIUtils.getContext();
+        LinearLayout list = new LinearLayout(context);
+        list.setOrientation(LinearLayout.VERTICAL);
+        list.setBackgroundColor(0xFFFFFFFF);
+        final PopupWindow popup = new PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        String[] addresses = {PreferenceUtil.getInstance().getServerAddress(), context.getString(R.string.server_address)};
+        for (final String address : addresses) {
+            TextView item = new TextView(context);
+            item.setText(address);
+            item.setPadding(UIUtils.dip2px(16), UIUtils.dip2px(12), UIUtils.dip2px(16), UIUtils.dip2px(12));
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PreferenceUtil.getInstance().setServerAddress(address);
+                    popup.dismiss();
+                }
+            });
+            list.addView(item);
+        }
+        return popup;
+    }
+
     /** A spinner with an optional message. */
     public static class ProgressFragment extends DialogFragment {
 
@@ -101,5 +132,103 @@ public class DialogUtils {
             dialog.setCanceledOnTouchOutside(false);
             return dialog;
         }
+    }
+
+    /** What the "more" popup of a space offers. */
+    public interface MoreListener {
+        void pullBlack();
+
+        void clickReport();
+    }
+
+    /** Told which reason of the report popup was picked, counted from 1. */
+    public interface OnReportListener {
+        void onReport(int selectPostion);
+    }
+
+    /** The reasons a user can be reported for, in the order of OnReportListener's numbers. */
+    static final String[] REPORT_REASONS = {"色情低俗", "广告骚扰", "政治敏感", "欺诈骗钱", "其他"};
+
+    /** The "more" popup of a space: block the user, or report the user. */
+    public static PopupWindow getPopubMore(final MoreListener listener) {
+        final LinearLayout layout = popupLayout();
+        final PopupWindow popup = popup(layout, UIUtils.dip2px(140));
+        addPopupItem(layout, "拉黑", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+                listener.pullBlack();
+            }
+        });
+        addPopupItem(layout, "举报", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+                listener.clickReport();
+            }
+        });
+        return popup;
+    }
+
+    /** The report popup: one entry a reason, then cancel. */
+    public static PopupWindow getPopubReport(final OnReportListener listener) {
+        LinearLayout layout = popupLayout();
+        final PopupWindow popup = popup(layout, UIUtils.dip2px(240));
+        for (int i = 0; i < REPORT_REASONS.length; i++) {
+            final int reason = i + 1;
+            addPopupItem(layout, REPORT_REASONS[i], new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    popup.dismiss();
+                    listener.onReport(reason);
+                }
+            });
+        }
+        addPopupItem(layout, "取消", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+            }
+        });
+        return popup;
+    }
+
+    private static LinearLayout popupLayout() {
+        LinearLayout layout = new LinearLayout(UIUtils.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setBackgroundColor(0xFFFFFFFF);
+        return layout;
+    }
+
+    private static PopupWindow popup(View content, int width) {
+        PopupWindow popup = new PopupWindow(content, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popup.setOutsideTouchable(true);
+        return popup;
+    }
+
+    private static void addPopupItem(LinearLayout layout, String text, View.OnClickListener listener) {
+        TextView item = new TextView(UIUtils.getContext());
+        item.setText(text);
+        item.setTextColor(0xFF3F4852);
+        item.setTextSize(15);
+        item.setGravity(Gravity.CENTER);
+        item.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.dip2px(44)));
+        item.setOnClickListener(listener);
+        layout.addView(item);
+    }
+
+    /** Asks to confirm msg; listener hears the answer. */
+    public static void showDialogFragment(String msg, MyDialogListener listener, FragmentManager manager) {
+        SingleButtonDialogFragment dialog = new SingleButtonDialogFragment(msg, "确定");
+        dialog.setonMyDialogBtnListener(listener);
+        dialog.show(manager);
+    }
+
+    /** Shows msg in a toast in the middle of the screen. */
+    public static void showCustomToast(String msg) {
+        Toast toast = Toast.makeText(UIUtils.getContext(), msg, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 }

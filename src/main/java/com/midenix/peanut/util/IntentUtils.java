@@ -1,9 +1,24 @@
 package com.midenix.peanut.util;
 
+import android.support.v4.app.Fragment;
+import com.midenix.peanut.model.bean.ImageView;
+import com.midenix.peanut.model.bean.MessageInboxBean;
+import com.midenix.peanut.view.activityimpl.PayInterceptH5Activity;
+import com.midenix.peanut.view.activityimpl.PhotoBrowserActivity;
+import com.midenix.peanut.view.activityimpl.PortraitIntroductionActivity;
+import java.util.ArrayList;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 
+import com.flyup.common.utils.UIUtils;
+
+import com.midenix.peanut.view.activityimpl.ChatNewActivity;
 import com.midenix.peanut.view.activityimpl.CropImageActivity;
+import com.midenix.peanut.view.activityimpl.FindLasqActivity;
+import com.midenix.peanut.view.activityimpl.HomeActivity;
 
 /**
  * Opens the app's shared screens.
@@ -15,5 +30,137 @@ public class IntentUtils {
         Intent intent = new Intent(activity, CropImageActivity.class);
         intent.putExtra("KEY_IMAGE_PATH", path);
         activity.startActivityForResult(intent, 4242);
+    }
+
+    /** Opens the chat with the user; flag says where the chat was opened from. */
+    public static void toChat(Context context, String userId, String userIcon, String nickName, String flag) {
+        Intent intent = new Intent(context, ChatNewActivity.class);
+        intent.putExtra("KEY_USERID", userId);
+        intent.putExtra("KEY_USERICON", userIcon);
+        intent.putExtra("KEY_NICKNAME", nickName);
+        intent.putExtra("KEY_FLAG", flag);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Goes back to the main screen, on tab n (1 to 5). */
+    public static void startHome(int tab, Activity activity) {
+        Intent intent = new Intent(activity, HomeActivity.class);
+        intent.putExtra(HomeActivity.KEY_TAB, tab);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(intent);
+    }
+
+    /** Opens the discover feed of one topic, titled with its name. */
+    public static void startFindLasqActivity(Context context, String topicName, int topicId) {
+        Intent intent = new Intent(context, FindLasqActivity.class);
+        intent.putExtra("KEY_TOPIC_NAME", topicName);
+        intent.putExtra("KEY_TOPIC_TOPICID", topicId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Request code of the video recorded by startRecordVideoActivity. */
+    public static final int REQUEST_RECORD_VIDEO = 154;
+
+    /** Records a video with the phone's camera, for from (e.g. "lover_letter_video"), at most 30 s. */
+    public static void startRecordVideoActivity(Activity activity, String from) {
+        Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);
+        intent.putExtra("from", from);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            UIUtils.showToast("没有可以录像的相机");
+            return;
+        }
+        activity.startActivityForResult(intent, REQUEST_RECORD_VIDEO);
+    }
+
+    /** As above, showing the title and the prompt of what to say while recording. */
+    public static void startRecordVideoActivity(Activity activity, String from, String title, String prompt) {
+        UIUtils.showLongToast(title + "\n" + prompt);
+        startRecordVideoActivity(activity, from);
+    }
+
+    /** Records a voice with the phone's sound recorder, showing the prompt of what to say; requestCode comes back with it. */
+    public static void toEditVoice(Activity activity, int requestCode, String prompt) {
+        Intent intent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            UIUtils.showToast("没有可以录音的应用");
+            return;
+        }
+        UIUtils.showLongToast(prompt);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Plays the video at videoPath full screen; firstFramePath is its first frame. */
+    public static void playVideoFullScreen(Context context, String firstFramePath, String videoPath) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(videoPath), "video/*");
+        intent.putExtra("firstFramePath", firstFramePath);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            UIUtils.showToast("没有可以播放视频的应用");
+            return;
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens the chat of the inbox conversation; flag says where the chat was opened from. */
+    public static void toChat(Context context, MessageInboxBean inbox, int flag) {
+        toChat(context, inbox.getReceiveId(), inbox.getReceiveIcon(), inbox.getNickName(), String.valueOf(flag));
+    }
+
+    /** Opens the avatar upload; a requestCode of 0 or above asks for a result. The user id is the signed-in user's. */
+    public static void toUploadUserIcon(Context context, int requestCode, String userId) {
+        Intent intent = new Intent(context, PortraitIntroductionActivity.class);
+        if (requestCode >= 0 && context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    /** Opens the avatar upload from the fragment. */
+    public static void toUploadUserIcon(Fragment fragment, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), PortraitIntroductionActivity.class);
+        if (requestCode >= 0) {
+            fragment.startActivityForResult(intent, requestCode);
+        } else {
+            fragment.startActivity(intent);
+        }
+    }
+
+    /**
+     * The intent that shows the photos full size from the one at position; from names the list
+     * they come from, and userId whose photos they are.
+     */
+    public static Intent getBrowserIntent(ArrayList<ImageView> photos, String from, String userId, int position) {
+        Intent intent = new Intent(UIUtils.getContext(), PhotoBrowserActivity.class);
+        intent.putExtra("KEY_PHOTOS", photos);
+        intent.putExtra("KEY_FROM", from);
+        intent.putExtra("KEY_USERID", userId);
+        intent.putExtra("KEY_POSITION", position);
+        return intent;
+    }
+
+    /**
+     * Opens the pay page for type (2: chatting with a user) about the user toUserId; url, when not
+     * null, is the page to show.
+     */
+    public static void startPayH5Activity(Activity activity, int type, String url, String toUserId) {
+        Intent intent = new Intent(activity, PayInterceptH5Activity.class);
+        intent.putExtra("KEY_TYPE", type);
+        intent.putExtra("KEY_URL", url);
+        intent.putExtra("KEY_TO_USERID", toUserId);
+        activity.startActivity(intent);
     }
 }

@@ -32,6 +32,10 @@ public class PreferenceUtil {
         return preferences().getString(KEY_SERVER_ADDRESS, UIUtils.getString(R.string.server_address));
     }
 
+    public void setServerAddress(String address) {
+        preferences().edit().putString(KEY_SERVER_ADDRESS, address).apply();
+    }
+
     /** True once the activation has reached the server. */
     public boolean getUpLoadActivateTAG() {
         return preferences().getBoolean(KEY_UPLOAD_ACTIVATE, false);

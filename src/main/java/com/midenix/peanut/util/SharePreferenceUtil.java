@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.flyup.common.utils.UIUtils;
+import com.flyup.utils.UserPreference;
 
 /**
  * Named values the screens keep between starts.
@@ -39,5 +40,19 @@ public class SharePreferenceUtil {
 
     public static void saveLastFirstLoginTime(String userId) {
         preferences().edit().putLong("KEY_LAST_FIRST_LOGIN_TIME" + userId, System.currentTimeMillis()).apply();
+    }
+
+    /** The popularity the user saw last on the popularity screen, 0 if never. */
+    public static int getLastStoredPopularity() {
+        return preferences().getInt("KEY_LAST_POPULARITY" + UserPreference.getUserId(), 0);
+    }
+
+    public static void saveLastStoredPopularity(int popularity) {
+        preferences().edit().putInt("KEY_LAST_POPULARITY" + UserPreference.getUserId(), popularity).apply();
+    }
+
+    /** Records that the city page was shown today. */
+    public static void saveShowedCityFrag() {
+        preferences().edit().putBoolean("KEY_SHOWED_CITY_FRAG" + TimeUtil.getRoughDate(), true).apply();
     }
 }

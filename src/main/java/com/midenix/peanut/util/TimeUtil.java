@@ -13,4 +13,22 @@ public class TimeUtil {
     public static String getRoughDate() {
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
     }
+
+    /** How long ago a user was active: 刚刚, N分钟前, N小时前 or N天前. */
+    public static String activeTime3(long time) {
+        long minutes = (System.currentTimeMillis() - time) / 60000;
+        if (minutes < 1) {
+            return "刚刚";
+        } else if (minutes < 60) {
+            return minutes + "分钟前";
+        } else if (minutes < 24 * 60) {
+            return minutes / 60 + "小时前";
+        }
+        return minutes / (24 * 60) + "天前";
+    }
+
+    /** How long ago a user was last active, as activeTime3 says it; empty when it is not known (0). */
+    public static String activeTime(long time) {
+        return time <= 0 ? "" : activeTime3(time) + "活跃";
+    }
 }

@@ -1,6 +1,10 @@
 package com.midenix.peanut.util;
 
+import com.midenix.peanut.model.bean.ImageView;
+import com.midenix.peanut.view.activityimpl.PhotoBrowserActivity;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.flyup.common.utils.UIUtils;
@@ -8,6 +12,8 @@ import com.midenix.peanut.R;
 import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.model.IdNamePair;
 import com.midenix.peanut.model.bean.UserView;
+import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
+import com.midenix.peanut.view.activityimpl.VideoDetailsActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,6 +21,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Pattern;
 
 /**
@@ -114,5 +121,70 @@ public class ToolsUtil {
             }
         }
         return addresses;
+    }
+
+    /** True where the speed-pair game is offered, which the build's is_show_pair setting selects. */
+    public static boolean isShowPair() {
+        return UIUtils.getResources().getBoolean(R.bool.is_show_pair);
+    }
+
+    /** True in a developer build, which may switch API servers. */
+    public static boolean isDev() {
+        return UIUtils.getResources().getBoolean(R.bool.is_dev);
+    }
+
+    /** Opens the space of the user with that id; where it was opened from does not change it. */
+    public static void startSpaceActivity(String userId, int pageFrom, int pageTab, Activity activity) {
+        Intent intent = new Intent(activity, HerSpaceActivity.class);
+        intent.putExtra(Constants.INTENT_KEY_SPACE_UID, userId);
+        activity.startActivity(intent);
+    }
+
+    /** Opens the space of the user with that id. */
+    public static void startSpaceActivity(String userId) {
+        Intent intent = new Intent(UIUtils.getContext(), HerSpaceActivity.class);
+        intent.putExtra(Constants.INTENT_KEY_SPACE_UID, userId);
+        UIUtils.startActivity(intent);
+    }
+
+    /** Opens the space of the user with that id, with the ids of the users to go on to from it (or null). */
+    public static void startSpaceActivityNew(String userId, List<String> userIds) {
+        Intent intent = new Intent(UIUtils.getContext(), HerSpaceActivity.class);
+        intent.putExtra(Constants.INTENT_KEY_SPACE_UID, userId);
+        if (userIds != null) {
+            intent.putStringArrayListExtra("KEY_TOPICONTENT_LIST", new ArrayList<String>(userIds));
+        }
+        UIUtils.startActivity(intent);
+    }
+
+    /**
+     * Opens the detail of post cid (a video of width x height) by user uid; from says which list
+     * it was opened from (1 discover, 2 local, 3 following, 4 topic, 5 space).
+     */
+    public static void startVideoDetailsActivity(long cid, int width, int height, String uid, Context context, int from) {
+        Intent intent = new Intent(context, VideoDetailsActivity.class);
+        intent.putExtra("KEY_CID", cid);
+        intent.putExtra("KEY_WIDTH", width);
+        intent.putExtra("KEY_HEIGHT", height);
+        intent.putExtra(Constants.INTENT_KEY_SPACE_UID, uid);
+        intent.putExtra("KEY_FROM", from);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Shows the photos full size from the first one; from names the list they come from. */
+    public static void startBrowseActivity(ArrayList<ImageView> photos, String from) {
+        Intent intent = new Intent(UIUtils.getContext(), PhotoBrowserActivity.class);
+        intent.putExtra("KEY_PHOTOS", photos);
+        intent.putExtra("KEY_FROM", from);
+        intent.putExtra("KEY_POSITION", 0);
+        UIUtils.startActivity(intent);
+    }
+
+    /** The WeChat app id the app pays through. */
+    public static String getWeixinId() {
+        return UIUtils.getString(R.string.weixin_app_id);
     }
 }

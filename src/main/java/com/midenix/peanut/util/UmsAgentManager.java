@@ -12,7 +12,7 @@ public class UmsAgentManager {
 
     private static final String TAG = "UmsAgentManager";
 
-    private static void event(String name) {
+    static void event(String name) {
         SharedPreferences events = UIUtils.getContext().getSharedPreferences("ums_events", Context.MODE_PRIVATE);
         events.edit().putInt(name, events.getInt(name, 0) + 1).apply();
         LogUtil.i(TAG, name);
@@ -40,5 +40,26 @@ public class UmsAgentManager {
 
     public static void commendGrilsInRegist() {
         event("commendGrilsInRegist");
+    }
+
+    public static void openSearchConditionPage() {
+        event("openSearchConditionPage");
+    }
+
+    public static void findLasqToLoverLetter() {
+        event("findLasqToLoverLetter");
+    }
+
+    public static void categoryPublish() {
+        event("categoryPublish");
+    }
+
+    /** The user answered a love letter from userId. */
+    public static void openLoverLetter(String userId) {
+        event("openLoverLetter");
+    }
+
+    public static void mySpaceHello() {
+        event("mySpaceHello");
     }
 }

@@ -1,5 +1,6 @@
 package com.midenix.peanut.viewModel;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.flyup.common.utils.LogUtil;
@@ -762,7 +763,8 @@ public class SpaceModel extends LibraryModel<HerSpaceFragment2> {
             // collect call made before this runs would replace them.
             msg.setNickName(nickName);
             msg.setAvatar(avatar);
-            return MessageContract.InsertMsg(MyApplication.getInstance().getContentResolver(), msg);
+            Uri row = MessageContract.InsertMsg(MyApplication.getInstance().getContentResolver(), msg);
+            return row == null ? null : Integer.valueOf(row.getLastPathSegment());
         }
 
         @Override

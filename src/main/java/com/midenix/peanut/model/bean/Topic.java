@@ -1,15 +1,17 @@
 package com.midenix.peanut.model.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * A topic users can follow. state is 1 while it is not chosen and 0 once chosen.
  */
-public class Topic implements Serializable {
+public class Topic implements Parcelable {
 
     private int guid;
     private String name;
     private int state;
+    private String imgUrl;
 
     public int getGuid() {
         return guid;
@@ -34,4 +36,43 @@ public class Topic implements Serializable {
     public void setState(int state) {
         this.state = state;
     }
+
+    /** The topic's cover picture. */
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(guid);
+        dest.writeString(name);
+        dest.writeInt(state);
+        dest.writeString(imgUrl);
+    }
+
+    public static final Creator<Topic> CREATOR = new Creator<Topic>() {
+        @Override
+        public Topic createFromParcel(Parcel in) {
+            Topic topic = new Topic();
+            topic.guid = in.readInt();
+            topic.name = in.readString();
+            topic.state = in.readInt();
+            topic.imgUrl = in.readString();
+            return topic;
+        }
+
+        @Override
+        public Topic[] newArray(int size) {
+            return new Topic[size];
+        }
+    };
 }

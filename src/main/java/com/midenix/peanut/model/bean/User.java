@@ -18,6 +18,8 @@ public class User implements Serializable {
     private String birthday;
     private int provinceId;
     private int cityId;
+    /** 1 once the user has paid for a membership. */
+    private int isPayUser;
 
     public String getUserId() {
         return userId;
@@ -97,5 +99,13 @@ public class User implements Serializable {
 
     public void setCityId(int cityId) {
         this.cityId = cityId;
+    }
+
+    public int getIsPayUser() {
+        return isPayUser;
+    }
+
+    public void setIsPayUser(int isPayUser) {
+        this.isPayUser = isPayUser;
     }
 }

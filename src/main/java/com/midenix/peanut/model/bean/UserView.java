@@ -1,9 +1,11 @@
 package com.midenix.peanut.model.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * A user's profile as the server shows it.
+ * A user's profile as the server shows it. userview is the state of the signed-in user's pairing
+ * with this user (3 once paired); loveStatus is above 0 once the signed-in user has liked this one.
  */
 public class UserView implements Serializable {
 
@@ -13,6 +15,23 @@ public class UserView implements Serializable {
     private int age;
     private String userIcon;
     private int vipLevel;
+    private List<ImageView> photoList;
+    private String sign;
+    private String purpose;
+    private AreaView area;
+    private long activeTime;
+    private int loveStatus;
+    private int userview;
+    private int isScore;
+    private int isSayHi;
+    private int isCollect;
+    private int weixinStatus;
+    private int certificateVideoState;
+    private int iconStatus;
+    private int notesCount;
+    private int userQACount;
+    private int visitNum;
+    private int visitUnReadNum;
 
     public String getUserId() {
         return userId;
@@ -60,5 +79,141 @@ public class UserView implements Serializable {
 
     public void setVipLevel(int vipLevel) {
         this.vipLevel = vipLevel;
+    }
+
+    public List<ImageView> getPhotoList() {
+        return photoList;
+    }
+
+    public void setPhotoList(List<ImageView> photoList) {
+        this.photoList = photoList;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public String getPurpose() {
+        return purpose;
+    }
+
+    public void setPurpose(String purpose) {
+        this.purpose = purpose;
+    }
+
+    public AreaView getArea() {
+        return area;
+    }
+
+    public void setArea(AreaView area) {
+        this.area = area;
+    }
+
+    public long getActiveTime() {
+        return activeTime;
+    }
+
+    public void setActiveTime(long activeTime) {
+        this.activeTime = activeTime;
+    }
+
+    public int getLoveStatus() {
+        return loveStatus;
+    }
+
+    public void setLoveStatus(int loveStatus) {
+        this.loveStatus = loveStatus;
+    }
+
+    public int getUserview() {
+        return userview;
+    }
+
+    public void setUserview(int userview) {
+        this.userview = userview;
+    }
+
+    public int getIsScore() {
+        return isScore;
+    }
+
+    public void setIsScore(int isScore) {
+        this.isScore = isScore;
+    }
+
+    public int getIsSayHi() {
+        return isSayHi;
+    }
+
+    public void setIsSayHi(int isSayHi) {
+        this.isSayHi = isSayHi;
+    }
+
+    public int getIsCollect() {
+        return isCollect;
+    }
+
+    public void setIsCollect(int isCollect) {
+        this.isCollect = isCollect;
+    }
+
+    public int getWeixinStatus() {
+        return weixinStatus;
+    }
+
+    public void setWeixinStatus(int weixinStatus) {
+        this.weixinStatus = weixinStatus;
+    }
+
+    public int getCertificateVideoState() {
+        return certificateVideoState;
+    }
+
+    public void setCertificateVideoState(int certificateVideoState) {
+        this.certificateVideoState = certificateVideoState;
+    }
+
+    public int getIconStatus() {
+        return iconStatus;
+    }
+
+    public void setIconStatus(int iconStatus) {
+        this.iconStatus = iconStatus;
+    }
+
+    public int getNotesCount() {
+        return notesCount;
+    }
+
+    public void setNotesCount(int notesCount) {
+        this.notesCount = notesCount;
+    }
+
+    public int getUserQACount() {
+        return userQACount;
+    }
+
+    public void setUserQACount(int userQACount) {
+        this.userQACount = userQACount;
+    }
+
+    public int getVisitNum() {
+        return visitNum;
+    }
+
+    public void setVisitNum(int visitNum) {
+        this.visitNum = visitNum;
+    }
+
+    public int getVisitUnReadNum() {
+        return visitUnReadNum;
+    }
+
+    public void setVisitUnReadNum(int visitUnReadNum) {
+        this.visitUnReadNum = visitUnReadNum;
     }
 }

@@ -1,8 +1,8 @@
 package com.midenix.peanut.model.impl;
 
 import com.flyup.net.NetWorkCallBack;
-import com.midenix.peanut.model.bean.LoverLetterBean;
-import com.midenix.peanut.model.bean.ReleaseLoverLetter;
+import com.midenix.peanut.loverletter.LoverLetterBean;
+import com.midenix.peanut.loverletter.ReleaseLoverLetter;
 import com.midenix.peanut.net.NetworkDataApi;
 
 import java.util.ArrayList;

@@ -2,33 +2,150 @@ package com.midenix.peanut.view.activityimpl;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
 
 import com.flyup.utils.UserPreference;
 import com.midenix.peanut.R;
 import com.midenix.peanut.util.SharePreferenceUtil;
 import com.midenix.peanut.util.TimeUtil;
 import com.midenix.peanut.util.ToolsUtil;
+import com.midenix.peanut.view.fragmentimpl.FindFragment;
+import com.midenix.peanut.view.fragmentimpl.HomeFragment2;
 
 /**
- * The app's main screen. A user who has just registered is first led through the end of
- * registration (topics, greetings), once; a man's first visit of a day opens the login guide of
- * users to follow, which ends in the daily check-in.
+ * The app's main screen: five tabs (home, discover, pair, messages, me) under a bottom bar with
+ * their badges. IntentUtils.startHome(n) opens tab n. A user who has just registered is first led
+ * through the end of registration (topics, greetings), once; a man's first visit of a day opens
+ * the login guide of users to follow, which ends in the daily check-in.
  */
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     /** Set when an account is registered, cleared when its registration end has been shown. */
     public static final String KEY_NEED_REGIST_COMPLETE = "KEY_NEED_REGIST_COMPLETE";
+    /** The tab to open, 1 to 5. */
+    public static final String KEY_TAB = "KEY_TAB";
+    private static final int[] TAB_IDS = {R.id.home_tab1, R.id.home_tab2, R.id.home_tab3, R.id.home_tab4, R.id.home_tab5};
+
+    /** Whether the city page of the home tab has been seen in this run. */
+    public static boolean cityFraghadShow = false;
+
+    /** The home tab's fragment. */
+    public Fragment mFragment1;
+    private final Fragment[] tabs = new Fragment[5];
+    private int selected = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        for (int id : TAB_IDS) {
+            findViewById(id).setOnClickListener(this);
+        }
+        setSelect(getIntent().getIntExtra(KEY_TAB, 1));
         String key = KEY_NEED_REGIST_COMPLETE + UserPreference.getUserId();
         if (SharePreferenceUtil.getBoolean(key, false)) {
             SharePreferenceUtil.saveBoolean(key, false);
             startActivity(new Intent(this, RegistCompleteActivity.class));
         } else if (ToolsUtil.isMan() && !SharePreferenceUtil.getBoolean("isFristToHome" + TimeUtil.getRoughDate() + UserPreference.getUserId(), false)) {
             startActivity(new Intent(this, TodayFateActivity.class));
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.hasExtra(KEY_TAB)) {
+            setSelect(intent.getIntExtra(KEY_TAB, 1));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (TAB_IDS[i] == v.getId()) {
+                setSelect(i + 1);
+            }
+        }
+    }
+
+    private Fragment createTab(int index) {
+        switch (index) {
+            case 0:
+                mFragment1 = new HomeFragment2();
+                return mFragment1;
+            case 1:
+                return new FindFragment();
+            default:
+                // The pair, message and me tabs are filled by their own screens.
+                return new Fragment();
+        }
+    }
+
+    /** Shows tab n (1 to 5); any other number shows the home tab. */
+    public void setSelect(int tab) {
+        int index = tab >= 1 && tab <= 5 ? tab - 1 : 0;
+        if (index == selected) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (selected >= 0) {
+            transaction.hide(tabs[selected]);
+            findViewById(TAB_IDS[selected]).setSelected(false);
+        }
+        if (tabs[index] == null) {
+            tabs[index] = createTab(index);
+            transaction.add(R.id.home_content, tabs[index]);
+        } else {
+            transaction.show(tabs[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        findViewById(TAB_IDS[index]).setSelected(true);
+        selected = index;
+    }
+
+    /** The me tab's fragment. */
+    public Fragment getMyFragment() {
+        return tabs[4];
+    }
+
+    private void setBadge(int badgeId, int count) {
+        TextView badge = (TextView) findViewById(badgeId);
+        badge.setText(count > 99 ? "99+" : String.valueOf(count));
+        badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** The number of pair rounds waiting, on the pair tab. */
+    public void refreshPairCount(int count) {
+        setBadge(R.id.home_tab3_badge, count);
+    }
+
+    /** Unread messages, on the message tab. */
+    public void setMessageNotifyCount(int count) {
+        setBadge(R.id.home_tab4_badge, count);
+    }
+
+    /** A dot on the me tab while there are new visitors. */
+    public void setVisitorCount(int count) {
+        findViewById(R.id.home_tab5_dot).setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Tells the user, over the home tab, that their popularity went up. */
+    public void setPopularityUpgrade(boolean upgrade) {
+        findViewById(R.id.home_popularity_tip).setVisibility(upgrade ? View.VISIBLE : View.GONE);
+    }
+
+    public void hideDynamicTips() {
+        findViewById(R.id.home_dynamic_tips).setVisibility(View.GONE);
+    }
+
+    /** The tips point at the dynamics page; they go once it is in view. */
+    public void setDynamicFragIsVisibleToUser(boolean visible) {
+        if (visible) {
+            hideDynamicTips();
         }
     }
 }

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.flyup.net.image.ImageLoader;
 import com.midenix.peanut.R;
-import com.midenix.peanut.model.bean.LoverLetterBean;
+import com.midenix.peanut.loverletter.LoverLetterBean;
 import com.midenix.peanut.util.IntentUtils;
 import com.midenix.peanut.util.PlayViewHelper;
 import com.midenix.peanut.util.UmsAgentManager;
-import com.midenix.peanut.view.custome.PostcardListView;
+import com.midenix.peanut.loverletter.PostcardListView;
 import com.midenix.peanut.view.widget.NavigationBar;
 
 /**

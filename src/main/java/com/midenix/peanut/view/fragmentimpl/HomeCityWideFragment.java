@@ -47,7 +47,7 @@ import com.midenix.peanut.util.UmsAgentUtil;
 import com.midenix.peanut.view.HomeFragment2View;
 import com.midenix.peanut.view.activityimpl.CityWideSearchActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
-import com.midenix.peanut.view.activityimpl.SpaceActivity2;
+import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
 import com.midenix.peanut.view.custome.BaseDialog;
 import com.midenix.peanut.view.custome.ImageOneButtonPromptDialog;
 import com.midenix.peanut.view.holder.TopUsersHolder;
@@ -565,7 +565,7 @@ public class HomeCityWideFragment extends BaseLoadingFragment implements SwipeRe
                         @Override
                         public void onClick(View v) {
                             UmsAgentUtil.onClick(getContext(), popularMode ? "ms_TopHead" : "ms_CityHead");
-                            Intent intent = new Intent(getActivity(), SpaceActivity2.class);
+                            Intent intent = new Intent(getActivity(), HerSpaceActivity.class);
                             intent.putExtra(Constants.INTENT_KEY_SPACE_UID, String.valueOf(view.getUserId()));
                             intent.putExtra("hasNoData", true);
                             startActivity(intent);

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.flyup.common.utils.UIUtils;
 import com.flyup.ui.fragment.BaseFragment;
 import com.midenix.peanut.R;
-import com.midenix.peanut.model.response.InitLoveLetterResponse;
+import com.midenix.peanut.loverletter.InitLoveLetterResponse;
 import com.midenix.peanut.presenter.ReceivePostcardPresenter;
 import com.midenix.peanut.view.IPostcardFragment;
 import com.midenix.peanut.view.activityimpl.MyPostcardActivity;

@@ -49,4 +49,8 @@ public class NavigationBar extends RelativeLayout {
     public void setmCenterTitle(String title) {
         centerTitle.setText(title);
     }
+
+    public TextView getmCenterTitle() {
+        return centerTitle;
+    }
 }

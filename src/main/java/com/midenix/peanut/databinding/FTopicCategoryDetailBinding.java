@@ -1,0 +1,125 @@
+package com.midenix.peanut.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.midenix.peanut.R;
+import com.midenix.peanut.view.widget.NavigationBar;
+
+/**
+ * Binding for the f_topic_category_detail layout: it declares no variables and only exposes the
+ * views that have ids.
+ */
+public class FTopicCategoryDetailBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Maps each view id to its slot in the array from mapBindings; slot 0 is the root, found by
+     * its tag rather than an id.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.navigation, 1);
+        sViewsWithIds.put(R.id.right_button, 2);
+        sViewsWithIds.put(R.id.swipe_refresh_layout, 3);
+        sViewsWithIds.put(R.id.topic_recyclerview, 4);
+        sViewsWithIds.put(R.id.fresh_layout, 5);
+        sViewsWithIds.put(R.id.fresh_text, 6);
+    }
+    // views
+    public final LinearLayout freshLayout;
+    public final TextView freshText;
+    private final LinearLayout mboundView0;
+    public final NavigationBar navigation;
+    public final ImageView rightButton;
+    public final SwipeRefreshLayout swipeRefreshLayout;
+    public final RecyclerView topicRecyclerview;
+    /**
+     * All bits set, so bindings count as pending until the first executeBindings.
+     */
+    private long mDirtyFlags = -1;
+
+    public FTopicCategoryDetailBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Size 7 is the highest slot, 6, plus one; adding an id means raising it.
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        this.freshLayout = (LinearLayout) bindings[5];
+        this.freshText = (TextView) bindings[6];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        // Clears the layout tag from the root once it has been matched.
+        this.mboundView0.setTag(null);
+        this.navigation = (NavigationBar) bindings[1];
+        this.rightButton = (ImageView) bindings[2];
+        this.swipeRefreshLayout = (SwipeRefreshLayout) bindings[3];
+        this.topicRecyclerview = (RecyclerView) bindings[4];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // With no variables, bit 1 is the only flag ever set.
+                mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables are declared, so every id is refused.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    public static FTopicCategoryDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    public static FTopicCategoryDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FTopicCategoryDetailBinding)DataBindingUtil.inflate(inflater, R.layout.f_topic_category_detail, root, attachToRoot, bindingComponent);
+    }
+    public static FTopicCategoryDetailBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    public static FTopicCategoryDetailBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        // Inflated without a parent, so the root gets no layout params from one.
+        return bind(inflater.inflate(R.layout.f_topic_category_detail, null, false), bindingComponent);
+    }
+    public static FTopicCategoryDetailBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    public static FTopicCategoryDetailBinding bind(View view, DataBindingComponent bindingComponent) {
+        // Only a root inflated from f_topic_category_detail carries this tag; any other view throws rather than
+        // being bound as the wrong layout.
+        if (!"layout/f_topic_category_detail_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FTopicCategoryDetailBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,29 @@
+package com.midenix.peanut.model.bean;
+
+import java.io.Serializable;
+
+/**
+ * A photo of a user's album: the urls of its small and its big picture. Serializable, as the
+ * photo browser gets a list of them in an Intent.
+ */
+public class ImageView implements Serializable {
+
+    private String smallPhotoUrl;
+    private String bigPhotoUrl;
+
+    public String getSmallPhotoUrl() {
+        return smallPhotoUrl;
+    }
+
+    public void setSmallPhotoUrl(String smallPhotoUrl) {
+        this.smallPhotoUrl = smallPhotoUrl;
+    }
+
+    public String getBigPhotoUrl() {
+        return bigPhotoUrl;
+    }
+
+    public void setBigPhotoUrl(String bigPhotoUrl) {
+        this.bigPhotoUrl = bigPhotoUrl;
+    }
+}

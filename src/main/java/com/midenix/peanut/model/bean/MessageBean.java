@@ -1,0 +1,21 @@
+package com.midenix.peanut.model.bean;
+
+import com.midenix.peanut.util.TimeSyncUtil;
+
+/**
+ * A chat message the app writes itself. Its type id is the message's type, and its send time is
+ * kept in the server's clock.
+ */
+public class MessageBean extends MessageView {
+
+    public void setTypeId(String typeId) {
+        setMsgType(typeId);
+    }
+
+    /**
+     * Stores the local time as server time, shifted by the offset TimeSyncUtil last learned.
+     */
+    public void syncSendTime(long localTime) {
+        setSendTime(TimeSyncUtil.corretcServerTime(localTime));
+    }
+}

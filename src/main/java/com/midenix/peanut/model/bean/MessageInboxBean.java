@@ -1,0 +1,38 @@
+package com.midenix.peanut.model.bean;
+
+import java.io.Serializable;
+
+/**
+ * A conversation of the inbox: the other user's id, avatar and nickname. Serializable, as the chat
+ * screen gets it in an Intent.
+ */
+public class MessageInboxBean implements Serializable {
+
+    private String receiveId;
+    private String receiveIcon;
+    private String nickName;
+
+    public String getReceiveId() {
+        return receiveId;
+    }
+
+    public void setReceiveId(String receiveId) {
+        this.receiveId = receiveId;
+    }
+
+    public String getReceiveIcon() {
+        return receiveIcon;
+    }
+
+    public void setReceiveIcon(String receiveIcon) {
+        this.receiveIcon = receiveIcon;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+}

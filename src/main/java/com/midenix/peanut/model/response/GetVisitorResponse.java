@@ -1,0 +1,22 @@
+package com.midenix.peanut.model.response;
+
+import com.flyup.model.response.BaseResponse;
+import com.midenix.peanut.model.bean.VisitorMsgView;
+
+import java.util.ArrayList;
+
+/**
+ * A page of the visitors of a user's space, latest visit first.
+ */
+public class GetVisitorResponse extends BaseResponse {
+
+    private ArrayList<VisitorMsgView> visitorViewList;
+
+    public ArrayList<VisitorMsgView> getVisitorViewList() {
+        return visitorViewList;
+    }
+
+    public void setVisitorViewList(ArrayList<VisitorMsgView> visitorViewList) {
+        this.visitorViewList = visitorViewList;
+    }
+}

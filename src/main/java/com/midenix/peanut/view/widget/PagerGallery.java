@@ -1,0 +1,28 @@
+package com.midenix.peanut.view.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.KeyEvent;
+import android.widget.Gallery;
+
+/**
+ * A gallery that moves one page a fling, like a pager.
+ */
+public class PagerGallery extends Gallery {
+
+    public PagerGallery(Context context) {
+        super(context);
+    }
+
+    public PagerGallery(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        boolean toLeft = e1 != null && e2 != null && e2.getX() > e1.getX();
+        onKeyDown(toLeft ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT, null);
+        return true;
+    }
+}

@@ -1,0 +1,58 @@
+package com.midenix.peanut.view.activityimpl;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.midenix.peanut.AppTest;
+import com.midenix.peanut.R;
+import com.midenix.peanut.util.IntentUtils;
+import com.midenix.peanut.view.fragmentimpl.FindFragment;
+import com.midenix.peanut.view.fragmentimpl.HomeFragment2;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeActivityTest extends AppTest {
+
+    private Fragment shown(HomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.home_content && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tabsBadgesAndStartHome() throws Exception {
+        registerOnServer("13200001111", "secret", 1);
+        logIn("13200001111", "secret");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        assertTrue(shown(home) instanceof HomeFragment2);
+
+        tap(home, R.id.home_tab2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shown(home) instanceof FindFragment);
+
+        IntentUtils.startHome(1, home);
+        Intent back = shadowOf(home).getNextStartedActivity();
+        controller.newIntent(back);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shown(home) instanceof HomeFragment2);
+
+        tap(home, R.id.btn_popular);
+        assertEquals(CurrentPopularActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        home.refreshPairCount(5);
+        assertEquals("5", ((TextView) home.findViewById(R.id.home_tab3_badge)).getText().toString());
+        home.setMessageNotifyCount(0);
+        assertEquals(android.view.View.GONE, home.findViewById(R.id.home_tab4_badge).getVisibility());
+    }
+}

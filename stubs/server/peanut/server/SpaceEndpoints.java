@@ -1,0 +1,755 @@
+package peanut.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A user's space as another user sees it: the profile (each look is a visit), the topics the user
+ * likes and whether the viewer follows the user, how well the two match, impressions sent to the
+ * space, likes and passes, collecting, greetings, invitations to upload photos, reports and
+ * blocks, and the user's posts. Kept on the user objects: visitors, subtitles, praises, passes,
+ * collects, invites, reports, blacklist, sign, and the optional gifts, notes, audioSign and videoUrl.
+ */
+class SpaceEndpoints {
+
+    private final ApiServer server;
+    /** The posts of the topic feeds, or null when the server has none. */
+    private final TopicEndpoints topics;
+    private static JSONArray addresses;
+
+    SpaceEndpoints(ApiServer server, TopicEndpoints topics) {
+        this.server = server;
+        this.topics = topics;
+    }
+
+    void register(Map<String, ApiServer.Endpoint> endpoints) {
+        endpoints.put("/space/getUserInfo1.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return userInfo(session, body.getString("lookUserId"));
+            }
+        });
+        endpoints.put("/space/getMeUserInfo.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return meUserInfo(session);
+            }
+        });
+        endpoints.put("/space/extendInfo.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return extendInfo(session, body.getString("userId"));
+            }
+        });
+        endpoints.put("/space/extendUserInfo.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return extendUserInfo(session, body.getString("userId"));
+            }
+        });
+        endpoints.put("/user/unfollow.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return unfollow(session, body.getString("userId"));
+            }
+        });
+        endpoints.put("/msg/sayHi.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return sayHi(session, body.getString("receiveId"), body.getString("message"));
+            }
+        });
+        endpoints.put("/space/getUserReceiveGiftList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return list(body.getString("userId"), "gifts", "userReceiveGiftViewList");
+            }
+        });
+        endpoints.put("/msg/getVisitorList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return visitors(session, body.getString("userId"), body.getIntValue("page"), body.getIntValue("size"));
+            }
+        });
+        endpoints.put("/space/putSubtitle.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return putSubtitle(session, body.getString("userId"), body.getString("subtitle"));
+            }
+        });
+        endpoints.put("/space/getUserSubtitle.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return subtitles(body.getString("userId"));
+            }
+        });
+        endpoints.put("/space/getUserAudioSign.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return audioSign(body.getString("userId"));
+            }
+        });
+        endpoints.put("/space/getUserVedio.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return videos(body.getString("userId"));
+            }
+        });
+        endpoints.put("/space/getUserNotesList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return list(body.getString("lookUserId"), "notes", "userNotesViewList");
+            }
+        });
+        endpoints.put("/msg/getPraiseList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return praiseList(session);
+            }
+        });
+        endpoints.put("/space/getMedalList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return medals(body.getString("userId"));
+            }
+        });
+        endpoints.put("/user/inviteUploadPhoto.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return invite(session, body.getString("toUserId"), body.getIntValue("type"));
+            }
+        });
+        endpoints.put("/msg/getCollectNum.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return collectNum(session, body.getString("userId"));
+            }
+        });
+        endpoints.put("/report/reportUser.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return report(session, body.getString("toUserId"), body.getIntValue("reportType"), body.getString("reason"));
+            }
+        });
+        endpoints.put("/space/saveBlackList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return block(session, body.getString("userId"));
+            }
+        });
+        endpoints.put("/space/collect.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return collect(session, body.getString("userId"));
+            }
+        });
+        endpoints.put("/space/updateUserSign.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return updateSign(session, body.getString("sign"));
+            }
+        });
+        endpoints.put("/main/praise.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return praise(session, body.getString("contentId"), body.getIntValue("praiseType"));
+            }
+        });
+        if (topics != null) {
+            endpoints.put("/topic/getHomePageTopicContents.gg", new ApiServer.Endpoint() {
+                @Override
+                public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                    return homePage(session, body.getString("otherId"), body.getIntValue("page"));
+                }
+            });
+        }
+    }
+
+    /** The array kept under key on the user, made empty when there is none. */
+    static JSONArray array(JSONObject user, String key) {
+        if (!user.containsKey(key)) {
+            user.put(key, new JSONArray());
+        }
+        return user.getJSONArray(key);
+    }
+
+    /** Whether owner has blocked userId. */
+    static boolean blocked(JSONObject owner, String userId) {
+        return array(owner, "blacklist").contains(userId);
+    }
+
+    /** How many users follow the user. */
+    int followers(String userId) {
+        int count = 0;
+        for (JSONObject other : server.users.values()) {
+            if (FollowEndpoints.follows(other).contains(userId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The user's space as viewer (null for nobody) sees it. */
+    JSONObject spaceView(JSONObject user, JSONObject viewer) {
+        JSONObject view = ApiServer.userView(user);
+        if (!view.containsKey("age")) {
+            view.put("age", ApiServer.age(user.getString("birthday")));
+        }
+        for (String key : new String[]{"sign", "purpose", "weixinStatus", "certificateVideoState", "iconStatus"}) {
+            if (user.containsKey(key)) {
+                view.put(key, user.get(key));
+            }
+        }
+        view.put("activeTime", user.containsKey("activeTime") ? user.getLongValue("activeTime") : user.getLongValue("registerTime"));
+        JSONObject area = area(user.getIntValue("provinceId"), user.getString("cityId"));
+        if (area != null) {
+            view.put("area", area);
+        }
+        JSONArray photos = new JSONArray();
+        for (Object url : array(user, "photos")) {
+            photos.add(photo(String.valueOf(url)));
+        }
+        if (photos.isEmpty() && user.getString("userIcon") != null) {
+            photos.add(photo(user.getString("userIcon")));
+        }
+        view.put("photoList", photos);
+        if (viewer != null) {
+            String viewerId = viewer.getString("userId");
+            view.put("loveStatus", array(user, "praises").contains(viewerId) ? 1 : 0);
+            view.put("isCollect", array(viewer, "collects").contains(user.getString("userId")) ? 1 : 0);
+            view.put("isSayHi", greeted(viewerId, user.getString("userId")) ? 1 : 0);
+        }
+        return view;
+    }
+
+    private static JSONObject photo(String url) {
+        JSONObject photo = new JSONObject();
+        photo.put("smallPhotoUrl", url);
+        photo.put("bigPhotoUrl", url);
+        return photo;
+    }
+
+    /** Whether the server holds a message from one user to the other. */
+    boolean greeted(String from, String to) {
+        for (JSONObject message : server.messages) {
+            if (from.equals(message.getString("from")) && to.equals(message.getString("to"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The province and city by name, from the app's address list; null when it is not known. */
+    static synchronized JSONObject area(int provinceId, String cityId) {
+        if (provinceId < 1) {
+            return null;
+        }
+        if (addresses == null) {
+            File file = new File("src/main/assets/address.json");
+            try {
+                addresses = file.exists() ? JSON.parseArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : new JSONArray();
+            } catch (java.io.IOException e) {
+                addresses = new JSONArray();
+            }
+        }
+        JSONObject area = new JSONObject();
+        area.put("provinceId", provinceId);
+        if (provinceId <= addresses.size()) {
+            JSONObject province = addresses.getJSONObject(provinceId - 1);
+            area.put("provinceName", province.getString("name"));
+            JSONArray cities = province.getJSONArray("cities");
+            for (int i = 0; cities != null && i < cities.size(); i++) {
+                if (cities.getJSONObject(i).getString("id").equals(cityId)) {
+                    area.put("cityName", cities.getJSONObject(i).getString("name"));
+                }
+            }
+        }
+        return area;
+    }
+
+    /** The user's profile; the look counts as a visit of the viewer, the latest first. */
+    JSONObject userInfo(ApiServer.Session session, String userId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        String myId = me.getString("userId");
+        if (!myId.equals(userId)) {
+            JSONArray visitors = array(user, "visitors");
+            visitors.remove(myId);
+            visitors.add(0, myId);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("userView", spaceView(user, me));
+        answer.put("msgPrivilege", greeted(myId, userId) ? 1 : 0);
+        answer.put("notesCount", array(user, "notes").size());
+        answer.put("userQACount", 0);
+        return answer;
+    }
+
+    /** The signed-in user's own space; visitUnReadNum counts the visitors since the visitor list was last read. */
+    JSONObject meUserInfo(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        int visits = array(me, "visitors").size();
+        JSONObject answer = ApiServer.ok();
+        answer.put("userView", spaceView(me, null));
+        answer.put("notesCount", array(me, "notes").size());
+        answer.put("userQACount", 0);
+        answer.put("visitNum", visits);
+        answer.put("visitUnReadNum", Math.max(0, visits - me.getIntValue("visitorsSeen")));
+        return answer;
+    }
+
+    /** The topics the user likes, and whether the signed-in user follows the user. */
+    JSONObject extendInfo(ApiServer.Session session, String userId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (Object id : array(user, "topics")) {
+            int topicId = Integer.parseInt(String.valueOf(id));
+            JSONObject topic = new JSONObject();
+            topic.put("guid", topicId);
+            topic.put("name", TopicEndpoints.topicName(topicId));
+            topic.put("state", 0);
+            list.add(topic);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("topics", list);
+        answer.put("follow", FollowEndpoints.follows(me).contains(userId));
+        return answer;
+    }
+
+    private static JSONObject interest(Object topicId) {
+        int id = Integer.parseInt(String.valueOf(topicId));
+        JSONObject interest = new JSONObject();
+        interest.put("name", TopicEndpoints.topicName(id));
+        interest.put("type", id);
+        return interest;
+    }
+
+    /**
+     * How well the two match: 50, plus 10 for each topic both like and 10 for the same province, at
+     * most 99; the user's topics and those both like; the users the user has moved (followers and
+     * likes); and the star sign of the user's birthday.
+     */
+    JSONObject extendUserInfo(ApiServer.Session session, String userId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        JSONArray theirs = new JSONArray();
+        JSONArray shared = new JSONArray();
+        for (Object id : array(user, "topics")) {
+            theirs.add(interest(id));
+            if (array(me, "topics").contains(id)) {
+                shared.add(interest(id));
+            }
+        }
+        int fate = 50 + 10 * shared.size();
+        if (user.getIntValue("provinceId") > 0 && user.getIntValue("provinceId") == me.getIntValue("provinceId")) {
+            fate += 10;
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("fatePoint", Math.min(99, fate));
+        answer.put("userInterestList", theirs);
+        answer.put("interestList", shared);
+        answer.put("hotPoint", followers(userId) + array(user, "praises").size());
+        answer.put("constellations", constellation(user.getString("birthday")));
+        return answer;
+    }
+
+    private static final String[] SIGNS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
+    private static final int[] SIGN_STARTS = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+
+    /** The star sign of a yyyy-MM-dd birthday; empty when there is none. */
+    static String constellation(String birthday) {
+        if (birthday == null || birthday.length() < 10) {
+            return "";
+        }
+        int month = Integer.parseInt(birthday.substring(5, 7));
+        int day = Integer.parseInt(birthday.substring(8, 10));
+        return day < SIGN_STARTS[month - 1] ? SIGNS[month - 1] : SIGNS[month];
+    }
+
+    JSONObject unfollow(ApiServer.Session session, String userId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (!FollowEndpoints.follows(me).remove(userId)) {
+            return ApiServer.fail(-5, "还没有关注Ta");
+        }
+        return ApiServer.ok();
+    }
+
+    /** A message from the signed-in user to another, kept with the chat messages. */
+    JSONObject message(JSONObject me, String to, String content) {
+        JSONObject message = new JSONObject();
+        message.put("id", String.valueOf(server.messages.size() + 1));
+        message.put("from", me.getString("userId"));
+        message.put("to", to);
+        message.put("content", content);
+        message.put("time", System.currentTimeMillis());
+        server.messages.add(message);
+        return message;
+    }
+
+    JSONObject sayHi(ApiServer.Session session, String to, String text) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = to == null ? null : server.users.get(to);
+        if (user == null) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        if (user.getIntValue("sex") == me.getIntValue("sex")) {
+            return ApiServer.fail(-14, "同性之间不能聊天");
+        }
+        if (blocked(user, me.getString("userId"))) {
+            return ApiServer.fail(-40, "对方已将你拉黑");
+        }
+        if (text == null || text.trim().isEmpty()) {
+            return ApiServer.fail(-13, "消息不能为空");
+        }
+        JSONObject message = message(me, to, text.trim());
+        JSONObject answer = ApiServer.ok();
+        answer.put("msgId", message.getString("id"));
+        answer.put("sentTime", message.getLongValue("time"));
+        return answer;
+    }
+
+    /** The entries kept under key on the user, newest first, as the list named field. */
+    JSONObject list(String userId, String key, String field) {
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (Object entry : array(user, key)) {
+            list.add(0, entry);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put(field, list);
+        return answer;
+    }
+
+    /** Page page (from 1) of size visitors of the user, the latest first; reading one's own marks them read. */
+    JSONObject visitors(ApiServer.Session session, String userId, int page, int size) {
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        JSONArray visitors = array(user, "visitors");
+        JSONObject me = server.user(session);
+        if (me != null && userId.equals(me.getString("userId"))) {
+            me.put("visitorsSeen", visitors.size());
+        }
+        size = size > 0 ? size : 10;
+        int from = Math.min(visitors.size(), (Math.max(page, 1) - 1) * size);
+        JSONArray list = new JSONArray();
+        for (Object id : visitors.subList(from, Math.min(visitors.size(), from + size))) {
+            JSONObject visitor = server.users.get(String.valueOf(id));
+            JSONObject view = new JSONObject();
+            view.put("userId", visitor.getString("userId"));
+            view.put("userIcon", visitor.getString("userIcon"));
+            list.add(view);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("visitorViewList", list);
+        answer.put("visitAllNum", visitors.size());
+        return answer;
+    }
+
+    JSONObject putSubtitle(ApiServer.Session session, String userId, String subtitle) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        if (subtitle == null || subtitle.trim().isEmpty()) {
+            return ApiServer.fail(-13, "弹幕不能为空");
+        }
+        if (blocked(user, me.getString("userId"))) {
+            return ApiServer.fail(-40, "对方已将你拉黑");
+        }
+        JSONObject entry = new JSONObject();
+        entry.put("subtitle", subtitle.trim());
+        entry.put("userId", me.getString("userId"));
+        entry.put("time", System.currentTimeMillis());
+        array(user, "subtitles").add(entry);
+        return ApiServer.ok();
+    }
+
+    /** The impressions sent to the user's space, oldest first. */
+    JSONObject subtitles(String userId) {
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (Object entry : array(user, "subtitles")) {
+            JSONObject view = new JSONObject();
+            view.put("subtitle", ((JSONObject) entry).getString("subtitle"));
+            list.add(view);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("subtitleList", list);
+        return answer;
+    }
+
+    /** The user's voice signature (audioSign: audioPath, time); refused when the user has none. */
+    JSONObject audioSign(String userId) {
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        JSONObject sign = user.getJSONObject("audioSign");
+        if (sign == null) {
+            return ApiServer.fail(-30, "没有语音签名");
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("audioPath", sign.getString("audioPath"));
+        answer.put("time", sign.getLongValue("time"));
+        return answer;
+    }
+
+    /** The user's video, shown by the avatar until it plays; none when the user has no video. */
+    JSONObject videos(String userId) {
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        JSONArray list = new JSONArray();
+        if (user.getString("videoUrl") != null) {
+            JSONObject video = new JSONObject();
+            video.put("vedioPath", user.getString("videoUrl"));
+            video.put("firstFramePath", user.getString("userIcon"));
+            list.add(video);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("vedios", list);
+        return answer;
+    }
+
+    /** The users who liked the signed-in user, the latest first. */
+    JSONObject praiseList(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray list = new JSONArray();
+        for (Object id : array(me, "praises")) {
+            JSONObject view = new JSONObject();
+            view.put("launchUserIcon", server.users.get(String.valueOf(id)).getString("userIcon"));
+            list.add(0, view);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("praiseViewList", list);
+        return answer;
+    }
+
+    /** What the user's medals are earned by: followers, visitors, messages sent, and the VIP level. */
+    JSONObject medals(String userId) {
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        int sent = 0;
+        for (JSONObject message : server.messages) {
+            if (userId.equals(message.getString("from"))) {
+                sent++;
+            }
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("likeUserCount", followers(userId));
+        answer.put("lookUserCount", array(user, "visitors").size());
+        answer.put("msgToNum", sent);
+        answer.put("userLevel", user.getIntValue("vipLevel"));
+        return answer;
+    }
+
+    /** Invites the user to upload photos (type 0) or an avatar (type 1), once for each. */
+    JSONObject invite(ApiServer.Session session, String userId, int type) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        String invite = me.getString("userId") + ":" + type;
+        JSONArray invites = array(user, "invites");
+        if (invites.contains(invite)) {
+            return ApiServer.fail(-6, "已经邀请过了");
+        }
+        invites.add(invite);
+        return ApiServer.ok();
+    }
+
+    /** How many users collected the user; userId 0 or none means the signed-in user. */
+    JSONObject collectNum(ApiServer.Session session, String userId) {
+        if (userId == null || "0".equals(userId)) {
+            JSONObject me = server.user(session);
+            if (me == null) {
+                return ApiServer.notSignedIn();
+            }
+            userId = me.getString("userId");
+        }
+        int count = 0;
+        for (JSONObject other : server.users.values()) {
+            if (array(other, "collects").contains(userId)) {
+                count++;
+            }
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("collectNum", count);
+        return answer;
+    }
+
+    JSONObject report(ApiServer.Session session, String userId, int type, String reason) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        if (type < 1) {
+            return ApiServer.fail(-7, "请选择举报原因");
+        }
+        JSONObject entry = new JSONObject();
+        entry.put("from", me.getString("userId"));
+        entry.put("type", type);
+        entry.put("reason", reason);
+        entry.put("time", System.currentTimeMillis());
+        array(user, "reports").add(entry);
+        return ApiServer.ok();
+    }
+
+    /** Blocks the user, who can then neither greet the signed-in user nor send impressions; the follow ends. */
+    JSONObject block(ApiServer.Session session, String userId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (userId == null || !server.users.containsKey(userId) || userId.equals(me.getString("userId"))) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        if (!blocked(me, userId)) {
+            array(me, "blacklist").add(userId);
+        }
+        FollowEndpoints.follows(me).remove(userId);
+        return ApiServer.ok();
+    }
+
+    /** Collects the user; the user gets a message saying so, which the answer describes. */
+    JSONObject collect(ApiServer.Session session, String userId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        JSONArray collects = array(me, "collects");
+        if (collects.contains(userId)) {
+            return ApiServer.fail(-27, "已经喜欢过Ta了");
+        }
+        collects.add(userId);
+        JSONObject message = message(me, userId, "喜欢了你");
+        JSONObject answer = ApiServer.ok();
+        answer.put("message", "喜欢了Ta");
+        answer.put("sendTime", message.getLongValue("time"));
+        answer.put("msgContentId", message.getString("id"));
+        return answer;
+    }
+
+    JSONObject updateSign(ApiServer.Session session, String sign) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (sign == null || sign.length() > 60) {
+            return ApiServer.fail(-15, "签名不能超过60个字");
+        }
+        me.put("sign", sign);
+        return ApiServer.ok();
+    }
+
+    /**
+     * Likes (praiseType 1) or passes on (0) the user contentId. opStatus is 1 for a new like or pass
+     * and 2 for one given before; isLove is 1 once the two like each other.
+     */
+    JSONObject praise(ApiServer.Session session, String userId, int praiseType) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null || userId.equals(me.getString("userId"))) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        String myId = me.getString("userId");
+        JSONArray list = praiseType == 1 ? array(user, "praises") : array(me, "passes");
+        String entry = praiseType == 1 ? myId : userId;
+        boolean before = list.contains(entry);
+        if (!before) {
+            list.add(entry);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("opStatus", before ? 2 : 1);
+        answer.put("isLove", praiseType == 1 && array(me, "praises").contains(userId) ? 1 : 0);
+        return answer;
+    }
+
+    /** Page page (from 1) of the user's posts, newest first. */
+    JSONObject homePage(ApiServer.Session session, String userId, int page) {
+        if (userId == null || !server.users.containsKey(userId)) {
+            return ApiServer.fail(-4, "用户不存在");
+        }
+        List<JSONObject> posts = new ArrayList<JSONObject>();
+        for (JSONObject post : topics.posts) {
+            if (userId.equals(post.getString("userId"))) {
+                posts.add(0, post);
+            }
+        }
+        JSONObject content = new JSONObject();
+        content.put("data", topics.feeds(session, TopicEndpoints.page(posts, page)));
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", content);
+        answer.put("hasNext", TopicEndpoints.hasNext(posts, page) ? 1 : 0);
+        return answer;
+    }
+}
