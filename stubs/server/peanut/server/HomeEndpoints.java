@@ -50,6 +50,21 @@ class HomeEndpoints {
                 return follow(session, body.getString("userId"));
             }
         });
+        endpoints.put("/meet/getSpareTime.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                JSONObject me = server.user(session);
+                if (me == null) {
+                    return ApiServer.notSignedIn();
+                }
+                // A chance to meet someone comes every hour after the last meeting.
+                long spare = Math.max(0, me.getLongValue("lastMeetTime") + 3600L * 1000 - System.currentTimeMillis());
+                JSONObject answer = ApiServer.ok();
+                answer.put("spareTime", spare);
+                answer.put("showType", spare > 0 ? 1 : 0);
+                return answer;
+            }
+        });
         endpoints.put("/user/searchUsers.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {

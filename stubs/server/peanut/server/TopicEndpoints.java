@@ -41,6 +41,18 @@ public class TopicEndpoints {
                 return ApiServer.fail(-14, "内容不存在");
             }
         });
+        endpoints.put("/topic/getIndexRecommend.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return indexRecommend(session, body.getIntValue("page"));
+            }
+        });
+        endpoints.put("/topic/getIndexRecommend49231V2.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return indexRecommendLasq(body.getIntValue("page"), body.getLongValue("lastTime"));
+            }
+        });
         endpoints.put("/topic/getDiscoverIndex.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -203,6 +215,56 @@ public class TopicEndpoints {
     }
 
     /** A page of the posts of all topics, newest first, as a plain list. */
+    /** A page of all posts, the most liked first, then the newest. */
+    JSONObject indexRecommend(ApiServer.Session session, int page) {
+        List<JSONObject> all = newestFirst(0);
+        java.util.Collections.sort(all, new java.util.Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return b.getJSONArray("likes").size() - a.getJSONArray("likes").size();
+            }
+        });
+        JSONObject content = new JSONObject();
+        content.put("data", feeds(session, page(all, page)));
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", content);
+        answer.put("hasNext", hasNext(all, page) ? 1 : 0);
+        return answer;
+    }
+
+    /**
+     * A page of the posters of the newest posts, one entry a post; newCount is how many posts came
+     * after lastTime.
+     */
+    JSONObject indexRecommendLasq(int page, long lastTime) {
+        List<JSONObject> all = newestFirst(0);
+        JSONArray data = new JSONArray();
+        for (JSONObject post : page(all, page)) {
+            JSONObject poster = server.users.get(post.getString("userId"));
+            JSONObject entry = new JSONObject();
+            entry.put("uid", Long.parseLong(poster.getString("userId")));
+            entry.put("userName", poster.getString("nickName"));
+            entry.put("icon", poster.getString("userIcon"));
+            entry.put("age", ApiServer.age(poster.getString("birthday")));
+            data.add(entry);
+        }
+        int newCount = 0;
+        for (JSONObject post : all) {
+            if (post.getLongValue("createTime") > lastTime) {
+                newCount++;
+            }
+        }
+        JSONObject content = new JSONObject();
+        content.put("currentTime", System.currentTimeMillis());
+        content.put("data", data);
+        content.put("newCount", newCount);
+        content.put("newDesc", newCount > 0 ? "有" + newCount + "条新内容" : "");
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", content);
+        answer.put("hasNext", hasNext(all, page) ? 1 : 0);
+        return answer;
+    }
+
     JSONObject discoverIndex(ApiServer.Session session, int page) {
         List<JSONObject> all = newestFirst(0);
         JSONObject answer = ApiServer.ok();

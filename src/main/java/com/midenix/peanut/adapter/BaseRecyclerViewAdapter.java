@@ -22,6 +22,8 @@ import java.util.List;
  */
 public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
+    protected final String TAG = getClass().getSimpleName();
+
     /**
      * View types of the adapter's own rows. Data rows are 0 unless a subclass maps them to other
      * values, which must not be these.

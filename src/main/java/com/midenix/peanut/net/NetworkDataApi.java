@@ -51,7 +51,9 @@ import com.midenix.peanut.model.response.CommonResponse;
 import com.midenix.peanut.model.response.FemaleHasLetterReponse;
 import com.midenix.peanut.model.response.GetCommendGirlsResponse;
 import com.midenix.peanut.model.response.GetTodayFateUsersResponse;
+import com.midenix.peanut.model.response.GetSpareTimeResponse;
 import com.midenix.peanut.model.response.GetTopicListResponse;
+import com.midenix.peanut.model.response.IndexLasqResponse;
 import com.midenix.peanut.model.response.GetUserDatasResponse;
 import com.midenix.peanut.model.response.LLPutVideoResponse;
 import com.midenix.peanut.model.response.LoginResponse;
@@ -121,6 +123,9 @@ public class NetworkDataApi {
     public static final String URL_DISCOVER_BY_TOPIC = "/topic/getDiscoverByTopic.gg";
     public static final String URL_LAST_RECOMMEND_CONTENTS = "/topic/getLastRecommendContents.gg";
     public static final String URL_TOPIC_CONTENT = "/topic/getContent.gg";
+    public static final String URL_INDEX_RECOMMEND = "/topic/getIndexRecommend.gg";
+    public static final String URL_INDEX_RECOMMEND_LASQ = "/topic/getIndexRecommend49231V2.gg";
+    public static final String URL_SPARE_TIME = "/meet/getSpareTime.gg";
     public static final String URL_HAS_LETTER = "/plugin/loveLetter/hasLetter.gg";
     public static final String URL_INIT_LETTER = "/plugin/loveLetter/init.gg";
     public static final String URL_GET_MY_LETTER = "/plugin/loveLetter/getMyLetter.gg";
@@ -341,6 +346,41 @@ public class NetworkDataApi {
         Map<String, Object> request = params("lastId", lastId);
         request.put("topicId", topicId);
         post(URL_LAST_RECOMMEND_CONTENTS, request, GetLastTopicContentFeedResponse.class, callBack);
+    }
+
+    /** A page (from 1) of the posts the server recommends, newest first. */
+    public static void getIndexRecommend(int page, NetWorkCallBack callBack) {
+        post(URL_INDEX_RECOMMEND, params("page", page), TopicContentFeedResponse.class, callBack);
+    }
+
+    /** The same page, fetched on the calling thread; null on failure. */
+    public static TopicContentFeedResponse getIndexRecommendImme(int page) {
+        try {
+            return postImme(URL_INDEX_RECOMMEND, params("page", page), TopicContentFeedResponse.class);
+        } catch (HttpException e) {
+            return null;
+        }
+    }
+
+    /** A page of the Yuanquan home list; lastTime is when the list was last refreshed. */
+    public static void getIndexRecommendLasq(int page, long lastTime, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("page", page);
+        request.put("lastTime", lastTime);
+        post(URL_INDEX_RECOMMEND_LASQ, request, IndexLasqResponse.class, callBack);
+    }
+
+    /** A page of the Yuanquan home list, fetched on the calling thread; null on failure. */
+    public static IndexLasqResponse getIndexRecommendImmeLasq(int page) {
+        try {
+            return postImme(URL_INDEX_RECOMMEND_LASQ, params("page", page), IndexLasqResponse.class);
+        } catch (HttpException e) {
+            return null;
+        }
+    }
+
+    /** Time left before the user's next chance to meet someone. */
+    public static void getSpareTime(NetWorkCallBack callBack) {
+        post(URL_SPARE_TIME, null, GetSpareTimeResponse.class, callBack);
     }
 
     /** One post. */

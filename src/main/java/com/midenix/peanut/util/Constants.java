@@ -19,4 +19,11 @@ public class Constants {
 
     /** The extra naming the user whose space a screen opens. */
     public static final String INTENT_KEY_SPACE_UID = "KEY_USERID";
+
+    /** Users greeted from a list in this run. */
+    public static List<String> SAY_HELLO_PEOPLES = new ArrayList<String>();
+
+    /** The Yuanquan home list is refreshing now, and whether it should refresh when shown. */
+    public static boolean isRefreshing = false;
+    public static boolean needRefresh = false;
 }

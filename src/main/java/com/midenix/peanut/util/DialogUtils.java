@@ -42,10 +42,12 @@ public class DialogUtils {
         return fragment;
     }
 
-    /** Closes the progress dialog, if one is shown. */
+    /** Closes the progress dialog, if one is shown; one whose screen has gone is only forgotten. */
     public static void closeProgressFragment() {
         if (progressFragment != null) {
-            progressFragment.dismissAllowingStateLoss();
+            if (progressFragment.getFragmentManager() != null) {
+                progressFragment.dismissAllowingStateLoss();
+            }
             progressFragment = null;
         }
     }

@@ -187,4 +187,9 @@ public class ToolsUtil {
     public static String getWeixinId() {
         return UIUtils.getString(R.string.weixin_app_id);
     }
+
+    /** The list without repeats, in first-seen order. */
+    public static List<String> removeDuplicate(List<String> list) {
+        return new ArrayList<String>(new java.util.LinkedHashSet<String>(list));
+    }
 }

@@ -13,11 +13,13 @@ import com.midenix.peanut.util.SharePreferenceUtil;
 import com.midenix.peanut.util.TimeUtil;
 import com.midenix.peanut.util.ToolsUtil;
 import com.midenix.peanut.view.fragmentimpl.FindFragment;
+import com.midenix.peanut.view.fragmentimpl.FindFragmentLasq;
 import com.midenix.peanut.view.fragmentimpl.HomeFragment2;
+import com.midenix.peanut.view.fragmentimpl.HomeLasqFragment;
 
 /**
  * The app's main screen: five tabs (home, discover, pair, messages, me) under a bottom bar with
- * their badges. IntentUtils.startHome(n) opens tab n. A user who has just registered is first led
+ * their badges; the Yuanquan variant has its own home and discover tabs. IntentUtils.startHome(n) opens tab n. A user who has just registered is first led
  * through the end of registration (topics, greetings), once; a man's first visit of a day opens
  * the login guide of users to follow, which ends in the daily check-in.
  */
@@ -75,10 +77,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private Fragment createTab(int index) {
         switch (index) {
             case 0:
-                mFragment1 = new HomeFragment2();
+                mFragment1 = ToolsUtil.isYuanquan() ? new HomeLasqFragment() : new HomeFragment2();
                 return mFragment1;
             case 1:
-                return new FindFragment();
+                return ToolsUtil.isYuanquan() ? new FindFragmentLasq() : new FindFragment();
             default:
                 // The pair, message and me tabs are filled by their own screens.
                 return new Fragment();
