@@ -25,6 +25,12 @@ class FollowEndpoints {
                 return loginGuide(session, body.getLongValue("lastLoginTime"));
             }
         });
+        endpoints.put("/user/getFollowers.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return followers(session);
+            }
+        });
         endpoints.put("/user/batchFollow.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -88,6 +94,29 @@ class FollowEndpoints {
         JSONObject answer = ApiServer.ok();
         answer.put("list", list);
         answer.put("showNum", Math.min(6, list.size()));
+        return answer;
+    }
+
+    /** The users who follow the signed-in user, the newest accounts first. */
+    JSONObject followers(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject user : server.users.values()) {
+            if (follows(user).contains(me.getString("userId"))) {
+                JSONObject view = new JSONObject();
+                view.put("userId", Long.parseLong(user.getString("userId")));
+                view.put("nickName", user.getString("nickName"));
+                view.put("icon", user.getString("userIcon"));
+                JSONObject bean = new JSONObject();
+                bean.put("followUserView", view);
+                list.add(0, bean);
+            }
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("followers", list);
         return answer;
     }
 

@@ -49,6 +49,7 @@ import com.midenix.peanut.model.response.GetPostcardListResponse;
 import com.midenix.peanut.model.response.GetTheCityUsersResponse;
 import com.midenix.peanut.model.response.CommonResponse;
 import com.midenix.peanut.model.response.FemaleHasLetterReponse;
+import com.midenix.peanut.model.response.FollowersResponse;
 import com.midenix.peanut.model.response.GetCommendGirlsResponse;
 import com.midenix.peanut.model.response.GetTodayFateUsersResponse;
 import com.midenix.peanut.model.response.GetSpareTimeResponse;
@@ -126,6 +127,7 @@ public class NetworkDataApi {
     public static final String URL_INDEX_RECOMMEND = "/topic/getIndexRecommend.gg";
     public static final String URL_INDEX_RECOMMEND_LASQ = "/topic/getIndexRecommend49231V2.gg";
     public static final String URL_SPARE_TIME = "/meet/getSpareTime.gg";
+    public static final String URL_FOLLOWERS = "/user/getFollowers.gg";
     public static final String URL_HAS_LETTER = "/plugin/loveLetter/hasLetter.gg";
     public static final String URL_INIT_LETTER = "/plugin/loveLetter/init.gg";
     public static final String URL_GET_MY_LETTER = "/plugin/loveLetter/getMyLetter.gg";
@@ -381,6 +383,11 @@ public class NetworkDataApi {
     /** Time left before the user's next chance to meet someone. */
     public static void getSpareTime(NetWorkCallBack callBack) {
         post(URL_SPARE_TIME, null, GetSpareTimeResponse.class, callBack);
+    }
+
+    /** The users who follow the signed-in user, newest first. */
+    public static void getFollowers(NetWorkCallBack callBack) {
+        post(URL_FOLLOWERS, null, FollowersResponse.class, callBack);
     }
 
     /** One post. */

@@ -3,13 +3,15 @@ package com.midenix.peanut.util;
 import com.flyup.ui.fragment.BaseFragment;
 import com.midenix.peanut.view.fragmentimpl.HomeCityWideFragment;
 import com.midenix.peanut.view.fragmentimpl.HomeFragment2;
+import com.midenix.peanut.view.fragmentimpl.MyFansListFragment;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Makes and keeps the pages of the home tab: the users of the city first, then who follows me.
- * The follower list comes with its own screens; until then its page is empty.
+ * Makes and keeps the pages of the home tab: the users of the city first, then the speed-pair
+ * game where it is offered, then who follows me. The speed-pair page comes with its own screens;
+ * until then it is empty.
  */
 public class FragmentFactory {
 
@@ -22,8 +24,10 @@ public class FragmentFactory {
                 HomeCityWideFragment cityWide = new HomeCityWideFragment();
                 cityWide.setFragment2View(parent);
                 fragment = cityWide;
-            } else {
+            } else if (position == 1 && ToolsUtil.isShowPair()) {
                 fragment = new BaseFragment();
+            } else {
+                fragment = new MyFansListFragment();
             }
             fragments.put(position, fragment);
         }

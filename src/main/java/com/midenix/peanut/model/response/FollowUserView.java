@@ -7,6 +7,7 @@ public class FollowUserView {
 
     private long userId;
     private String icon;
+    private String nickName;
     private boolean video;
     private boolean honr;
     private boolean checked;
@@ -51,5 +52,13 @@ public class FollowUserView {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 }
