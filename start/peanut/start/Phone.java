@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -116,7 +117,9 @@ public class Phone {
                 ((EditText) view).setText(parts[2]);
             }
         } else if ("back".equals(verb)) {
-            current.onBackPressed();
+            // A key press, so that screens that handle the back key themselves see it.
+            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if ("wait".equals(verb)) {
             settle(arg.isEmpty() ? 1500 : Long.parseLong(arg));
             return;
