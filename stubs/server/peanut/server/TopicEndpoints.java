@@ -53,6 +53,18 @@ public class TopicEndpoints {
                 return indexRecommendLasq(body.getIntValue("page"), body.getLongValue("lastTime"));
             }
         });
+        endpoints.put("/topic/getTopicContentsLocal.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return postsOf(session, body.getIntValue("page"), false);
+            }
+        });
+        endpoints.put("/topic/getFollowingTopicContent.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return postsOf(session, body.getIntValue("page"), true);
+            }
+        });
         endpoints.put("/topic/getDiscoverIndex.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -215,6 +227,32 @@ public class TopicEndpoints {
     }
 
     /** A page of the posts of all topics, newest first, as a plain list. */
+    /**
+     * A page of the newest posts of the users the signed-in user follows (following), or of the
+     * users in the same province.
+     */
+    JSONObject postsOf(ApiServer.Session session, int page, boolean following) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        List<JSONObject> all = new ArrayList<JSONObject>();
+        for (JSONObject post : newestFirst(0)) {
+            JSONObject poster = server.users.get(post.getString("userId"));
+            boolean wanted = following ? FollowEndpoints.follows(me).contains(poster.getString("userId"))
+                    : poster.getIntValue("provinceId") == me.getIntValue("provinceId");
+            if (wanted) {
+                all.add(post);
+            }
+        }
+        JSONObject content = new JSONObject();
+        content.put("data", feeds(session, page(all, page)));
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", content);
+        answer.put("hasNext", hasNext(all, page) ? 1 : 0);
+        return answer;
+    }
+
     /** A page of all posts, the most liked first, then the newest. */
     JSONObject indexRecommend(ApiServer.Session session, int page) {
         List<JSONObject> all = newestFirst(0);

@@ -128,6 +128,8 @@ public class NetworkDataApi {
     public static final String URL_INDEX_RECOMMEND_LASQ = "/topic/getIndexRecommend49231V2.gg";
     public static final String URL_SPARE_TIME = "/meet/getSpareTime.gg";
     public static final String URL_FOLLOWERS = "/user/getFollowers.gg";
+    public static final String URL_INDEX_LOCAL = "/topic/getTopicContentsLocal.gg";
+    public static final String URL_FOLLOWING_TOPIC_CONTENT = "/topic/getFollowingTopicContent.gg";
     public static final String URL_HAS_LETTER = "/plugin/loveLetter/hasLetter.gg";
     public static final String URL_INIT_LETTER = "/plugin/loveLetter/init.gg";
     public static final String URL_GET_MY_LETTER = "/plugin/loveLetter/getMyLetter.gg";
@@ -383,6 +385,34 @@ public class NetworkDataApi {
     /** Time left before the user's next chance to meet someone. */
     public static void getSpareTime(NetWorkCallBack callBack) {
         post(URL_SPARE_TIME, null, GetSpareTimeResponse.class, callBack);
+    }
+
+    /** A page (from 1) of the posts of users in the signed-in user's province, newest first. */
+    public static void getIndexLocal(int page, NetWorkCallBack callBack) {
+        post(URL_INDEX_LOCAL, params("page", page), TopicContentFeedResponse.class, callBack);
+    }
+
+    /** The same page, fetched on the calling thread; null on failure. */
+    public static TopicContentFeedResponse getIndexLocalImme(int page) {
+        try {
+            return postImme(URL_INDEX_LOCAL, params("page", page), TopicContentFeedResponse.class);
+        } catch (HttpException e) {
+            return null;
+        }
+    }
+
+    /** A page (from 1) of the posts of the users the signed-in user follows, newest first. */
+    public static void getFollowingTopicContent(int page, NetWorkCallBack callBack) {
+        post(URL_FOLLOWING_TOPIC_CONTENT, params("page", page), TopicContentFeedResponse.class, callBack);
+    }
+
+    /** The same page, fetched on the calling thread and returned (null on failure); the callback is not called. */
+    public static TopicContentFeedResponse getFollowingTopicContentImme(int page, NetWorkCallBack callBack) {
+        try {
+            return postImme(URL_FOLLOWING_TOPIC_CONTENT, params("page", page), TopicContentFeedResponse.class);
+        } catch (HttpException e) {
+            return null;
+        }
     }
 
     /** The users who follow the signed-in user, newest first. */

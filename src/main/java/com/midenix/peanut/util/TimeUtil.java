@@ -31,4 +31,16 @@ public class TimeUtil {
     public static String activeTime(long time) {
         return time <= 0 ? "" : activeTime3(time) + "活跃";
     }
+
+    /** When something happened: 刚刚, N分钟前, HH:mm today, else MM-dd. */
+    public static String whatTime(long time) {
+        long minutes = (System.currentTimeMillis() - time) / 60000;
+        if (minutes < 1) {
+            return "刚刚";
+        } else if (minutes < 60) {
+            return minutes + "分钟前";
+        }
+        String pattern = getRoughDate().equals(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(time))) ? "HH:mm" : "MM-dd";
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
+    }
 }

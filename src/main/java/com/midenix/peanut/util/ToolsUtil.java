@@ -192,4 +192,9 @@ public class ToolsUtil {
     public static List<String> removeDuplicate(List<String> list) {
         return new ArrayList<String>(new java.util.LinkedHashSet<String>(list));
     }
+
+    /** Opens the space of the user with that id, with the ids of the users to go on to from it. */
+    public static void startSpaceActivity(String userId, List<String> userIds) {
+        startSpaceActivityNew(userId, userIds);
+    }
 }

@@ -2,6 +2,7 @@ package com.midenix.peanut.view.fragmentimpl;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +41,7 @@ public class HomeOneFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private TopicContentFeedResponse lastResponse;
     private FeedAdapter adapter;
     private int page = 1;
+    private ViewPager parentPager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,6 +59,16 @@ public class HomeOneFragment extends Fragment implements SwipeRefreshLayout.OnRe
         presenter.getDailyRecommendB2();
         presenter.getSpareTime();
         return view;
+    }
+
+    /** The older home tab's pager, which this page sits in. */
+    public void setViewPager(ViewPager viewPager) {
+        parentPager = viewPager;
+    }
+
+    /** Whether the countdown to the next meeting chance shows. */
+    public boolean getIsShowMeetCountDown() {
+        return meetTip != null && meetTip.getVisibility() == View.VISIBLE;
     }
 
     @Override
