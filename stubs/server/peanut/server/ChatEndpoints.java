@@ -23,6 +23,21 @@ class ChatEndpoints {
                 return send(session, body);
             }
         });
+        endpoints.put("/msg/triggerRedMan.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                JSONObject me = server.user(session);
+                if (me == null) {
+                    return ApiServer.notSignedIn();
+                }
+                int count = body.getIntValue("count");
+                if (count <= 0) {
+                    return ApiServer.fail(-15, "红包个数错误");
+                }
+                me.put("redPackets", me.getIntValue("redPackets") + count);
+                return ApiServer.ok();
+            }
+        });
         endpoints.put("/msg/getMsg.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {

@@ -39,6 +39,7 @@ import com.midenix.peanut.model.request.GetMsgRequest;
 import com.midenix.peanut.model.request.LoginRequest;
 import com.midenix.peanut.model.request.SayHaiToFourRequst;
 import com.midenix.peanut.model.request.SendMsgRequest;
+import com.midenix.peanut.model.request.TriggerRedManRequest;
 import com.midenix.peanut.model.response.GetDailyRecommendResponse;
 import com.midenix.peanut.model.response.GetDiscoverIndexResponse;
 import com.midenix.peanut.model.response.GetLastTopicContentFeedResponse;
@@ -128,6 +129,7 @@ public class NetworkDataApi {
     public static final String URL_INDEX_RECOMMEND_LASQ = "/topic/getIndexRecommend49231V2.gg";
     public static final String URL_SPARE_TIME = "/meet/getSpareTime.gg";
     public static final String URL_FOLLOWERS = "/user/getFollowers.gg";
+    public static final String URL_TRIGGER_RED_MAN = "/msg/triggerRedMan.gg";
     public static final String URL_INDEX_LOCAL = "/topic/getTopicContentsLocal.gg";
     public static final String URL_FOLLOWING_TOPIC_CONTENT = "/topic/getFollowingTopicContent.gg";
     public static final String URL_HAS_LETTER = "/plugin/loveLetter/hasLetter.gg";
@@ -413,6 +415,11 @@ public class NetworkDataApi {
         } catch (HttpException e) {
             return null;
         }
+    }
+
+    /** Has the server send the user request's count of red packets. */
+    public static void triggerRedMan(TriggerRedManRequest request, NetWorkCallBack callBack) {
+        post(URL_TRIGGER_RED_MAN, request, BaseResponse.class, callBack);
     }
 
     /** The users who follow the signed-in user, newest first. */
