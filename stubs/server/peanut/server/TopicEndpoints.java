@@ -180,6 +180,16 @@ public class TopicEndpoints {
         return list.subList(from, Math.min(list.size(), from + PAGE_SIZE));
     }
 
+    /** The answer holding page page of the posts as content.data, and whether more follow. */
+    JSONObject feedPage(ApiServer.Session session, List<JSONObject> all, int page) {
+        JSONObject content = new JSONObject();
+        content.put("data", feeds(session, page(all, page)));
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", content);
+        answer.put("hasNext", hasNext(all, page) ? 1 : 0);
+        return answer;
+    }
+
     /** Whether posts follow page page. */
     static boolean hasNext(List<JSONObject> list, int page) {
         return list.size() > Math.max(page, 1) * PAGE_SIZE;
@@ -245,12 +255,7 @@ public class TopicEndpoints {
                 all.add(post);
             }
         }
-        JSONObject content = new JSONObject();
-        content.put("data", feeds(session, page(all, page)));
-        JSONObject answer = ApiServer.ok();
-        answer.put("content", content);
-        answer.put("hasNext", hasNext(all, page) ? 1 : 0);
-        return answer;
+        return feedPage(session, all, page);
     }
 
     /** A page of all posts, the most liked first, then the newest. */
@@ -262,12 +267,7 @@ public class TopicEndpoints {
                 return b.getJSONArray("likes").size() - a.getJSONArray("likes").size();
             }
         });
-        JSONObject content = new JSONObject();
-        content.put("data", feeds(session, page(all, page)));
-        JSONObject answer = ApiServer.ok();
-        answer.put("content", content);
-        answer.put("hasNext", hasNext(all, page) ? 1 : 0);
-        return answer;
+        return feedPage(session, all, page);
     }
 
     /**
@@ -317,12 +317,7 @@ public class TopicEndpoints {
             return ApiServer.fail(-9, "话题不存在");
         }
         List<JSONObject> all = newestFirst(topicId);
-        JSONObject content = new JSONObject();
-        content.put("data", feeds(session, page(all, page)));
-        JSONObject answer = ApiServer.ok();
-        answer.put("content", content);
-        answer.put("hasNext", hasNext(all, page) ? 1 : 0);
-        return answer;
+        return feedPage(session, all, page);
     }
 
     /** The topic's posts newer than post lastId, newest first. */

@@ -290,11 +290,7 @@ public class NetworkDataApi {
 
     /** The page of city users after commTime, fetched on the calling thread; null on failure. */
     public static GetTheCityUsersResponse getTheCityUsersImme(int page, long commTime) {
-        try {
-            return postImme(URL_THE_CITY_USERS, cityUsersParams(page, 0, commTime), GetTheCityUsersResponse.class);
-        } catch (HttpException e) {
-            return null;
-        }
+        return immeOrNull(URL_THE_CITY_USERS, cityUsersParams(page, 0, commTime), GetTheCityUsersResponse.class);
     }
 
     private static Map<String, Object> cityUsersParams(int page, int type, long commTime) {
@@ -334,11 +330,7 @@ public class NetworkDataApi {
 
     /** The same page of the topic, fetched on the calling thread; null on failure. */
     public static TopicContentFeedResponse getDiscoverByTopicImme(int page, long topicId) {
-        try {
-            return postImme(URL_DISCOVER_BY_TOPIC, topicPageParams(page, topicId), TopicContentFeedResponse.class);
-        } catch (HttpException e) {
-            return null;
-        }
+        return immeOrNull(URL_DISCOVER_BY_TOPIC, topicPageParams(page, topicId), TopicContentFeedResponse.class);
     }
 
     private static Map<String, Object> topicPageParams(int page, long topicId) {
@@ -361,11 +353,7 @@ public class NetworkDataApi {
 
     /** The same page, fetched on the calling thread; null on failure. */
     public static TopicContentFeedResponse getIndexRecommendImme(int page) {
-        try {
-            return postImme(URL_INDEX_RECOMMEND, params("page", page), TopicContentFeedResponse.class);
-        } catch (HttpException e) {
-            return null;
-        }
+        return immeOrNull(URL_INDEX_RECOMMEND, params("page", page), TopicContentFeedResponse.class);
     }
 
     /** A page of the Yuanquan home list; lastTime is when the list was last refreshed. */
@@ -377,11 +365,7 @@ public class NetworkDataApi {
 
     /** A page of the Yuanquan home list, fetched on the calling thread; null on failure. */
     public static IndexLasqResponse getIndexRecommendImmeLasq(int page) {
-        try {
-            return postImme(URL_INDEX_RECOMMEND_LASQ, params("page", page), IndexLasqResponse.class);
-        } catch (HttpException e) {
-            return null;
-        }
+        return immeOrNull(URL_INDEX_RECOMMEND_LASQ, params("page", page), IndexLasqResponse.class);
     }
 
     /** Time left before the user's next chance to meet someone. */
@@ -396,11 +380,7 @@ public class NetworkDataApi {
 
     /** The same page, fetched on the calling thread; null on failure. */
     public static TopicContentFeedResponse getIndexLocalImme(int page) {
-        try {
-            return postImme(URL_INDEX_LOCAL, params("page", page), TopicContentFeedResponse.class);
-        } catch (HttpException e) {
-            return null;
-        }
+        return immeOrNull(URL_INDEX_LOCAL, params("page", page), TopicContentFeedResponse.class);
     }
 
     /** A page (from 1) of the posts of the users the signed-in user follows, newest first. */
@@ -410,11 +390,7 @@ public class NetworkDataApi {
 
     /** The same page, fetched on the calling thread and returned (null on failure); the callback is not called. */
     public static TopicContentFeedResponse getFollowingTopicContentImme(int page, NetWorkCallBack callBack) {
-        try {
-            return postImme(URL_FOLLOWING_TOPIC_CONTENT, params("page", page), TopicContentFeedResponse.class);
-        } catch (HttpException e) {
-            return null;
-        }
+        return immeOrNull(URL_FOLLOWING_TOPIC_CONTENT, params("page", page), TopicContentFeedResponse.class);
     }
 
     /** Has the server send the user request's count of red packets. */
@@ -558,6 +534,15 @@ public class NetworkDataApi {
             if (connection != null) {
                 connection.disconnect();
             }
+        }
+    }
+
+    /** postImme, with null for a failed request, as the ...Imme calls answer. */
+    private static <T> T immeOrNull(String url, Object request, Class<T> cls) {
+        try {
+            return postImme(url, request, cls);
+        } catch (HttpException e) {
+            return null;
         }
     }
 
