@@ -172,6 +172,11 @@ public class ApiServer {
         return fail(-12, "请先登录");
     }
 
+    /** The answer for a request naming a user the server doesn't hold. */
+    static JSONObject noSuchUser() {
+        return fail(-4, "用户不存在");
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/files/")) {
@@ -260,7 +265,7 @@ public class ApiServer {
 
     /** The signed-in account of the session, or null. */
     JSONObject user(Session session) {
-        return session.userId == null ? null : users.get(session.userId);
+        return users.get(session.userId);
     }
 
     /** Creates an account from the fields given; it signs the session in. */

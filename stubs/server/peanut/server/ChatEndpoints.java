@@ -54,7 +54,7 @@ class ChatEndpoints {
         String to = body.getString("receiveId");
         String text = body.getString("message");
         if (!server.users.containsKey(to)) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         if (text == null || text.trim().isEmpty()) {
             return ApiServer.fail(-13, "消息不能为空");

@@ -156,7 +156,7 @@ class HomeEndpoints {
             return ApiServer.notSignedIn();
         }
         if (!server.users.containsKey(userId)) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         JSONArray follows = FollowEndpoints.follows(me);
         int money = 0;

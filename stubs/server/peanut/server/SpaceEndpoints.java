@@ -281,9 +281,9 @@ class SpaceEndpoints {
         if (me == null) {
             return ApiServer.notSignedIn();
         }
-        JSONObject user = userId == null ? null : server.users.get(userId);
+        JSONObject user = server.users.get(userId);
         if (user == null) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         String myId = me.getString("userId");
         if (!myId.equals(userId)) {
@@ -321,9 +321,9 @@ class SpaceEndpoints {
         if (me == null) {
             return ApiServer.notSignedIn();
         }
-        JSONObject user = userId == null ? null : server.users.get(userId);
+        JSONObject user = server.users.get(userId);
         if (user == null) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         JSONArray list = new JSONArray();
         for (Object id : array(user, "topics")) {
@@ -358,9 +358,9 @@ class SpaceEndpoints {
         if (me == null) {
             return ApiServer.notSignedIn();
         }
-        JSONObject user = userId == null ? null : server.users.get(userId);
+        JSONObject user = server.users.get(userId);
         if (user == null) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         JSONArray theirs = new JSONArray();
         JSONArray shared = new JSONArray();
@@ -424,9 +424,9 @@ class SpaceEndpoints {
         if (me == null) {
             return ApiServer.notSignedIn();
         }
-        JSONObject user = to == null ? null : server.users.get(to);
+        JSONObject user = server.users.get(to);
         if (user == null) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         if (user.getIntValue("sex") == me.getIntValue("sex")) {
             return ApiServer.fail(-14, "同性之间不能聊天");
@@ -446,9 +446,9 @@ class SpaceEndpoints {
 
     /** The entries kept under key on the user, newest first, as the list named field. */
     JSONObject list(String userId, String key, String field) {
-        JSONObject user = userId == null ? null : server.users.get(userId);
+        JSONObject user = server.users.get(userId);
         if (user == null) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         JSONArray list = new JSONArray();
         for (Object entry : array(user, key)) {
@@ -461,9 +461,9 @@ class SpaceEndpoints {
 
     /** Page page (from 1) of size visitors of the user, the latest first; reading one's own marks them read. */
     JSONObject visitors(ApiServer.Session session, String userId, int page, int size) {
-        JSONObject user = userId == null ? null : server.users.get(userId);
+        JSONObject user = server.users.get(userId);
         if (user == null) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         JSONArray visitors = array(user, "visitors");
         JSONObject me = server.user(session);
@@ -491,9 +491,9 @@ class SpaceEndpoints {
         if (me == null) {
             return ApiServer.notSignedIn();
         }
-        JSONObject user = userId == null ? null : server.users.get(userId);
+        JSONObject user = server.users.get(userId);
         if (user == null) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         if (subtitle == null || subtitle.trim().isEmpty()) {
             return ApiServer.fail(-13, "弹幕不能为空");
@@ -511,9 +511,9 @@ class SpaceEndpoints {
 
     /** The impressions sent to the user's space, oldest first. */
     JSONObject subtitles(String userId) {
-        JSONObject user = userId == null ? null : server.users.get(userId);
+        JSONObject user = server.users.get(userId);
         if (user == null) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         JSONArray list = new JSONArray();
         for (Object entry : array(user, "subtitles")) {
@@ -528,9 +528,9 @@ class SpaceEndpoints {
 
     /** The user's voice signature (audioSign: audioPath, time); refused when the user has none. */
     JSONObject audioSign(String userId) {
-        JSONObject user = userId == null ? null : server.users.get(userId);
+        JSONObject user = server.users.get(userId);
         if (user == null) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         JSONObject sign = user.getJSONObject("audioSign");
         if (sign == null) {
@@ -544,9 +544,9 @@ class SpaceEndpoints {
 
     /** The user's video, shown by the avatar until it plays; none when the user has no video. */
     JSONObject videos(String userId) {
-        JSONObject user = userId == null ? null : server.users.get(userId);
+        JSONObject user = server.users.get(userId);
         if (user == null) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         JSONArray list = new JSONArray();
         if (user.getString("videoUrl") != null) {
@@ -579,9 +579,9 @@ class SpaceEndpoints {
 
     /** What the user's medals are earned by: followers, visitors, messages sent, and the VIP level. */
     JSONObject medals(String userId) {
-        JSONObject user = userId == null ? null : server.users.get(userId);
+        JSONObject user = server.users.get(userId);
         if (user == null) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         int sent = 0;
         for (JSONObject message : server.messages) {
@@ -603,9 +603,9 @@ class SpaceEndpoints {
         if (me == null) {
             return ApiServer.notSignedIn();
         }
-        JSONObject user = userId == null ? null : server.users.get(userId);
+        JSONObject user = server.users.get(userId);
         if (user == null) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         String invite = me.getString("userId") + ":" + type;
         JSONArray invites = array(user, "invites");
@@ -641,9 +641,9 @@ class SpaceEndpoints {
         if (me == null) {
             return ApiServer.notSignedIn();
         }
-        JSONObject user = userId == null ? null : server.users.get(userId);
+        JSONObject user = server.users.get(userId);
         if (user == null) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         if (type < 1) {
             return ApiServer.fail(-7, "请选择举报原因");
@@ -664,7 +664,7 @@ class SpaceEndpoints {
             return ApiServer.notSignedIn();
         }
         if (userId == null || !server.users.containsKey(userId) || userId.equals(me.getString("userId"))) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         if (!blocked(me, userId)) {
             array(me, "blacklist").add(userId);
@@ -679,9 +679,9 @@ class SpaceEndpoints {
         if (me == null) {
             return ApiServer.notSignedIn();
         }
-        JSONObject user = userId == null ? null : server.users.get(userId);
+        JSONObject user = server.users.get(userId);
         if (user == null) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         JSONArray collects = array(me, "collects");
         if (collects.contains(userId)) {
@@ -717,9 +717,9 @@ class SpaceEndpoints {
         if (me == null) {
             return ApiServer.notSignedIn();
         }
-        JSONObject user = userId == null ? null : server.users.get(userId);
+        JSONObject user = server.users.get(userId);
         if (user == null || userId.equals(me.getString("userId"))) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         String myId = me.getString("userId");
         JSONArray list = praiseType == 1 ? array(user, "praises") : array(me, "passes");
@@ -737,7 +737,7 @@ class SpaceEndpoints {
     /** Page page (from 1) of the user's posts, newest first. */
     JSONObject homePage(ApiServer.Session session, String userId, int page) {
         if (userId == null || !server.users.containsKey(userId)) {
-            return ApiServer.fail(-4, "用户不存在");
+            return ApiServer.noSuchUser();
         }
         List<JSONObject> posts = new ArrayList<JSONObject>();
         for (JSONObject post : topics.posts) {
