@@ -4,10 +4,12 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -137,15 +139,44 @@ public class UIUtils {
         showToastSafe(getString(id));
     }
 
-    public static void visibility(View view) {
-        view.setVisibility(View.VISIBLE);
+    public static void visibility(View... views) {
+        setVisibility(View.VISIBLE, views);
     }
 
-    public static void invisibility(View view) {
-        view.setVisibility(View.INVISIBLE);
+    public static void invisibility(View... views) {
+        setVisibility(View.INVISIBLE, views);
     }
 
-    public static void gone(View view) {
-        view.setVisibility(View.GONE);
+    public static void gone(View... views) {
+        setVisibility(View.GONE, views);
+    }
+
+    private static void setVisibility(int visibility, View... views) {
+        for (View view : views) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * Lets taps up to top, bottom, left and right pixels around the view reach it, once its
+     * parent is laid out.
+     */
+    public static void expandViewTouchDelegate(final View view, final int top, final int bottom, final int left, final int right) {
+        final View parent = (View) view.getParent();
+        if (parent == null) {
+            return;
+        }
+        parent.post(new Runnable() {
+            @Override
+            public void run() {
+                Rect bounds = new Rect();
+                view.getHitRect(bounds);
+                bounds.top -= top;
+                bounds.bottom += bottom;
+                bounds.left -= left;
+                bounds.right += right;
+                parent.setTouchDelegate(new TouchDelegate(bounds, view));
+            }
+        });
     }
 }

@@ -163,4 +163,12 @@ public class IntentUtils {
         intent.putExtra("KEY_TO_USERID", toUserId);
         activity.startActivity(intent);
     }
+
+    // TEMP until branch pub merges
+    public static void toSendTopic(com.flyup.ui.fragment.BaseFragment fragment) {
+    }
+
+    // TEMP until branch edit merges
+    public static void toEditInfo(android.support.v4.app.Fragment fragment) {
+    }
 }

@@ -11,7 +11,12 @@ public class TimeUtil {
 
     /** Today as yyyyMMdd, to key things done once a day. */
     public static String getRoughDate() {
-        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        return getRoughDate(System.currentTimeMillis());
+    }
+
+    /** The day of a time in millis, as getRoughDate writes it. */
+    public static String getRoughDate(long time) {
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(time));
     }
 
     /** How long ago a user was active: 刚刚, N分钟前, N小时前 or N天前. */
@@ -40,7 +45,7 @@ public class TimeUtil {
         } else if (minutes < 60) {
             return minutes + "分钟前";
         }
-        String pattern = getRoughDate().equals(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(time))) ? "HH:mm" : "MM-dd";
+        String pattern = getRoughDate().equals(getRoughDate(time)) ? "HH:mm" : "MM-dd";
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
     }
 }

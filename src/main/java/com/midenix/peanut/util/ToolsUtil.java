@@ -174,6 +174,11 @@ public class ToolsUtil {
         context.startActivity(intent);
     }
 
+    /** The Yuanquan build's way into a post; it opens the same detail screen. */
+    public static void startVideoDetailsActivityTwo(long cid, int width, int height, String uid, Activity activity, int from) {
+        startVideoDetailsActivity(cid, width, height, uid, activity, from);
+    }
+
     /** Shows the photos full size from the first one; from names the list they come from. */
     public static void startBrowseActivity(ArrayList<ImageView> photos, String from) {
         Intent intent = new Intent(UIUtils.getContext(), PhotoBrowserActivity.class);

@@ -62,4 +62,8 @@ public class UmsAgentManager {
     public static void mySpaceHello() {
         event("mySpaceHello");
     }
+
+    public static void mySpacePublish() {
+        event("mySpacePublish");
+    }
 }

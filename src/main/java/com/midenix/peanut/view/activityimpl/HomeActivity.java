@@ -16,6 +16,7 @@ import com.midenix.peanut.view.fragmentimpl.FindFragment;
 import com.midenix.peanut.view.fragmentimpl.FindFragmentLasq;
 import com.midenix.peanut.view.fragmentimpl.HomeFragment2;
 import com.midenix.peanut.view.fragmentimpl.HomeLasqFragment;
+import com.midenix.peanut.view.fragmentimpl.MySpaceFragment;
 
 /**
  * The app's main screen: five tabs (home, discover, pair, messages, me) under a bottom bar with
@@ -81,8 +82,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 return mFragment1;
             case 1:
                 return ToolsUtil.isYuanquan() ? new FindFragmentLasq() : new FindFragment();
+            case 4:
+                return new MySpaceFragment();
             default:
-                // The pair, message and me tabs are filled by their own screens.
+                // The pair and message tabs are filled by their own screens.
                 return new Fragment();
         }
     }

@@ -43,6 +43,21 @@ public class PullZoomRecyclerView extends FrameLayout {
         return recyclerView;
     }
 
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * The header row's height at rest, once it is known.
+     */
+    public void setHeaderHeight(int headerHeight) {
+        this.headerHeight = headerHeight;
+    }
+
     /**
      * The view that scales while the header is pulled.
      */

@@ -1,0 +1,4 @@
+package com.midenix.peanut.view.activityimpl;
+// TEMP until branch set merges
+public class SettingActivity extends BaseActivity {
+}

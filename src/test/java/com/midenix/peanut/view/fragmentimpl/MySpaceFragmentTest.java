@@ -1,0 +1,45 @@
+package com.midenix.peanut.view.fragmentimpl;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.midenix.peanut.AppTest;
+import com.midenix.peanut.R;
+import com.midenix.peanut.view.activityimpl.HomeActivity;
+import com.midenix.peanut.view.widget.PullZoomRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+
+public class MySpaceFragmentTest extends AppTest {
+
+    @Test
+    public void theMeTabShowsMyProfileAndMyPosts() throws Exception {
+        String me = registerOnServer("12600001111", "secret", 1);
+        for (int i = 0; i < 3; i++) {
+            server.topics.addPost(me, 1, "我的第" + i + "条", Collections.<String>emptyList(), 300, 400);
+        }
+        logIn("12600001111", "secret");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home, R.id.home_tab5);
+        final RecyclerView grid = ((PullZoomRecyclerView) waitForView(home, R.id.pull_zoom_recyclerView)).getRecyclerView();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // header, empty row, the upload card, three posts, load-more row
+                return grid.getAdapter() != null && grid.getAdapter().getItemCount() == 7;
+            }
+        });
+        final TextView nickname = (TextView) home.findViewById(R.id.tv_nickname);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "用户1111".equals(nickname.getText().toString());
+            }
+        });
+    }
+}
