@@ -69,6 +69,12 @@ class AuthEndpoints {
                 return ApiServer.ok();
             }
         });
+        endpoints.put("/user/updatePassword.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return updatePassword(session, body.getString("oldPassword"), body.getString("newPassword"));
+            }
+        });
         endpoints.put("/user/uploadIcon.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -194,6 +200,22 @@ class AuthEndpoints {
         if (user != null) {
             user.put("mobileNo", mobileNo);
         }
+        return ApiServer.ok();
+    }
+
+    /** Gives the signed-in account a new password once the old one is confirmed. */
+    JSONObject updatePassword(ApiServer.Session session, String oldPassword, String newPassword) {
+        JSONObject user = server.user(session);
+        if (user == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (oldPassword == null || !oldPassword.equals(user.getString("password"))) {
+            return ApiServer.fail(-7, "原密码错误");
+        }
+        if (newPassword == null || newPassword.length() < 6) {
+            return ApiServer.fail(-6, "密码至少6位");
+        }
+        user.put("password", newPassword);
         return ApiServer.ok();
     }
 

@@ -14,8 +14,8 @@ import java.util.Map;
 /**
  * A user's space as another user sees it: the profile (each look is a visit), the topics the user
  * likes and whether the viewer follows the user, how well the two match, impressions sent to the
- * space, likes and passes, collecting, greetings, invitations to upload photos, reports and
- * blocks, and the user's posts. Kept on the user objects: visitors, subtitles, praises, passes,
+ * space, likes and passes, collecting, greetings, invitations to upload photos, reports, blocks
+ * and the blacklist, and the user's posts. Kept on the user objects: visitors, subtitles, praises, passes,
  * collects, invites, reports, blacklist, sign, and the optional gifts, notes, audioSign and videoUrl.
  */
 class SpaceEndpoints {
@@ -143,6 +143,18 @@ class SpaceEndpoints {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return block(session, body.getString("userId"));
+            }
+        });
+        endpoints.put("/space/getBlackList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return blackList(session);
+            }
+        });
+        endpoints.put("/space/delBlackList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return unblock(session, body.getString("userId"));
             }
         });
         endpoints.put("/space/collect.gg", new ApiServer.Endpoint() {
@@ -670,6 +682,37 @@ class SpaceEndpoints {
             array(me, "blacklist").add(userId);
         }
         FollowEndpoints.follows(me).remove(userId);
+        return ApiServer.ok();
+    }
+
+    /** The users the signed-in user blocked, latest first. */
+    JSONObject blackList(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray list = new JSONArray();
+        for (Object userId : array(me, "blacklist")) {
+            JSONObject user = server.users.get(userId);
+            JSONObject black = new JSONObject();
+            black.put("userId", userId);
+            black.put("nickName", user.getString("nickName"));
+            list.add(0, black);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("list", list);
+        return answer;
+    }
+
+    /** Takes the user off the signed-in user's blacklist. */
+    JSONObject unblock(ApiServer.Session session, String userId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (!array(me, "blacklist").remove(userId)) {
+            return ApiServer.noSuchUser();
+        }
         return ApiServer.ok();
     }
 

@@ -52,6 +52,7 @@ import com.midenix.peanut.model.response.CommonResponse;
 import com.midenix.peanut.model.response.FemaleHasLetterReponse;
 import com.midenix.peanut.model.response.FollowersResponse;
 import com.midenix.peanut.model.response.GetCommendGirlsResponse;
+import com.midenix.peanut.model.response.GetBlackListResponse;
 import com.midenix.peanut.model.response.GetTodayFateUsersResponse;
 import com.midenix.peanut.model.response.GetSpareTimeResponse;
 import com.midenix.peanut.model.response.GetTopicListResponse;
@@ -103,6 +104,7 @@ public class NetworkDataApi {
     public static final String URL_NEW_BAND_PHONE = "/user/newBandPhone.gg";
     public static final String URL_VALIDATE_CHECK = "/user/validateCheck.gg";
     public static final String URL_RESET_PASSWORD = "/user/resetPassword.gg";
+    public static final String URL_UPDATE_PASSWORD = "/user/updatePassword.gg";
     public static final String URL_UPLOAD_ICON = "/user/uploadIcon.gg";
     public static final String URL_TOPIC_LIST = "/user/getTopicList.gg";
     public static final String URL_SET_FAVORITE_TOPIC = "/user/setFavoriteTopic.gg";
@@ -160,6 +162,8 @@ public class NetworkDataApi {
     public static final String URL_COLLECT_NUM = "/msg/getCollectNum.gg";
     public static final String URL_REPORT_USER = "/report/reportUser.gg";
     public static final String URL_SAVE_BLACK_LIST = "/space/saveBlackList.gg";
+    public static final String URL_GET_BLACK_LIST = "/space/getBlackList.gg";
+    public static final String URL_DEL_BLACK_LIST = "/space/delBlackList.gg";
     public static final String URL_COLLECT = "/space/collect.gg";
     public static final String URL_UPDATE_USER_SIGN = "/space/updateUserSign.gg";
     public static final String URL_PRAISE = "/main/praise.gg";
@@ -220,6 +224,13 @@ public class NetworkDataApi {
         Map<String, Object> request = params("mobileNo", mobileNo);
         request.put("password", password);
         post(URL_RESET_PASSWORD, request, BaseResponse.class, callBack);
+    }
+
+    /** Changes the signed-in user's password; the server checks the old one first. */
+    public static void updatePassword(String oldPassword, String newPassword, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("oldPassword", oldPassword);
+        request.put("newPassword", newPassword);
+        post(URL_UPDATE_PASSWORD, request, BaseResponse.class, callBack);
     }
 
     /** Uploads the picture at the path as the user's avatar. */
@@ -685,6 +696,16 @@ public class NetworkDataApi {
     /** Blocks the user: neither sees the other any more. */
     public static void saveBlackList(String userId, NetWorkCallBack callBack) {
         post(URL_SAVE_BLACK_LIST, params("userId", userId), CommonResponse.class, callBack);
+    }
+
+    /** The users the signed-in user has blocked, latest first. */
+    public static void getBlackList(NetWorkCallBack callBack) {
+        post(URL_GET_BLACK_LIST, null, GetBlackListResponse.class, callBack);
+    }
+
+    /** Unblocks the user. */
+    public static void delBlackList(String userId, NetWorkCallBack callBack) {
+        post(URL_DEL_BLACK_LIST, params("userId", userId), BaseResponse.class, callBack);
     }
 
     /** Adds the user to the signed-in user's collection. */
