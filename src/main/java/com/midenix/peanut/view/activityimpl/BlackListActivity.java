@@ -121,6 +121,11 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 	    public final void onLoadMore() {}
 
 		@Override
+		public final boolean hasMore() {
+			return false;
+		}
+
+		@Override
 		protected final BaseHolder getHolder() {
 			// Each row gets the outer activity, which requires this adapter to be a non-static
 			// inner class.
