@@ -32,6 +32,7 @@ public class ToolsUtil {
 
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
     private static final Pattern CODE = Pattern.compile("^\\d{4,6}$");
+    private static final Pattern PASSWORD = Pattern.compile("^[0-9A-Za-z]{6,12}$");
     private static JSONArray addresses;
 
     /** The prefix of the app's content provider authorities: its package name. */
@@ -55,6 +56,11 @@ public class ToolsUtil {
     /** A 4 to 6 digit SMS code. */
     public static boolean checkCode(String code) {
         return code != null && CODE.matcher(code).matches();
+    }
+
+    /** A password of 6 to 12 digits or letters. */
+    public static boolean checkPwd(String password) {
+        return password != null && PASSWORD.matcher(password).matches();
     }
 
     /** True in the Yuanquan variant of the app, which the build's is_yuanquan setting selects. */

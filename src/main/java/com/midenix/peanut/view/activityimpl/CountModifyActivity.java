@@ -162,6 +162,7 @@ public class CountModifyActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onModifyPswError() {
+		DialogUtils.closeProgressFragment();
 		UIUtils.showToastSafe("密码不正确");
 	}
 	
