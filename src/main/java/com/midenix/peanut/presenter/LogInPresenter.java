@@ -14,7 +14,6 @@ import com.midenix.peanut.model.request.LoginRequest;
 import com.midenix.peanut.model.response.GetUserDatasResponse;
 import com.midenix.peanut.model.response.LoginResponse;
 import com.midenix.peanut.net.NetworkDataApi;
-import com.midenix.peanut.util.SharePreferenceUtil;
 import com.midenix.peanut.view.ILogInView;
 import com.midenix.peanut.view.activityimpl.RecommendActivity;
 
@@ -65,7 +64,7 @@ public class LogInPresenter extends Presenter {
 
     /**
      * Keeps the account that has just signed in or registered, with its login name and password,
-     * as the newest user and as the application's user and profile; a log-out is over.
+     * as the newest user and as the application's user and profile.
      */
     public static void signedIn(User user, UserView userView) {
         user.setUserId(userView.getUserId());
@@ -75,7 +74,6 @@ public class LogInPresenter extends Presenter {
         MyApplication.getInstance().setUser(user);
         MyApplication.getInstance().setUserView(userView);
         UserPreference.saveUser(userView.getUserId(), userView.getSex());
-        SharePreferenceUtil.saveBoolean("IS_EXIT", false);
         userDatas = null;
         loadUserDatas();
     }

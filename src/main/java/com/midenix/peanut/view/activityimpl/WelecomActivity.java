@@ -15,7 +15,6 @@ import com.midenix.peanut.presenter.LogInPresenter;
 import com.midenix.peanut.presenter.WelecomPrestener;
 import com.midenix.peanut.util.LogUtil;
 import com.midenix.peanut.util.PreferenceUtil;
-import com.midenix.peanut.util.SharePreferenceUtil;
 import com.midenix.peanut.util.StringUtil;
 import com.midenix.peanut.util.ToolsUtil;
 import com.midenix.peanut.view.ILogInView;
@@ -87,8 +86,7 @@ public class WelecomActivity extends BaseActivity implements ILogInView, IWeleco
 
 					@Override
 					protected void onPostExecute(Object result) {
-						// After a log-out (IS_EXIT) SimpleLoginActivity decides instead.
-						if (user != null && !SharePreferenceUtil.getBoolean("IS_EXIT", false)) {
+						if (user != null) {
 							LogUtil.i(TAG, "the user's phone = " + user.getMobileNo() + " and user id = " + user.getUserId());
 							// Set on the application before login. getPhone and getPwd below hand
 							// this user's credentials to the login.

@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
-import com.midenix.peanut.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +28,7 @@ public class SettingTest extends AppTest {
     }
 
     @Test
-    public void logOutOpensTheEntryAndTheNextStartDoesNotLogIn() throws Exception {
+    public void logOutOpensTheEntry() throws Exception {
         registerOnServer("13700005555", "secret", 0);
         logIn("13700005555", "secret");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -37,11 +36,6 @@ public class SettingTest extends AppTest {
         Intent entry = nextStarted();
         assertEquals(RegisterActivity.class.getName(), entry.getComponent().getClassName());
         assertTrue((entry.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-
-        PreferenceUtil.getInstance().setUpLoadActivateTAG(true);
-        Robolectric.buildActivity(WelecomActivity.class).setup();
-        follow(SimpleLoginActivity.class);
-        follow(RegisterActivity.class);
     }
 
     @Test
