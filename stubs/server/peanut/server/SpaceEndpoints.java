@@ -5,18 +5,25 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A user's space as another user sees it: the profile (each look is a visit), the topics the user
  * likes and whether the viewer follows the user, how well the two match, impressions sent to the
  * space, likes and passes, collecting, greetings, invitations to upload photos, reports and
- * blocks, and the user's posts. Kept on the user objects: visitors, subtitles, praises, passes,
- * collects, invites, reports, blacklist, sign, and the optional gifts, notes, audioSign and videoUrl.
+ * blocks, and the user's posts; the signed-in user's edits of the own profile. Kept on the user
+ * objects: visitors, subtitles, praises, passes, collects, invites, reports, blacklist, sign,
+ * purpose, interests, and the optional gifts, notes, audioSign and videoUrl.
  */
 class SpaceEndpoints {
 
@@ -157,6 +164,18 @@ class SpaceEndpoints {
                 return updateSign(session, body.getString("sign"));
             }
         });
+        endpoints.put("/space/updateUserInfo.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return updateUserInfo(session, body);
+            }
+        });
+        endpoints.put("/user/saveInterests.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return saveInterests(session, body.getJSONArray("ids"));
+            }
+        });
         endpoints.put("/main/praise.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -203,7 +222,7 @@ class SpaceEndpoints {
         if (!view.containsKey("age")) {
             view.put("age", ApiServer.age(user.getString("birthday")));
         }
-        for (String key : new String[]{"sign", "purpose", "weixinStatus", "certificateVideoState", "iconStatus"}) {
+        for (String key : new String[]{"sign", "purpose", "weixinStatus", "certificateVideoState", "iconStatus", "interests"}) {
             if (user.containsKey(key)) {
                 view.put(key, user.get(key));
             }
@@ -701,11 +720,98 @@ class SpaceEndpoints {
         if (me == null) {
             return ApiServer.notSignedIn();
         }
-        if (sign == null || sign.length() > 60) {
-            return ApiServer.fail(-15, "签名不能超过60个字");
+        if (sign == null || sign.length() > 140) {
+            return ApiServer.fail(-15, "签名不能超过140个字");
         }
         me.put("sign", sign);
         return ApiServer.ok();
+    }
+
+    /**
+     * Changes the fields the request sets in the signed-in user's profile: nickName (not blank),
+     * birthday (yyyy-MM-dd, the age follows it), provinceId with cityId, and purposeId (a position
+     * in the app's purpose list, from 1, kept as its name). A null or zero field stays as it is; a
+     * wrong one changes nothing.
+     */
+    JSONObject updateUserInfo(ApiServer.Session session, JSONObject body) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        String nickName = body.getString("nickName");
+        if (nickName != null && nickName.trim().isEmpty()) {
+            return ApiServer.fail(-2, "昵称不能为空");
+        }
+        String birthday = body.getString("birthday");
+        if (birthday != null) {
+            try {
+                LocalDate.parse(birthday);
+            } catch (DateTimeParseException e) {
+                return ApiServer.fail(-2, "生日格式不对");
+            }
+        }
+        int purposeId = body.getIntValue("purposeId");
+        String[] purposes = appArray("purpose");
+        if (purposeId < 0 || purposeId > purposes.length) {
+            return ApiServer.fail(-2, "没有这个交友目的");
+        }
+        if (nickName != null) {
+            me.put("nickName", nickName.trim());
+        }
+        if (birthday != null) {
+            me.put("birthday", birthday);
+            me.put("age", ApiServer.age(birthday));
+        }
+        if (body.getIntValue("provinceId") > 0) {
+            me.put("provinceId", body.getIntValue("provinceId"));
+            me.put("cityId", String.valueOf(body.getIntValue("cityId")));
+        }
+        if (purposeId > 0) {
+            me.put("purpose", purposes[purposeId - 1]);
+        }
+        return ApiServer.ok();
+    }
+
+    /** Makes the interests with those ids (from the app's interest lists) the signed-in user's. */
+    JSONObject saveInterests(ApiServer.Session session, JSONArray ids) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray interests = new JSONArray();
+        for (int i = 0; ids != null && i < ids.size(); i++) {
+            if (!interests.contains(ids.getIntValue(i))) {
+                interests.add(ids.getIntValue(i));
+            }
+        }
+        me.put("interests", interests);
+        return ApiServer.ok();
+    }
+
+    private static final Map<String, String[]> appArrays = new HashMap<String, String[]>();
+
+    /** The items of the app's string array of that name, from its resources; none when it is not there. */
+    static synchronized String[] appArray(String name) {
+        if (!appArrays.containsKey(name)) {
+            List<String> items = new ArrayList<String>();
+            File[] files = new File("src/main/res/values").listFiles();
+            for (int f = 0; files != null && f < files.length; f++) {
+                try {
+                    String xml = new String(Files.readAllBytes(files[f].toPath()), StandardCharsets.UTF_8);
+                    Matcher array = Pattern.compile("<string-array name=\"" + name + "\">(.*?)</string-array>", Pattern.DOTALL).matcher(xml);
+                    if (array.find()) {
+                        Matcher item = Pattern.compile("<item>(.*?)</item>").matcher(array.group(1));
+                        while (item.find()) {
+                            items.add(item.group(1).trim());
+                        }
+                    }
+                } catch (IOException e) {
+                    // an unreadable file holds none
+                }
+            }
+            appArrays.put(name, items.toArray(new String[0]));
+        }
+        return appArrays.get(name);
     }
 
     /**
