@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.flyup.common.utils.UIUtils;
 import com.midenix.peanut.dao.PeanutContract;
+import com.midenix.peanut.model.bean.Interest;
 import com.midenix.peanut.model.bean.Topic;
 import com.midenix.peanut.model.bean.User;
 import com.midenix.peanut.model.bean.UserView;
@@ -22,6 +23,7 @@ public class MyApplication extends Application {
     private User user;
     private UserView userView;
     private List<Topic> topics = new ArrayList<Topic>();
+    private List<Interest> userInterests;
     private double latitude;
     private double longitude;
 
@@ -71,6 +73,15 @@ public class MyApplication extends Application {
 
     public void setTopics(List<Topic> topics) {
         this.topics = topics;
+    }
+
+    /** The signed-in user's interests as last saved here; null until a save, when the profile's ids hold them. */
+    public List<Interest> getUserInterests() {
+        return userInterests;
+    }
+
+    public void setUserInterests(List<Interest> userInterests) {
+        this.userInterests = userInterests;
     }
 
     public double getLatitude() {

@@ -40,6 +40,7 @@ import com.midenix.peanut.model.request.LoginRequest;
 import com.midenix.peanut.model.request.SayHaiToFourRequst;
 import com.midenix.peanut.model.request.SendMsgRequest;
 import com.midenix.peanut.model.request.TriggerRedManRequest;
+import com.midenix.peanut.model.request.UpdateUserInfoRequest;
 import com.midenix.peanut.model.response.GetDailyRecommendResponse;
 import com.midenix.peanut.model.response.GetDiscoverIndexResponse;
 import com.midenix.peanut.model.response.GetLastTopicContentFeedResponse;
@@ -162,6 +163,8 @@ public class NetworkDataApi {
     public static final String URL_SAVE_BLACK_LIST = "/space/saveBlackList.gg";
     public static final String URL_COLLECT = "/space/collect.gg";
     public static final String URL_UPDATE_USER_SIGN = "/space/updateUserSign.gg";
+    public static final String URL_UPDATE_USER_INFO = "/space/updateUserInfo.gg";
+    public static final String URL_SAVE_INTERESTS = "/user/saveInterests.gg";
     public static final String URL_PRAISE = "/main/praise.gg";
     public static final String URL_HOME_PAGE_TOPIC_CONTENTS = "/topic/getHomePageTopicContents.gg";
     private static final NetworkDataApi instance = new NetworkDataApi();
@@ -694,6 +697,16 @@ public class NetworkDataApi {
 
     public static void updateUserSign(String sign, NetWorkCallBack callBack) {
         post(URL_UPDATE_USER_SIGN, params("sign", sign), CommonResponse.class, callBack);
+    }
+
+    /** Changes the fields the request sets in the signed-in user's profile. */
+    public static void updateUserInfo(UpdateUserInfoRequest request, Class<? extends BaseResponse> cls, NetWorkCallBack callBack) {
+        post(URL_UPDATE_USER_INFO, request, cls, callBack);
+    }
+
+    /** Makes the interests with those ids the signed-in user's interests. */
+    public static void saveInterests(int[] ids, NetWorkCallBack callBack) {
+        post(URL_SAVE_INTERESTS, params("ids", ids), CommonResponse.class, callBack);
     }
 
     /** Likes (praiseType 1) or passes on (0) the content contentId, here a user by the user's id. */

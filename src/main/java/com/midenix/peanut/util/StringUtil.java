@@ -22,4 +22,22 @@ public class StringUtil {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
+
+    /** The text without emoji: characters beyond the basic plane, the symbol and dingbat blocks, and emoji joiners and selectors. */
+    public static String emojiFilte(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder kept = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); ) {
+            int codePoint = text.codePointAt(i);
+            boolean emoji = codePoint > 0xFFFF || (codePoint >= 0x2600 && codePoint <= 0x27BF)
+                    || codePoint == 0x200D || codePoint == 0xFE0F;
+            if (!emoji) {
+                kept.appendCodePoint(codePoint);
+            }
+            i += Character.charCount(codePoint);
+        }
+        return kept.toString();
+    }
 }

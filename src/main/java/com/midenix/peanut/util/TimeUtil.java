@@ -1,5 +1,6 @@
 package com.midenix.peanut.util;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -9,9 +10,22 @@ import java.util.Locale;
  */
 public class TimeUtil {
 
-    /** Today as yyyyMMdd, to key things done once a day. */
+    /** A day as the screens show it, and as birthdays are sent. */
+    private static final String ROUGH_DATE = "yyyy-MM-dd";
+
+    /** Today as getRoughDate(long) gives it, to key things done once a day. */
     public static String getRoughDate() {
-        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        return getRoughDate(System.currentTimeMillis());
+    }
+
+    /** The day of the time, as yyyy-MM-dd. */
+    public static String getRoughDate(long time) {
+        return new SimpleDateFormat(ROUGH_DATE, Locale.US).format(new Date(time));
+    }
+
+    /** The time at the start of a yyyy-MM-dd day; it throws on other text. */
+    public static long parseRoughDate(String date) throws ParseException {
+        return new SimpleDateFormat(ROUGH_DATE, Locale.US).parse(date).getTime();
     }
 
     /** How long ago a user was active: 刚刚, N分钟前, N小时前 or N天前. */
@@ -40,7 +54,7 @@ public class TimeUtil {
         } else if (minutes < 60) {
             return minutes + "分钟前";
         }
-        String pattern = getRoughDate().equals(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(time))) ? "HH:mm" : "MM-dd";
+        String pattern = getRoughDate().equals(getRoughDate(time)) ? "HH:mm" : "MM-dd";
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
     }
 }

@@ -32,6 +32,10 @@ public class UserView implements Serializable {
     private int userQACount;
     private int visitNum;
     private int visitUnReadNum;
+    /** Birthday, as milliseconds. */
+    private long birthday;
+    /** The ids of the user's interests. */
+    private List<Integer> interests;
 
     public String getUserId() {
         return userId;
@@ -215,5 +219,21 @@ public class UserView implements Serializable {
 
     public void setVisitUnReadNum(int visitUnReadNum) {
         this.visitUnReadNum = visitUnReadNum;
+    }
+
+    public long getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(long birthday) {
+        this.birthday = birthday;
+    }
+
+    public List<Integer> getInterests() {
+        return interests;
+    }
+
+    public void setInterests(List<Integer> interests) {
+        this.interests = interests;
     }
 }
