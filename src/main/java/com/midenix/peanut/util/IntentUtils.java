@@ -17,6 +17,7 @@ import com.flyup.common.utils.UIUtils;
 
 import com.midenix.peanut.view.activityimpl.ChatNewActivity;
 import com.midenix.peanut.view.activityimpl.CropImageActivity;
+import com.midenix.peanut.view.activityimpl.EditInfoActivity;
 import com.midenix.peanut.view.activityimpl.FindLasqActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 
@@ -137,6 +138,22 @@ public class IntentUtils {
         } else {
             fragment.startActivity(intent);
         }
+    }
+
+    /** Request code of the own profile's editing, which the own space reloads after. */
+    public static final int REQUEST_EDIT_INFO = 4484;
+
+    /** Opens the editing of the signed-in user's profile from the own space. */
+    public static void toEditInfo(Fragment fragment) {
+        toEditInfo(fragment, REQUEST_EDIT_INFO);
+    }
+
+    /**
+     * Opens the editing of the signed-in user's profile; its result comes back to the fragment with
+     * requestCode.
+     */
+    public static void toEditInfo(Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), EditInfoActivity.class), requestCode);
     }
 
     /**

@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 修改个人资料
  */
-public class EditInfoActivity2 extends BaseActivity {
+public class EditInfoActivity extends BaseActivity {
 
     private BaseInfoLayout2 baseInfoLayout;
     private HobbyLayout2 hobbyLayout;
@@ -81,14 +81,14 @@ public class EditInfoActivity2 extends BaseActivity {
                     currentInfoHolder = holder;
                     switch (position) {
                         case 0:
-                            Intent intent = new Intent(getApplicationContext(), SpaceEditTextActivity2.class);
+                            Intent intent = new Intent(getApplicationContext(), SpaceEditTextActivity.class);
                             intent.putExtra("KEY_FLAG", 8199);
                             intent.putExtra("KEY_EDITE_TEXT", userView.getNickName());
                             startActivityForResult(intent, 4226);
                             break;
                         case 1:
                             UserInfoBirthdayDialog mDialog1 = new UserInfoBirthdayDialog(
-                                    EditInfoActivity2.this);
+                                    EditInfoActivity.this);
                             mDialog1.setListener(new UserInfoDialogListener() {
                                 @Override
                                 public void selectDegree(int index, String degree) {
@@ -116,7 +116,7 @@ public class EditInfoActivity2 extends BaseActivity {
                             break;
                         case 2:
                             ResidentialAddressDialog mDialog2 = new ResidentialAddressDialog(
-                                    EditInfoActivity2.this);
+                                    EditInfoActivity.this);
                             mDialog2.setListener(new UserInfoDialogListener() {
                                 @Override
                                 public void selectDegree(int index, String selStr) {
@@ -163,7 +163,7 @@ public class EditInfoActivity2 extends BaseActivity {
                             break;
                         case 3:
                             PickerViewCommonDialog mDialog4 = new PickerViewCommonDialog(
-                                    EditInfoActivity2.this, getResources().getStringArray(R.array.purpose));
+                                    EditInfoActivity.this, getResources().getStringArray(R.array.purpose));
                             mDialog4.setTitle("选择交友目的");
                             mDialog4.setListener(new PickerViewCommonDialog.PickerViewListener() {
                                 @Override
@@ -181,7 +181,7 @@ public class EditInfoActivity2 extends BaseActivity {
                             mDialog4.showAtLocation(holder.getView());
                             break;
                         case 4:
-                            Intent selfIntent = new Intent(getApplicationContext(), SpaceEditTextActivity2.class);
+                            Intent selfIntent = new Intent(getApplicationContext(), SpaceEditTextActivity.class);
                             selfIntent.putExtra("KEY_FLAG", 8198);
                             selfIntent.putExtra("KEY_EDITE_TEXT", userView.getSign());
                             startActivityForResult(selfIntent, 4227);
@@ -197,7 +197,7 @@ public class EditInfoActivity2 extends BaseActivity {
                     // Saved for onActivityResult, which needs the tapped row's position to look up
                     // its label info.
                     hobbyPosition = position;
-                    Intent intent = new Intent(getApplicationContext(), HobbyListActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), HobbyListActivity2.class);
                     intent.putExtra(POSITION, position);
                     intent.putExtra(LIST_LABELS, holder.getLabels());
                     startActivityForResult(intent, 4387);

@@ -23,7 +23,7 @@ import com.midenix.peanut.view.widget.NavigationBar;
  * the presenter and returned with result 4368; 8199 is the nickname, only handed back to the
  * caller with result 4369.
  */
-public class SpaceEditTextActivity2 extends BaseActivity implements View.OnClickListener, ISpaceEditView {
+public class SpaceEditTextActivity extends BaseActivity implements View.OnClickListener, ISpaceEditView {
     int flag;
 
     SpaceEditePresenter presenter;
