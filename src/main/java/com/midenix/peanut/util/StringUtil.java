@@ -23,7 +23,10 @@ public class StringUtil {
         return span;
     }
 
-    /** The text without emoji: characters beyond the basic plane, the symbol and dingbat blocks, and emoji joiners and selectors. */
+    /**
+     * The text without emoji: characters beyond the basic plane, the symbol and dingbat blocks, and
+     * emoji joiners and selectors.
+     */
     public static String emojiFilte(String text) {
         if (text == null) {
             return null;
