@@ -17,6 +17,7 @@ import com.flyup.common.utils.UIUtils;
 
 import com.midenix.peanut.view.activityimpl.ChatNewActivity;
 import com.midenix.peanut.view.activityimpl.CropImageActivity;
+import com.midenix.peanut.view.activityimpl.EditInfoActivity;
 import com.midenix.peanut.view.activityimpl.FindLasqActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 
@@ -139,6 +140,22 @@ public class IntentUtils {
         }
     }
 
+    /** Request code of the own profile's editing, which the own space reloads after. */
+    public static final int REQUEST_EDIT_INFO = 4241;
+
+    /** Opens the editing of the signed-in user's profile from the own space. */
+    public static void toEditInfo(Fragment fragment) {
+        toEditInfo(fragment, REQUEST_EDIT_INFO);
+    }
+
+    /**
+     * Opens the editing of the signed-in user's profile; its result comes back to the fragment with
+     * requestCode.
+     */
+    public static void toEditInfo(Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), EditInfoActivity.class), requestCode);
+    }
+
     /**
      * The intent that shows the photos full size from the one at position; from names the list
      * they come from, and userId whose photos they are.
@@ -168,7 +185,4 @@ public class IntentUtils {
     public static void toSendTopic(com.flyup.ui.fragment.BaseFragment fragment) {
     }
 
-    // TEMP until branch edit merges
-    public static void toEditInfo(android.support.v4.app.Fragment fragment) {
-    }
 }

@@ -12,7 +12,7 @@ import com.midenix.peanut.R;
 
 /**
  * The title bar of a screen: a back button on the left (id navi_left_btn), a title in the
- * middle and a right button (id navi_right_btn), hidden until a screen shows it.
+ * middle and, once a screen listens to it, a save button on the right (id navi_right_btn).
  */
 public class NavigationBar extends RelativeLayout {
 
@@ -43,6 +43,7 @@ public class NavigationBar extends RelativeLayout {
         addView(centerTitle, titleParams);
         rightButton = new TextView(context);
         rightButton.setId(R.id.navi_right_btn);
+        rightButton.setText("保存");
         rightButton.setGravity(Gravity.CENTER);
         rightButton.setPadding(UIUtils.dip2px(12), 0, UIUtils.dip2px(12), 0);
         rightButton.setVisibility(GONE);
@@ -55,15 +56,20 @@ public class NavigationBar extends RelativeLayout {
         leftButton.setOnClickListener(listener);
     }
 
+    public void setRightBtnOnClickListener(View.OnClickListener listener) {
+        rightButton.setOnClickListener(listener);
+        rightButton.setVisibility(VISIBLE);
+    }
+
+    public void setTitle(String title) {
+        centerTitle.setText(title);
+    }
+
     public void setmCenterTitle(String title) {
         centerTitle.setText(title);
     }
 
     public TextView getmCenterTitle() {
         return centerTitle;
-    }
-
-    public void setRightBtnOnClickListener(View.OnClickListener listener) {
-        rightButton.setOnClickListener(listener);
     }
 }
