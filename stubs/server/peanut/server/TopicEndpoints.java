@@ -125,12 +125,13 @@ public class TopicEndpoints {
         }
     }
 
-    private long add(String userId, int topicId, String text, List<String> images, String videoUrl,
+    /** Adds the post; topic 0 is none. */
+    long add(String userId, int topicId, String text, List<String> images, String videoUrl,
                      int width, int height) {
         if (!server.users.containsKey(userId)) {
             throw new IllegalArgumentException("no user " + userId);
         }
-        if (topicName(topicId) == null) {
+        if (topicId != 0 && topicName(topicId) == null) {
             throw new IllegalArgumentException("no topic " + topicId);
         }
         JSONObject post = new JSONObject();

@@ -67,6 +67,9 @@ import com.midenix.peanut.model.response.SignStatusResponse;
 import com.midenix.peanut.model.response.Step0Reponse;
 import com.midenix.peanut.model.response.TopicContentFeedResponse;
 import com.midenix.peanut.model.response.UpLoadIconResponse;
+import com.midenix.peanut.model.response.DynamicTopicListResponse;
+import com.midenix.peanut.model.response.PublishDynamicResponse;
+import com.midenix.peanut.model.response.UploadImageResponse;
 import com.midenix.peanut.util.LogUtil;
 import com.midenix.peanut.util.PreferenceUtil;
 
@@ -140,6 +143,13 @@ public class NetworkDataApi {
     public static final String URL_REPLY_LETTER = "/plugin/loveLetter/reply.gg";
     public static final String URL_ANSWER_VIDEO_QA = "/plugin/loveLetter/answerVideoQA.gg";
     public static final String URL_MY_POSTCARDS = "/plugin/loveLetter/getMyPostcards.gg";
+    public static final String URL_DYNAMIC_TOPIC_LIST = "/dynamic/getTopicList.gg";
+    public static final String URL_UPLOAD_IMAGE = "/upload/uploadImage.gg";
+    public static final String URL_UPLOAD_PHOTO = "/user/uploadPhoto.gg";
+    public static final String URL_PUT_DYNAMIC = "/dynamic/putDynamic.gg";
+    public static final String URL_PUT_VIDEO_DYNAMIC = "/dynamic/putVideoDynamic.gg";
+    public static final String URL_PUT_REWARD_TOOL = "/tool/uploadSeduceMaterial.gg";
+    public static final String URL_PUT_REWARD = "/plugin/hiGirl/addGirlAnswerOrder.gg";
 
     public static final String URL_GET_ME_USER_INFO = "/space/getMeUserInfo.gg";
     public static final String URL_GET_USER_INFO = "/space/getUserInfo1.gg";
@@ -451,6 +461,88 @@ public class NetworkDataApi {
     /** The love letters the user has taken from the mailbox, newest first. */
     public static void getMyPostcards(NetWorkCallBack callBack) {
         post(URL_MY_POSTCARDS, null, GetPostcardListResponse.class, callBack);
+    }
+
+    /** The topics a post of the kind type (1 video, 2 pictures, 3 voice) can be published in. */
+    public static void getTopicDymamicList(NetWorkCallBack callBack, int type) {
+        post(URL_DYNAMIC_TOPIC_LIST, params("type", type), DynamicTopicListResponse.class, callBack);
+    }
+
+    /**
+     * Uploads the pictures at the paths for a use of type (1 a post, 12 a custom order, 17 reward
+     * material); the answer holds the addresses they are served at.
+     */
+    public static void uploadImageOnPutTopicDynamic(ArrayList<String> paths, NetWorkCallBack callBack, int type) {
+        Map<String, Object> request = params("type", type);
+        request.put("files", filesParams(paths));
+        post(URL_UPLOAD_IMAGE, request, UploadImageResponse.class, callBack);
+    }
+
+    /** Adds the pictures at the paths to the user's album (photoType says which picker sent them). */
+    public static void uploadImageOnPutTopic(List<String> paths, int photoType, NetWorkCallBack<BaseResponse> callBack) {
+        Map<String, Object> request = params("photoType", photoType);
+        request.put("files", filesParams(paths));
+        post(URL_UPLOAD_PHOTO, request, BaseResponse.class, callBack);
+    }
+
+    /**
+     * Publishes a post in the topic (0 for none) with its text (content): pictures uploaded now
+     * (imgPaths) or earlier (imgUuids, their addresses), or a voice uploaded now (audioPath) or
+     * earlier (audioUuid); logo and logoPath are its cover by address or by file.
+     */
+    public static void putDynamic(int topic, List<String> imgPaths, String audioPath, String content, String logo,
+                                  String logoPath, List<String> imgUuids, String audioUuid, String thirdPartyId,
+                                  NetWorkCallBack callBack) {
+        Map<String, Object> request = params("topic", topic);
+        request.put("content", content);
+        request.put("imgs", filesParams(imgPaths));
+        request.put("imgUuids", imgUuids);
+        request.put("audio", audioPath == null ? null : fileParams(audioPath));
+        request.put("audioUuid", audioUuid);
+        request.put("logo", logo);
+        request.put("logoFile", logoPath == null ? null : fileParams(logoPath));
+        request.put("thirdPartyId", thirdPartyId);
+        post(URL_PUT_DYNAMIC, request, PublishDynamicResponse.class, callBack);
+    }
+
+    /** Publishes a video post in the topic (0 for none): the video, its cover, its size and its text. */
+    public static void putVideoDynamic(int topic, String content, String videoPath, String coverPath, int width,
+                                       int height, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("topic", topic);
+        request.put("content", content);
+        request.put("video", fileParams(videoPath));
+        request.put("cover", coverPath == null ? null : fileParams(coverPath));
+        request.put("width", width);
+        request.put("height", height);
+        post(URL_PUT_VIDEO_DYNAMIC, request, PublishDynamicResponse.class, callBack);
+    }
+
+    /** Sends the uploaded pictures as material (type 2 pictures) for the reward rewardId. */
+    public static void putRewardTool(List<String> images, String rewardId, int type, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("images", images);
+        request.put("rewardId", rewardId);
+        request.put("type", type);
+        post(URL_PUT_REWARD_TOOL, request, BaseResponse.class, callBack);
+    }
+
+    /** Answers the custom order rewardId (its content rewardContentId) with the uploaded pictures. */
+    public static void putReward(List<String> images, String rewardId, String rewardContentId, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("images", images);
+        request.put("rewardId", rewardId);
+        request.put("rewardContentId", rewardContentId);
+        post(URL_PUT_REWARD, request, BaseResponse.class, callBack);
+    }
+
+    /** The files at the paths as request fields, each as fileParams gives it; null for none. */
+    private static List<Map<String, Object>> filesParams(List<String> paths) {
+        if (paths == null) {
+            return null;
+        }
+        List<Map<String, Object>> files = new ArrayList<Map<String, Object>>();
+        for (String path : paths) {
+            files.add(fileParams(path));
+        }
+        return files;
     }
 
     private static Map<String, Object> params(String key, Object value) {

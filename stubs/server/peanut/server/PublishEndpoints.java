@@ -1,0 +1,206 @@
+package peanut.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Publishing posts (dynamics): the topics a post can be published in, pictures uploaded ahead of
+ * a post or into the user's album, and the posts themselves, with pictures, a voice or a video.
+ * A published post joins the topic posts, so it is listed among its publisher's own posts.
+ * Uploaded files are served under /files/.
+ */
+class PublishEndpoints {
+
+    private final ApiServer server;
+    private final TopicEndpoints topics;
+    /** Who uploaded each file, by the address it is served at. */
+    private final Map<String, String> uploaders = new HashMap<String, String>();
+
+    PublishEndpoints(ApiServer server, TopicEndpoints topics) {
+        this.server = server;
+        this.topics = topics;
+    }
+
+    void register(Map<String, ApiServer.Endpoint> endpoints) {
+        endpoints.put("/dynamic/getTopicList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return topicList(body.getIntValue("type"));
+            }
+        });
+        endpoints.put("/upload/uploadImage.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return uploadImages(session, body.getJSONArray("files"), false);
+            }
+        });
+        endpoints.put("/user/uploadPhoto.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return uploadImages(session, body.getJSONArray("files"), true);
+            }
+        });
+        endpoints.put("/dynamic/putDynamic.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return putDynamic(session, body);
+            }
+        });
+        endpoints.put("/dynamic/putVideoDynamic.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return putVideoDynamic(session, body);
+            }
+        });
+    }
+
+    /** The server's topics, each taking posts of the kind type (1 video, 2 pictures, 3 voice). */
+    JSONObject topicList(int type) {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < ApiServer.TOPICS.length; i++) {
+            JSONObject topic = new JSONObject();
+            topic.put("topicId", i + 1);
+            topic.put("topicName", ApiServer.TOPICS[i]);
+            topic.put("topicContent", "聊聊" + ApiServer.TOPICS[i]);
+            topic.put("topicDesc", "和大家分享你的" + ApiServer.TOPICS[i]);
+            topic.put("topicType", type);
+            list.add(topic);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("list", list);
+        return answer;
+    }
+
+    /** Stores a file ({fileName, file in base64}) of the user and returns the address it is served at. */
+    private String store(JSONObject user, JSONObject file) {
+        String name = user.getString("userId") + "_" + System.nanoTime() + "_" + file.getString("fileName");
+        server.files.put(name, Base64.getDecoder().decode(file.getString("file")));
+        String url = server.address() + "/files/" + name;
+        uploaders.put(url, user.getString("userId"));
+        return url;
+    }
+
+    private static boolean isFile(Object file) {
+        return file instanceof JSONObject && ((JSONObject) file).getString("file") != null;
+    }
+
+    /** Stores the pictures and answers their addresses; into the album they are added to the user's photos. */
+    JSONObject uploadImages(ApiServer.Session session, JSONArray files, boolean toAlbum) {
+        JSONObject user = server.user(session);
+        if (user == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (files == null || files.isEmpty()) {
+            return ApiServer.fail(-7, "没有图片");
+        }
+        JSONArray urls = new JSONArray();
+        for (Object file : files) {
+            if (!isFile(file)) {
+                return ApiServer.fail(-7, "没有图片");
+            }
+        }
+        for (Object file : files) {
+            urls.add(store(user, (JSONObject) file));
+        }
+        if (toAlbum) {
+            SpaceEndpoints.array(user, "photos").addAll(urls);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", urls);
+        return answer;
+    }
+
+    /**
+     * Publishes a post of pictures (sent now as imgs, or uploaded before by the same user as
+     * imgUuids) or of a voice (audio, or audioUuid), with its text, in the topic (0 for none).
+     */
+    JSONObject putDynamic(ApiServer.Session session, JSONObject body) {
+        JSONObject user = server.user(session);
+        if (user == null) {
+            return ApiServer.notSignedIn();
+        }
+        int topic = body.getIntValue("topic");
+        if (topic != 0 && TopicEndpoints.topicName(topic) == null) {
+            return ApiServer.fail(-9, "话题不存在");
+        }
+        List<String> images = new ArrayList<String>();
+        JSONArray uploaded = body.getJSONArray("imgUuids");
+        for (int i = 0; uploaded != null && i < uploaded.size(); i++) {
+            if (!user.getString("userId").equals(uploaders.get(uploaded.getString(i)))) {
+                return ApiServer.fail(-43, "图片不存在");
+            }
+            images.add(uploaded.getString(i));
+        }
+        String audio = body.getString("audioUuid");
+        if (audio != null && !user.getString("userId").equals(uploaders.get(audio))) {
+            return ApiServer.fail(-44, "语音不存在");
+        }
+        JSONArray sent = body.getJSONArray("imgs");
+        for (int i = 0; sent != null && i < sent.size(); i++) {
+            if (!isFile(sent.get(i))) {
+                return ApiServer.fail(-7, "没有图片");
+            }
+            images.add(store(user, sent.getJSONObject(i)));
+        }
+        if (isFile(body.get("audio"))) {
+            audio = store(user, body.getJSONObject("audio"));
+        }
+        if (images.isEmpty() && audio == null) {
+            return ApiServer.fail(-41, "没有发布内容");
+        }
+        int[] size = images.isEmpty() ? new int[2] : size(images.get(0));
+        long cid = topics.add(user.getString("userId"), topic, body.getString("content"), images, null, size[0], size[1]);
+        topics.posts.get(topics.posts.size() - 1).put("audioUrl", audio);
+        return published(cid, images.isEmpty() ? 3 : 2);
+    }
+
+    /** Publishes a video post with its cover, size and text in the topic (0 for none). */
+    JSONObject putVideoDynamic(ApiServer.Session session, JSONObject body) {
+        JSONObject user = server.user(session);
+        if (user == null) {
+            return ApiServer.notSignedIn();
+        }
+        int topic = body.getIntValue("topic");
+        if (topic != 0 && TopicEndpoints.topicName(topic) == null) {
+            return ApiServer.fail(-9, "话题不存在");
+        }
+        if (!isFile(body.get("video"))) {
+            return ApiServer.fail(-40, "没有视频");
+        }
+        List<String> cover = new ArrayList<String>();
+        if (isFile(body.get("cover"))) {
+            cover.add(store(user, body.getJSONObject("cover")));
+        }
+        String video = store(user, body.getJSONObject("video"));
+        long cid = topics.add(user.getString("userId"), topic, body.getString("content"), cover, video,
+                body.getIntValue("width"), body.getIntValue("height"));
+        return published(cid, 1);
+    }
+
+    private static JSONObject published(long cid, int type) {
+        JSONObject content = new JSONObject();
+        content.put("guid", cid);
+        content.put("type", type);
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", content);
+        return answer;
+    }
+
+    /** The width and height of the stored picture at the address; 0 x 0 when it can't be read. */
+    private int[] size(String url) {
+        byte[] bytes = server.files.get(url.substring(url.indexOf("/files/") + "/files/".length()));
+        try {
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new ByteArrayInputStream(bytes));
+            return image == null ? new int[2] : new int[]{image.getWidth(), image.getHeight()};
+        } catch (java.io.IOException e) {
+            return new int[2];
+        }
+    }
+}
