@@ -40,6 +40,12 @@ public class DraftContacts {
         }
     }
 
+    /** Removes the stored draft, once it is sent. */
+    public static void delete(Context context) {
+        prefs(context).edit().remove(KEY_DRAFT).commit();
+        context.getContentResolver().notifyChange(DELETE_URI, null);
+    }
+
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

@@ -1,10 +1,17 @@
 package com.midenix.peanut.model.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A video post being prepared: the video at path, its chosen thumbnail and size, the topic and
  * the text; state is its upload state.
  */
-public class Draft {
+public class Draft implements Parcelable {
+
+    /** The upload states: being sent, and sent without success (it can be sent again). */
+    public static final int STATE_UPLOADING = 1;
+    public static final int STATE_FAILED = 2;
 
     private String path;
     private String thumbnail;
@@ -78,4 +85,47 @@ public class Draft {
     public void setState(int state) {
         this.state = state;
     }
+
+    public Draft() {
+    }
+
+    private Draft(Parcel in) {
+        path = in.readString();
+        thumbnail = in.readString();
+        width = in.readInt();
+        height = in.readInt();
+        topicId = in.readString();
+        topicName = in.readString();
+        contentDesc = in.readString();
+        state = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(path);
+        out.writeString(thumbnail);
+        out.writeInt(width);
+        out.writeInt(height);
+        out.writeString(topicId);
+        out.writeString(topicName);
+        out.writeString(contentDesc);
+        out.writeInt(state);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Draft> CREATOR = new Creator<Draft>() {
+        @Override
+        public Draft createFromParcel(Parcel in) {
+            return new Draft(in);
+        }
+
+        @Override
+        public Draft[] newArray(int size) {
+            return new Draft[size];
+        }
+    };
 }
