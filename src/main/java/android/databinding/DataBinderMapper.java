@@ -3,6 +3,7 @@ package android.databinding;
 import android.view.View;
 
 import com.midenix.peanut.R;
+import com.midenix.peanut.databinding.ASendMultiMediaBinding;
 import com.midenix.peanut.databinding.ActivityTodayFateBinding;
 import com.midenix.peanut.databinding.FCityWideBinding;
 import com.midenix.peanut.databinding.FHerspace2Binding;
@@ -24,6 +25,8 @@ class DataBinderMapper {
         switch (layoutId) {
             case R.layout.f_herspace2:
                 return FHerspace2Binding.bind(view, bindingComponent);
+            case R.layout.a_send_multi_media:
+                return ASendMultiMediaBinding.bind(view, bindingComponent);
             case R.layout.activity_today_fate:
                 return ActivityTodayFateBinding.bind(view, bindingComponent);
             case R.layout.item_today_fate_user:
@@ -50,6 +53,9 @@ class DataBinderMapper {
         }
         if ("layout/f_herspace2_0".equals(tag)) {
             return R.layout.f_herspace2;
+        }
+        if ("layout/a_send_multi_media_0".equals(tag)) {
+            return R.layout.a_send_multi_media;
         }
         if ("layout/activity_today_fate_0".equals(tag)) {
             return R.layout.activity_today_fate;

@@ -11,6 +11,13 @@ public class Constants {
     /** The id of this app sent along with phone bindings and posts. */
     public static final String THIRD_PARTY_ID = "0";
 
+    /** What a picture post from the picker is: a plain one, or a gift picture (the dynamic_type it is sent as). */
+    public static final int TYPE_PUBLISH_PHOTO_NORMAL = 2;
+    public static final int TYPE_PUBLISH_PHOTO_GIFT = 12;
+
+    /** The type of a published post that is a gift picture (1 video, 2 pictures, 3 voice). */
+    public static final int TYPE_DYNAMIC_GIFT_PHOTO = 4;
+
     /** The pictures the picker returned last, as file paths. */
     public static List<String> mSelectedImage = new ArrayList<String>();
 

@@ -1,6 +1,5 @@
 package com.midenix.peanut.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -13,7 +12,7 @@ public class InputMethodUtil {
     /**
      * Hides the keyboard that view's window shows.
      */
-    public static void hide(Activity activity, View view) {
+    public static void hide(Context activity, View view) {
         if (activity == null || view == null) {
             return;
         }

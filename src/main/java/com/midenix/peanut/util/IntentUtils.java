@@ -6,6 +6,7 @@ import com.midenix.peanut.model.bean.MessageInboxBean;
 import com.midenix.peanut.view.activityimpl.PayInterceptH5Activity;
 import com.midenix.peanut.view.activityimpl.PhotoBrowserActivity;
 import com.midenix.peanut.view.activityimpl.PortraitIntroductionActivity;
+import java.io.File;
 import java.util.ArrayList;
 import android.app.Activity;
 import android.content.Context;
@@ -14,9 +15,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.flyup.common.utils.UIUtils;
+import com.flyup.ui.fragment.BaseFragment;
 
 import com.midenix.peanut.view.activityimpl.ChatNewActivity;
 import com.midenix.peanut.view.activityimpl.CropImageActivity;
+import com.midenix.peanut.view.activityimpl.DynamicPublishPhoto;
 import com.midenix.peanut.view.activityimpl.FindLasqActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 
@@ -109,6 +112,57 @@ public class IntentUtils {
             return;
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Opens the picture picker for a picture post from the own space; the space reloads on the
+     * result, request code 4484.
+     */
+    public static void toSendTopic(BaseFragment fragment) {
+        Intent intent = new Intent(fragment.getActivity(), DynamicPublishPhoto.class);
+        intent.putExtra("dynamicPublishPhoto", 1);
+        intent.putExtra(DynamicPublishPhoto.PHOTO_TYPE, Constants.TYPE_PUBLISH_PHOTO_NORMAL);
+        fragment.startActivityForResult(intent, 4484);
+    }
+
+    /** The camera's intent to take a picture into the file. */
+    public static Intent getOpenCamera(Context context, File file) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        return intent;
+    }
+
+    /** Shows the picture at the path full size. */
+    public static void toBigImageActivity(Fragment fragment, String path) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
+        if (intent.resolveActivity(fragment.getActivity().getPackageManager()) == null) {
+            UIUtils.showToast("没有可以查看图片的应用");
+            return;
+        }
+        fragment.startActivity(intent);
+    }
+
+    /**
+     * Opens the woman's list of her custom orders (rewards). That screen belongs to the reward
+     * area, which is not in this build yet, so it is named by its class name.
+     */
+    public static void startMyRewardListGirlActivity(Activity activity) {
+        activity.startActivity(new Intent().setClassName(activity,
+                "com.midenix.peanut.view.activityimpl.reward.MyRewardListGirlActivity"));
+    }
+
+    /**
+     * Opens the screen that sends the picture with a text to the 大冒险 (dmx) with that id. That
+     * screen (light/SendMultiMediaWithTextActivity) is not in this build yet, so it is named by
+     * its class name.
+     */
+    public static void startSendMultiMediaWithTextAct(Activity activity, String imgPath, String dmxId) {
+        Intent intent = new Intent().setClassName(activity,
+                "com.midenix.peanut.view.activityimpl.light.SendMultiMediaWithTextActivity");
+        intent.putExtra("imgPath", imgPath);
+        intent.putExtra("dmxId", dmxId);
+        activity.startActivity(intent);
     }
 
     /** Opens the chat of the inbox conversation; flag says where the chat was opened from. */

@@ -54,6 +54,21 @@ public class UmsAgentManager {
         event("categoryPublish");
     }
 
+    /** The publish screen was opened. */
+    public static void openReleaseActivity() {
+        event("openReleaseActivity");
+    }
+
+    /** Send was pressed before a topic was chosen. */
+    public static void toastChoseTopic() {
+        event("toastChoseTopic");
+    }
+
+    /** Photos were uploaded from the pair screen's condition (1) or its second prompt (2). */
+    public static void SpeeddatingPhoto(int from) {
+        event("SpeeddatingPhoto_" + from);
+    }
+
     /** The user answered a love letter from userId. */
     public static void openLoverLetter(String userId) {
         event("openLoverLetter");

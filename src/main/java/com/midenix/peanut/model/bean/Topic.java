@@ -12,6 +12,7 @@ public class Topic implements Parcelable {
     private String name;
     private int state;
     private String imgUrl;
+    private String desc;
 
     public int getGuid() {
         return guid;
@@ -46,6 +47,15 @@ public class Topic implements Parcelable {
         this.imgUrl = imgUrl;
     }
 
+    /** What the topic is about. */
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -57,6 +67,7 @@ public class Topic implements Parcelable {
         dest.writeString(name);
         dest.writeInt(state);
         dest.writeString(imgUrl);
+        dest.writeString(desc);
     }
 
     public static final Creator<Topic> CREATOR = new Creator<Topic>() {
@@ -67,6 +78,7 @@ public class Topic implements Parcelable {
             topic.name = in.readString();
             topic.state = in.readInt();
             topic.imgUrl = in.readString();
+            topic.desc = in.readString();
             return topic;
         }
 

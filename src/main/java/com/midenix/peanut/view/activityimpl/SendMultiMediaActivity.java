@@ -89,7 +89,7 @@ public class SendMultiMediaActivity extends BaseActivity implements OnClickListe
 		binding = (ASendMultiMediaBinding) bindView(R.layout.a_send_multi_media);
 		navigationBar = (NavigationBar) this.findViewById(R.id.navigation);
 		navigationBar.setLeftBtnOnClickListener(this);
-		navigationBar.setTitle("");
+		navigationBar.setmCenterTitle("");
 		navigationBar.setmCenterTitle("发布");
 		binding.sendNew.setOnClickListener(this);
 		binding.cencleTopic.setOnClickListener(this);
