@@ -12,11 +12,11 @@ public class InputMethodUtil {
     /**
      * Hides the keyboard that view's window shows.
      */
-    public static void hide(Context activity, View view) {
-        if (activity == null || view == null) {
+    public static void hide(Context context, View view) {
+        if (context == null || view == null) {
             return;
         }
-        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }
