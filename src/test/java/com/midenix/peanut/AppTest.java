@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.flyup.common.utils.ThreadManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import peanut.server.ApiServer;
 
@@ -50,7 +52,12 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // Answers still on their way would reach the next test's main looper: let them land in this one's.
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ThreadManager.getLongPool().getPool();
+        for (int i = 0; i < 500 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()); i++) {
+            Thread.sleep(10);
+        }
         server.stop();
     }
 
