@@ -58,6 +58,8 @@ public class ApiServer {
     private final AuthEndpoints auth;
     /** Posts in topics; tests add them with topics.addPost(...). */
     public final TopicEndpoints topics;
+    /** The notifications of the message tab; likes and invitations leave them. */
+    final NotifyEndpoints notifies;
     private int nextUserId = 10001;
     private long lastRegisterTime;
 
@@ -97,6 +99,8 @@ public class ApiServer {
         topics = new TopicEndpoints(this);
         topics.register(endpoints);
         new SpaceEndpoints(this, topics).register(endpoints);
+        notifies = new NotifyEndpoints(this);
+        notifies.register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

@@ -613,6 +613,7 @@ class SpaceEndpoints {
             return ApiServer.fail(-6, "已经邀请过了");
         }
         invites.add(invite);
+        server.notifies.invited(me, user, type);
         return ApiServer.ok();
     }
 
@@ -727,6 +728,9 @@ class SpaceEndpoints {
         boolean before = list.contains(entry);
         if (!before) {
             list.add(entry);
+            if (praiseType == 1) {
+                server.notifies.praised(me, user);
+            }
         }
         JSONObject answer = ApiServer.ok();
         answer.put("opStatus", before ? 2 : 1);

@@ -4,8 +4,10 @@ import android.app.Application;
 
 import com.flyup.common.utils.UIUtils;
 import com.midenix.peanut.dao.PeanutContract;
+import com.midenix.peanut.model.bean.ExtendUser;
 import com.midenix.peanut.model.bean.Topic;
 import com.midenix.peanut.model.bean.User;
+import com.midenix.peanut.model.bean.UserTerm;
 import com.midenix.peanut.model.bean.UserView;
 
 import java.util.ArrayList;
@@ -24,6 +26,8 @@ public class MyApplication extends Application {
     private List<Topic> topics = new ArrayList<Topic>();
     private double latitude;
     private double longitude;
+    private ExtendUser mExtendUser;
+    private UserTerm mUserTerm;
 
     public static MyApplication getInstance() {
         return instance;
@@ -87,5 +91,15 @@ public class MyApplication extends Application {
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
+    }
+
+    /** The signed-in user's settings beyond the profile; null until they are loaded. */
+    public ExtendUser getmExtendUser() {
+        return mExtendUser;
+    }
+
+    /** The signed-in user's conditions for the users shown; null until they are loaded. */
+    public UserTerm getmUserTerm() {
+        return mUserTerm;
     }
 }

@@ -77,4 +77,30 @@ public class MessageContract {
         return resolver.update(Uri.withAppendedPath(AUTHORITY_URI, Message.TABLE_NAME + "/update"), values,
                 Message._ID + " = ?", new String[]{String.valueOf(clientMsgId)});
     }
+
+    /** Sets the ext field of the message of row clientMsgId (e.g. "YES" once it was answered); returns the rows changed. */
+    public static int updateMsgExtById(ContentResolver resolver, int clientMsgId, String ext) {
+        ContentValues values = new ContentValues();
+        values.put(Message.EXT, ext);
+        return resolver.update(Uri.withAppendedPath(AUTHORITY_URI, Message.TABLE_NAME + "/update"), values,
+                Message._ID + " = ?", new String[]{String.valueOf(clientMsgId)});
+    }
+
+    /**
+     * Puts the conversation the message opens in the inbox: a row of ContactsDao for the other user
+     * (the receiver when the signed-in user started it, else the sender), with the message's time.
+     * A conversation already there keeps its last message and unread count.
+     */
+    public static void createConversation(MessageView message, ContentResolver resolver) {
+        String userId = message.isCreateByMyself() ? message.getReceiveId() : message.getSendId();
+        ContentValues values = new ContentValues();
+        values.put(ContactsDao.NICKNAME, message.getNickName());
+        values.put(ContactsDao.ICON, message.getAvatar());
+        values.put(ContactsDao.TIME, message.getSendTime());
+        if (resolver.update(ContactsDao.UPDATE_URI, values, ContactsDao.USERID + " = ?", new String[]{userId}) == 0) {
+            values.put(ContactsDao.USERID, userId);
+            values.put(ContactsDao.LASTCONTENT, message.getContent());
+            resolver.insert(ContactsDao.INSERT_URI, values);
+        }
+    }
 }

@@ -19,6 +19,10 @@ import com.midenix.peanut.model.response.PraiseResponse;
 import com.midenix.peanut.model.response.GetPraiseResponse;
 import com.midenix.peanut.model.response.GetUserInfoResponse;
 import com.midenix.peanut.model.response.GetUserNotesListResponse;
+import com.midenix.peanut.model.response.GetUserNotityResponse;
+import com.midenix.peanut.model.response.LoveQuestionResponse;
+import com.midenix.peanut.model.response.PraiseAuthReplyResponse;
+import com.midenix.peanut.model.response.RevolvePraiseResponse;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -164,6 +168,14 @@ public class NetworkDataApi {
     public static final String URL_UPDATE_USER_SIGN = "/space/updateUserSign.gg";
     public static final String URL_PRAISE = "/main/praise.gg";
     public static final String URL_HOME_PAGE_TOPIC_CONTENTS = "/topic/getHomePageTopicContents.gg";
+    public static final String URL_USER_NOTIFY = "/main/getUserNotify.gg";
+    public static final String URL_REVOLVE_PRAISE = "/main/revolvePraise.gg";
+    public static final String URL_ANSWER_QA = "/main/answerQA.gg";
+    public static final String URL_SEND_TEMPLATE_MSG = "/msg/sendTemplateMsg.gg";
+    public static final String URL_AUTH_REVOLVE_PRAISE = "/female/authorization/authorizeRevolvePraise.gg";
+    public static final String URL_LOVE_QUESTION = "/female/authorization/getLoveQuestion.gg";
+    public static final String URL_AUTH_JH_QUESTION = "/female/authorization/authorizeJHQuestion.gg";
+    public static final String URL_ID_VERIFY = "/user/idVerify.gg";
     private static final NetworkDataApi instance = new NetworkDataApi();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -708,5 +720,57 @@ public class NetworkDataApi {
         Map<String, Object> request = params("page", page);
         request.put("otherId", otherId);
         post(URL_HOME_PAGE_TOPIC_CONTENTS, request, TopicContentFeedResponse.class, callBack);
+    }
+
+    /**
+     * The signed-in user's notifications in their groups (group2 praises, group5 invitations);
+     * toUserId 0 asks for the praises not answered yet, any other value for all of them.
+     */
+    public static void getPraiseNotify(NetWorkCallBack callBack, int toUserId) {
+        post(URL_USER_NOTIFY, params("toUserId", toUserId), GetUserNotityResponse.class, callBack);
+    }
+
+    /** Thanks or likes back the praise notification guid of showUserId (also msgType and step). */
+    public static void revolvePraise(HashMap<String, Object> praise, NetWorkCallBack callBack) {
+        post(URL_REVOLVE_PRAISE, praise, RevolvePraiseResponse.class, callBack);
+    }
+
+    /** Answers the question showUserId attached to a praise: questionId, answerId. */
+    public static void answerQa(HashMap<String, Object> answer, NetWorkCallBack callBack) {
+        post(URL_ANSWER_QA, answer, CommonResponse.class, callBack);
+    }
+
+    /** Sends toUserId the greeting the server offered as template guid. */
+    public static void sendTemplateMsg(int guid, long toUserId, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("guid", guid);
+        request.put("toUserId", toUserId);
+        post(URL_SEND_TEMPLATE_MSG, request, CommonResponse.class, callBack);
+    }
+
+    /** Turns on the user's automatic answer to praises: type "0" to all, "1" to those meeting the filter. */
+    public static void authRevolvePraise(String userId, String type, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("userId", userId);
+        request.put("type", type);
+        post(URL_AUTH_REVOLVE_PRAISE, request, PraiseAuthReplyResponse.class, callBack);
+    }
+
+    /** The 15-second question of the user userId and that user's answer. */
+    public static void getLoveBigQuestionData(String userId, NetWorkCallBack callBack) {
+        post(URL_LOVE_QUESTION, params("userId", userId), LoveQuestionResponse.class, callBack);
+    }
+
+    /** Lets the other user see the answer answerId given to questionId (asked through msgType). */
+    public static void authorizeJHQuestion(String questionId, String answerId, String msgType, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("questionId", questionId);
+        request.put("answerId", answerId);
+        request.put("msgType", msgType);
+        post(URL_AUTH_JH_QUESTION, request, CommonResponse.class, callBack);
+    }
+
+    /** Verifies the signed-in user's identity: real name and ID number. */
+    public static void idVerify(String realName, String identityNo, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("realName", realName);
+        request.put("identityNo", identityNo);
+        post(URL_ID_VERIFY, request, CommonResponse.class, callBack);
     }
 }

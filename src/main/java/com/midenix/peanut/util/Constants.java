@@ -26,4 +26,13 @@ public class Constants {
     /** The Yuanquan home list is refreshing now, and whether it should refresh when shown. */
     public static boolean isRefreshing = false;
     public static boolean needRefresh = false;
+
+    /** The ages a filter can choose from, 18 to 60. */
+    public static final String[] ages = new String[43];
+
+    static {
+        for (int i = 0; i < ages.length; i++) {
+            ages[i] = String.valueOf(18 + i);
+        }
+    }
 }

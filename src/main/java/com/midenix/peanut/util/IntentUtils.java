@@ -3,6 +3,7 @@ package com.midenix.peanut.util;
 import android.support.v4.app.Fragment;
 import com.midenix.peanut.model.bean.ImageView;
 import com.midenix.peanut.model.bean.MessageInboxBean;
+import com.midenix.peanut.model.bean.UserNotifyView;
 import com.midenix.peanut.view.activityimpl.PayInterceptH5Activity;
 import com.midenix.peanut.view.activityimpl.PhotoBrowserActivity;
 import com.midenix.peanut.view.activityimpl.PortraitIntroductionActivity;
@@ -14,11 +15,17 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.flyup.common.utils.UIUtils;
+import com.flyup.utils.UserPreference;
+import com.selritia.SSOCallback;
+import com.selritia.ThirdUserInfo;
+import com.selritia.UmengPlatform;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import com.midenix.peanut.view.activityimpl.ChatNewActivity;
 import com.midenix.peanut.view.activityimpl.CropImageActivity;
 import com.midenix.peanut.view.activityimpl.FindLasqActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
+import com.midenix.peanut.view.activityimpl.IdentityVerificationActivity;
 
 /**
  * Opens the app's shared screens.
@@ -162,5 +169,57 @@ public class IntentUtils {
         intent.putExtra("KEY_URL", url);
         intent.putExtra("KEY_TO_USERID", toUserId);
         activity.startActivity(intent);
+    }
+
+    /** Request codes of the uploads an invitation to complete the profile opens. */
+    public static final int REQUEST_UPLOAD_PHOTO = 155;
+    public static final int REQUEST_EDIT_VOICE = 156;
+
+    /** Picks a photo from the phone's gallery to add to the user's photos. */
+    public static void toUploadPhoto(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            UIUtils.showToast("没有可以选择照片的应用");
+            return;
+        }
+        activity.startActivityForResult(intent, REQUEST_UPLOAD_PHOTO);
+    }
+
+    /** Records the user's voice introduction. */
+    public static void toEditVoice(Activity activity) {
+        toEditVoice(activity, REQUEST_EDIT_VOICE, "说说你自己吧");
+    }
+
+    /** Records a video of the user. */
+    public static void toRecordVideo(Activity activity) {
+        startRecordVideoActivity(activity, "invite");
+    }
+
+    /** Opens the signed-in user's avatar upload. */
+    public static void toUploadUserIcon(Activity activity, int requestCode) {
+        toUploadUserIcon(activity, requestCode, UserPreference.getUserId());
+    }
+
+    /**
+     * Certifies the user's WeChat by signing in to WeChat; the callback hears the outcome, and
+     * without one the user is told it.
+     */
+    public static void weChatCertification(Activity activity, SSOCallback callback) {
+        UmengPlatform.loginSSO(activity, SHARE_MEDIA.WEIXIN, callback != null ? callback : new SSOCallback() {
+            @Override
+            public void onSSOCallback(int status, ThirdUserInfo user) {
+                UIUtils.showToastSafe(status == 1 ? "认证成功" : status == -1 ? "取消认证" : "认证失败");
+            }
+        });
+    }
+
+    /** Opens the identity verification (real name and ID number). */
+    public static void toVeritifyId(Activity activity) {
+        activity.startActivity(new Intent(activity, IdentityVerificationActivity.class));
+    }
+
+    /** A drift bottle is a stranger's message: it opens the chat with its sender. */
+    public static void toBottleWave(Fragment fragment, UserNotifyView bottle) {
+        toChat(fragment.getActivity(), String.valueOf(bottle.showUserId), bottle.userIcon, bottle.nickName, "bottle");
     }
 }

@@ -55,4 +55,24 @@ public class SharePreferenceUtil {
     public static void saveShowedCityFrag() {
         preferences().edit().putBoolean("KEY_SHOWED_CITY_FRAG" + TimeUtil.getRoughDate(), true).apply();
     }
+
+    /** A count kept under key, 0 if none. */
+    public static int getNum(String key) {
+        return preferences().getInt(key, 0);
+    }
+
+    public static void saveNum(String key, int num) {
+        preferences().edit().putInt(key, num).apply();
+    }
+
+    /** How many praises the user answered today (RPC: revolve praise count). */
+    public static int getTodayRPC(String userId) {
+        return preferences().getInt("KEY_TODAY_RPC" + userId + TimeUtil.getRoughDate(), 0);
+    }
+
+    /** Counts one more praise the user answered today. */
+    public static void saveToadyRPC(String userId) {
+        String key = "KEY_TODAY_RPC" + userId + TimeUtil.getRoughDate();
+        preferences().edit().putInt(key, preferences().getInt(key, 0) + 1).apply();
+    }
 }

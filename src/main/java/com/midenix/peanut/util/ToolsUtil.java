@@ -68,6 +68,12 @@ public class ToolsUtil {
         return (userView != null ? userView.getSex() : MyApplication.getInstance().getUser_2().getSex()) == 0;
     }
 
+    /** The signed-in user's avatar address, null when the profile is not loaded. */
+    public static String getMyIcon() {
+        UserView userView = MyApplication.getInstance().getUserView();
+        return userView != null ? userView.getUserIcon() : null;
+    }
+
     /** The channel the app was published through. */
     public static String getFid(Context context) {
         return context.getString(R.string.fid);

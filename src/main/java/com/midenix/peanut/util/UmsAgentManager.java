@@ -62,4 +62,22 @@ public class UmsAgentManager {
     public static void mySpaceHello() {
         event("mySpaceHello");
     }
+
+    /** The auto-reply offer was shown after many praises. */
+    public static void showAutoWindow() {
+        event("showAutoWindow");
+    }
+
+    public static void clickAllAuto() {
+        event("clickAllAuto");
+    }
+
+    public static void clickIfAuto() {
+        event("clickIfAuto");
+    }
+
+    /** Auto-reply to praises was granted. */
+    public static void grantAutoSucc() {
+        event("grantAutoSucc");
+    }
 }

@@ -17,6 +17,10 @@ public class MessageView {
     private String nickName;
     private String ext;
     private String pic;
+    /** Whether the signed-in user started the conversation this message opens. */
+    private boolean isCreateByMyself;
+    /** 1 when the conversation shows in the inbox. */
+    private int isShow;
 
     public String getSendId() {
         return sendId;
@@ -104,5 +108,21 @@ public class MessageView {
 
     public void setPic(String pic) {
         this.pic = pic;
+    }
+
+    public boolean isCreateByMyself() {
+        return isCreateByMyself;
+    }
+
+    public void setIsCreateByMyself(boolean isCreateByMyself) {
+        this.isCreateByMyself = isCreateByMyself;
+    }
+
+    public int getIsShow() {
+        return isShow;
+    }
+
+    public void setIsShow(int isShow) {
+        this.isShow = isShow;
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.flyup.utils.UserPreference;
 import com.midenix.peanut.R;
+import com.midenix.peanut.model.bean.UserNotifyView;
+import com.midenix.peanut.model.response.GetUserNotityResponse;
 import com.midenix.peanut.util.SharePreferenceUtil;
 import com.midenix.peanut.util.TimeUtil;
 import com.midenix.peanut.util.ToolsUtil;
@@ -16,6 +18,10 @@ import com.midenix.peanut.view.fragmentimpl.FindFragment;
 import com.midenix.peanut.view.fragmentimpl.FindFragmentLasq;
 import com.midenix.peanut.view.fragmentimpl.HomeFragment2;
 import com.midenix.peanut.view.fragmentimpl.HomeLasqFragment;
+import com.midenix.peanut.view.fragmentimpl.PraiseNotiNewFragment;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The app's main screen: five tabs (home, discover, pair, messages, me) under a bottom bar with
@@ -81,6 +87,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 return mFragment1;
             case 1:
                 return ToolsUtil.isYuanquan() ? new FindFragmentLasq() : new FindFragment();
+            case 3:
+                return new PraiseNotiNewFragment();
             default:
                 // The pair, message and me tabs are filled by their own screens.
                 return new Fragment();
@@ -128,6 +136,21 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     /** Unread messages, on the message tab. */
     public void setMessageNotifyCount(int count) {
         setBadge(R.id.home_tab4_badge, count);
+    }
+
+    /** The notifications just loaded for the message tab: its badge counts the unread ones of every group. */
+    public void onRefreshBottleNoti(GetUserNotityResponse response) {
+        int unread = 0;
+        for (List<UserNotifyView> group : Arrays.asList(response.group1, response.group2, response.group3, response.group4, response.group5)) {
+            if (group != null) {
+                for (UserNotifyView notify : group) {
+                    if (!notify.read) {
+                        unread++;
+                    }
+                }
+            }
+        }
+        setMessageNotifyCount(unread);
     }
 
     /** A dot on the me tab while there are new visitors. */

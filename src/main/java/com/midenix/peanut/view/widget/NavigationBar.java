@@ -1,6 +1,7 @@
 package com.midenix.peanut.view.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -12,12 +13,15 @@ import com.midenix.peanut.R;
 
 /**
  * The title bar of a screen: a back button on the left (id navi_left_btn) and a title in the
- * middle.
+ * middle. A layout may give it a title beside the back button (navTitle) and a button on the right
+ * (navRightText, id navi_right_btn), which shows only when it has a text.
  */
 public class NavigationBar extends RelativeLayout {
 
     private final TextView leftButton;
     private final TextView centerTitle;
+    private final TextView title;
+    private final TextView rightButton;
 
     public NavigationBar(Context context) {
         this(context, null);
@@ -40,6 +44,25 @@ public class NavigationBar extends RelativeLayout {
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, UIUtils.dip2px(48));
         titleParams.addRule(CENTER_IN_PARENT);
         addView(centerTitle, titleParams);
+        title = new TextView(context);
+        title.setGravity(Gravity.CENTER_VERTICAL);
+        title.setTextSize(16);
+        LayoutParams leftTitleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, UIUtils.dip2px(48));
+        leftTitleParams.addRule(RIGHT_OF, R.id.navi_left_btn);
+        addView(title, leftTitleParams);
+        rightButton = new TextView(context);
+        rightButton.setId(R.id.navi_right_btn);
+        rightButton.setGravity(Gravity.CENTER);
+        rightButton.setPadding(UIUtils.dip2px(12), 0, UIUtils.dip2px(12), 0);
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, UIUtils.dip2px(48));
+        rightParams.addRule(ALIGN_PARENT_RIGHT);
+        addView(rightButton, rightParams);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NavigationBar);
+        title.setText(a.getString(R.styleable.NavigationBar_navTitle));
+        String rightText = a.getString(R.styleable.NavigationBar_navRightText);
+        a.recycle();
+        rightButton.setText(rightText);
+        rightButton.setVisibility(rightText != null ? VISIBLE : GONE);
     }
 
     public void setLeftBtnOnClickListener(View.OnClickListener listener) {
@@ -52,5 +75,17 @@ public class NavigationBar extends RelativeLayout {
 
     public TextView getmCenterTitle() {
         return centerTitle;
+    }
+
+    public void setTitle(String text) {
+        title.setText(text);
+    }
+
+    public void setRightBtnVisiable(int visibility) {
+        rightButton.setVisibility(visibility);
+    }
+
+    public void setRightBtnOnClickListener(View.OnClickListener listener) {
+        rightButton.setOnClickListener(listener);
     }
 }

@@ -1,0 +1,314 @@
+package peanut.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+/**
+ * The message tab's notifications and what answers them. A like of a user's space (/main/praise.gg)
+ * and an invitation to complete the profile leave a notification with the user, kept on the user
+ * under "notifies": id, from, msgType, createTime, read (true once listed to the user), answered.
+ * Praises are answered by thanking or liking back (revolvePraise), which likes the sender in turn.
+ * Also kept on the users: autoRevolve (praises are liked back at once), userTerm, question answers,
+ * answer authorizations and the verified identity.
+ */
+class NotifyEndpoints {
+
+    /** A praise, and one liking back a praise of the receiver's, to a woman and to a man. */
+    static final String PRAISE_TO_WOMAN = "1210001";
+    static final String PRAISE_BACK_TO_WOMAN = "1211001";
+    static final String PRAISE_TO_MAN = "1110001";
+    static final String PRAISE_BACK_TO_MAN = "1120001";
+    /** Invitations to upload photos (invite type 0) and an avatar (type 1). */
+    static final String[] INVITES = {"1241101", "1243101"};
+    /** The greetings offered to two users who like each other; a template's guid is its index plus one. */
+    static final String[] TEMPLATES = {"你好，很高兴认识你", "看了你的资料，觉得我们很合得来", "周末有空一起喝杯咖啡吗？"};
+
+    private final ApiServer server;
+    private final LetterEndpoints places;
+
+    NotifyEndpoints(ApiServer server) {
+        this.server = server;
+        this.places = new LetterEndpoints(server);
+    }
+
+    void register(Map<String, ApiServer.Endpoint> endpoints) {
+        endpoints.put("/main/getUserNotify.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return userNotify(session, body.getIntValue("toUserId"));
+            }
+        });
+        endpoints.put("/main/revolvePraise.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return revolvePraise(session, body.getString("guid"));
+            }
+        });
+        endpoints.put("/msg/sendTemplateMsg.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return sendTemplate(session, body.getIntValue("guid"), body.getString("toUserId"));
+            }
+        });
+        endpoints.put("/main/answerQA.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return answerQa(session, body.getString("showUserId"), body.getIntValue("questionId"), body.getIntValue("answerId"));
+            }
+        });
+        endpoints.put("/female/authorization/authorizeRevolvePraise.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return autoRevolve(session, body.getString("type"));
+            }
+        });
+        endpoints.put("/female/authorization/getLoveQuestion.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return loveQuestion(session, body.getString("userId"));
+            }
+        });
+        endpoints.put("/female/authorization/authorizeJHQuestion.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return authorizeAnswer(session, body);
+            }
+        });
+        endpoints.put("/user/idVerify.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return idVerify(session, body.getString("realName"), body.getString("identityNo"));
+            }
+        });
+    }
+
+    /**
+     * Tells to that from liked the space: a praise, or a liking back when to liked from before. A
+     * user who answers praises automatically likes a praise back at once.
+     */
+    void praised(JSONObject from, JSONObject to) {
+        boolean back = SpaceEndpoints.array(from, "praises").contains(to.getString("userId"));
+        boolean man = to.getIntValue("sex") == 0;
+        JSONObject notify = notify(from, to, back ? (man ? PRAISE_BACK_TO_MAN : PRAISE_BACK_TO_WOMAN) : (man ? PRAISE_TO_MAN : PRAISE_TO_WOMAN));
+        if (!back && "all".equals(to.getString("autoRevolve"))) {
+            revolve(to, notify);
+        }
+    }
+
+    /** Tells to that from invites the user to upload photos (type 0) or an avatar (type 1). */
+    void invited(JSONObject from, JSONObject to, int type) {
+        if (type >= 0 && type < INVITES.length) {
+            notify(from, to, INVITES[type]);
+        }
+    }
+
+    private JSONObject notify(JSONObject from, JSONObject to, String msgType) {
+        JSONArray notifies = SpaceEndpoints.array(to, "notifies");
+        JSONObject notify = new JSONObject();
+        notify.put("id", to.getString("userId") + "-" + (notifies.size() + 1));
+        notify.put("from", from.getString("userId"));
+        notify.put("msgType", msgType);
+        notify.put("createTime", System.currentTimeMillis());
+        notify.put("read", false);
+        notify.put("answered", false);
+        notifies.add(notify);
+        return notify;
+    }
+
+    /**
+     * The notifications of the signed-in user, newest first: praises in group2 (all of them when
+     * toUserId is not 0, else those not answered yet) and invitations in group5. Listing them marks
+     * them read; the answer still says which were unread.
+     */
+    JSONObject userNotify(ApiServer.Session session, int toUserId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray praises = new JSONArray();
+        JSONArray invites = new JSONArray();
+        for (Object item : SpaceEndpoints.array(me, "notifies")) {
+            JSONObject notify = (JSONObject) item;
+            boolean invite = notify.getString("msgType").startsWith("124");
+            if (invite || toUserId != 0 || !notify.getBooleanValue("answered")) {
+                (invite ? invites : praises).add(0, view(notify));
+                notify.put("read", true);
+            }
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("group2", praises);
+        answer.put("group5", invites);
+        return answer;
+    }
+
+    /** A notification as the app shows it: the sender's profile and place, and what happened. */
+    private JSONObject view(JSONObject notify) {
+        JSONObject from = server.users.get(notify.getString("from"));
+        JSONObject area = places.area(from.getIntValue("provinceId"), from.getIntValue("cityId"));
+        JSONObject view = new JSONObject();
+        view.put("id", notify.getString("id"));
+        view.put("showUserId", Long.parseLong(from.getString("userId")));
+        view.put("nickName", from.getString("nickName"));
+        view.put("userIcon", from.getString("userIcon"));
+        view.put("age", ApiServer.age(from.getString("birthday")));
+        view.put("province", area.getString("provinceName"));
+        view.put("city", area.getString("cityName"));
+        view.put("msgType", notify.getString("msgType"));
+        view.put("createTime", notify.getLongValue("createTime"));
+        view.put("read", notify.getBooleanValue("read"));
+        view.put("step", notify.getBooleanValue("answered") ? 1 : 0);
+        return view;
+    }
+
+    /**
+     * Answers the praise guid of the signed-in user: its sender is liked in turn. opStatus is 1 when
+     * the praise went back, 2 when it was a liking back (the two now like each other; template holds
+     * greetings to start with).
+     */
+    JSONObject revolvePraise(ApiServer.Session session, String guid) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        for (Object item : SpaceEndpoints.array(me, "notifies")) {
+            JSONObject notify = (JSONObject) item;
+            if (notify.getString("id").equals(guid) && !notify.getString("msgType").startsWith("124")) {
+                if (notify.getBooleanValue("answered")) {
+                    return ApiServer.fail(-8, "已经回复过了");
+                }
+                String msgType = notify.getString("msgType");
+                revolve(me, notify);
+                JSONObject answer = ApiServer.ok();
+                boolean match = PRAISE_BACK_TO_MAN.equals(msgType) || PRAISE_BACK_TO_WOMAN.equals(msgType);
+                answer.put("opStatus", match ? 2 : 1);
+                if (match) {
+                    JSONArray templates = new JSONArray();
+                    for (int i = 0; i < TEMPLATES.length; i++) {
+                        JSONObject template = new JSONObject();
+                        template.put("guid", i + 1);
+                        template.put("content", TEMPLATES[i]);
+                        templates.add(template);
+                    }
+                    answer.put("template", templates);
+                }
+                return answer;
+            }
+        }
+        return ApiServer.fail(-9, "通知不存在");
+    }
+
+    /** Marks the praise answered and likes its sender, who hears of it unless already liked. */
+    private void revolve(JSONObject me, JSONObject notify) {
+        notify.put("answered", true);
+        notify.put("read", true);
+        JSONObject sender = server.users.get(notify.getString("from"));
+        JSONArray praises = SpaceEndpoints.array(sender, "praises");
+        if (!praises.contains(me.getString("userId"))) {
+            praises.add(me.getString("userId"));
+            praised(me, sender);
+        }
+    }
+
+    /** Sends toUserId the greeting template guid as a message of the signed-in user. */
+    JSONObject sendTemplate(ApiServer.Session session, int guid, String toUserId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (toUserId == null || !server.users.containsKey(toUserId)) {
+            return ApiServer.noSuchUser();
+        }
+        if (guid < 1 || guid > TEMPLATES.length) {
+            return ApiServer.fail(-10, "没有这句招呼");
+        }
+        JSONObject message = new JSONObject();
+        message.put("id", String.valueOf(server.messages.size() + 1));
+        message.put("from", me.getString("userId"));
+        message.put("to", toUserId);
+        message.put("content", TEMPLATES[guid - 1]);
+        message.put("time", System.currentTimeMillis());
+        server.messages.add(message);
+        return ApiServer.ok();
+    }
+
+    /** Keeps the signed-in user's answer to the question showUserId attached to a praise. */
+    JSONObject answerQa(ApiServer.Session session, String showUserId, int questionId, int answerId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = showUserId == null ? null : server.users.get(showUserId);
+        if (user == null) {
+            return ApiServer.noSuchUser();
+        }
+        JSONObject entry = new JSONObject();
+        entry.put("from", me.getString("userId"));
+        entry.put("questionId", questionId);
+        entry.put("answerId", answerId);
+        SpaceEndpoints.array(user, "qaAnswers").add(entry);
+        return ApiServer.ok();
+    }
+
+    /**
+     * Turns on answering praises automatically: type "0" all of them (isSucceed 1), "1" those of users
+     * meeting the user's conditions, which needs conditions set (isSucceed 2 when there are none).
+     */
+    JSONObject autoRevolve(ApiServer.Session session, String type) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if ("1".equals(type) && me.getJSONObject("userTerm") == null) {
+            JSONObject answer = ApiServer.ok();
+            answer.put("isSucceed", 2);
+            return answer;
+        }
+        me.put("autoRevolve", "1".equals(type) ? "term" : "all");
+        return ApiServer.ok();
+    }
+
+    /** The 15-second question the user set ("loveQuestion": questionObj) and the user's own answer. */
+    JSONObject loveQuestion(ApiServer.Session session, String userId) {
+        if (server.user(session) == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.noSuchUser();
+        }
+        JSONObject question = user.getJSONObject("loveQuestion");
+        if (question == null) {
+            return ApiServer.fail(-11, "对方还没有设置问题");
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("questionObj", question.getJSONObject("questionObj"));
+        answer.put("rightAnswerId", question.getString("answerId"));
+        return answer;
+    }
+
+    /** Keeps that the signed-in user lets the asker see the answer given to a question. */
+    JSONObject authorizeAnswer(ApiServer.Session session, JSONObject body) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        SpaceEndpoints.array(me, "answerAuths").add(body);
+        return ApiServer.ok();
+    }
+
+    /** Verifies the signed-in user by a real name and an 18-character ID number. */
+    JSONObject idVerify(ApiServer.Session session, String realName, String identityNo) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (realName == null || realName.trim().length() < 2 || identityNo == null || !identityNo.matches("\\d{17}[\\dXx]")) {
+            return ApiServer.fail(-13, "姓名或身份证号不正确");
+        }
+        me.put("realName", realName.trim());
+        me.put("identityNo", identityNo.toUpperCase());
+        return ApiServer.ok();
+    }
+}
