@@ -1,0 +1,71 @@
+package com.midenix.peanut.view.activityimpl;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.midenix.peanut.AppTest;
+import com.midenix.peanut.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+public class PraiseNotiNewActivityTest extends AppTest {
+
+    @Test
+    public void thePraiseFolderListsAPraiseAndLikingBackReachesTheServer() throws Exception {
+        final String woman = registerOnServer("12900001111", "secret", 1);
+        final String man = registerOnServer("12900002222", "secret", 0);
+        JSONObject login = new JSONObject();
+        login.put("mobileNo", "12900002222");
+        login.put("password", "secret");
+        String session = server.call("/user/login.gg", null, login).getString("sessionId");
+        JSONObject praise = new JSONObject();
+        praise.put("contentId", woman);
+        praise.put("praiseType", 1);
+        server.call("/main/praise.gg", session, praise);
+
+        logIn("12900001111", "secret");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home, R.id.home_tab4);
+        final RecyclerView folders = waitForView(home, R.id.praise_noti_new_recyclerview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return folders.getChildCount() > 0;
+            }
+        });
+        folders.getChildAt(0).performClick();
+        PraiseNotiNewActivity praises = follow(PraiseNotiNewActivity.class);
+        final RecyclerView list = waitForView(praises, R.id.praise_noti_new_recyclerview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() > 0;
+            }
+        });
+        assertEquals("用户2222", ((TextView) list.getChildAt(0).findViewById(R.id.praise_noti_new_item_praise_nick)).getText().toString());
+        assertEquals("谢谢他的赞", ((TextView) list.getChildAt(0).findViewById(R.id.praise_noti_new_item_praise_btn)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                JSONArray praised = (JSONArray) server.userField(man, "praises");
+                return praised != null && praised.contains(woman);
+            }
+        });
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 0;
+            }
+        });
+        assertEquals("1120001", ((JSONArray) server.userField(man, "notifies")).getJSONObject(0).getString("msgType"));
+    }
+}
