@@ -1,0 +1,55 @@
+package com.midenix.peanut.view.activityimpl;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.midenix.peanut.AppTest;
+import com.midenix.peanut.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+public class PraiseNotiHistoryActivityTest extends AppTest {
+
+    private String session(String mobileNo) {
+        JSONObject login = new JSONObject();
+        login.put("mobileNo", mobileNo);
+        login.put("password", "secret");
+        return server.call("/user/login.gg", null, login).getString("sessionId");
+    }
+
+    @Test
+    public void anAnsweredPraiseLeavesThePendingListButStaysInTheHistory() throws Exception {
+        String woman = registerOnServer("12600001111", "secret", 1);
+        registerOnServer("12600002222", "secret", 0);
+        JSONObject praise = new JSONObject();
+        praise.put("contentId", woman);
+        praise.put("praiseType", 1);
+        server.call("/main/praise.gg", session("12600002222"), praise);
+        String herSession = session("12600001111");
+        JSONObject notify = server.call("/main/getUserNotify.gg", herSession, new JSONObject()).getJSONArray("group2").getJSONObject(0);
+        JSONObject revolve = new JSONObject();
+        revolve.put("guid", notify.getString("id"));
+        assertEquals(1, server.call("/main/revolvePraise.gg", herSession, revolve).getIntValue("opStatus"));
+        assertEquals(-8, server.call("/main/revolvePraise.gg", herSession, revolve).getIntValue("errorCode"));
+
+        logIn("12600001111", "secret");
+        PraiseNotiNewActivity pending = Robolectric.buildActivity(PraiseNotiNewActivity.class).setup().get();
+        tap(pending, R.id.navi_right_btn);
+        PraiseNotiHistoryActivity history = follow(PraiseNotiHistoryActivity.class);
+        final RecyclerView list = waitForView(history, R.id.praise_noti_new_recyclerview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() > 0;
+            }
+        });
+        assertEquals("用户2222", ((TextView) list.getChildAt(0).findViewById(R.id.praise_noti_new_item_praise_nick)).getText().toString());
+        assertEquals(0, ((RecyclerView) pending.findViewById(R.id.praise_noti_new_recyclerview)).getAdapter().getItemCount());
+    }
+}
