@@ -1,6 +1,7 @@
 package com.midenix.peanut.view.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -11,13 +12,16 @@ import com.flyup.common.utils.UIUtils;
 import com.midenix.peanut.R;
 
 /**
- * The title bar of a screen: a back button on the left (id navi_left_btn), a title in the
- * middle and, once a screen listens to it, a save button on the right (id navi_right_btn).
+ * The title bar of a screen: a back button on the left (id navi_left_btn) and a title in the
+ * middle. A layout may give it a title beside the back button (navTitle) and a button on the right
+ * (navRightText, id navi_right_btn), which shows when it has a text or once a screen listens to it
+ * (a save button by default).
  */
 public class NavigationBar extends RelativeLayout {
 
     private final TextView leftButton;
     private final TextView centerTitle;
+    private final TextView title;
     private final TextView rightButton;
 
     public NavigationBar(Context context) {
@@ -41,15 +45,25 @@ public class NavigationBar extends RelativeLayout {
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, UIUtils.dip2px(48));
         titleParams.addRule(CENTER_IN_PARENT);
         addView(centerTitle, titleParams);
+        title = new TextView(context);
+        title.setGravity(Gravity.CENTER_VERTICAL);
+        title.setTextSize(16);
+        LayoutParams leftTitleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, UIUtils.dip2px(48));
+        leftTitleParams.addRule(RIGHT_OF, R.id.navi_left_btn);
+        addView(title, leftTitleParams);
         rightButton = new TextView(context);
         rightButton.setId(R.id.navi_right_btn);
-        rightButton.setText("保存");
         rightButton.setGravity(Gravity.CENTER);
         rightButton.setPadding(UIUtils.dip2px(12), 0, UIUtils.dip2px(12), 0);
-        rightButton.setVisibility(GONE);
         LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, UIUtils.dip2px(48));
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         addView(rightButton, rightParams);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NavigationBar);
+        title.setText(a.getString(R.styleable.NavigationBar_navTitle));
+        String rightText = a.getString(R.styleable.NavigationBar_navRightText);
+        a.recycle();
+        rightButton.setText(rightText != null ? rightText : "保存");
+        rightButton.setVisibility(rightText != null ? VISIBLE : GONE);
     }
 
     public void setLeftBtnOnClickListener(View.OnClickListener listener) {
@@ -61,15 +75,19 @@ public class NavigationBar extends RelativeLayout {
         rightButton.setVisibility(VISIBLE);
     }
 
-    public void setTitle(String title) {
-        centerTitle.setText(title);
-    }
-
     public void setmCenterTitle(String title) {
         centerTitle.setText(title);
     }
 
     public TextView getmCenterTitle() {
         return centerTitle;
+    }
+
+    public void setTitle(String text) {
+        title.setText(text);
+    }
+
+    public void setRightBtnVisiable(int visibility) {
+        rightButton.setVisibility(visibility);
     }
 }
