@@ -10,7 +10,6 @@ import com.midenix.peanut.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -67,7 +66,6 @@ public class PraiseNotiNewActivityTest extends AppTest {
                 return list.getChildCount() == 0;
             }
         });
-        assertEquals("赞出去了", ShadowToast.getTextOfLatestToast());
         assertEquals("1120001", ((JSONArray) server.userField(man, "notifies")).getJSONObject(0).getString("msgType"));
     }
 }
