@@ -1,0 +1,7 @@
+package com.midenix.peanut.event;
+
+/**
+ * WeChat reported a payment as done.
+ */
+public class WXPayEvent {
+}
