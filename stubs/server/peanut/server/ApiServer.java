@@ -98,6 +98,7 @@ public class ApiServer {
         topics.register(endpoints);
         new SpaceEndpoints(this, topics).register(endpoints);
         new PublishEndpoints(this, topics).register(endpoints);
+        new SpeedPairEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

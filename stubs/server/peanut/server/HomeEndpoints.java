@@ -175,6 +175,8 @@ class HomeEndpoints {
         JSONObject answer = ApiServer.ok();
         answer.put("money", money);
         answer.put("isOnline", 1);
+        // Two users who follow each other are a speed-pair match.
+        answer.put("fastMatchStatus", FollowEndpoints.follows(server.users.get(userId)).contains(me.getString("userId")) ? 1 : 0);
         return answer;
     }
 
