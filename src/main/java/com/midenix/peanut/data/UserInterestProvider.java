@@ -6,6 +6,7 @@ import com.flyup.net.DefaultCallBack;
 import com.flyup.net.HttpException;
 import com.midenix.peanut.R;
 import com.midenix.peanut.application.MyApplication;
+import com.midenix.peanut.model.bean.GetPersonalDataOptionsBean;
 import com.midenix.peanut.model.bean.Interest;
 import com.midenix.peanut.model.bean.Topic;
 import com.midenix.peanut.model.bean.UserView;
@@ -70,6 +71,22 @@ public class UserInterestProvider {
             all.add(interests);
         }
         return all;
+    }
+
+    /** The interests with those ids, in the order of the categories, as option beans; none for null. */
+    public static List<GetPersonalDataOptionsBean> getOptions(List<Integer> ids) {
+        List<GetPersonalDataOptionsBean> options = new ArrayList<GetPersonalDataOptionsBean>();
+        for (List<Interest> category : getAllInterests()) {
+            for (Interest interest : category) {
+                if (ids != null && ids.contains(interest.getId())) {
+                    GetPersonalDataOptionsBean option = new GetPersonalDataOptionsBean();
+                    option.setId(String.valueOf(interest.getId()));
+                    option.setName(interest.getName());
+                    options.add(option);
+                }
+            }
+        }
+        return options;
     }
 
     /**

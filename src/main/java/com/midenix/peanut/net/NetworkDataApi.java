@@ -70,6 +70,9 @@ import com.midenix.peanut.model.response.Step0Reponse;
 import com.midenix.peanut.model.response.TopicContentFeedResponse;
 import com.midenix.peanut.model.response.UpLoadIconResponse;
 import com.midenix.peanut.model.response.DynamicTopicListResponse;
+import com.midenix.peanut.model.response.GetTopicListNewResponse;
+import com.midenix.peanut.pair.response.GetUserListResponse;
+import com.midenix.peanut.pair.response.PreConditionResponse;
 import com.midenix.peanut.model.response.PublishDynamicResponse;
 import com.midenix.peanut.model.response.UploadImageResponse;
 import com.midenix.peanut.util.LogUtil;
@@ -181,6 +184,10 @@ public class NetworkDataApi {
     public static final String URL_SAVE_INTERESTS = "/user/saveInterests.gg";
     public static final String URL_PRAISE = "/main/praise.gg";
     public static final String URL_HOME_PAGE_TOPIC_CONTENTS = "/topic/getHomePageTopicContents.gg";
+    public static final String URL_ALL_DYNAMIC_TOPIC_LIST = "/dynamic/getAllTopicList.gg";
+    public static final String URL_FAST_MATCH_PRE_CONDITION = "/fastMatch/preConditionV1.gg";
+    public static final String URL_FAST_MATCH_STATUS = "/fastMatch/getUserStatus.gg";
+    public static final String URL_FAST_MATCH_USER_LIST = "/fastMatch/getUserListV1.gg";
     private static final NetworkDataApi instance = new NetworkDataApi();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -326,6 +333,16 @@ public class NetworkDataApi {
 
     public static void follow(String userId, NetWorkCallBack callBack) {
         post(URL_FOLLOW, params("userId", userId), FollowResponse.class, callBack);
+    }
+
+    /**
+     * Follows the user, with type sent along (the speed-pair cards send 0); fastMatchStatus is 1
+     * in the answer when the user follows back, which makes the two a speed-pair match.
+     */
+    public static void follow(String userId, int type, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("userId", userId);
+        request.put("type", type);
+        post(URL_FOLLOW, request, FollowResponse.class, callBack);
     }
 
     /** Users whose nickname holds the keyword, or whose id it is. */
@@ -834,5 +851,25 @@ public class NetworkDataApi {
         Map<String, Object> request = params("page", page);
         request.put("otherId", otherId);
         post(URL_HOME_PAGE_TOPIC_CONTENTS, request, TopicContentFeedResponse.class, callBack);
+    }
+
+    /** Every topic a post can be published in, of each kind of post. */
+    public static void getAllDynamicTopicList(NetWorkCallBack callBack) {
+        post(URL_ALL_DYNAMIC_TOPIC_LIST, null, GetTopicListNewResponse.class, callBack);
+    }
+
+    /** Whether the signed-in user's profile lets the user play speed pairing (avatar, album, interests). */
+    public static void getFastMatchPreCondition(NetWorkCallBack callBack) {
+        post(URL_FAST_MATCH_PRE_CONDITION, null, PreConditionResponse.class, callBack);
+    }
+
+    /** The signed-in user's speed-pair chances left today, and the tasks that earn more. */
+    public static void getFastMatchStatus(NetWorkCallBack callBack) {
+        post(URL_FAST_MATCH_STATUS, null, GetUserListResponse.class, callBack);
+    }
+
+    /** Spends a speed-pair chance on a round of cards: users of the other sex not dealt before. */
+    public static void getFastMatchUserList(NetWorkCallBack callBack) {
+        post(URL_FAST_MATCH_USER_LIST, null, GetUserListResponse.class, callBack);
     }
 }

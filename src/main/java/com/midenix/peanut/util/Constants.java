@@ -33,4 +33,10 @@ public class Constants {
     /** The Yuanquan home list is refreshing now, and whether it should refresh when shown. */
     public static boolean isRefreshing = false;
     public static boolean needRefresh = false;
+
+    /** Where the follow that is sent next was made from (6 the speed-pair cards). */
+    public static int SOURCE_TO_ATTENT = 0;
+
+    /** Which page the next post is published from (4 the speed-pair condition page). */
+    public static int FROM_PAGE_TO_SEND_DYNAMIC = 0;
 }

@@ -1,6 +1,7 @@
 package com.midenix.peanut.util;
 
 import com.flyup.ui.fragment.BaseFragment;
+import com.midenix.peanut.pair.fragment.PairHomeFragment;
 import com.midenix.peanut.view.fragmentimpl.HomeCityWideFragment;
 import com.midenix.peanut.view.fragmentimpl.HomeFragment2;
 import com.midenix.peanut.view.fragmentimpl.MyFansListFragment;
@@ -10,8 +11,7 @@ import java.util.Map;
 
 /**
  * Makes and keeps the pages of the home tab: the users of the city first, then the speed-pair
- * game where it is offered, then who follows me. The speed-pair page comes with its own screens;
- * until then it is empty.
+ * game where it is offered, then who follows me.
  */
 public class FragmentFactory {
 
@@ -25,7 +25,9 @@ public class FragmentFactory {
                 cityWide.setFragment2View(parent);
                 fragment = cityWide;
             } else if (position == 1 && ToolsUtil.isShowPair()) {
-                fragment = new BaseFragment();
+                PairHomeFragment pairHome = new PairHomeFragment();
+                pairHome.setParentViewPager(parent.getViewPager());
+                fragment = pairHome;
             } else {
                 fragment = new MyFansListFragment();
             }

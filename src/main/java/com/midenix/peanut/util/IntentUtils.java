@@ -1,6 +1,7 @@
 package com.midenix.peanut.util;
 
 import android.support.v4.app.Fragment;
+import com.midenix.peanut.model.bean.DynamicTopic;
 import com.midenix.peanut.model.bean.ImageView;
 import com.midenix.peanut.model.bean.MessageInboxBean;
 import com.midenix.peanut.view.activityimpl.PayInterceptH5Activity;
@@ -235,5 +236,79 @@ public class IntentUtils {
         activity.startActivity(intent);
     }
 
+    /** Opens the avatar upload from a small prompt (the speed-pair pages); from says which. */
+    public static void uploadAvatarForSmall(Activity activity, String from) {
+        Intent intent = new Intent(activity, PortraitIntroductionActivity.class);
+        intent.putExtra("key_from", from);
+        activity.startActivity(intent);
+    }
 
+    /**
+     * Opens the user's certifications and medals (SpaceMarkFragment) for a result with requestCode;
+     * isMe when they are the signed-in user's, from the page it was opened from. Its host screen,
+     * FragContainerActivity, is not in this build yet, so it is named by its class name.
+     */
+    public static void toMark(Fragment fragment, String userId, boolean isMe, int requestCode, String from) {
+        Intent intent = new Intent().setClassName(fragment.getActivity(),
+                "com.midenix.peanut.view.activityimpl.FragContainerActivity");
+        intent.putExtra("KEY_USERID", userId);
+        intent.putExtra("KEY_IS_ME", isMe);
+        intent.putExtra("KEY_FROM_PAGE", from);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Opens the filling in of a part of the own profile (from, e.g. "INTEREST") with its old value;
+     * the profile's editing, where the interests are chosen, does it. fromPage (3 the speed-pair
+     * page) comes back as the request code.
+     */
+    public static void startSpaceFullInfo(Fragment fragment, String from, String oldInfo, boolean isLike, int fromPage) {
+        Intent intent = new Intent(fragment.getActivity(), EditInfoActivity.class);
+        intent.putExtra("key_from", from);
+        intent.putExtra("KEY_OLD_INFO", oldInfo);
+        intent.putExtra("KEY_IS_LIKE", isLike);
+        intent.putExtra("KEY_FROM_PAGE", fromPage);
+        fragment.startActivityForResult(intent, fromPage);
+    }
+
+    /** Opens the picture publishing of type in the topic (or none); fromTopic when the user picked it. */
+    public static void toTakePhoto(Fragment fragment, DynamicTopic topic, boolean fromTopic, int type) {
+        Intent intent = new Intent(fragment.getActivity(), DynamicPublishPhoto.class);
+        intent.putExtra("dynamicPublishPhoto", 1);
+        if (fromTopic) {
+            intent.putExtra("from", "from_topic_page");
+        }
+        intent.putExtra(DynamicPublishPhoto.PHOTO_TYPE, type);
+        if (topic != null) {
+            intent.putExtra("dynamic_topic_id", topic.getTopicId());
+            intent.putExtra("dynamic_topic_name", topic.getTopicName());
+            intent.putExtra("dynamic_topic_desc", topic.getTopicDesc());
+        }
+        fragment.startActivity(intent);
+    }
+
+    /** Opens the publishing of a gift picture in the topic. */
+    public static void toTakeGiftPhoto(Fragment fragment, DynamicTopic topic) {
+        toTakePhoto(fragment, topic, false, Constants.TYPE_PUBLISH_PHOTO_GIFT);
+    }
+
+    /** Video posts are not open yet: it says so. */
+    public static void toTakeVedio(Fragment fragment, DynamicTopic topic, boolean fromTopic) {
+        UIUtils.showToast("该功能暂未开放");
+    }
+
+    /**
+     * Opens the voice recording for a post in the topic. SoundRecordActivity is not in this build
+     * yet, so it is named by its class name.
+     */
+    public static void toTakeVoice(Fragment fragment, DynamicTopic topic, boolean fromTopic) {
+        Intent intent = new Intent().setClassName(fragment.getActivity(),
+                "com.midenix.peanut.view.activityimpl.SoundRecordActivity");
+        intent.putExtra("KEY_FLAG", 1138);
+        if (fromTopic) {
+            intent.putExtra("from", "from_topic_page");
+        }
+        intent.putExtra("dynamic_topic", topic);
+        fragment.startActivity(intent);
+    }
 }

@@ -33,6 +33,14 @@ public class SharePreferenceUtil {
         preferences().edit().putString(key, value).apply();
     }
 
+    public static int getNum(String key, int defValue) {
+        return preferences().getInt(key, defValue);
+    }
+
+    public static void saveNum(String key, int value) {
+        preferences().edit().putInt(key, value).apply();
+    }
+
     /** When the user's last first login of a day was, 0 if never. */
     public static Long getLastFirstLoginTime(String userId) {
         return preferences().getLong("KEY_LAST_FIRST_LOGIN_TIME" + userId, 0);

@@ -5,6 +5,7 @@ import com.midenix.peanut.view.activityimpl.PhotoBrowserActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.flyup.common.utils.UIUtils;
@@ -144,6 +145,13 @@ public class ToolsUtil {
         Intent intent = new Intent(activity, HerSpaceActivity.class);
         intent.putExtra(Constants.INTENT_KEY_SPACE_UID, userId);
         activity.startActivity(intent);
+    }
+
+    /** Opens the space of the user with that id from the fragment; where it was opened from does not change it. */
+    public static void startSpaceActivity(String userId, int pageFrom, int pageTab, Fragment fragment) {
+        Intent intent = new Intent(fragment.getActivity(), HerSpaceActivity.class);
+        intent.putExtra(Constants.INTENT_KEY_SPACE_UID, userId);
+        fragment.startActivity(intent);
     }
 
     /** Opens the space of the user with that id. */

@@ -81,4 +81,42 @@ public class UmsAgentManager {
     public static void mySpacePublish() {
         event("mySpacePublish");
     }
+
+    /** The speed-pair page dealt a round of cards. */
+    public static void SpeeddatingFlipCARDS() {
+        event("SpeeddatingFlipCARDS");
+    }
+
+    /** The interests were filled in from the speed-pair condition page. */
+    public static void SpeeddatingInterest() {
+        event("SpeeddatingInterest");
+    }
+
+    /** A speed-pair card, the user userId, was swiped left. */
+    public static void SpeeddatingLeft(String userId) {
+        event("SpeeddatingLeft");
+    }
+
+    /** A speed-pair match was opened in the chat. */
+    public static void SpeeddatingChat() {
+        event("SpeeddatingChat");
+    }
+
+    /** The user chose to play with a speed-pair match. */
+    public static void SpeeddatingTaPlay() {
+        event("SpeeddatingTaPlay");
+    }
+
+    /** From the game with a match: to the chat, on to the next card, or on with the game. */
+    public static void SpeeddatingTaPlayChat() {
+        event("SpeeddatingTaPlayChat");
+    }
+
+    public static void SpeeddatingTaPlayNext() {
+        event("SpeeddatingTaPlayNext");
+    }
+
+    public static void SpeeddatingTaPlayContinue() {
+        event("SpeeddatingTaPlayContinue");
+    }
 }

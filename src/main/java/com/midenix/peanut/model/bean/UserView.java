@@ -36,6 +36,8 @@ public class UserView implements Serializable {
     private long birthday;
     /** The ids of the user's interests. */
     private List<Integer> interests;
+    /** The sign of the zodiac of the birthday, without 座 (e.g. 狮子). */
+    private String constellation;
 
     public String getUserId() {
         return userId;
@@ -235,5 +237,13 @@ public class UserView implements Serializable {
 
     public void setInterests(List<Integer> interests) {
         this.interests = interests;
+    }
+
+    public String getConstellation() {
+        return constellation;
+    }
+
+    public void setConstellation(String constellation) {
+        this.constellation = constellation;
     }
 }

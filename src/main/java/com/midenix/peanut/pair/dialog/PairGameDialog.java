@@ -159,8 +159,20 @@ public class PairGameDialog extends DialogFragment implements View.OnClickListen
         this.listener = listener;
     }
 
+    /**
+     * The matched pair's choices. 真心话 (trueGame) and 大冒险 (bigGame) are both played in the
+     * chat with the match; the caller says what chatting, going on to the next card and playing
+     * on do.
+     */
     public interface PairGameListener{
-        void trueGame();
-        void bigGame();
+        default void trueGame() {
+            chat();
+        }
+        default void bigGame() {
+            chat();
+        }
+        void chat();
+        void next();
+        void continuePlay();
     }
 }

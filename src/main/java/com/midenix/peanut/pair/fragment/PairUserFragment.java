@@ -26,6 +26,7 @@ import com.flyup.net.image.ImageLoader;
 import com.flyup.ui.fragment.BaseFragment;
 import com.midenix.peanut.R;
 import com.midenix.peanut.application.MyApplication;
+import com.midenix.peanut.data.UserInterestProvider;
 import com.midenix.peanut.event.PairConditionEvent;
 import com.midenix.peanut.model.bean.FollowResponse;
 import com.midenix.peanut.model.bean.GetPersonalDataOptionsBean;
@@ -467,8 +468,8 @@ public class PairUserFragment extends BaseFragment implements View.OnClickListen
             // A sex of 0 gets the male icon. Every other value gets the female icon.
             holder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, user.getSex() == 0 ? R.drawable.icon_male : R.drawable.icon_female, 0);
             holder.ageView.setText(user.getAge() + "岁   " + user.getConstellation() + "座");
-            List<GetPersonalDataOptionsBean> myInterestList = MyApplication.getInstance().getUserView().getInterests();
-            List<GetPersonalDataOptionsBean> userInterestList = user.getInterests();
+            List<GetPersonalDataOptionsBean> myInterestList = UserInterestProvider.getOptions(MyApplication.getInstance().getUserView().getInterests());
+            List<GetPersonalDataOptionsBean> userInterestList = UserInterestProvider.getOptions(user.getInterests());
             String reason = "";
             // Interests match by id, in the order of the current user's list. Duplicates in either
             // list are appended again. The trailing separator is cut, so "A、B、" becomes "A、B".

@@ -21,6 +21,10 @@ public class PairUtils {
     public static boolean isShowCard;
     /** The chances left today. */
     public static int timesLeft;
+    /** True once the user's profile met the speed-pair pre-conditions. */
+    public static boolean isBaseReady;
+    /** The state of the user's avatar as the pre-conditions told it (1 present, 0 none, -1 in review, -2 refused). */
+    public static int iconStatus;
 
     public static void registCallback(Callback callback) {
         if (!callbacks.contains(callback)) {
@@ -30,6 +34,13 @@ public class PairUtils {
 
     public static void unRegistCallback(Callback callback) {
         callbacks.remove(callback);
+    }
+
+    /** Tells every registered screen of the new state, with the answer it came from (or null). */
+    public static void refresh(BaseResponse response) {
+        for (Callback callback : new ArrayList<Callback>(callbacks)) {
+            callback.onCallback(response);
+        }
     }
 
     /** A dot shows on the pair tab while chances are left. */

@@ -31,7 +31,7 @@ public class MyFansListFragmentTest extends AppTest {
 
         logIn("12700001111", "secret");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((HomeFragment2) home.mFragment1).binding.viewpager.setCurrentItem(1);
+        ((HomeFragment2) home.mFragment1).binding.viewpager.setCurrentItem(2);
         final RecyclerView fans = waitForView(home, R.id.fans_list);
         waitUntil(new Callable<Boolean>() {
             @Override
