@@ -35,6 +35,18 @@ class PublishEndpoints {
                 return topicList(body.getIntValue("type"));
             }
         });
+        endpoints.put("/dynamic/getAllTopicList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                JSONObject answer = ApiServer.ok();
+                JSONArray list = new JSONArray();
+                for (int type = 1; type <= 3; type++) {
+                    list.addAll(topicList(type).getJSONArray("list"));
+                }
+                answer.put("list", list);
+                return answer;
+            }
+        });
         endpoints.put("/upload/uploadImage.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
