@@ -1,0 +1,141 @@
+package com.midenix.peanut.pair;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.midenix.peanut.AppTest;
+import com.midenix.peanut.R;
+import com.midenix.peanut.pair.utils.PairUtils;
+import com.midenix.peanut.view.activityimpl.HomeActivity;
+import com.midenix.peanut.view.fragmentimpl.HomeFragment2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class PairHomeFragmentTest extends AppTest {
+
+    @Before
+    public void forgetPairState() {
+        PairUtils.isShowCard = false;
+        PairUtils.isBaseReady = false;
+    }
+
+    /** Logs the account in on the server and returns its session. */
+    private String session(String mobileNo) {
+        JSONObject login = new JSONObject();
+        login.put("mobileNo", mobileNo);
+        login.put("password", "secret");
+        return server.call("/user/login.gg", null, login).getString("sessionId");
+    }
+
+    /** Gives the account an avatar, as the avatar upload does. */
+    private void uploadAvatar(String session) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        JSONObject icon = new JSONObject();
+        icon.put("fileName", "icon.png");
+        icon.put("file", Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
+        server.call("/user/uploadIcon.gg", session, icon);
+    }
+
+    /** Opens the home tab on its speed-pair page. */
+    private HomeActivity openPairPage() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((HomeFragment2) home.mFragment1).binding.viewpager.setCurrentItem(1);
+        return home;
+    }
+
+    private ViewGroup waitForCards(HomeActivity home) throws Exception {
+        final ViewGroup cards = waitForView(home, R.id.swipe_view);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cards.getChildCount() > 0;
+            }
+        });
+        return cards;
+    }
+
+    /** The name on the top card, which is drawn last. */
+    private static String topCardName(ViewGroup cards) {
+        return ((TextView) cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void aManWithAnAvatarIsDealtTheWomen() throws Exception {
+        registerOnServer("12700001111", "secret", 0);
+        registerOnServer("12700002222", "secret", 1);
+        registerOnServer("12700003333", "secret", 1);
+        registerOnServer("12700004444", "secret", 0);
+        uploadAvatar(session("12700001111"));
+
+        logIn("12700001111", "secret");
+        ViewGroup cards = waitForCards(openPairPage());
+        assertEquals(2, cards.getChildCount());
+        assertEquals("用户2222", topCardName(cards));
+    }
+
+    @Test
+    public void aRightSwipeFollowsAndAMutualOneIsAMatch() throws Exception {
+        String man = registerOnServer("12700001111", "secret", 0);
+        String woman = registerOnServer("12700002222", "secret", 1);
+        uploadAvatar(session("12700001111"));
+        JSONObject follow = new JSONObject();
+        follow.put("userId", man);
+        server.call("/user/follow.gg", session("12700002222"), follow);
+
+        logIn("12700001111", "secret");
+        HomeActivity home = openPairPage();
+        waitForCards(home);
+        tap(home, R.id.swipeRight);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_dialog_content) != null;
+            }
+        });
+        assertTrue(((JSONArray) server.userField(man, "follows")).contains(woman));
+        TextView news = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content);
+        assertTrue(news.getText().toString().contains("速配成功"));
+    }
+
+    @Test
+    public void outOfChancesShowsTheTasksThatEarnMore() throws Exception {
+        registerOnServer("12700001111", "secret", 0);
+        registerOnServer("12700002222", "secret", 1);
+        String session = session("12700001111");
+        uploadAvatar(session);
+        for (int round = 0; round < 3; round++) {
+            server.call("/fastMatch/getUserListV1.gg", session, null);
+        }
+        assertEquals(0, server.call("/fastMatch/getUserListV1.gg", session, null).getIntValue("status"));
+
+        logIn("12700001111", "secret");
+        HomeActivity home = openPairPage();
+        final View tasks = waitForView(home, R.id.everyday_condition);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tasks.isShown();
+            }
+        });
+        TextView notify = (TextView) ((View) tasks.getParent()).findViewById(R.id.tv_notify);
+        assertTrue(notify.getText().toString().contains("已经用完"));
+        assertEquals("完成认证", ((TextView) tasks.findViewById(R.id.tv_condition_title)).getText().toString());
+    }
+}
