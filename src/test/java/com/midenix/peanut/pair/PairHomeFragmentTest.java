@@ -2,7 +2,9 @@ package com.midenix.peanut.pair;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,6 +77,19 @@ public class PairHomeFragmentTest extends AppTest {
         return ((TextView) cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.tv_name)).getText().toString();
     }
 
+    /** A finger drags the top card sideways by that part of the stack's width, and lets go. */
+    private static void drag(ViewGroup cards, float part) {
+        long time = SystemClock.uptimeMillis();
+        float x = cards.getWidth() / 2f;
+        float y = cards.getHeight() / 2f;
+        cards.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            cards.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE,
+                    x + cards.getWidth() * part * step / 5, y, 0));
+        }
+        cards.dispatchTouchEvent(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_UP, x + cards.getWidth() * part, y, 0));
+    }
+
     @Test
     public void aManWithAnAvatarIsDealtTheWomen() throws Exception {
         registerOnServer("12700001111", "secret", 0);
@@ -100,8 +115,7 @@ public class PairHomeFragmentTest extends AppTest {
 
         logIn("12700001111", "secret");
         HomeActivity home = openPairPage();
-        waitForCards(home);
-        tap(home, R.id.swipeRight);
+        drag(waitForCards(home), 0.6f);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
