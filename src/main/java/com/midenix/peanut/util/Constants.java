@@ -42,4 +42,9 @@ public class Constants {
             ages[i] = String.valueOf(18 + i);
         }
     }
+    /** Where the follow that is sent next was made from (6 the speed-pair cards). */
+    public static int SOURCE_TO_ATTENT = 0;
+
+    /** Which page the next post is published from (4 the speed-pair condition page). */
+    public static int FROM_PAGE_TO_SEND_DYNAMIC = 0;
 }
