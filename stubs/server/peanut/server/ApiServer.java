@@ -97,6 +97,7 @@ public class ApiServer {
         topics = new TopicEndpoints(this);
         topics.register(endpoints);
         new SpaceEndpoints(this, topics).register(endpoints);
+        new PairEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

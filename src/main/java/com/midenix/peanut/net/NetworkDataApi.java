@@ -69,6 +69,13 @@ import com.midenix.peanut.model.response.SignStatusResponse;
 import com.midenix.peanut.model.response.Step0Reponse;
 import com.midenix.peanut.model.response.TopicContentFeedResponse;
 import com.midenix.peanut.model.response.UpLoadIconResponse;
+import com.midenix.peanut.model.request.GetPairListRequest;
+import com.midenix.peanut.model.request.LikeSomeOneRequst;
+import com.midenix.peanut.model.request.SelectOneCandidateRequest;
+import com.midenix.peanut.model.response.AdverResponse;
+import com.midenix.peanut.model.response.GetOnceTokenReponse;
+import com.midenix.peanut.model.response.GetPairListResponse;
+import com.midenix.peanut.model.response.GetRecommendResponse;
 import com.midenix.peanut.util.LogUtil;
 import com.midenix.peanut.util.PreferenceUtil;
 
@@ -143,6 +150,14 @@ public class NetworkDataApi {
     public static final String URL_REPLY_LETTER = "/plugin/loveLetter/reply.gg";
     public static final String URL_ANSWER_VIDEO_QA = "/plugin/loveLetter/answerVideoQA.gg";
     public static final String URL_MY_POSTCARDS = "/plugin/loveLetter/getMyPostcards.gg";
+    public static final String URL_PAIR_LIST = "/pair/generateUserPairRoundList.gg";
+    public static final String URL_GUIDE_PAIR = "/pair/getGuidePair.gg";
+    public static final String URL_ONCE_TOKEN = "/pair/getOnceToken.gg";
+    public static final String URL_UPDATE_USER_ROUND = "/pair/updateUserRound.gg";
+    public static final String URL_ADVER = "/cost/getAdv.gg";
+    public static final String URL_RECOMMEND = "/love/getRecommend.gg";
+    public static final String URL_LIKE_SOME_ONE = "/love/likeSomeOne.gg";
+    public static final String URL_QUICK_LOOK = "/love/quickLook.gg";
 
     public static final String URL_GET_ME_USER_INFO = "/space/getMeUserInfo.gg";
     public static final String URL_GET_USER_INFO = "/space/getUserInfo1.gg";
@@ -465,6 +480,46 @@ public class NetworkDataApi {
     /** The love letters the user has taken from the mailbox, newest first. */
     public static void getMyPostcards(NetWorkCallBack callBack) {
         post(URL_MY_POSTCARDS, null, GetPostcardListResponse.class, callBack);
+    }
+
+    /** Today's pair rounds: users of the other sex, two a round; isMore 1 asks for a new batch. */
+    public static void getPairList(GetPairListRequest request, Class<GetPairListResponse> cls, NetWorkCallBack callBack) {
+        post(URL_PAIR_LIST, request, cls, callBack);
+    }
+
+    /** The round a new user is shown to learn the pairing game on. */
+    public static void getGuidePair(Class<GetPairListResponse> cls, NetWorkCallBack callBack) {
+        post(URL_GUIDE_PAIR, null, cls, callBack);
+    }
+
+    /** A token for the next pairing request; each is taken once. */
+    public static void getOnceToken(Class<GetOnceTokenReponse> cls, NetWorkCallBack callBack) {
+        post(URL_ONCE_TOKEN, null, cls, callBack);
+    }
+
+    /** Sends the choices made at a round's stage; the server moves the round on. */
+    public static void selectOneCandidate(SelectOneCandidateRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_UPDATE_USER_ROUND, request, cls, callBack);
+    }
+
+    /** The advertisement to show in a list. */
+    public static void getAdver(Class<AdverResponse> cls, NetWorkCallBack callBack) {
+        post(URL_ADVER, null, cls, callBack);
+    }
+
+    /** Users of the other sex recommended to like. */
+    public static void getRecommend(GetPairListRequest request, NetWorkCallBack callBack) {
+        post(URL_RECOMMEND, request, GetRecommendResponse.class, callBack);
+    }
+
+    /** Likes a user, with an optional message. */
+    public static void likeSomeOne(LikeSomeOneRequst request, NetWorkCallBack callBack) {
+        post(URL_LIKE_SOME_ONE, request, CommonResponse.class, callBack);
+    }
+
+    /** Asks a user to look at the signed-in user quickly. */
+    public static void quickLook(LikeSomeOneRequst request, NetWorkCallBack callBack) {
+        post(URL_QUICK_LOOK, request, CommonResponse.class, callBack);
     }
 
     private static Map<String, Object> params(String key, Object value) {

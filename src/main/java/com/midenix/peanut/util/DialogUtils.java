@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -19,6 +20,7 @@ import android.widget.Toast;
 
 import com.flyup.common.utils.UIUtils;
 import com.midenix.peanut.R;
+import com.midenix.peanut.view.PairMoreActionListener;
 import com.midenix.peanut.view.custome.MyDialogListener;
 import com.midenix.peanut.view.custome.SingleButtonDialogFragment;
 
@@ -225,6 +227,43 @@ public class DialogUtils {
         SingleButtonDialogFragment dialog = new SingleButtonDialogFragment(msg, "确定");
         dialog.setonMyDialogBtnListener(listener);
         dialog.show(manager);
+    }
+
+    /** Asks to confirm msg with the two buttons labelled cancel and confirm; listener hears the answer. */
+    public static void showDialogFragment(String msg, String cancel, String confirm, MyDialogListener listener, FragmentManager manager) {
+        SingleButtonDialogFragment dialog = new SingleButtonDialogFragment(msg, cancel, confirm);
+        dialog.setonMyDialogBtnListener(listener);
+        dialog.show(manager);
+    }
+
+    /**
+     * The "more" popup of a pair round, shown from the bottom of the window: pick both users, or
+     * give both up.
+     */
+    public static PopupWindow getMoreAcitonDialog(Window window, final PairMoreActionListener listener) {
+        LinearLayout layout = popupLayout();
+        final PopupWindow popup = popup(layout, ViewGroup.LayoutParams.MATCH_PARENT);
+        addPopupItem(layout, "两个都喜欢", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+                listener.selectAll();
+            }
+        });
+        addPopupItem(layout, "两个都放弃", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+                listener.abandonAll();
+            }
+        });
+        addPopupItem(layout, "取消", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+            }
+        });
+        return popup;
     }
 
     /** Shows msg in a toast in the middle of the screen. */

@@ -66,4 +66,23 @@ public class UmsAgentManager {
     public static void mySpacePublish() {
         event("mySpacePublish");
     }
+
+    /** A pay prompt was shown at the place named from. */
+    public static void showPayDialog(String from) {
+        event("showPayDialog_" + from);
+    }
+
+    /** The user went from a pay prompt at from to the store. */
+    public static void openStore(String from) {
+        event("openStore_" + from);
+    }
+
+    public static void cancelPayDialog(String from) {
+        event("cancelPayDialog_" + from);
+    }
+
+    /** The advertisement in the list at from was tapped. */
+    public static void adVerOnclick(String from) {
+        event("adVerOnclick_" + from);
+    }
 }

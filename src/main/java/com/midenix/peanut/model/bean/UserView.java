@@ -28,6 +28,8 @@ public class UserView implements Serializable {
     private int weixinStatus;
     private int certificateVideoState;
     private int iconStatus;
+    /** The user's level, 0 to 100, from how complete and active the profile is. */
+    private int userLevel;
     private int notesCount;
     private int userQACount;
     private int visitNum;
@@ -179,6 +181,14 @@ public class UserView implements Serializable {
 
     public void setCertificateVideoState(int certificateVideoState) {
         this.certificateVideoState = certificateVideoState;
+    }
+
+    public int getUserLevel() {
+        return userLevel;
+    }
+
+    public void setUserLevel(int userLevel) {
+        this.userLevel = userLevel;
     }
 
     public int getIconStatus() {

@@ -93,7 +93,7 @@ public class PairStage1CommonActivity extends BaseActivity implements View.OnCli
                                         public void onConfirm(DialogFragment dialogFragment) {
                                             if (pair != null) {
                                                 pair.setPidCheck1(0);
-                                                pair.setPidCheck1(0);
+                                                pair.setPidCheck2(0);
                                                 pairCommonPresenter.abandonAll(pair);
                                             }
                                         }

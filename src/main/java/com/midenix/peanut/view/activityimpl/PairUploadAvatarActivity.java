@@ -143,7 +143,7 @@ public class PairUploadAvatarActivity extends BaseActivity implements View.OnCli
                 if (filterType == VALUE_INFO_FILTER) {
                     // Request 4241 is handled in onActivityResult, which goes home whatever the
                     // result.
-                    startActivityForResult(new Intent(PairUploadAvatarActivity.this, ZiLiaoActivity.class), 4241);
+                    startActivityForResult(new Intent(PairUploadAvatarActivity.this, EditInfoActivity.class), 4241);
                 } else {
                     // Avatar mode closes this screen right after the next one opens, so back from
                     // there does not return here.

@@ -26,6 +26,7 @@ public class SingleButtonDialogFragment extends DialogFragment implements View.O
     private TextView contentView;
     private String content;
     private String confirmText;
+    private String cancelText;
     private Button confirmButton;
     private MyDialogListener dialogListener;
 
@@ -43,6 +44,12 @@ public class SingleButtonDialogFragment extends DialogFragment implements View.O
     }
 
     public SingleButtonDialogFragment() {
+    }
+
+    /** A dialog whose two buttons read cancelText and rightBtnText. */
+    public SingleButtonDialogFragment(String content, String cancelText, String rightBtnText) {
+        this(content, rightBtnText);
+        this.cancelText = cancelText;
     }
 
 
@@ -64,6 +71,8 @@ public class SingleButtonDialogFragment extends DialogFragment implements View.O
         // An empty or null confirmText keeps the label from the layout.
         if (!StringUtil.isEmpty(confirmText))
             confirmButton.setText(confirmText);
+        if (!StringUtil.isEmpty(cancelText))
+            ((Button) view.findViewById(R.id.mydialog_cancel_btn)).setText(cancelText);
         // A transparent window background lets only the layout's own background show.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         return view;

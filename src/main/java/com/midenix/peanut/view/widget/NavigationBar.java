@@ -72,4 +72,13 @@ public class NavigationBar extends RelativeLayout {
     public TextView getmCenterTitle() {
         return centerTitle;
     }
+
+    public void setRightBtnVisiable(int visibility) {
+        rightButton.setVisibility(visibility);
+    }
+
+    /** Shows or hides the back button. */
+    public void setLeftArrowVis(int visibility) {
+        leftButton.setVisibility(visibility);
+    }
 }

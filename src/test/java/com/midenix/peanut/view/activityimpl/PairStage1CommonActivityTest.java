@@ -1,0 +1,81 @@
+package com.midenix.peanut.view.activityimpl;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.midenix.peanut.AppTest;
+import com.midenix.peanut.R;
+import com.midenix.peanut.model.bean.UserRoundPairView;
+import com.midenix.peanut.presenter.PairPresenter;
+import com.midenix.peanut.view.widget.IPairView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PairStage1CommonActivityTest extends AppTest {
+
+    @Test
+    public void pickingACandidateMovesTheRoundToStage2() throws Exception {
+        registerOnServer("12700001111", "secret", 1);
+        registerOnServer("12700002222", "secret", 0);
+        registerOnServer("12700003333", "secret", 0);
+        logIn("12700001111", "secret");
+        final ArrayList<UserRoundPairView> rounds = new ArrayList<UserRoundPairView>();
+        new PairPresenter(new IPairView() {
+            public void setPairData(ArrayList<UserRoundPairView> datas, long duration, int selectCount) {
+                rounds.addAll(datas.subList(1, datas.size()));
+            }
+            public void startRefresh() {
+            }
+            public void stopRefresh() {
+            }
+            public void setEmpty(long duration) {
+            }
+            public void payIntercept() {
+            }
+        }).getPairListFromServer(0, 100);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !rounds.isEmpty();
+            }
+        });
+        UserRoundPairView round = rounds.get(0);
+        assertEquals(1, round.getStep());
+
+        Intent intent = new Intent().putExtra("pair", round).putExtra("selectRcount", 10);
+        final PairStage1CommonActivity stage = Robolectric.buildActivity(PairStage1CommonActivity.class, intent).setup().get();
+        tap(stage, R.id.pair_detail_left_btn);
+        waitForView(stage, R.id.pair_stage1_end_text);
+        tap(stage, R.id.pair_stage1_grade_Btn);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return stage.isFinishing();
+            }
+        });
+        assertEquals(2, shadowOf(stage).getResultCode());
+
+        JSONObject login = new JSONObject();
+        login.put("mobileNo", "12700001111");
+        login.put("password", "secret");
+        String session = server.call("/user/login.gg", null, login).getString("sessionId");
+        JSONArray list = server.call("/pair/generateUserPairRoundList.gg", session, new JSONObject()).getJSONArray("userRoundPairViewList");
+        JSONObject played = null;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.getJSONObject(i).getLongValue("guid") == round.getGuid()) {
+                played = list.getJSONObject(i);
+            }
+        }
+        assertEquals(2, played.getIntValue("step"));
+        assertEquals(1, played.getIntValue("pidCheck1"));
+        assertEquals(0, played.getIntValue("pidCheck2"));
+    }
+}
