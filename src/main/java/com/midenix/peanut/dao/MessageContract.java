@@ -77,4 +77,9 @@ public class MessageContract {
         return resolver.update(Uri.withAppendedPath(AUTHORITY_URI, Message.TABLE_NAME + "/update"), values,
                 Message._ID + " = ?", new String[]{String.valueOf(clientMsgId)});
     }
+
+    /** Opens a conversation locally with the message, which the signed-in user created. */
+    public static Uri createConversation(MessageView message, ContentResolver resolver) {
+        return InsertMsg(resolver, message);
+    }
 }

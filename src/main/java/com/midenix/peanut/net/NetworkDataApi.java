@@ -69,12 +69,18 @@ import com.midenix.peanut.model.response.SignStatusResponse;
 import com.midenix.peanut.model.response.Step0Reponse;
 import com.midenix.peanut.model.response.TopicContentFeedResponse;
 import com.midenix.peanut.model.response.UpLoadIconResponse;
+import com.midenix.peanut.model.request.ConfirmUserNotifyRequest;
 import com.midenix.peanut.model.request.GetPairListRequest;
+import com.midenix.peanut.model.request.HasMoreMoneyRequest;
 import com.midenix.peanut.model.request.LikeSomeOneRequst;
 import com.midenix.peanut.model.request.SelectOneCandidateRequest;
 import com.midenix.peanut.model.response.AdverResponse;
 import com.midenix.peanut.model.response.GetOnceTokenReponse;
+import com.midenix.peanut.model.response.ConfirmUserNotifyReponse;
 import com.midenix.peanut.model.response.GetPairListResponse;
+import com.midenix.peanut.model.response.GetPairUserNotiListReponse;
+import com.midenix.peanut.model.response.GetQAByIdResponse;
+import com.midenix.peanut.model.response.GetRandomQuestionResponse;
 import com.midenix.peanut.model.response.GetRecommendResponse;
 import com.midenix.peanut.util.LogUtil;
 import com.midenix.peanut.util.PreferenceUtil;
@@ -158,6 +164,17 @@ public class NetworkDataApi {
     public static final String URL_RECOMMEND = "/love/getRecommend.gg";
     public static final String URL_LIKE_SOME_ONE = "/love/likeSomeOne.gg";
     public static final String URL_QUICK_LOOK = "/love/quickLook.gg";
+    public static final String URL_RECOMMEND_AREA = "/love/recommendArea.gg";
+    public static final String URL_NOTIFY_LIKE = "/love/getNotifyLike.gg";
+    public static final String URL_USER_NOTIFY_LIST = "/pair/getUserNotifyList.gg";
+    public static final String URL_USER_NOTIFY_HISTORY_LIST = "/pair/getUserNotifyHistoryList.gg";
+    public static final String URL_UPDATE_USER_NOTIFY = "/pair/updateUserNotify.gg";
+    public static final String URL_HAS_MONEY = "/cost/hasMoney.gg";
+    public static final String URL_SEND_FIRST_MSG = "/msg/sendFirstMsg.gg";
+    public static final String URL_RANDOM_QUESTION = "/qa/getRandomQuestion.gg";
+    public static final String URL_USER_QUESTION = "/qa/getUserQuestion.gg";
+    public static final String URL_ANSWER = "/qa/answer.gg";
+    public static final String URL_QA_BY_ID = "/qa/getQAById.gg";
 
     public static final String URL_GET_ME_USER_INFO = "/space/getMeUserInfo.gg";
     public static final String URL_GET_USER_INFO = "/space/getUserInfo1.gg";
@@ -520,6 +537,81 @@ public class NetworkDataApi {
     /** Asks a user to look at the signed-in user quickly. */
     public static void quickLook(LikeSomeOneRequst request, NetWorkCallBack callBack) {
         post(URL_QUICK_LOOK, request, CommonResponse.class, callBack);
+    }
+
+    /** The pairings other users made with the signed-in user that are not confirmed yet. */
+    public static void getUserNotifyList(GetPairListRequest request, Class<GetPairUserNotiListReponse> cls, NetWorkCallBack callBack) {
+        post(URL_USER_NOTIFY_LIST, request, cls, callBack);
+    }
+
+    /** The pairings with the signed-in user that were confirmed before. */
+    public static void getUserNotifyHistoryList(GetPairListRequest request, Class<GetPairUserNotiListReponse> cls, NetWorkCallBack callBack) {
+        post(URL_USER_NOTIFY_HISTORY_LIST, request, cls, callBack);
+    }
+
+    /** Confirms (takes part in) the stage of a pairing another user made with the signed-in user. */
+    public static void confirmUserNotify(ConfirmUserNotifyRequest request, Class<ConfirmUserNotifyReponse> cls, NetWorkCallBack callBack) {
+        post(URL_UPDATE_USER_NOTIFY, request, cls, callBack);
+    }
+
+    /** Whether the signed-in user's balance covers a payment of the type. */
+    public static void hasMoreMoney(HasMoreMoneyRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_HAS_MONEY, request, cls, callBack);
+    }
+
+    /** Whether the balance covers a payment of payType, for the pair stage step (0 for none). */
+    public static void hasMoney(int payType, int step, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("payType", payType);
+        request.put("step", step);
+        post(URL_HAS_MONEY, request, CommonResponse.class, callBack);
+    }
+
+    /** Opens a conversation with receiveId by the first message of a pairing. */
+    public static void sendFirstMsg(String receiveId, int type, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("receiveId", receiveId);
+        request.put("type", type);
+        post(URL_SEND_FIRST_MSG, request, CommonResponse.class, callBack);
+    }
+
+    /** The praises (likes) the signed-in user received. */
+    public static void getNotifyLike(GetPairListRequest request, NetWorkCallBack callBack) {
+        post(URL_NOTIFY_LIKE, request, BaseResponse.class, callBack);
+    }
+
+    /** Users near the signed-in user. */
+    public static void getRecommendArea(GetPairListRequest request, NetWorkCallBack callBack) {
+        post(URL_RECOMMEND_AREA, request, BaseResponse.class, callBack);
+    }
+
+    /** A question the signed-in user has not answered, other than lastQuestionId. */
+    public static void getRandomQuestion(String lastQuestionId, NetWorkCallBack callBack) {
+        post(URL_RANDOM_QUESTION, params("questionId", lastQuestionId), GetRandomQuestionResponse.class, callBack);
+    }
+
+    /** The question userId chose as their own (the last one they answered); none for a user without. */
+    public static void getUserQuestion(String userId, NetWorkCallBack callBack) {
+        post(URL_USER_QUESTION, params("userId", userId), GetRandomQuestionResponse.class, callBack);
+    }
+
+    public static void answer(String questionId, String answerId, String tagId, int isCorrect, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("questionId", questionId);
+        request.put("answerId", answerId);
+        request.put("tagId", tagId);
+        request.put("isCorrect", isCorrect);
+        post(URL_ANSWER, request, CommonResponse.class, callBack);
+    }
+
+    /**
+     * A question, named by its id or by one of its answers, with the signed-in user's and
+     * lookUserId's answers.
+     */
+    public static void getQAById(String lookUserId, String questionId, String answerId, int width, int height, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("lookUserId", lookUserId);
+        request.put("questionId", questionId);
+        request.put("answerId", answerId);
+        request.put("width", width);
+        request.put("height", height);
+        post(URL_QA_BY_ID, request, GetQAByIdResponse.class, callBack);
     }
 
     private static Map<String, Object> params(String key, Object value) {

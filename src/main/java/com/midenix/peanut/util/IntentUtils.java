@@ -117,6 +117,16 @@ public class IntentUtils {
         toChat(context, inbox.getReceiveId(), inbox.getReceiveIcon(), inbox.getNickName(), String.valueOf(flag));
     }
 
+    /** Opens the chat with the inbox's user from the fragment, whose result comes back with requestCode. */
+    public static void toChat(Fragment fragment, MessageInboxBean inbox, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), ChatNewActivity.class);
+        intent.putExtra("KEY_USERID", inbox.getReceiveId());
+        intent.putExtra("KEY_USERICON", inbox.getReceiveIcon());
+        intent.putExtra("KEY_NICKNAME", inbox.getNickName());
+        intent.putExtra("KEY_FLAG", String.valueOf(requestCode));
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
     /** Opens the avatar upload; a requestCode of 0 or above asks for a result. The user id is the signed-in user's. */
     public static void toUploadUserIcon(Context context, int requestCode, String userId) {
         Intent intent = new Intent(context, PortraitIntroductionActivity.class);

@@ -55,4 +55,9 @@ public class SharePreferenceUtil {
     public static void saveShowedCityFrag() {
         preferences().edit().putBoolean("KEY_SHOWED_CITY_FRAG" + TimeUtil.getRoughDate(), true).apply();
     }
+
+    /** Whether the balance covered a paid step the last time it was checked: 1 yes, 0 no. */
+    public static void savePayStatus(int status) {
+        preferences().edit().putInt("KEY_PAY_STATUS" + UserPreference.getUserId(), status).apply();
+    }
 }

@@ -43,4 +43,9 @@ public class StringUtil {
         }
         return kept.toString();
     }
+
+    /** Whether the value is an http or https address. */
+    public static boolean isUrl(String value) {
+        return value != null && (value.startsWith("http://") || value.startsWith("https://"));
+    }
 }

@@ -57,4 +57,12 @@ public class TimeUtil {
         String pattern = getRoughDate().equals(getRoughDate(time)) ? "HH:mm" : "MM-dd";
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
     }
+
+    /** Time left as mm:ss, or HH:mm:ss from an hour on. */
+    public static String getCountDownTime(long millis) {
+        long seconds = Math.max(0, millis) / 1000;
+        long hours = seconds / 3600;
+        String minutesSeconds = String.format(Locale.US, "%02d:%02d", seconds / 60 % 60, seconds % 60);
+        return hours > 0 ? String.format(Locale.US, "%02d:", hours) + minutesSeconds : minutesSeconds;
+    }
 }

@@ -208,4 +208,9 @@ public class ToolsUtil {
     public static void startSpaceActivity(String userId, List<String> userIds) {
         startSpaceActivityNew(userId, userIds);
     }
+
+    /** Opens the chat with the user from the activity. */
+    public static void startHxChatActivity(Activity activity, String userId, String userIcon, String nickName) {
+        IntentUtils.toChat(activity, userId, userIcon, nickName, null);
+    }
 }

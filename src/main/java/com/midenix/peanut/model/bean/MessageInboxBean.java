@@ -11,6 +11,10 @@ public class MessageInboxBean implements Serializable {
     private String receiveId;
     private String receiveIcon;
     private String nickName;
+    /** The other user's id, where it differs from receiveId's use. */
+    private String userId;
+    /** 1 for a secret conversation (one a pairing opened). */
+    private int isSecret;
 
     public String getReceiveId() {
         return receiveId;
@@ -34,5 +38,21 @@ public class MessageInboxBean implements Serializable {
 
     public void setNickName(String nickName) {
         this.nickName = nickName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public int getIsSecret() {
+        return isSecret;
+    }
+
+    public void setIsSecret(int isSecret) {
+        this.isSecret = isSecret;
     }
 }

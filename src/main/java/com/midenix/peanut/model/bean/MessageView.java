@@ -17,6 +17,10 @@ public class MessageView {
     private String nickName;
     private String ext;
     private String pic;
+    /** Whether the signed-in user opened the conversation (a local message, not one received). */
+    private boolean isCreateByMyself;
+    /** 1 for a secret conversation. */
+    private int isScreate;
 
     public String getSendId() {
         return sendId;
@@ -104,5 +108,21 @@ public class MessageView {
 
     public void setPic(String pic) {
         this.pic = pic;
+    }
+
+    public boolean isCreateByMyself() {
+        return isCreateByMyself;
+    }
+
+    public void setIsCreateByMyself(boolean isCreateByMyself) {
+        this.isCreateByMyself = isCreateByMyself;
+    }
+
+    public int getIsScreate() {
+        return isScreate;
+    }
+
+    public void setIsScreate(int isScreate) {
+        this.isScreate = isScreate;
     }
 }

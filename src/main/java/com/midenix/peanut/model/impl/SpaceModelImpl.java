@@ -73,4 +73,17 @@ public class SpaceModelImpl implements ISpaceModel {
         request.setMessage(content);
         NetworkDataApi.sendMsg(request, SendMsgResponse.class, callBack);
     }
+
+    /** Answers the question questionId with answerId. */
+    public void answer(String questionId, String answerId, String tagId, int isCorrect, NetWorkCallBack callBack) {
+        NetworkDataApi.answer(questionId, answerId, tagId, isCorrect, callBack);
+    }
+
+    /**
+     * The question a pair candidate was answered for at stage 2, named by the candidate's id and the
+     * answer given, with both the signed-in user's and the candidate's answers.
+     */
+    public void getPairQAById(String userId, String answerId, int width, int height, NetWorkCallBack callBack) {
+        NetworkDataApi.getQAById(userId, null, answerId, width, height, callBack);
+    }
 }

@@ -32,7 +32,7 @@ public class GreenHandsGuideActivity extends BaseActivity{
         // JavaScript is on for the page, and NARROW_COLUMNS fits text columns to the screen width.
         ws.setJavaScriptEnabled(true);
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webView.loadUrl("http://image.guide-host.example/download/new-people/start.html");
+        webView.loadUrl("file:///android_asset/new-people/start.html");
         // Returning false keeps every link loading inside this WebView instead of passing it to
         // another app.
         webView.setWebViewClient(new WebViewClient(){

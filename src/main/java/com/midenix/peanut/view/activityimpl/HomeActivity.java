@@ -17,6 +17,7 @@ import com.midenix.peanut.view.fragmentimpl.FindFragmentLasq;
 import com.midenix.peanut.view.fragmentimpl.HomeFragment2;
 import com.midenix.peanut.view.fragmentimpl.HomeLasqFragment;
 import com.midenix.peanut.view.fragmentimpl.MySpaceFragment;
+import com.midenix.peanut.view.fragmentimpl.PairFragment;
 
 /**
  * The app's main screen: five tabs (home, discover, pair, messages, me) under a bottom bar with
@@ -82,6 +83,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 return mFragment1;
             case 1:
                 return ToolsUtil.isYuanquan() ? new FindFragmentLasq() : new FindFragment();
+            case 2:
+                return new PairFragment();
             case 4:
                 return new MySpaceFragment();
             default:

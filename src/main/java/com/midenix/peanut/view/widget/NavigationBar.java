@@ -81,4 +81,9 @@ public class NavigationBar extends RelativeLayout {
     public void setLeftArrowVis(int visibility) {
         leftButton.setVisibility(visibility);
     }
+
+    /** Shows or hides the left (back) side of the bar. */
+    public void setLeftLayoutVisiable(int visibility) {
+        leftButton.setVisibility(visibility);
+    }
 }
