@@ -98,6 +98,7 @@ public class ApiServer {
         topics.register(endpoints);
         new SpaceEndpoints(this, topics).register(endpoints);
         new PairEndpoints(this).register(endpoints);
+        new QaEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

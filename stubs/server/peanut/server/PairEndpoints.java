@@ -16,6 +16,11 @@ import java.util.UUID;
  */
 class PairEndpoints {
 
+    /** What a payment of each type costs: 1 a first message, 4 picking both users of a round. */
+    static final int[] PRICES = {0, 10, 0, 0, 20};
+    /** The first message of a pairing. */
+    static final String FIRST_MESSAGE = "我们配对成功了，很高兴认识你";
+
     /** Rounds in a batch. */
     static final int ROUNDS = 3;
     /** Picks a user can make a day. */
@@ -47,6 +52,18 @@ class PairEndpoints {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return updateRound(session, body);
+            }
+        });
+        endpoints.put("/cost/hasMoney.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return hasMoney(session, body.getIntValue("payType"));
+            }
+        });
+        endpoints.put("/msg/sendFirstMsg.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return sendFirstMsg(session, body.getString("receiveId"));
             }
         });
         endpoints.put("/cost/getAdv.gg", new ApiServer.Endpoint() {
@@ -209,6 +226,41 @@ class PairEndpoints {
             }
         }
         round.put("step", step + 1);
+        return ApiServer.ok();
+    }
+
+    /**
+     * Whether the user's bought balance ("money") covers a payment of payType; -71 (pay) when it
+     * does not. The balance grows only by a payment, which the stand-in never delivers.
+     */
+    JSONObject hasMoney(ApiServer.Session session, int payType) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        int price = payType >= 0 && payType < PRICES.length ? PRICES[payType] : 0;
+        if (me.getIntValue("money") < price) {
+            return ApiServer.fail(-71, "余额不足");
+        }
+        return ApiServer.ok();
+    }
+
+    /** Opens the conversation of a pairing with its first message to receiveId. */
+    JSONObject sendFirstMsg(ApiServer.Session session, String receiveId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (!server.users.containsKey(receiveId)) {
+            return ApiServer.noSuchUser();
+        }
+        JSONObject message = new JSONObject();
+        message.put("id", String.valueOf(server.messages.size() + 1));
+        message.put("from", me.getString("userId"));
+        message.put("to", receiveId);
+        message.put("content", FIRST_MESSAGE);
+        message.put("time", System.currentTimeMillis());
+        server.messages.add(message);
         return ApiServer.ok();
     }
 }
