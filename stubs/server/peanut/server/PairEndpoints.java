@@ -30,6 +30,8 @@ class PairEndpoints {
 
     private final ApiServer server;
     private long nextGuid = 1;
+    /** What users picked in others' rounds are told: one notification a round and picked user. */
+    private final List<JSONObject> notifications = new ArrayList<JSONObject>();
 
     PairEndpoints(ApiServer server) {
         this.server = server;
@@ -52,6 +54,24 @@ class PairEndpoints {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return updateRound(session, body);
+            }
+        });
+        endpoints.put("/pair/getUserNotifyList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return notifyList(session, 0);
+            }
+        });
+        endpoints.put("/pair/getUserNotifyHistoryList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return notifyList(session, 1);
+            }
+        });
+        endpoints.put("/pair/updateUserNotify.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return confirmNotify(session, body);
             }
         });
         endpoints.put("/cost/hasMoney.gg", new ApiServer.Endpoint() {
@@ -226,7 +246,75 @@ class PairEndpoints {
             }
         }
         round.put("step", step + 1);
+        for (String n : new String[]{"1", "2"}) {
+            if (round.getIntValue("pidCheck" + n) == 1) {
+                notify(me, round, round.getString("pid" + n), step);
+            }
+        }
         return ApiServer.ok();
+    }
+
+    /** Tells the picked user that me paired them at stage step of the round; a later stage replaces an earlier one. */
+    private void notify(JSONObject me, JSONObject round, String picked, int step) {
+        JSONObject notification = null;
+        for (JSONObject each : notifications) {
+            if (each.getLongValue("guid") == round.getLongValue("guid") && each.getString("userId").equals(picked)) {
+                notification = each;
+            }
+        }
+        if (notification == null) {
+            notification = new JSONObject();
+            notification.put("id", String.valueOf(notifications.size() + 1));
+            notification.put("guid", round.getLongValue("guid"));
+            notification.put("userId", picked);
+            notification.put("pidChecked", Long.parseLong(me.getString("userId")));
+            notification.put("nickName", me.getString("nickName"));
+            notification.put("userIcon", me.getString("userIcon"));
+            notification.put("vipLevel", me.getIntValue("vipLevel"));
+            notifications.add(notification);
+        }
+        notification.put("step", step);
+        notification.put("isSecret", round.getIntValue("isSecret"));
+        notification.put("isChecked", 0);
+    }
+
+    /** The signed-in user's notifications, newest first: isChecked 0 those not confirmed yet, 1 those confirmed. */
+    JSONObject notifyList(ApiServer.Session session, int isChecked) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject notification : notifications) {
+            if (notification.getString("userId").equals(me.getString("userId")) && notification.getIntValue("isChecked") == isChecked) {
+                list.add(0, notification);
+            }
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("pairNotiViewList", list);
+        return answer;
+    }
+
+    /** Confirms the notification of round guid; the answer carries the icon and VIP level of the user who paired. */
+    JSONObject confirmNotify(ApiServer.Session session, JSONObject body) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray tokens = me.getJSONArray("onceTokens");
+        if (tokens == null || !tokens.remove(body.getString("onceToken"))) {
+            return ApiServer.fail(-3, "请求已失效");
+        }
+        for (JSONObject notification : notifications) {
+            if (notification.getLongValue("guid") == body.getLongValue("guid") && notification.getString("userId").equals(me.getString("userId"))) {
+                notification.put("isChecked", 1);
+                JSONObject answer = ApiServer.ok();
+                answer.put("userIcon", notification.getString("userIcon"));
+                answer.put("vipLevel", notification.getIntValue("vipLevel"));
+                return answer;
+            }
+        }
+        return ApiServer.fail(-4, "配对不存在");
     }
 
     /**
