@@ -29,12 +29,15 @@ class PairEndpoints {
     static final long REFRESH_MILLIS = 2 * 60 * 60 * 1000L;
 
     private final ApiServer server;
+    /** For the names of the users' places. */
+    private final LetterEndpoints places;
     private long nextGuid = 1;
     /** What users picked in others' rounds are told: one notification a round and picked user. */
     private final List<JSONObject> notifications = new ArrayList<JSONObject>();
 
     PairEndpoints(ApiServer server) {
         this.server = server;
+        places = new LetterEndpoints(server);
     }
 
     void register(Map<String, ApiServer.Endpoint> endpoints) {
@@ -177,7 +180,26 @@ class PairEndpoints {
         }
     }
 
-    private static void side(JSONObject round, String n, JSONObject user) {
+    /** The first day of each sign of the zodiac from 水瓶 (Jan 20), as month * 100 + day. */
+    static final int[] SIGN_STARTS = {120, 219, 321, 420, 521, 622, 723, 823, 923, 1024, 1123, 1222};
+    static final String[] SIGNS = {"水瓶", "双鱼", "白羊", "金牛", "双子", "巨蟹", "狮子", "处女", "天秤", "天蝎", "射手", "摩羯"};
+
+    /** The sign of the zodiac of a yyyy-MM-dd birthday; null when there is none. */
+    static String constellation(String birthday) {
+        if (birthday == null || birthday.length() < 10) {
+            return null;
+        }
+        int day = Integer.parseInt(birthday.substring(5, 7)) * 100 + Integer.parseInt(birthday.substring(8, 10));
+        String sign = SIGNS[SIGNS.length - 1];
+        for (int i = 0; i < SIGN_STARTS.length; i++) {
+            if (day >= SIGN_STARTS[i]) {
+                sign = SIGNS[i];
+            }
+        }
+        return sign;
+    }
+
+    private void side(JSONObject round, String n, JSONObject user) {
         round.put("pid" + n, Long.parseLong(user.getString("userId")));
         round.put("nickName" + n, user.getString("nickName"));
         round.put("userIcon" + n, user.getString("userIcon"));
@@ -186,6 +208,9 @@ class PairEndpoints {
         round.put("sign" + n, user.getString("sign"));
         round.put("province" + n, user.getString("provinceId"));
         round.put("city" + n, user.getString("cityId"));
+        JSONObject area = places.area(user.getIntValue("provinceId"), user.getIntValue("cityId"));
+        round.put("area" + n, area.getString("provinceName") + area.getString("cityName"));
+        round.put("constellation" + n, constellation(user.getString("birthday")));
     }
 
     JSONObject onceToken(ApiServer.Session session) {
