@@ -1,7 +1,7 @@
 package com.midenix.peanut.model.response;
 
-import com.alibaba.fastjson.JSONObject;
 import com.flyup.model.response.BaseResponse;
+import com.midenix.peanut.model.bean.RecommendUserView;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class GetRecommendResponse extends BaseResponse {
 
     private long intervalMillis;
-    private ArrayList<JSONObject> recommendUsers;
+    private ArrayList<RecommendUserView> recommendUsers;
 
     public long getIntervalMillis() {
         return intervalMillis;
@@ -21,11 +21,11 @@ public class GetRecommendResponse extends BaseResponse {
         this.intervalMillis = intervalMillis;
     }
 
-    public ArrayList<JSONObject> getRecommendUsers() {
+    public ArrayList<RecommendUserView> getRecommendUsers() {
         return recommendUsers;
     }
 
-    public void setRecommendUsers(ArrayList<JSONObject> recommendUsers) {
+    public void setRecommendUsers(ArrayList<RecommendUserView> recommendUsers) {
         this.recommendUsers = recommendUsers;
     }
 }
