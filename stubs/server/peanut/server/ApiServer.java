@@ -103,6 +103,8 @@ public class ApiServer {
         notifies = new NotifyEndpoints(this);
         notifies.register(endpoints);
         new SpeedPairEndpoints(this).register(endpoints);
+        new PairEndpoints(this).register(endpoints);
+        new QaEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

@@ -79,4 +79,9 @@ public class SharePreferenceUtil {
         String key = "KEY_TODAY_RPC" + userId + TimeUtil.getRoughDate();
         preferences().edit().putInt(key, preferences().getInt(key, 0) + 1).apply();
     }
+
+    /** Whether the balance covered a paid step the last time it was checked: 1 yes, 0 no. */
+    public static void savePayStatus(int status) {
+        preferences().edit().putInt("KEY_PAY_STATUS" + UserPreference.getUserId(), status).apply();
+    }
 }

@@ -21,6 +21,8 @@ public class MessageView {
     private boolean isCreateByMyself;
     /** 1 when the conversation shows in the inbox. */
     private int isShow;
+    /** 1 for a secret conversation. */
+    private int isScreate;
 
     public String getSendId() {
         return sendId;
@@ -124,5 +126,13 @@ public class MessageView {
 
     public void setIsShow(int isShow) {
         this.isShow = isShow;
+    }
+
+    public int getIsScreate() {
+        return isScreate;
+    }
+
+    public void setIsScreate(int isScreate) {
+        this.isScreate = isScreate;
     }
 }
