@@ -100,6 +100,7 @@ public class ApiServer {
         topics.register(endpoints);
         new SpaceEndpoints(this, topics).register(endpoints);
         new PublishEndpoints(this, topics).register(endpoints);
+        new DynamicEndpoints(this, topics).register(endpoints);
         notifies = new NotifyEndpoints(this);
         notifies.register(endpoints);
     }

@@ -74,6 +74,8 @@ import com.midenix.peanut.model.response.Step0Reponse;
 import com.midenix.peanut.model.response.TopicContentFeedResponse;
 import com.midenix.peanut.model.response.UpLoadIconResponse;
 import com.midenix.peanut.model.response.DynamicTopicListResponse;
+import com.midenix.peanut.model.response.DynamicFeedResponse;
+import com.midenix.peanut.model.response.GetDynamicResponse;
 import com.midenix.peanut.model.response.PublishDynamicResponse;
 import com.midenix.peanut.model.response.UploadImageResponse;
 import com.midenix.peanut.util.LogUtil;
@@ -157,6 +159,13 @@ public class NetworkDataApi {
     public static final String URL_PUT_VIDEO_DYNAMIC = "/dynamic/putVideoDynamic.gg";
     public static final String URL_PUT_REWARD_TOOL = "/tool/uploadSeduceMaterial.gg";
     public static final String URL_PUT_REWARD = "/plugin/hiGirl/addGirlAnswerOrder.gg";
+    public static final String URL_MY_DYNAMICS = "/dynamic/getMyDynamics.gg";
+    public static final String URL_OTHER_DYNAMICS = "/dynamic/getOtherDynamics.gg";
+    public static final String URL_GET_DYNAMIC = "/dynamic/getDynamic.gg";
+    public static final String URL_DEL_DYNAMIC = "/dynamic/delDynamicById.gg";
+    public static final String URL_LIKE_TOPIC_CONTENT = "/topic/likeTopicContent.gg";
+    public static final String URL_SEND_INVITE_LETTER = "/msg/sendInviteLetter.gg";
+    public static final String URL_SEND_GOUDA = "/msg/sendGouda.gg";
 
     public static final String URL_GET_ME_USER_INFO = "/space/getMeUserInfo.gg";
     public static final String URL_GET_USER_INFO = "/space/getUserInfo1.gg";
@@ -560,6 +569,69 @@ public class NetworkDataApi {
     }
 
     /** The files at the paths as request fields, each as fileParams gives it; null for none. */
+    /** Page page (from 1) of the signed-in user's dynamics. */
+    public static void getDynamicList(int page, NetWorkCallBack callBack) {
+        post(URL_MY_DYNAMICS, params("page", page), DynamicFeedResponse.class, callBack);
+    }
+
+    /** Page page of the signed-in user's dynamics, fetched on the calling thread; null on failure. */
+    public static DynamicFeedResponse getDynamicListImme(int page) {
+        return immeOrNull(URL_MY_DYNAMICS, params("page", page), DynamicFeedResponse.class);
+    }
+
+    /** Page page (from 1) of the dynamics of the user uid. */
+    public static void getOthersDynamicList(String uid, int page, NetWorkCallBack callBack) {
+        post(URL_OTHER_DYNAMICS, otherDynamicsParams(uid, page), DynamicFeedResponse.class, callBack);
+    }
+
+    /** Page page of the dynamics of the user uid, fetched on the calling thread; null on failure. */
+    public static DynamicFeedResponse getOtherDynamicListImme(String uid, int page) {
+        return immeOrNull(URL_OTHER_DYNAMICS, otherDynamicsParams(uid, page), DynamicFeedResponse.class);
+    }
+
+    private static Map<String, Object> otherDynamicsParams(String uid, int page) {
+        Map<String, Object> request = params("uid", uid);
+        request.put("page", page);
+        return request;
+    }
+
+    /**
+     * The dynamic guid with its poster; asking for it counts a read, so a list asks with a null
+     * callback when one of its dynamics is opened. from and position say where it was opened
+     * (0 for none).
+     */
+    public static void getDynamic(long guid, int from, int position, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("guid", guid);
+        request.put("from", from);
+        request.put("position", position);
+        post(URL_GET_DYNAMIC, request, GetDynamicResponse.class, callBack);
+    }
+
+    /** Deletes the signed-in user's dynamic guid. */
+    public static void deleteMyDynamic(String guid, NetWorkCallBack callBack) {
+        post(URL_DEL_DYNAMIC, params("guid", guid), BaseResponse.class, callBack);
+    }
+
+    /** Likes the dynamic guid of the topic; type says where the like comes from (3 a user's dynamics, 4 a dynamic's page). */
+    public static void likeDynamicContent(String guid, int topicId, int type, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("guid", guid);
+        request.put("topicId", topicId);
+        request.put("type", type);
+        post(URL_LIKE_TOPIC_CONTENT, request, BaseResponse.class, callBack);
+    }
+
+    /** Sends the user toUserId the invitation of template templateId (2206075: to publish a dynamic). */
+    public static void sendInviteLetter(int templateId, long toUserId, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("templateId", templateId);
+        request.put("toUserId", String.valueOf(toUserId));
+        post(URL_SEND_INVITE_LETTER, request, BaseResponse.class, callBack);
+    }
+
+    /** 勾搭: pays coins to greet the user toUserId and chat with them. */
+    public static void sendGouda(long toUserId, NetWorkCallBack callBack) {
+        post(URL_SEND_GOUDA, params("toUserId", String.valueOf(toUserId)), BaseResponse.class, callBack);
+    }
+
     private static List<Map<String, Object>> filesParams(List<String> paths) {
         if (paths == null) {
             return null;

@@ -23,4 +23,23 @@ public class ChatUtils {
         message.setPic(pic);
         MessageContract.InsertMsg(UIUtils.getContentResolver(), message);
     }
+
+    /**
+     * A message of mine in the chat with userId, saying that I liked their dynamic guid of type
+     * (1 video, 2 pictures, 3 voice), shown with pic; kind 1 is a like of a dynamic.
+     */
+    public static void insertLikeMsg(int kind, String userId, String avatar, String pic, String guid, String type) {
+        MessageView message = new MessageView();
+        message.setSendId(MyApplication.getInstance().getUser_2().getUserId());
+        message.setReceiveId(userId);
+        message.setContent("我喜欢了你的动态");
+        message.setMsgType("1");
+        message.setMsgStatus(2);
+        message.setSendTime(System.currentTimeMillis());
+        message.setMsgContentId(guid);
+        message.setExt(kind + ":" + type);
+        message.setAvatar(avatar);
+        message.setPic(pic);
+        MessageContract.InsertMsg(UIUtils.getContentResolver(), message);
+    }
 }

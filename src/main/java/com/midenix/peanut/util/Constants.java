@@ -18,6 +18,13 @@ public class Constants {
     /** The type of a published post that is a gift picture (1 video, 2 pictures, 3 voice). */
     public static final int TYPE_DYNAMIC_GIFT_PHOTO = 4;
 
+    /** Whether the gift pictures of a dynamic are still locked for the viewer, or unlocked by a gift. */
+    public static final int LOCK_TYPE_UNLOCK = 0;
+    public static final int LOCK_TYPE_LOCKED = 1;
+
+    /** Where a follow is made from, sent along with it (1: a dynamic's detail page). */
+    public static int SOURCE_TO_ATTENT = 0;
+
     /** The pictures the picker returned last, as file paths. */
     public static List<String> mSelectedImage = new ArrayList<String>();
 

@@ -230,6 +230,11 @@ public class IntentUtils {
         return intent;
     }
 
+    /** The intent that shows the photos full size from the one at position; from names the list. */
+    public static Intent getBrowserIntent(ArrayList<ImageView> photos, String from, int position) {
+        return getBrowserIntent(photos, from, null, position);
+    }
+
     /**
      * Opens the pay page for type (2: chatting with a user) about the user toUserId; url, when not
      * null, is the page to show.

@@ -57,4 +57,31 @@ public class TimeUtil {
         String pattern = getRoughDate().equals(getRoughDate(time)) ? "HH:mm" : "MM-dd";
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
     }
+
+    /** When a dynamic was published, as its detail page says it: whatTime, with 天前 for older days of the last week. */
+    public static String activeTime2(long time) {
+        long days = (System.currentTimeMillis() - time) / (24 * 60 * 60000L);
+        return days >= 1 && days < 7 ? days + "天前" : whatTime(time);
+    }
+
+    /** The day of a dynamic in a list of them: 今天, 昨天, else MM-dd. */
+    public static String dynamicTimeFormat(long time) {
+        if (isOneDay(time, System.currentTimeMillis())) {
+            return "今天";
+        } else if (isOneDay(time, System.currentTimeMillis() - 24 * 60 * 60000L)) {
+            return "昨天";
+        }
+        return new SimpleDateFormat("MM-dd", Locale.US).format(new Date(time));
+    }
+
+    /** Whether the two times fall on the same day. */
+    public static boolean isOneDay(long time1, long time2) {
+        return getRoughDate(time1).equals(getRoughDate(time2));
+    }
+
+    /** A length of time in milliseconds as mm:ss. */
+    public static String formatTimer(long time) {
+        long seconds = time / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

@@ -99,4 +99,14 @@ public class UmsAgentManager {
     public static void grantAutoSucc() {
         event("grantAutoSucc");
     }
+
+    /** The poster's dynamics shown on a dynamic's detail page. */
+    public static void DeclineInDynamic() {
+        event("DeclineInDynamic");
+    }
+
+    /** The poster's space shown on a dynamic's detail page. */
+    public static void DeclineInSpace() {
+        event("DeclineInSpace");
+    }
 }

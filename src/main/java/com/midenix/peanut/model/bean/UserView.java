@@ -32,6 +32,15 @@ public class UserView implements Serializable {
     private int userQACount;
     private int visitNum;
     private int visitUnReadNum;
+    /** 1 when the viewer may chat with the user (greeted, or paid for it). */
+    private int msgPrivilege;
+    /** 1 when the viewer already hailed the user about an interest. */
+    private int isInterestHail;
+    /** The gift the user wishes for. */
+    private String wishGift;
+    /** 1 when following the user is the viewer's first follow, and when it earns coins. */
+    public int isShowFirstFollow;
+    public int isShowFollowGetBei;
     /** Birthday, as milliseconds. */
     private long birthday;
     /** The ids of the user's interests. */
@@ -219,6 +228,30 @@ public class UserView implements Serializable {
 
     public void setVisitUnReadNum(int visitUnReadNum) {
         this.visitUnReadNum = visitUnReadNum;
+    }
+
+    public int getMsgPrivilege() {
+        return msgPrivilege;
+    }
+
+    public void setMsgPrivilege(int msgPrivilege) {
+        this.msgPrivilege = msgPrivilege;
+    }
+
+    public int getIsInterestHail() {
+        return isInterestHail;
+    }
+
+    public void setIsInterestHail(int isInterestHail) {
+        this.isInterestHail = isInterestHail;
+    }
+
+    public String getWishGift() {
+        return wishGift;
+    }
+
+    public void setWishGift(String wishGift) {
+        this.wishGift = wishGift;
     }
 
     public long getBirthday() {
