@@ -3,6 +3,7 @@ package android.databinding;
 import android.view.View;
 
 import com.midenix.peanut.R;
+import com.midenix.peanut.databinding.ADynamicDetailBinding;
 import com.midenix.peanut.databinding.ASendMultiMediaBinding;
 import com.midenix.peanut.databinding.ActivityTodayFateBinding;
 import com.midenix.peanut.databinding.FCityWideBinding;
@@ -25,6 +26,8 @@ class DataBinderMapper {
         switch (layoutId) {
             case R.layout.f_herspace2:
                 return FHerspace2Binding.bind(view, bindingComponent);
+            case R.layout.a_dynamic_detail:
+                return ADynamicDetailBinding.bind(view, bindingComponent);
             case R.layout.a_send_multi_media:
                 return ASendMultiMediaBinding.bind(view, bindingComponent);
             case R.layout.activity_today_fate:
@@ -53,6 +56,9 @@ class DataBinderMapper {
         }
         if ("layout/f_herspace2_0".equals(tag)) {
             return R.layout.f_herspace2;
+        }
+        if ("layout/a_dynamic_detail_0".equals(tag)) {
+            return R.layout.a_dynamic_detail;
         }
         if ("layout/a_send_multi_media_0".equals(tag)) {
             return R.layout.a_send_multi_media;

@@ -25,6 +25,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import com.midenix.peanut.view.activityimpl.ChatNewActivity;
 import com.midenix.peanut.view.activityimpl.CropImageActivity;
+import com.midenix.peanut.view.activityimpl.DynamicDetailActivity;
 import com.midenix.peanut.view.activityimpl.DynamicPublishPhoto;
 import com.midenix.peanut.view.activityimpl.EditInfoActivity;
 import com.midenix.peanut.view.activityimpl.FindLasqActivity;
@@ -233,6 +234,41 @@ public class IntentUtils {
     /** The intent that shows the photos full size from the one at position; from names the list. */
     public static Intent getBrowserIntent(ArrayList<ImageView> photos, String from, int position) {
         return getBrowserIntent(photos, from, null, position);
+    }
+
+    /** The request code of a dynamic's page opened from a list; RESULT_OK means it was liked there. */
+    public static final int REQUEST_DYNAMIC_DETAIL = 4192;
+
+    /**
+     * Opens the page of the dynamic guid of the topic, at position of the fragment's list, posted
+     * by userId (with that avatar and sex).
+     */
+    public static void startDynamicDetail(Fragment fragment, long guid, int topicId, int position, String userId,
+                                          String userIcon, int sex) {
+        Intent intent = dynamicDetailIntent(fragment.getActivity(), guid, userId, userIcon, sex);
+        intent.putExtra("topicId", topicId);
+        intent.putExtra("dynamic_position", position);
+        fragment.startActivityForResult(intent, REQUEST_DYNAMIC_DETAIL);
+    }
+
+    /**
+     * Opens the page of the dynamic guid posted by userId; from DynamicDetailActivity.FROM_MSG_DYNAMIC
+     * opens it in message mode.
+     */
+    public static void startDynamicDetailWithFrom(Activity activity, long guid, String from, String userId,
+                                                  String userIcon, int sex) {
+        Intent intent = dynamicDetailIntent(activity, guid, userId, userIcon, sex);
+        intent.putExtra(DynamicDetailActivity.FROM_MSG_DYNAMIC, from);
+        activity.startActivity(intent);
+    }
+
+    private static Intent dynamicDetailIntent(Context context, long guid, String userId, String userIcon, int sex) {
+        Intent intent = new Intent(context, DynamicDetailActivity.class);
+        intent.putExtra("KEY_CID", guid);
+        intent.putExtra("KEY_USERID", userId);
+        intent.putExtra("KEY_LOOKUSERICON", userIcon);
+        intent.putExtra("KEY_SPACE_SEX", sex);
+        return intent;
     }
 
     /**

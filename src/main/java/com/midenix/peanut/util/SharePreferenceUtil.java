@@ -61,6 +61,11 @@ public class SharePreferenceUtil {
         return preferences().getInt(key, 0);
     }
 
+    /** A count kept under key, defValue if none. */
+    public static int getNum(String key, int defValue) {
+        return preferences().getInt(key, defValue);
+    }
+
     public static void saveNum(String key, int num) {
         preferences().edit().putInt(key, num).apply();
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.flyup.common.utils.UIUtils;
 import com.midenix.peanut.R;
+import com.midenix.peanut.view.activityimpl.NavLeftBtnOnClickListener;
 
 /**
  * The title bar of a screen: a back button on the left (id navi_left_btn) and a title in the
@@ -68,6 +69,16 @@ public class NavigationBar extends RelativeLayout {
 
     public void setLeftBtnOnClickListener(View.OnClickListener listener) {
         leftButton.setOnClickListener(listener);
+    }
+
+    /** Has the left (back) button call the listener. */
+    public void setLeftBtnOnClickListener(final NavLeftBtnOnClickListener listener) {
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.OnClick();
+            }
+        });
     }
 
     public void setRightBtnOnClickListener(View.OnClickListener listener) {
