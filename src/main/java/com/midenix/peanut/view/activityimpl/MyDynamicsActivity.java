@@ -1569,7 +1569,7 @@ public class MyDynamicsActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     /**
-     * Row for types "5" to "7" (view types 8 to 10). Tapping the date area opens MainActivity.
+     * Row for types "5" to "7" (view types 8 to 10). Tapping the date area opens the main screen, HomeActivity.
      */
     final class DateViewHolder extends BaseViewHolder {
         private TextView createTimeText;
@@ -1671,7 +1671,7 @@ public class MyDynamicsActivity extends BaseActivity implements SwipeRefreshLayo
             dateLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(MyDynamicsActivity.this, MainActivity.class);
+                    Intent i = new Intent(MyDynamicsActivity.this, HomeActivity.class);
                     if (Constants.MAN_MODE == UserPreference.getGender())//显示女性聊天室
                         i.putExtra("goWomenRoom", true);
                     else//显示男性聊天室
