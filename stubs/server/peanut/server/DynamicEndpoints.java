@@ -20,6 +20,8 @@ class DynamicEndpoints {
     /** The text of the invitation to publish a dynamic, by its template id. */
     static final int INVITE_DYNAMIC_TEMPLATE = 2206075;
     static final String INVITE_DYNAMIC_TEXT = "邀请你发布动态，让大家更了解你";
+    /** The editor's interview questions, asked in this order; a user's answers are kept by question id. */
+    static final String[] EDITOR_QUESTIONS = {"你理想中的周末是怎样的？", "最近让你开心的一件事是什么？", "你希望另一半是什么样的人？"};
 
     private final ApiServer server;
     private final TopicEndpoints topics;
@@ -41,6 +43,18 @@ class DynamicEndpoints {
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 JSONObject me = server.user(session);
                 return me == null ? ApiServer.notSignedIn() : dynamicsOf(session, me.getString("userId"), body.getIntValue("page"));
+            }
+        });
+        endpoints.put("/dynamic/getDynamicIndex.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return index(session, body.getIntValue("page"));
+            }
+        });
+        endpoints.put("/user/getUndoneUserTask.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return undoneTask(session);
             }
         });
         endpoints.put("/dynamic/getDynamic.gg", new ApiServer.Endpoint() {
@@ -154,6 +168,64 @@ class DynamicEndpoints {
         JSONObject answer = ApiServer.ok();
         answer.put("content", content);
         answer.put("hasNext", TopicEndpoints.hasNext(all, page) ? 1 : 0);
+        return answer;
+    }
+
+    /**
+     * A page of all users' dynamics, newest first, each with its poster and badges; the page says
+     * the time its last dynamic was published, and the viewer's video certification.
+     */
+    JSONObject index(ApiServer.Session session, int page) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        List<JSONObject> all = topics.newestFirst(0);
+        List<JSONObject> shown = TopicEndpoints.page(all, page);
+        JSONArray data = new JSONArray();
+        for (JSONObject post : shown) {
+            JSONObject poster = server.users.get(post.getString("userId"));
+            JSONObject dynamic = dynamicOf(post, me);
+            dynamic.put("guid", post.getLongValue("cid"));
+            dynamic.put("type", type(post));
+            dynamic.put("userId", Long.parseLong(poster.getString("userId")));
+            JSONObject userInfo = new JSONObject();
+            userInfo.put("nickName", poster.getString("nickName"));
+            userInfo.put("userIcon", poster.getString("userIcon"));
+            userInfo.put("sex", poster.getIntValue("sex"));
+            userInfo.put("videoCertify", poster.getIntValue("certificateVideoState") == 1);
+            userInfo.put("weixin", poster.getIntValue("weixinStatus") == 1);
+            dynamic.put("userInfo", userInfo);
+            data.add(dynamic);
+        }
+        JSONObject content = new JSONObject();
+        content.put("data", data);
+        content.put("commonTime", shown.isEmpty() ? 0 : shown.get(shown.size() - 1).getLongValue("createTime"));
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", content);
+        answer.put("myVideoCertifyState", me.containsKey("certificateVideoState") ? me.getIntValue("certificateVideoState") : -1);
+        answer.put("hasNext", TopicEndpoints.hasNext(all, page) ? 1 : 0);
+        return answer;
+    }
+
+    /** The first of the editor's questions the signed-in user has not answered; no content once all are. */
+    JSONObject undoneTask(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject answers = me.getJSONObject("talkAnswers");
+        JSONObject answer = ApiServer.ok();
+        for (int i = 0; i < EDITOR_QUESTIONS.length; i++) {
+            String id = String.valueOf(i + 1);
+            if (answers == null || !answers.containsKey(id)) {
+                JSONObject question = new JSONObject();
+                question.put("questionId", id);
+                question.put("question", EDITOR_QUESTIONS[i]);
+                answer.put("content", question);
+                break;
+            }
+        }
         return answer;
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import com.midenix.peanut.R;
 import com.midenix.peanut.databinding.ADynamicDetailBinding;
 import com.midenix.peanut.databinding.ASendMultiMediaBinding;
+import com.midenix.peanut.databinding.ItemDynamicHomeBinding;
+import com.midenix.peanut.databinding.FDynamicHomeBinding;
 import com.midenix.peanut.databinding.ActivityTodayFateBinding;
 import com.midenix.peanut.databinding.FCityWideBinding;
 import com.midenix.peanut.databinding.FHerspace2Binding;
@@ -28,6 +30,10 @@ class DataBinderMapper {
                 return FHerspace2Binding.bind(view, bindingComponent);
             case R.layout.a_dynamic_detail:
                 return ADynamicDetailBinding.bind(view, bindingComponent);
+            case R.layout.f_dynamic_home:
+                return FDynamicHomeBinding.bind(view, bindingComponent);
+            case R.layout.item_dynamic_home:
+                return ItemDynamicHomeBinding.bind(view, bindingComponent);
             case R.layout.a_send_multi_media:
                 return ASendMultiMediaBinding.bind(view, bindingComponent);
             case R.layout.activity_today_fate:
@@ -59,6 +65,12 @@ class DataBinderMapper {
         }
         if ("layout/a_dynamic_detail_0".equals(tag)) {
             return R.layout.a_dynamic_detail;
+        }
+        if ("layout/f_dynamic_home_0".equals(tag)) {
+            return R.layout.f_dynamic_home;
+        }
+        if ("layout/item_dynamic_home_0".equals(tag)) {
+            return R.layout.item_dynamic_home;
         }
         if ("layout/a_send_multi_media_0".equals(tag)) {
             return R.layout.a_send_multi_media;

@@ -76,6 +76,8 @@ import com.midenix.peanut.model.response.UpLoadIconResponse;
 import com.midenix.peanut.model.response.DynamicTopicListResponse;
 import com.midenix.peanut.model.response.DynamicFeedResponse;
 import com.midenix.peanut.model.response.GetDynamicResponse;
+import com.midenix.peanut.model.response.GetDynamicIndexResponse;
+import com.midenix.peanut.model.response.GetUndoneUserTaskResponse;
 import com.midenix.peanut.model.response.PublishDynamicResponse;
 import com.midenix.peanut.model.response.UploadImageResponse;
 import com.midenix.peanut.util.LogUtil;
@@ -166,6 +168,8 @@ public class NetworkDataApi {
     public static final String URL_LIKE_TOPIC_CONTENT = "/topic/likeTopicContent.gg";
     public static final String URL_SEND_INVITE_LETTER = "/msg/sendInviteLetter.gg";
     public static final String URL_SEND_GOUDA = "/msg/sendGouda.gg";
+    public static final String URL_DYNAMIC_INDEX = "/dynamic/getDynamicIndex.gg";
+    public static final String URL_UNDONE_USER_TASK = "/user/getUndoneUserTask.gg";
 
     public static final String URL_GET_ME_USER_INFO = "/space/getMeUserInfo.gg";
     public static final String URL_GET_USER_INFO = "/space/getUserInfo1.gg";
@@ -612,7 +616,7 @@ public class NetworkDataApi {
         post(URL_DEL_DYNAMIC, params("guid", guid), BaseResponse.class, callBack);
     }
 
-    /** Likes the dynamic guid of the topic; type says where the like comes from (3 a user's dynamics, 4 a dynamic's page). */
+    /** Likes the dynamic guid of the topic; type says where the like comes from (2 the feed, 3 a user's dynamics, 4 a dynamic's page). */
     public static void likeDynamicContent(String guid, int topicId, int type, NetWorkCallBack callBack) {
         Map<String, Object> request = params("guid", guid);
         request.put("topicId", topicId);
@@ -625,6 +629,28 @@ public class NetworkDataApi {
         Map<String, Object> request = params("templateId", templateId);
         request.put("toUserId", String.valueOf(toUserId));
         post(URL_SEND_INVITE_LETTER, request, BaseResponse.class, callBack);
+    }
+
+    /** Page page (from 1) of the feed of all users' dynamics; commonTime and specialTime say where the last page ended. */
+    public static void getDynamicIndex(int page, long commonTime, long specialTime, NetWorkCallBack callBack) {
+        post(URL_DYNAMIC_INDEX, dynamicIndexParams(page, commonTime, specialTime), GetDynamicIndexResponse.class, callBack);
+    }
+
+    /** Page page of the feed of all users' dynamics, fetched on the calling thread; null on failure. */
+    public static GetDynamicIndexResponse getDynamicIndexImme(int page, long commonTime, long specialTime) {
+        return immeOrNull(URL_DYNAMIC_INDEX, dynamicIndexParams(page, commonTime, specialTime), GetDynamicIndexResponse.class);
+    }
+
+    private static Map<String, Object> dynamicIndexParams(int page, long commonTime, long specialTime) {
+        Map<String, Object> request = params("page", page);
+        request.put("commonTime", commonTime);
+        request.put("specialTime", specialTime);
+        return request;
+    }
+
+    /** The next of the editor's interview questions the signed-in user has not answered. */
+    public static void getUndoneUserTask(NetWorkCallBack callBack) {
+        post(URL_UNDONE_USER_TASK, null, GetUndoneUserTaskResponse.class, callBack);
     }
 
     /** 勾搭: pays coins to greet the user toUserId and chat with them. */

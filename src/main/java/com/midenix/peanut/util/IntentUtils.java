@@ -27,6 +27,7 @@ import com.midenix.peanut.view.activityimpl.ChatNewActivity;
 import com.midenix.peanut.view.activityimpl.CropImageActivity;
 import com.midenix.peanut.view.activityimpl.DynamicDetailActivity;
 import com.midenix.peanut.view.activityimpl.DynamicPublishPhoto;
+import com.midenix.peanut.view.activityimpl.GiftPhotoActivity;
 import com.midenix.peanut.view.activityimpl.EditInfoActivity;
 import com.midenix.peanut.view.activityimpl.FindLasqActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
@@ -259,6 +260,21 @@ public class IntentUtils {
                                                   String userIcon, int sex) {
         Intent intent = dynamicDetailIntent(activity, guid, userId, userIcon, sex);
         intent.putExtra(DynamicDetailActivity.FROM_MSG_DYNAMIC, from);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Opens the locked gift pictures (images) of the dynamic guid of userId, at position of the
+     * list from names, with the gift that unlocks them.
+     */
+    public static void browerBigGiftPhoto(Activity activity, ArrayList<String> images, String userId, String from,
+                                          int position, String guid) {
+        Intent intent = new Intent(activity, GiftPhotoActivity.class);
+        intent.putExtra("userview", userId);
+        intent.putExtra("images_list", images);
+        intent.putExtra("FROM", from);
+        intent.putExtra("dynamic_position", position);
+        intent.putExtra("dynamic_id", guid);
         activity.startActivity(intent);
     }
 

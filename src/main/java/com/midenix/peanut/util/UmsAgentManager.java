@@ -100,6 +100,11 @@ public class UmsAgentManager {
         event("grantAutoSucc");
     }
 
+    /** The feed of all users' dynamics was opened. */
+    public static void arriveHomePage() {
+        event("arriveHomePage");
+    }
+
     /** The poster's dynamics shown on a dynamic's detail page. */
     public static void DeclineInDynamic() {
         event("DeclineInDynamic");

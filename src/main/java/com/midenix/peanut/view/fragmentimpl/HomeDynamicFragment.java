@@ -37,7 +37,7 @@ import com.midenix.peanut.model.response.GetDynamicIndexResponse;
 import com.midenix.peanut.util.BlurBitmapDisplayer;
 import com.midenix.peanut.util.ChatUtils;
 import com.midenix.peanut.util.Constants;
-import com.midenix.peanut.util.DividerGridItemDecoration;
+import com.midenix.peanut.adapter.DividerGridItemDecoration;
 import com.midenix.peanut.util.DividerGridItemInterBankDecoration;
 import com.midenix.peanut.util.IntentUtils;
 import com.midenix.peanut.util.StringUtil;

@@ -1,0 +1,7 @@
+package com.midenix.peanut.event;
+
+/**
+ * The user answered one of the editor's interview questions.
+ */
+public class AnswerEditorQaSuccess {
+}
