@@ -53,4 +53,39 @@ public class DynamicDetailActivityTest extends AppTest {
             }
         });
     }
+
+    @Test
+    public void aPosterWithNoOtherDynamicsIsInvitedToPublishOnce() throws Exception {
+        final String poster = registerOnServer("13000007777", "secret", 1);
+        long cid = server.topics.addPost(poster, 1, "只有一条", Collections.singletonList(server.address() + "/files/one.jpg"), 0, 0);
+        final String viewer = registerOnServer("13000008888", "secret", 0);
+        logIn("13000008888", "secret");
+        final DynamicDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class)
+                .putExtra("KEY_CID", cid).putExtra("KEY_USERID", poster).putExtra("KEY_SPACE_SEX", 1));
+        final TextView invite = waitForView(detail, R.id.invitation_publish);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.ll_invitation).getVisibility() == android.view.View.VISIBLE;
+            }
+        });
+
+        tap(detail, R.id.invitation_publish);
+        assertEquals("已邀请", invite.getText().toString());
+        tap(detail, R.id.invitation_publish);
+        JSONObject login = new JSONObject();
+        login.put("mobileNo", "13000007777");
+        login.put("password", "secret");
+        final String session = server.call("/user/login.gg", null, login).getString("sessionId");
+        final JSONObject conversation = new JSONObject();
+        conversation.put("receiveId", viewer);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.call("/msg/getMsg.gg", session, conversation).getJSONArray("msgList").size() > 0;
+            }
+        });
+        Thread.sleep(300);
+        assertEquals(1, server.call("/msg/getMsg.gg", session, conversation).getJSONArray("msgList").size());
+    }
 }
