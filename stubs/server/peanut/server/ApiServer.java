@@ -103,6 +103,7 @@ public class ApiServer {
         new DynamicEndpoints(this, topics).register(endpoints);
         notifies = new NotifyEndpoints(this);
         notifies.register(endpoints);
+        new SpeedPairEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

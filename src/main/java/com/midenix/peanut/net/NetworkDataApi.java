@@ -78,6 +78,9 @@ import com.midenix.peanut.model.response.DynamicFeedResponse;
 import com.midenix.peanut.model.response.GetDynamicResponse;
 import com.midenix.peanut.model.response.GetDynamicIndexResponse;
 import com.midenix.peanut.model.response.GetUndoneUserTaskResponse;
+import com.midenix.peanut.model.response.GetTopicListNewResponse;
+import com.midenix.peanut.pair.response.GetUserListResponse;
+import com.midenix.peanut.pair.response.PreConditionResponse;
 import com.midenix.peanut.model.response.PublishDynamicResponse;
 import com.midenix.peanut.model.response.UploadImageResponse;
 import com.midenix.peanut.util.LogUtil;
@@ -206,6 +209,10 @@ public class NetworkDataApi {
     public static final String URL_LOVE_QUESTION = "/female/authorization/getLoveQuestion.gg";
     public static final String URL_AUTH_JH_QUESTION = "/female/authorization/authorizeJHQuestion.gg";
     public static final String URL_ID_VERIFY = "/user/idVerify.gg";
+    public static final String URL_ALL_DYNAMIC_TOPIC_LIST = "/dynamic/getAllTopicList.gg";
+    public static final String URL_FAST_MATCH_PRE_CONDITION = "/fastMatch/preConditionV1.gg";
+    public static final String URL_FAST_MATCH_STATUS = "/fastMatch/getUserStatus.gg";
+    public static final String URL_FAST_MATCH_USER_LIST = "/fastMatch/getUserListV1.gg";
     private static final NetworkDataApi instance = new NetworkDataApi();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -351,6 +358,16 @@ public class NetworkDataApi {
 
     public static void follow(String userId, NetWorkCallBack callBack) {
         post(URL_FOLLOW, params("userId", userId), FollowResponse.class, callBack);
+    }
+
+    /**
+     * Follows the user, with type sent along (the speed-pair cards send 0); fastMatchStatus is 1
+     * in the answer when the user follows back, which makes the two a speed-pair match.
+     */
+    public static void follow(String userId, int type, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("userId", userId);
+        request.put("type", type);
+        post(URL_FOLLOW, request, FollowResponse.class, callBack);
     }
 
     /** Users whose nickname holds the keyword, or whose id it is. */
@@ -996,5 +1013,25 @@ public class NetworkDataApi {
         Map<String, Object> request = params("realName", realName);
         request.put("identityNo", identityNo);
         post(URL_ID_VERIFY, request, CommonResponse.class, callBack);
+    }
+
+    /** Every topic a post can be published in, of each kind of post. */
+    public static void getAllDynamicTopicList(NetWorkCallBack callBack) {
+        post(URL_ALL_DYNAMIC_TOPIC_LIST, null, GetTopicListNewResponse.class, callBack);
+    }
+
+    /** Whether the signed-in user's profile lets the user play speed pairing (avatar, album, interests). */
+    public static void getFastMatchPreCondition(NetWorkCallBack callBack) {
+        post(URL_FAST_MATCH_PRE_CONDITION, null, PreConditionResponse.class, callBack);
+    }
+
+    /** The signed-in user's speed-pair chances left today, and the tasks that earn more. */
+    public static void getFastMatchStatus(NetWorkCallBack callBack) {
+        post(URL_FAST_MATCH_STATUS, null, GetUserListResponse.class, callBack);
+    }
+
+    /** Spends a speed-pair chance on a round of cards: users of the other sex not dealt before. */
+    public static void getFastMatchUserList(NetWorkCallBack callBack) {
+        post(URL_FAST_MATCH_USER_LIST, null, GetUserListResponse.class, callBack);
     }
 }

@@ -22,9 +22,6 @@ public class Constants {
     public static final int LOCK_TYPE_UNLOCK = 0;
     public static final int LOCK_TYPE_LOCKED = 1;
 
-    /** Where a follow is made from, sent along with it (1: a dynamic's detail page). */
-    public static int SOURCE_TO_ATTENT = 0;
-
     /** The pictures the picker returned last, as file paths. */
     public static List<String> mSelectedImage = new ArrayList<String>();
 
@@ -49,4 +46,9 @@ public class Constants {
             ages[i] = String.valueOf(18 + i);
         }
     }
+    /** Where the follow that is sent next was made from (1 a dynamic's page, 6 the speed-pair cards). */
+    public static int SOURCE_TO_ATTENT = 0;
+
+    /** Which page the next post is published from (4 the speed-pair condition page). */
+    public static int FROM_PAGE_TO_SEND_DYNAMIC = 0;
 }

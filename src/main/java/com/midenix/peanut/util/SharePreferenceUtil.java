@@ -33,6 +33,14 @@ public class SharePreferenceUtil {
         preferences().edit().putString(key, value).apply();
     }
 
+    public static int getNum(String key, int defValue) {
+        return preferences().getInt(key, defValue);
+    }
+
+    public static void saveNum(String key, int value) {
+        preferences().edit().putInt(key, value).apply();
+    }
+
     /** When the user's last first login of a day was, 0 if never. */
     public static Long getLastFirstLoginTime(String userId) {
         return preferences().getLong("KEY_LAST_FIRST_LOGIN_TIME" + userId, 0);
@@ -58,16 +66,7 @@ public class SharePreferenceUtil {
 
     /** A count kept under key, 0 if none. */
     public static int getNum(String key) {
-        return preferences().getInt(key, 0);
-    }
-
-    /** A count kept under key, defValue if none. */
-    public static int getNum(String key, int defValue) {
-        return preferences().getInt(key, defValue);
-    }
-
-    public static void saveNum(String key, int num) {
-        preferences().edit().putInt(key, num).apply();
+        return getNum(key, 0);
     }
 
     /** How many praises the user answered today (RPC: revolve praise count). */
