@@ -20,8 +20,11 @@ class DynamicEndpoints {
     /** The text of the invitation to publish a dynamic, by its template id. */
     static final int INVITE_DYNAMIC_TEMPLATE = 2206075;
     static final String INVITE_DYNAMIC_TEXT = "邀请你发布动态，让大家更了解你";
-    /** The editor's interview questions, asked in this order; a user's answers are kept by question id. */
-    static final String[] EDITOR_QUESTIONS = {"你理想中的周末是怎样的？", "最近让你开心的一件事是什么？", "你希望另一半是什么样的人？"};
+    /**
+     * The editor's interview questions (小编专访), asked in this order; a user's answers are kept
+     * in talkAnswers by question id, its index plus one.
+     */
+    static final String[] EDITOR_QUESTIONS = {"你理想中的周末是怎样度过的？", "你最近一次被感动是因为什么？", "你希望另一半有什么样的性格？", "你最想去的地方是哪里？"};
 
     private final ApiServer server;
     private final TopicEndpoints topics;

@@ -1,7 +1,7 @@
 package com.midenix.peanut.view.custome;
 
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,15 +11,15 @@ import android.widget.TextView;
 import com.midenix.peanut.R;
 
 /**
- * Asks the user to pay coins (贝币) for something: the offer, the user's balance and a button
- * whose listener does the paying. The button closes the dialog; so does cancel.
+ * Offers to speed an encounter up with 贝币: what it costs (the content), the user's balance, and
+ * the button that pays or, short of 贝币, leads to the top-up.
  */
 public class PayMeetDialog extends DialogFragment {
 
     private String content;
     private int bei;
-    private String btnText;
     private View.OnClickListener listener;
+    private String btnText;
 
     public static PayMeetDialog getInstance() {
         return new PayMeetDialog();
@@ -29,10 +29,12 @@ public class PayMeetDialog extends DialogFragment {
         this.content = content;
     }
 
+    /** The user's balance of 贝币. */
     public void setBei(int bei) {
         this.bei = bei;
     }
 
+    /** The text of the button that pays, in place of the layout's. */
     public void settBtnText(String btnText) {
         this.btnText = btnText;
     }
@@ -41,25 +43,19 @@ public class PayMeetDialog extends DialogFragment {
         this.listener = listener;
     }
 
+    @Nullable
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_pay_meet, container, false);
         ((TextView) view.findViewById(R.id.pay_meet_content)).setText(content);
-        ((TextView) view.findViewById(R.id.pay_meet_bei)).setText("我的贝币：" + bei);
-        TextView button = (TextView) view.findViewById(R.id.pay_meet_btn);
+        ((TextView) view.findViewById(R.id.pay_meet_balance)).setText("余额：" + bei + "贝币");
         if (btnText != null) {
-            button.setText(btnText);
+            ((TextView) view.findViewById(R.id.pay_meet_ok)).setText(btnText);
         }
-        button.setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.pay_meet_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissAllowingStateLoss();
+                dismiss();
                 if (listener != null) {
                     listener.onClick(v);
                 }
@@ -68,10 +64,9 @@ public class PayMeetDialog extends DialogFragment {
         view.findViewById(R.id.pay_meet_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissAllowingStateLoss();
+                dismiss();
             }
         });
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         return view;
     }
 }
