@@ -15,7 +15,7 @@ public class StringUtil {
         return value == null || value.trim().length() == 0 || "null".equalsIgnoreCase(value.trim());
     }
 
-    /** Whether the text is an http or https address. */
+    /** True for an http or https address. */
     public static boolean isUrl(String value) {
         return value != null && (value.startsWith("http://") || value.startsWith("https://"));
     }
