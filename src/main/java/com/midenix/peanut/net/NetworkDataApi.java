@@ -74,6 +74,10 @@ import com.midenix.peanut.model.response.Step0Reponse;
 import com.midenix.peanut.model.response.TopicContentFeedResponse;
 import com.midenix.peanut.model.response.UpLoadIconResponse;
 import com.midenix.peanut.model.response.DynamicTopicListResponse;
+import com.midenix.peanut.model.response.DynamicFeedResponse;
+import com.midenix.peanut.model.response.GetDynamicResponse;
+import com.midenix.peanut.model.response.GetDynamicIndexResponse;
+import com.midenix.peanut.model.response.GetUndoneUserTaskResponse;
 import com.midenix.peanut.model.response.GetTopicListNewResponse;
 import com.midenix.peanut.pair.response.GetUserListResponse;
 import com.midenix.peanut.pair.response.PreConditionResponse;
@@ -192,6 +196,15 @@ public class NetworkDataApi {
     public static final String URL_USER_QUESTION = "/qa/getUserQuestion.gg";
     public static final String URL_ANSWER = "/qa/answer.gg";
     public static final String URL_QA_BY_ID = "/qa/getQAById.gg";
+    public static final String URL_MY_DYNAMICS = "/dynamic/getMyDynamics.gg";
+    public static final String URL_OTHER_DYNAMICS = "/dynamic/getOtherDynamics.gg";
+    public static final String URL_GET_DYNAMIC = "/dynamic/getDynamic.gg";
+    public static final String URL_DEL_DYNAMIC = "/dynamic/delDynamicById.gg";
+    public static final String URL_LIKE_TOPIC_CONTENT = "/topic/likeTopicContent.gg";
+    public static final String URL_SEND_INVITE_LETTER = "/msg/sendInviteLetter.gg";
+    public static final String URL_SEND_GOUDA = "/msg/sendGouda.gg";
+    public static final String URL_DYNAMIC_INDEX = "/dynamic/getDynamicIndex.gg";
+    public static final String URL_UNDONE_USER_TASK = "/user/getUndoneUserTask.gg";
 
     public static final String URL_GET_ME_USER_INFO = "/space/getMeUserInfo.gg";
     public static final String URL_GET_USER_INFO = "/space/getUserInfo1.gg";
@@ -609,6 +622,91 @@ public class NetworkDataApi {
     }
 
     /** The files at the paths as request fields, each as fileParams gives it; null for none. */
+    /** Page page (from 1) of the signed-in user's dynamics. */
+    public static void getDynamicList(int page, NetWorkCallBack callBack) {
+        post(URL_MY_DYNAMICS, params("page", page), DynamicFeedResponse.class, callBack);
+    }
+
+    /** Page page of the signed-in user's dynamics, fetched on the calling thread; null on failure. */
+    public static DynamicFeedResponse getDynamicListImme(int page) {
+        return immeOrNull(URL_MY_DYNAMICS, params("page", page), DynamicFeedResponse.class);
+    }
+
+    /** Page page (from 1) of the dynamics of the user uid. */
+    public static void getOthersDynamicList(String uid, int page, NetWorkCallBack callBack) {
+        post(URL_OTHER_DYNAMICS, otherDynamicsParams(uid, page), DynamicFeedResponse.class, callBack);
+    }
+
+    /** Page page of the dynamics of the user uid, fetched on the calling thread; null on failure. */
+    public static DynamicFeedResponse getOtherDynamicListImme(String uid, int page) {
+        return immeOrNull(URL_OTHER_DYNAMICS, otherDynamicsParams(uid, page), DynamicFeedResponse.class);
+    }
+
+    private static Map<String, Object> otherDynamicsParams(String uid, int page) {
+        Map<String, Object> request = params("uid", uid);
+        request.put("page", page);
+        return request;
+    }
+
+    /**
+     * The dynamic guid with its poster; asking for it counts a read, so a list asks with a null
+     * callback when one of its dynamics is opened. from and position say where it was opened
+     * (0 for none).
+     */
+    public static void getDynamic(long guid, int from, int position, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("guid", guid);
+        request.put("from", from);
+        request.put("position", position);
+        post(URL_GET_DYNAMIC, request, GetDynamicResponse.class, callBack);
+    }
+
+    /** Deletes the signed-in user's dynamic guid. */
+    public static void deleteMyDynamic(String guid, NetWorkCallBack callBack) {
+        post(URL_DEL_DYNAMIC, params("guid", guid), BaseResponse.class, callBack);
+    }
+
+    /** Likes the dynamic guid of the topic; type says where the like comes from (2 the feed, 3 a user's dynamics, 4 a dynamic's page). */
+    public static void likeDynamicContent(String guid, int topicId, int type, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("guid", guid);
+        request.put("topicId", topicId);
+        request.put("type", type);
+        post(URL_LIKE_TOPIC_CONTENT, request, BaseResponse.class, callBack);
+    }
+
+    /** Sends the user toUserId the invitation of template templateId (2206075: to publish a dynamic). */
+    public static void sendInviteLetter(int templateId, long toUserId, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("templateId", templateId);
+        request.put("toUserId", String.valueOf(toUserId));
+        post(URL_SEND_INVITE_LETTER, request, BaseResponse.class, callBack);
+    }
+
+    /** Page page (from 1) of the feed of all users' dynamics; commonTime and specialTime say where the last page ended. */
+    public static void getDynamicIndex(int page, long commonTime, long specialTime, NetWorkCallBack callBack) {
+        post(URL_DYNAMIC_INDEX, dynamicIndexParams(page, commonTime, specialTime), GetDynamicIndexResponse.class, callBack);
+    }
+
+    /** Page page of the feed of all users' dynamics, fetched on the calling thread; null on failure. */
+    public static GetDynamicIndexResponse getDynamicIndexImme(int page, long commonTime, long specialTime) {
+        return immeOrNull(URL_DYNAMIC_INDEX, dynamicIndexParams(page, commonTime, specialTime), GetDynamicIndexResponse.class);
+    }
+
+    private static Map<String, Object> dynamicIndexParams(int page, long commonTime, long specialTime) {
+        Map<String, Object> request = params("page", page);
+        request.put("commonTime", commonTime);
+        request.put("specialTime", specialTime);
+        return request;
+    }
+
+    /** The next of the editor's interview questions the signed-in user has not answered. */
+    public static void getUndoneUserTask(NetWorkCallBack callBack) {
+        post(URL_UNDONE_USER_TASK, null, GetUndoneUserTaskResponse.class, callBack);
+    }
+
+    /** 勾搭: pays coins to greet the user toUserId and chat with them. */
+    public static void sendGouda(long toUserId, NetWorkCallBack callBack) {
+        post(URL_SEND_GOUDA, params("toUserId", String.valueOf(toUserId)), BaseResponse.class, callBack);
+    }
+
     private static List<Map<String, Object>> filesParams(List<String> paths) {
         if (paths == null) {
             return null;

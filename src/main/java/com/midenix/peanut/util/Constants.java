@@ -18,6 +18,10 @@ public class Constants {
     /** The type of a published post that is a gift picture (1 video, 2 pictures, 3 voice). */
     public static final int TYPE_DYNAMIC_GIFT_PHOTO = 4;
 
+    /** Whether the gift pictures of a dynamic are still locked for the viewer, or unlocked by a gift. */
+    public static final int LOCK_TYPE_UNLOCK = 0;
+    public static final int LOCK_TYPE_LOCKED = 1;
+
     /** The pictures the picker returned last, as file paths. */
     public static List<String> mSelectedImage = new ArrayList<String>();
 
@@ -42,7 +46,7 @@ public class Constants {
             ages[i] = String.valueOf(18 + i);
         }
     }
-    /** Where the follow that is sent next was made from (6 the speed-pair cards). */
+    /** Where the follow that is sent next was made from (1 a dynamic's page, 6 the speed-pair cards). */
     public static int SOURCE_TO_ATTENT = 0;
 
     /** Which page the next post is published from (4 the speed-pair condition page). */

@@ -100,6 +100,21 @@ public class UmsAgentManager {
         event("grantAutoSucc");
     }
 
+    /** The feed of all users' dynamics was opened. */
+    public static void arriveHomePage() {
+        event("arriveHomePage");
+    }
+
+    /** The poster's dynamics shown on a dynamic's detail page. */
+    public static void DeclineInDynamic() {
+        event("DeclineInDynamic");
+    }
+
+    /** The poster's space shown on a dynamic's detail page. */
+    public static void DeclineInSpace() {
+        event("DeclineInSpace");
+    }
+
     /** The speed-pair page dealt a round of cards. */
     public static void SpeeddatingFlipCARDS() {
         event("SpeeddatingFlipCARDS");
