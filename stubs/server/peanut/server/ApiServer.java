@@ -102,6 +102,7 @@ public class ApiServer {
         new PublishEndpoints(this, topics).register(endpoints);
         notifies = new NotifyEndpoints(this);
         notifies.register(endpoints);
+        new BbsEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

@@ -25,6 +25,8 @@ public class MyApplication extends Application {
     private User user;
     private UserView userView;
     private List<Topic> topics = new ArrayList<Topic>();
+    /** The forum's themes as last loaded; null until then. */
+    private List<com.midenix.peanut.model.bean.BbsTheme> bbsThemes;
     private List<Interest> userInterests;
     private double latitude;
     private double longitude;
@@ -77,6 +79,14 @@ public class MyApplication extends Application {
 
     public void setTopics(List<Topic> topics) {
         this.topics = topics;
+    }
+
+    public List<com.midenix.peanut.model.bean.BbsTheme> getBbsThemes() {
+        return bbsThemes;
+    }
+
+    public void setBbsThemes(List<com.midenix.peanut.model.bean.BbsTheme> bbsThemes) {
+        this.bbsThemes = bbsThemes;
     }
 
     /** The signed-in user's interests as last saved here; null until a save, when the profile's ids hold them. */

@@ -30,6 +30,8 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(MessageContract.Message.SQL_CREATE_TABLE);
         db.execSQL(RelationDao.SQL_CREATE_TABLE);
         db.execSQL(ContactsDao.SQL_CREATE_TABLE);
+        db.execSQL(ThemeContract.Theme.SQL_CREATE_TABLE);
+        db.execSQL(TopicAlertsContract.Alerts.SQL_CREATE_TABLE);
     }
 
     @Override
@@ -38,6 +40,8 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(MessageContract.Message.SQL_DROP_TABLE);
         db.execSQL(RelationDao.SQL_DROP_TABLE);
         db.execSQL(ContactsDao.SQL_DROP_TABLE);
+        db.execSQL(ThemeContract.Theme.SQL_DROP_TABLE);
+        db.execSQL(TopicAlertsContract.Alerts.SQL_DROP_TABLE);
         onCreate(db);
     }
 }

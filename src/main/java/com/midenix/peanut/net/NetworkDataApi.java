@@ -1,5 +1,25 @@
 package com.midenix.peanut.net;
 
+import com.midenix.peanut.model.bean.ScoreRequest;
+import com.midenix.peanut.model.request.GetScoreUserRequest;
+import com.midenix.peanut.model.response.GetMyScoreResponse;
+import com.midenix.peanut.model.response.GetScoreUserResponse;
+import com.midenix.peanut.model.request.DelTopicCommentRequest;
+import com.midenix.peanut.model.request.DelTopicRequest;
+import com.midenix.peanut.model.request.DelUserRemindRequest;
+import com.midenix.peanut.model.request.GetBbsCommentListRequest;
+import com.midenix.peanut.model.request.GetBbsTopicListRequest;
+import com.midenix.peanut.model.request.GetBbsTopicRequest;
+import com.midenix.peanut.model.request.GetBbsUserRemindRequest;
+import com.midenix.peanut.model.request.ImageWidthAndHeightRequest;
+import com.midenix.peanut.model.request.SendCommentRequest;
+import com.midenix.peanut.model.request.SendTopicRequest;
+import com.midenix.peanut.model.response.GetBbsCommentListResponse;
+import com.midenix.peanut.model.response.GetBbsThemeResponse;
+import com.midenix.peanut.model.response.GetBbsTopicListResponse;
+import com.midenix.peanut.model.response.GetBbsTopicResponse;
+import com.midenix.peanut.model.response.GetBbsUserRemindResponse;
+import com.midenix.peanut.model.response.GetMeTopicListResponse;
 import com.midenix.peanut.model.request.GetMeUserInfoRequest;
 import com.midenix.peanut.model.request.GetPraiseRequest;
 import com.midenix.peanut.model.request.GetUserInfoRequest;
@@ -193,6 +213,22 @@ public class NetworkDataApi {
     public static final String URL_LOVE_QUESTION = "/female/authorization/getLoveQuestion.gg";
     public static final String URL_AUTH_JH_QUESTION = "/female/authorization/authorizeJHQuestion.gg";
     public static final String URL_ID_VERIFY = "/user/idVerify.gg";
+    public static final String URL_BBS_THEME = "/bbs/getBbsTheme.gg";
+    public static final String URL_BBS_TOPIC_LIST = "/bbs/getBbsTopicList.gg";
+    public static final String URL_BBS_TOPIC = "/bbs/getBbsTopic.gg";
+    public static final String URL_BBS_COMMENT_LIST = "/bbs/getBbsCommentList.gg";
+    public static final String URL_BBS_USER_REMIND = "/bbs/getBbsUserRemind.gg";
+    public static final String URL_ME_TOPIC_LIST = "/bbs/getMeTopicList.gg";
+    public static final String URL_SEND_TOPIC = "/bbs/sendTopic.gg";
+    public static final String URL_SEND_COMMENT = "/bbs/sendComment.gg";
+    public static final String URL_DEL_USER_REMIND = "/bbs/delUserRemind.gg";
+    public static final String URL_DEL_ALL_USER_REMIND = "/bbs/delAllUserRemind.gg";
+    public static final String URL_DEL_TOPIC_COMMENT = "/bbs/delTopicComment.gg";
+    public static final String URL_DEL_TOPIC = "/bbs/delTopic.gg";
+    public static final String URL_REPORT_CONTENT = "/report/reportContent.gg";
+    public static final String URL_SCORE_USER_LIST = "/score/getScoreUserList.gg";
+    public static final String URL_SCORE = "/score/score.gg";
+    public static final String URL_MY_SCORE = "/score/getMyScore.gg";
     private static final NetworkDataApi instance = new NetworkDataApi();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -898,5 +934,109 @@ public class NetworkDataApi {
         Map<String, Object> request = params("realName", realName);
         request.put("identityNo", identityNo);
         post(URL_ID_VERIFY, request, CommonResponse.class, callBack);
+    }
+
+    /** The forum's themes. */
+    public static void getBbsTheme(Class<GetBbsThemeResponse> cls, NetWorkCallBack callBack) {
+        post(URL_BBS_THEME, null, cls, callBack);
+    }
+
+    /** A page of a theme's topics, the pinned ones apart. */
+    public static void getBbsTopicList(GetBbsTopicListRequest request, Class<GetBbsTopicListResponse> cls, NetWorkCallBack callBack) {
+        post(URL_BBS_TOPIC_LIST, request, cls, callBack);
+    }
+
+    /** One topic with its pictures. */
+    public static void getBbsTopic(GetBbsTopicRequest request, Class<GetBbsTopicResponse> cls, NetWorkCallBack callBack) {
+        post(URL_BBS_TOPIC, request, cls, callBack);
+    }
+
+    /** A page of a topic's comments, the newest first. */
+    public static void getBbsCommentList(GetBbsCommentListRequest request, Class<GetBbsCommentListResponse> cls, NetWorkCallBack callBack) {
+        post(URL_BBS_COMMENT_LIST, request, cls, callBack);
+    }
+
+    /** The signed-in user's forum reminders: comments on the own topics and answers to the own comments. */
+    public static void getBbsUserRemind(GetBbsUserRemindRequest request, Class<GetBbsUserRemindResponse> cls, NetWorkCallBack callBack) {
+        post(URL_BBS_USER_REMIND, request, cls, callBack);
+    }
+
+    /** The signed-in user's own topics, the newest first. */
+    public static void getMeTopicList(ImageWidthAndHeightRequest request, Class<GetMeTopicListResponse> cls, NetWorkCallBack callBack) {
+        post(URL_ME_TOPIC_LIST, request, cls, callBack);
+    }
+
+    /** Posts a text topic in a theme. */
+    public static void sendTopic(SendTopicRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_SEND_TOPIC, request, cls, callBack);
+    }
+
+    /**
+     * Sends the fields with the files at the paths (as "files", each as fileParams gives it) to
+     * the path url, which comes back to the callback as its url.
+     */
+    public static void sendPhotoWithText(String url, Map<String, Object> fields, List<String> files, Class<CommonResponse> cls,
+                                         NetWorkCallBack callBack) {
+        Map<String, Object> request = new HashMap<String, Object>(fields);
+        request.put("files", filesParams(files));
+        post(url, request, cls, callBack);
+    }
+
+    /** Comments on a topic, or answers a comment of it. */
+    public static void sendComment(SendCommentRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_SEND_COMMENT, request, cls, callBack);
+    }
+
+    /** Marks one of the signed-in user's reminders read. */
+    public static void delUserRemind(DelUserRemindRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_DEL_USER_REMIND, request, cls, callBack);
+    }
+
+    /** Clears all of the signed-in user's reminders. */
+    public static void delAllUserRemind(Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_DEL_ALL_USER_REMIND, null, cls, callBack);
+    }
+
+    /** Deletes one of the signed-in user's comments. */
+    public static void delTopicComment(DelTopicCommentRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_DEL_TOPIC_COMMENT, request, cls, callBack);
+    }
+
+    /** Deletes one of the signed-in user's topics with its comments. */
+    public static void delTopic(DelTopicRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_DEL_TOPIC, request, cls, callBack);
+    }
+
+    /**
+     * Reports a piece of content: its id (targetId) and text (reportType), the kind of content
+     * (reason, 2 a forum topic), the report's type (chatType) and the author's id (otherReson) and
+     * nickname (auditorId), in the order the forum screens pass them.
+     */
+    public static void reportContent(String targetId, String reportType, int reason, int chatType, String otherReson,
+                                     String auditorId, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("targetId", targetId);
+        request.put("content", reportType);
+        request.put("contentType", reason);
+        request.put("reportType", chatType);
+        request.put("userId", otherReson);
+        request.put("nickName", auditorId);
+        post(URL_REPORT_CONTENT, request, CommonResponse.class, callBack);
+    }
+
+    /** Users to rate (request.size of them) that the signed-in user has not rated yet. */
+    public static void getScoreUserList(GetScoreUserRequest request, Class<GetScoreUserResponse> cls, NetWorkCallBack callBack) {
+        post(URL_SCORE_USER_LIST, request, cls, callBack);
+    }
+
+    /** Rates a user: request.score stars for request.scoreUserId. */
+    public static void score(ScoreRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_SCORE, request, cls, callBack);
+    }
+
+    /** The ratings the signed-in user gave, with the size their users' pictures are wanted in. */
+    public static void getMyScore(int width, int height, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("width", width);
+        request.put("height", height);
+        post(URL_MY_SCORE, request, GetMyScoreResponse.class, callBack);
     }
 }

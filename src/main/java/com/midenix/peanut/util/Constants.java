@@ -1,5 +1,7 @@
 package com.midenix.peanut.util;
 
+import com.midenix.peanut.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +22,10 @@ public class Constants {
 
     /** The pictures the picker returned last, as file paths. */
     public static List<String> mSelectedImage = new ArrayList<String>();
+
+    /** Backgrounds for a forum theme's name, one picked at random per row. */
+    public static final int[] mThemeRes = {R.drawable.theme_bg_1, R.drawable.theme_bg_2, R.drawable.theme_bg_3,
+            R.drawable.theme_bg_4};
 
     /** Set when the user has paid to stick to the top of the city list; the list refreshes once. */
     public static boolean isPopularStick = false;

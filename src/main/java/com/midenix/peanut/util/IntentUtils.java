@@ -217,6 +217,13 @@ public class IntentUtils {
         fragment.startActivityForResult(new Intent(fragment.getActivity(), EditInfoActivity.class), requestCode);
     }
 
+    /** The intent that opens the space of the user with that id. */
+    public static Intent getSpaceIntent(String userId) {
+        Intent intent = new Intent(UIUtils.getContext(), com.midenix.peanut.view.activityimpl.HerSpaceActivity.class);
+        intent.putExtra(Constants.INTENT_KEY_SPACE_UID, userId);
+        return intent;
+    }
+
     /**
      * The intent that shows the photos full size from the one at position; from names the list
      * they come from, and userId whose photos they are.

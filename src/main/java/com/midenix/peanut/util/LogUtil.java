@@ -26,4 +26,9 @@ public class LogUtil {
     public static void e(String tag, String msg, Throwable throwable) {
         Log.e(tag, String.valueOf(msg), throwable);
     }
+
+    /** Logs a caught exception with its stack. */
+    public static void e(Throwable throwable) {
+        Log.e("peanut", String.valueOf(throwable), throwable);
+    }
 }

@@ -14,6 +14,7 @@ public class PreferenceUtil {
     private static final String NAME = "peanut_config";
     private static final String KEY_SERVER_ADDRESS = "server_address";
     private static final String KEY_UPLOAD_ACTIVATE = "upload_activate";
+    private static final String KEY_LAST_THEME_ID = "last_theme_id";
     private static PreferenceUtil instance;
 
     public static synchronized PreferenceUtil getInstance() {
@@ -43,5 +44,14 @@ public class PreferenceUtil {
 
     public void setUpLoadActivateTAG(boolean uploaded) {
         preferences().edit().putBoolean(KEY_UPLOAD_ACTIVATE, uploaded).apply();
+    }
+
+    /** The forum theme the user last posted a topic in; null before the first. */
+    public String getLastThemeId() {
+        return preferences().getString(KEY_LAST_THEME_ID, null);
+    }
+
+    public void setLastThemeId(String themeId) {
+        preferences().edit().putString(KEY_LAST_THEME_ID, themeId).apply();
     }
 }

@@ -10,6 +10,16 @@ public class ImageView implements Serializable {
 
     private String smallPhotoUrl;
     private String bigPhotoUrl;
+    /** The picture's id, for the pictures of a forum topic. */
+    private String photoId;
+
+    public String getPhotoId() {
+        return photoId;
+    }
+
+    public void setPhotoId(String photoId) {
+        this.photoId = photoId;
+    }
 
     public String getSmallPhotoUrl() {
         return smallPhotoUrl;

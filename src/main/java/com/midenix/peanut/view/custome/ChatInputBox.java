@@ -169,4 +169,12 @@ public class ChatInputBox extends LinearLayout {
         InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
+
+    public void setInputEtHint(String hint) {
+        editText.setHint(hint);
+    }
+
+    public void setInputEtHintTextColor(int color) {
+        editText.setHintTextColor(color);
+    }
 }

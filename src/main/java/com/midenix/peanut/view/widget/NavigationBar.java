@@ -90,4 +90,14 @@ public class NavigationBar extends RelativeLayout {
     public void setRightBtnVisiable(int visibility) {
         rightButton.setVisibility(visibility);
     }
+
+    /** Whether the right button takes taps; one that takes none is shown dimmed. */
+    public void setRightBtnClickable(boolean clickable) {
+        rightButton.setClickable(clickable);
+        rightButton.setEnabled(clickable);
+    }
+
+    public void setRightBtnBackgroun(int resId) {
+        rightButton.setBackgroundResource(resId);
+    }
 }
