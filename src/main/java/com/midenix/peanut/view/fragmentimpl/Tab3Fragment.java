@@ -166,7 +166,7 @@ public class Tab3Fragment extends BaseLoadingFragment implements View.OnClickLis
             BbsTheme data = getData().get(position);
             intent.putExtra("KEY_PARCELABLE_TOPIC_THEME", (Parcelable) data);
 
-            int themeId = getData().get(position).getThemeId();
+            String themeId = getData().get(position).getThemeId();
             intent.putExtra("KEY_TOPIC_THEMEID", themeId);
             String themeName = getData().get(position).getThemeName();
             intent.putExtra("KEY_TOPIC_THEMENAME", themeName);

@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
 import com.midenix.peanut.model.impl.Tab2ModelImpl;
@@ -19,6 +20,22 @@ import static org.junit.Assert.assertEquals;
 
 public class GradeRecordActivityTest extends AppTest {
 
+    /** Rates the user through the rating tab's model and waits until it is the rater's newest rating. */
+    private void rate(Tab2ModelImpl rating, final String rater, final String userId, final int score) throws Exception {
+        rating.score(userId, score, null);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                JSONArray scores = (JSONArray) server.userField(rater, "scores");
+                if (scores == null || scores.isEmpty()) {
+                    return false;
+                }
+                JSONObject newest = scores.getJSONObject(scores.size() - 1);
+                return userId.equals(newest.getString("userId")) && newest.getIntValue("score") == score;
+            }
+        });
+    }
+
     @Test
     public void myRatingsListTheUsersIRatedNewestFirst() throws Exception {
         final String man = registerOnServer("12800001111", "secret", 0);
@@ -26,16 +43,9 @@ public class GradeRecordActivityTest extends AppTest {
         String second = registerOnServer("12800003333", "secret", 1);
         logIn("12800001111", "secret");
         Tab2ModelImpl rating = new Tab2ModelImpl();
-        rating.score(first, 3, null);
-        rating.score(second, 5, null);
-        rating.score(first, 4, null);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                JSONArray scores = (JSONArray) server.userField(man, "scores");
-                return scores != null && scores.size() == 2 && scores.getJSONObject(1).getIntValue("score") == 4;
-            }
-        });
+        rate(rating, man, first, 3);
+        rate(rating, man, second, 5);
+        rate(rating, man, first, 4);
 
         GradeRecordActivity record = Robolectric.buildActivity(GradeRecordActivity.class).setup().get();
         final ListView list = (ListView) record.findViewById(R.id.grade_record_el);

@@ -1,0 +1,116 @@
+package com.midenix.peanut.view.activityimpl;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.midenix.peanut.AppTest;
+import com.midenix.peanut.R;
+import com.midenix.peanut.model.bean.BbsCommentView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+public class TopicDetailActivityTest extends AppTest {
+
+    /** Signs the account in on the server apart from the app and returns the session. */
+    private String session(String mobileNo) {
+        JSONObject login = new JSONObject();
+        login.put("mobileNo", mobileNo);
+        login.put("password", "secret");
+        return server.call("/user/login.gg", null, login).getString("sessionId");
+    }
+
+    private static Intent topic(String topicId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class);
+        intent.putExtra("KEY_TOPIC_TOPICID", topicId);
+        return intent;
+    }
+
+    @Test
+    public void aCommentIsListedUnderTheTopicAndRemindsItsAuthor() throws Exception {
+        registerOnServer("12900002222", "secret", 1);
+        String author = session("12900002222");
+        JSONObject post = new JSONObject();
+        post.put("themeId", "1");
+        post.put("content", "有人一起去旅行吗");
+        server.call("/bbs/sendTopic.gg", author, post);
+        registerOnServer("12900003333", "secret", 0);
+        logIn("12900003333", "secret");
+
+        final TopicDetailActivity detail = open(topic("1"));
+        final TextView title = (TextView) detail.findViewById(R.id.item_topiclist_title);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "有人一起去旅行吗".equals(title.getText().toString());
+            }
+        });
+        type(detail, R.id.chat_input_text, "我也想去");
+        tap(detail, R.id.chat_input_send);
+        final ListView list = (ListView) detail.findViewById(R.id.a_topic_detail_listview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(((TextView) detail.findViewById(R.id.item_topic_reply_count)).getText().toString())
+                        && TopicThemeDetailActivityTest.topics(list).getData().size() == 1;
+            }
+        });
+        BbsCommentView comment = (BbsCommentView) TopicThemeDetailActivityTest.topics(list).getData().get(0);
+        assertEquals("我也想去", comment.getContent());
+        assertEquals("用户3333", comment.getSendNickName());
+
+        JSONObject unread = new JSONObject();
+        unread.put("isRead", 1);
+        assertEquals(1, server.call("/bbs/getBbsUserRemind.gg", author, unread).getJSONArray("remindViewList").size());
+    }
+
+    @Test
+    public void theAuthorDeletesTheTopic() throws Exception {
+        registerOnServer("12900004444", "secret", 0);
+        logIn("12900004444", "secret");
+        JSONObject post = new JSONObject();
+        post.put("themeId", "3");
+        post.put("content", "最近看了什么电影");
+        // posted through the app's session, as the screen's user
+        String session = RuntimeEnvironment.getApplication().getSharedPreferences("peanut_session", 0).getString("sessionId", null);
+        server.call("/bbs/sendTopic.gg", session, post);
+
+        final TopicDetailActivity detail = open(topic("1"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.topic_detail_delete).isShown();
+            }
+        });
+        tap(detail, R.id.topic_detail_delete);
+        waitForDialogAndConfirm(detail);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.isFinishing();
+            }
+        });
+        assertEquals(4352, org.robolectric.Shadows.shadowOf(detail).getResultCode());
+        JSONObject ask = new JSONObject();
+        ask.put("topicId", "1");
+        assertEquals(-21, server.call("/bbs/getBbsTopic.gg", session, ask).getIntValue("errorCode"));
+    }
+
+    /** Taps the confirm button of the dialog the screen shows. */
+    private static void waitForDialogAndConfirm(final TopicDetailActivity activity) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.getSupportFragmentManager().findFragmentByTag("SingleButtonDialogFragment") != null;
+            }
+        });
+        activity.getSupportFragmentManager().findFragmentByTag("SingleButtonDialogFragment").getView()
+                .findViewById(R.id.mydialog_confirm_btn).performClick();
+    }
+}
