@@ -15,6 +15,8 @@ public class PreferenceUtil {
     private static final String KEY_SERVER_ADDRESS = "server_address";
     private static final String KEY_UPLOAD_ACTIVATE = "upload_activate";
     private static final String KEY_LAST_THEME_ID = "last_theme_id";
+    private static final String KEY_GRADE_50_COMPLETE = "grade_50_complete";
+    private static final String KEY_GRADE_UPDATE_TIME = "grade_update_time";
     private static PreferenceUtil instance;
 
     public static synchronized PreferenceUtil getInstance() {
@@ -53,5 +55,19 @@ public class PreferenceUtil {
 
     public void setLastThemeId(String themeId) {
         preferences().edit().putString(KEY_LAST_THEME_ID, themeId).apply();
+    }
+
+    /** True once the rating tab has shown the user fifty users; it then waits between loads. */
+    public boolean getGrade50Complete() {
+        return preferences().getBoolean(KEY_GRADE_50_COMPLETE, false);
+    }
+
+    /** When the rating tab last loaded users to rate, in milliseconds; 0 before the first. */
+    public long getGradeUpdateTime() {
+        return preferences().getLong(KEY_GRADE_UPDATE_TIME, 0);
+    }
+
+    public void setGradeUpdateTime(long time) {
+        preferences().edit().putLong(KEY_GRADE_UPDATE_TIME, time).apply();
     }
 }

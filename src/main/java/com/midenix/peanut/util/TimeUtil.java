@@ -57,4 +57,9 @@ public class TimeUtil {
         String pattern = getRoughDate().equals(getRoughDate(time)) ? "HH:mm" : "MM-dd";
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
     }
+
+    /** True once at least minutes minutes have passed since lastTime (milliseconds). */
+    public static boolean canUpdate(long lastTime, int minutes) {
+        return System.currentTimeMillis() - lastTime >= minutes * 60 * 1000L;
+    }
 }
