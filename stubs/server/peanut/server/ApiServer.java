@@ -106,6 +106,7 @@ public class ApiServer {
         new SpeedPairEndpoints(this).register(endpoints);
         new PairEndpoints(this).register(endpoints);
         new QaEndpoints(this).register(endpoints);
+        new BbsEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

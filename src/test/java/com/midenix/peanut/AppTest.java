@@ -46,6 +46,16 @@ public abstract class AppTest {
             field.set(null, null);
         }
         com.midenix.peanut.util.FragmentFactory.clearFragment();
+        // The topic list is kept for the app's run; each test's server has its own.
+        Object topicList = com.midenix.peanut.data.TopicListProvider.getInstance(null);
+        for (String kept : new String[]{"topics", "waiting"}) {
+            Field field = topicList.getClass().getDeclaredField(kept);
+            field.setAccessible(true);
+            field.getType().getMethod("clear").invoke(field.get(topicList));
+        }
+        Field loading = topicList.getClass().getDeclaredField("loading");
+        loading.setAccessible(true);
+        loading.set(topicList, false);
         server = new ApiServer(0).start();
         RuntimeEnvironment.getApplication().getSharedPreferences("peanut_config", Context.MODE_PRIVATE).edit()
                 .putString("server_address", server.address()).commit();

@@ -92,4 +92,9 @@ public class TimeUtil {
         long seconds = time / 1000;
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    /** True once at least minutes minutes have passed since lastTime (milliseconds). */
+    public static boolean canUpdate(long lastTime, int minutes) {
+        return System.currentTimeMillis() - lastTime >= minutes * 60 * 1000L;
+    }
 }
