@@ -31,6 +31,7 @@ import com.midenix.peanut.view.activityimpl.EditInfoActivity;
 import com.midenix.peanut.view.activityimpl.FindLasqActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.IdentityVerificationActivity;
+import com.midenix.peanut.view.activityimpl.SelectPictureActivity;
 
 /**
  * Opens the app's shared screens.
@@ -132,6 +133,33 @@ public class IntentUtils {
         intent.putExtra("dynamicPublishPhoto", 1);
         intent.putExtra(DynamicPublishPhoto.PHOTO_TYPE, Constants.TYPE_PUBLISH_PHOTO_NORMAL);
         fragment.startActivityForResult(intent, 4484);
+    }
+
+    /**
+     * Picks pictures on the phone for the caller's onActivityResult with requestCode. One picture
+     * (max 1) comes back with result code 1 as the only entry of Constants.mSelectedImage; more
+     * (max above 1) are added to the user's album, type saying which picker sent them, for the
+     * caller to reload it.
+     */
+    public static void toSelectPic(Activity activity, int max, int type, int requestCode) {
+        activity.startActivityForResult(getSelectPicIntent(activity, max, type), requestCode);
+    }
+
+    /** As above, the pictures coming back to the fragment. */
+    public static void toSelectPic(Fragment fragment, int max, int type, int requestCode) {
+        fragment.startActivityForResult(getSelectPicIntent(fragment.getActivity(), max, type), requestCode);
+    }
+
+    private static Intent getSelectPicIntent(Context context, int max, int type) {
+        if (max > 1) {
+            Intent intent = new Intent(context, DynamicPublishPhoto.class);
+            intent.putExtra("key_from", "KEY_UPLOAD_PHOTO");
+            intent.putExtra(DynamicPublishPhoto.PHOTO_TYPE, type);
+            return intent;
+        }
+        Intent intent = new Intent(context, SelectPictureActivity.class);
+        intent.putExtra("key_from", "KEY_UPLOAD_AVATAR_FROM_MYSPACE");
+        return intent;
     }
 
     /** The camera's intent to take a picture into the file. */

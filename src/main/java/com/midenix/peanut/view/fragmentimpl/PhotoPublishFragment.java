@@ -44,8 +44,8 @@ import com.midenix.peanut.util.Constants;
 import com.midenix.peanut.util.LocalImageHelper;
 import com.midenix.peanut.util.LocalImageHelper.LocalFile;
 import com.midenix.peanut.view.activityimpl.CameraActivity;
+import com.midenix.peanut.view.activityimpl.IdentityVerificationActivity;
 import com.midenix.peanut.view.activityimpl.SendMultiMediaActivity;
-import com.midenix.peanut.view.activityimpl.UploadIDNoActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -286,14 +286,14 @@ public class PhotoPublishFragment extends BaseFragment implements OnClickListene
                                             Constants.mSelectedImage.add(realPath);
                                             // KEY_UPLOAD_AVATAR_FROM_MYSPACE reports
                                             // RESULT_FIRST_USER to the caller. KEY_UPLOAD_IDCARD
-                                            // opens UploadIDNoActivity before closing.
+                                            // opens the identity verification before closing.
                                             // KEY_UPLOAD_AVATAR_SIMPLE only closes.
                                             if (fromKey.equals("KEY_UPLOAD_AVATAR_FROM_MYSPACE")) {
                                                 // 完成我的主页上传头像
                                                 getActivity().setResult(Activity.RESULT_FIRST_USER);
                                             } else if (fromKey.equals("KEY_UPLOAD_IDCARD")) {
                                                 // 完成上传身份证
-                                                startActivity(new Intent(getActivity(), UploadIDNoActivity.class));
+                                                startActivity(new Intent(getActivity(), IdentityVerificationActivity.class));
                                             } else if (fromKey.equals("KEY_UPLOAD_AVATAR_SIMPLE")) {
                                                 // 完成注册后上传头像
                                             }
@@ -366,7 +366,7 @@ public class PhotoPublishFragment extends BaseFragment implements OnClickListene
                                                 getActivity().setResult(Activity.RESULT_FIRST_USER);
                                             } else if (fromKey.equals("KEY_UPLOAD_IDCARD")) {
                                                 // 完成上传身份证
-                                                startActivity(new Intent(getActivity(), UploadIDNoActivity.class));
+                                                startActivity(new Intent(getActivity(), IdentityVerificationActivity.class));
                                             } else if (fromKey.equals("KEY_UPLOAD_AVATAR_SIMPLE")) {
                                                 // 完成注册后上传头像
                                             }
@@ -529,7 +529,7 @@ public class PhotoPublishFragment extends BaseFragment implements OnClickListene
                         getActivity().setResult(Activity.RESULT_FIRST_USER);
                     } else if (fromKey.equals("KEY_UPLOAD_IDCARD")) {
                         // 完成上传身份证
-                        startActivity(new Intent(getActivity(), UploadIDNoActivity.class));
+                        startActivity(new Intent(getActivity(), IdentityVerificationActivity.class));
                     } else if (fromKey.equals("KEY_UPLOAD_AVATAR_SIMPLE")) {
                         // 完成注册后上传头像
                     }

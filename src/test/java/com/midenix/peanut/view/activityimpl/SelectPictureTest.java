@@ -1,0 +1,70 @@
+package com.midenix.peanut.view.activityimpl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.midenix.peanut.AppTest;
+import com.midenix.peanut.R;
+import com.midenix.peanut.util.Constants;
+import com.midenix.peanut.util.IntentUtils;
+import com.midenix.peanut.util.LocalImageHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SelectPictureTest extends AppTest {
+
+    @Test
+    public void aPickedPictureComesBackToTheAvatarUploadAndBecomesTheAvatar() throws Exception {
+        String userId = registerOnServer("13500002222", "secret", 0);
+        logIn("13500002222", "secret");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        PublishPhotoTest.Pictures.path = picture.getAbsolutePath();
+        Robolectric.setupContentProvider(PublishPhotoTest.Pictures.class, MediaStore.AUTHORITY);
+        LocalImageHelper.init(RuntimeEnvironment.getApplication());
+
+        final PortraitIntroductionActivity portrait = Robolectric.buildActivity(PortraitIntroductionActivity.class).setup().get();
+        IntentUtils.toSelectPic(portrait, 1, 0, 1);
+        Intent pick = shadowOf(portrait).getNextStartedActivityForResult().intent;
+        final SelectPictureActivity picker = follow(SelectPictureActivity.class);
+        final GridView grid = waitForView(picker, R.id.gridview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+            }
+        });
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.imageView).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(1, shadowOf(picker).getResultCode());
+        assertEquals(picture.getAbsolutePath(), Constants.mSelectedImage.get(0));
+
+        shadowOf(portrait).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Intent crop = shadowOf(portrait).getNextStartedActivityForResult().intent;
+        CropImageActivity cropper = follow(CropImageActivity.class);
+        tap(cropper, R.id.crop_confirm_btn);
+        shadowOf(portrait).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return portrait.isFinishing();
+            }
+        });
+        assertTrue(String.valueOf(server.userField(userId, "userIcon")).startsWith(server.address() + "/files/"));
+    }
+}
