@@ -22,6 +22,8 @@ class PublishEndpoints {
     private final TopicEndpoints topics;
     /** Who uploaded each file, by the address it is served at. */
     private final Map<String, String> uploaders = new HashMap<String, String>();
+    /** The length in seconds of each voice uploaded ahead of a post, by its address. */
+    private final Map<String, Integer> durations = new HashMap<String, Integer>();
 
     PublishEndpoints(ApiServer server, TopicEndpoints topics) {
         this.server = server;
@@ -51,6 +53,12 @@ class PublishEndpoints {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return uploadImages(session, body.getJSONArray("files"), false);
+            }
+        });
+        endpoints.put("/upload/uploadAudio.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return uploadAudio(session, body);
             }
         });
         endpoints.put("/user/uploadPhoto.gg", new ApiServer.Endpoint() {
@@ -129,6 +137,22 @@ class PublishEndpoints {
         return answer;
     }
 
+    /** Stores a voice ({duration, file}) ahead of a post and answers the address it is served at. */
+    JSONObject uploadAudio(ApiServer.Session session, JSONObject body) {
+        JSONObject user = server.user(session);
+        if (user == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (!isFile(body.get("file")) || body.getIntValue("duration") <= 0) {
+            return ApiServer.fail(-45, "没有语音");
+        }
+        String url = store(user, body.getJSONObject("file"));
+        durations.put(url, body.getIntValue("duration"));
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", url);
+        return answer;
+    }
+
     /**
      * Publishes a post of pictures (sent now as imgs, or uploaded before by the same user as
      * imgUuids) or of a voice (audio, or audioUuid), with its text, in the topic (0 for none).
@@ -170,6 +194,7 @@ class PublishEndpoints {
         int[] size = images.isEmpty() ? new int[2] : size(images.get(0));
         long cid = topics.add(user.getString("userId"), topic, body.getString("content"), images, null, size[0], size[1]);
         topics.posts.get(topics.posts.size() - 1).put("audioUrl", audio);
+        topics.posts.get(topics.posts.size() - 1).put("audioDuration", durations.get(audio));
         return published(cid, images.isEmpty() ? 3 : 2);
     }
 

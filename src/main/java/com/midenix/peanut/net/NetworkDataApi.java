@@ -79,6 +79,7 @@ import com.midenix.peanut.pair.response.GetUserListResponse;
 import com.midenix.peanut.pair.response.PreConditionResponse;
 import com.midenix.peanut.model.response.PublishDynamicResponse;
 import com.midenix.peanut.model.response.UploadImageResponse;
+import com.midenix.peanut.model.response.PutAudioDynamicResponse;
 import com.midenix.peanut.util.LogUtil;
 import com.midenix.peanut.util.PreferenceUtil;
 
@@ -156,6 +157,7 @@ public class NetworkDataApi {
     public static final String URL_DYNAMIC_TOPIC_LIST = "/dynamic/getTopicList.gg";
     public static final String URL_UPLOAD_IMAGE = "/upload/uploadImage.gg";
     public static final String URL_UPLOAD_PHOTO = "/user/uploadPhoto.gg";
+    public static final String URL_UPLOAD_AUDIO = "/upload/uploadAudio.gg";
     public static final String URL_PUT_DYNAMIC = "/dynamic/putDynamic.gg";
     public static final String URL_PUT_VIDEO_DYNAMIC = "/dynamic/putVideoDynamic.gg";
     public static final String URL_PUT_REWARD_TOOL = "/tool/uploadSeduceMaterial.gg";
@@ -519,6 +521,16 @@ public class NetworkDataApi {
         Map<String, Object> request = params("type", type);
         request.put("files", filesParams(paths));
         post(URL_UPLOAD_IMAGE, request, UploadImageResponse.class, callBack);
+    }
+
+    /**
+     * Uploads the voice recorded at the path, duration seconds long, ahead of a post; the answer
+     * holds the address it is served at.
+     */
+    public static void putAudioFromDynamic(int duration, String audioPath, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("duration", duration);
+        request.put("file", fileParams(audioPath));
+        post(URL_UPLOAD_AUDIO, request, PutAudioDynamicResponse.class, callBack);
     }
 
     /** Adds the pictures at the paths to the user's album (photoType says which picker sent them). */
