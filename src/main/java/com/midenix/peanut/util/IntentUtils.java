@@ -29,9 +29,11 @@ import com.midenix.peanut.view.activityimpl.CropImageActivity;
 import com.midenix.peanut.view.activityimpl.DynamicPublishPhoto;
 import com.midenix.peanut.view.activityimpl.EditInfoActivity;
 import com.midenix.peanut.view.activityimpl.FindLasqActivity;
+import com.midenix.peanut.view.activityimpl.FragContainerActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.IdentityVerificationActivity;
 import com.midenix.peanut.view.activityimpl.SelectPictureActivity;
+import com.midenix.peanut.view.activityimpl.SoundRecordActivity;
 
 /**
  * Opens the app's shared screens.
@@ -98,14 +100,10 @@ public class IntentUtils {
         startRecordVideoActivity(activity, from);
     }
 
-    /** Records a voice with the phone's sound recorder, showing the prompt of what to say; requestCode comes back with it. */
+    /** Records a voice, showing the prompt of what to say; the recording comes back with requestCode. */
     public static void toEditVoice(Activity activity, int requestCode, String prompt) {
-        Intent intent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            UIUtils.showToast("没有可以录音的应用");
-            return;
-        }
-        UIUtils.showLongToast(prompt);
+        Intent intent = new Intent(activity, SoundRecordActivity.class);
+        intent.putExtra(SoundRecordActivity.KEY_PROMPT, prompt);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -331,17 +329,22 @@ public class IntentUtils {
     }
 
     /**
-     * Opens the user's certifications and medals (SpaceMarkFragment) for a result with requestCode;
-     * isMe when they are the signed-in user's, from the page it was opened from. Its host screen,
-     * FragContainerActivity, is not in this build yet, so it is named by its class name.
+     * Opens the user's certifications and medals (SpaceMarkFragment, in FragContainerActivity) for
+     * a result with requestCode; isMe when they are the signed-in user's, from the page it was
+     * opened from. SpaceMarkFragment is not in this build yet, so it is named by its class name.
      */
     public static void toMark(Fragment fragment, String userId, boolean isMe, int requestCode, String from) {
-        Intent intent = new Intent().setClassName(fragment.getActivity(),
-                "com.midenix.peanut.view.activityimpl.FragContainerActivity");
+        Intent intent = new Intent(fragment.getActivity(), FragContainerActivity.class);
+        intent.putExtra(FragContainerActivity.KEY_FRAGMENT, "com.midenix.peanut.view.fragmentimpl.SpaceMarkFragment");
         intent.putExtra("KEY_USERID", userId);
         intent.putExtra("KEY_IS_ME", isMe);
         intent.putExtra("KEY_FROM_PAGE", from);
         fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /** As above, opened from no particular page. */
+    public static void toMark(Fragment fragment, String userId, boolean isMe, int requestCode) {
+        toMark(fragment, userId, isMe, requestCode, null);
     }
 
     /**
@@ -384,13 +387,9 @@ public class IntentUtils {
         UIUtils.showToast("该功能暂未开放");
     }
 
-    /**
-     * Opens the voice recording for a post in the topic. SoundRecordActivity is not in this build
-     * yet, so it is named by its class name.
-     */
+    /** Opens the voice recording for a post in the topic. */
     public static void toTakeVoice(Fragment fragment, DynamicTopic topic, boolean fromTopic) {
-        Intent intent = new Intent().setClassName(fragment.getActivity(),
-                "com.midenix.peanut.view.activityimpl.SoundRecordActivity");
+        Intent intent = new Intent(fragment.getActivity(), SoundRecordActivity.class);
         intent.putExtra("KEY_FLAG", 1138);
         if (fromTopic) {
             intent.putExtra("from", "from_topic_page");
