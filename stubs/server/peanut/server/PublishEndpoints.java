@@ -61,6 +61,12 @@ class PublishEndpoints {
                 return uploadAudio(session, body);
             }
         });
+        endpoints.put("/recommend/sendPhotoNotes.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return sendPhotoNotes(session, body);
+            }
+        });
         endpoints.put("/user/uploadPhoto.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -135,6 +141,37 @@ class PublishEndpoints {
         JSONObject answer = ApiServer.ok();
         answer.put("content", urls);
         return answer;
+    }
+
+    /**
+     * Keeps a trend (a note) of its text (content) and pictures (files) among the user's notes,
+     * the first picture its cover.
+     */
+    JSONObject sendPhotoNotes(ApiServer.Session session, JSONObject body) {
+        JSONObject user = server.user(session);
+        if (user == null) {
+            return ApiServer.notSignedIn();
+        }
+        String content = body.getString("content");
+        JSONArray files = body.getJSONArray("files");
+        if ((content == null || content.trim().isEmpty()) && (files == null || files.isEmpty())) {
+            return ApiServer.fail(-41, "没有发布内容");
+        }
+        JSONArray photos = new JSONArray();
+        for (int i = 0; files != null && i < files.size(); i++) {
+            if (!isFile(files.get(i))) {
+                return ApiServer.fail(-7, "没有图片");
+            }
+        }
+        for (int i = 0; files != null && i < files.size(); i++) {
+            photos.add(store(user, files.getJSONObject(i)));
+        }
+        JSONObject note = new JSONObject();
+        note.put("notesContent", content);
+        note.put("firstPhoto", photos.isEmpty() ? null : photos.get(0));
+        note.put("photos", photos);
+        SpaceEndpoints.array(user, "notes").add(note);
+        return ApiServer.ok();
     }
 
     /** Stores a voice ({duration, file}) ahead of a post and answers the address it is served at. */

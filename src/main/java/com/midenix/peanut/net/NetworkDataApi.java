@@ -158,6 +158,7 @@ public class NetworkDataApi {
     public static final String URL_UPLOAD_IMAGE = "/upload/uploadImage.gg";
     public static final String URL_UPLOAD_PHOTO = "/user/uploadPhoto.gg";
     public static final String URL_UPLOAD_AUDIO = "/upload/uploadAudio.gg";
+    public static final String URL_SEND_PHOTO_NOTES = "/recommend/sendPhotoNotes.gg";
     public static final String URL_PUT_DYNAMIC = "/dynamic/putDynamic.gg";
     public static final String URL_PUT_VIDEO_DYNAMIC = "/dynamic/putVideoDynamic.gg";
     public static final String URL_PUT_REWARD_TOOL = "/tool/uploadSeduceMaterial.gg";
@@ -531,6 +532,13 @@ public class NetworkDataApi {
         Map<String, Object> request = params("duration", duration);
         request.put("file", fileParams(audioPath));
         post(URL_UPLOAD_AUDIO, request, PutAudioDynamicResponse.class, callBack);
+    }
+
+    /** Sends a trend: the text (content) with the pictures at the paths, kept among the user's notes. */
+    public static void sendPhotoNotes(String content, List<String> paths, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("content", content);
+        request.put("files", filesParams(paths));
+        post(URL_SEND_PHOTO_NOTES, request, BaseResponse.class, callBack);
     }
 
     /** Adds the pictures at the paths to the user's album (photoType says which picker sent them). */

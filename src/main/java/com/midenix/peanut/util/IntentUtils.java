@@ -10,6 +10,7 @@ import com.midenix.peanut.view.activityimpl.PhotoBrowserActivity;
 import com.midenix.peanut.view.activityimpl.PortraitIntroductionActivity;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +33,9 @@ import com.midenix.peanut.view.activityimpl.FindLasqActivity;
 import com.midenix.peanut.view.activityimpl.FragContainerActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.IdentityVerificationActivity;
+import com.midenix.peanut.view.activityimpl.MultiImageChooseActivity;
 import com.midenix.peanut.view.activityimpl.SelectPictureActivity;
+import com.midenix.peanut.view.activityimpl.SendTrendActivity;
 import com.midenix.peanut.view.activityimpl.SoundRecordActivity;
 
 /**
@@ -158,6 +161,32 @@ public class IntentUtils {
         Intent intent = new Intent(context, SelectPictureActivity.class);
         intent.putExtra("key_from", "KEY_UPLOAD_AVATAR_FROM_MYSPACE");
         return intent;
+    }
+
+    /**
+     * Chooses up to max more of the phone's pictures into Constants.mSelectedImage, under the title
+     * (or the default one); forResult asks for a result with request code 1001.
+     */
+    public static void goMultiImageChooseActivity(Activity activity, int max, String title, boolean forResult) {
+        Intent intent = new Intent(activity, MultiImageChooseActivity.class);
+        intent.putExtra(MultiImageChooseActivity.KEY_MAX, max);
+        intent.putExtra(MultiImageChooseActivity.KEY_TITLE, title);
+        if (forResult) {
+            activity.startActivityForResult(intent, SendTrendActivity.REQUEST_CODE);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Shows the picture at position of the paths full size. */
+    public static void goImageViewActivity(Activity activity, int position, List<String> paths) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(paths.get(position))), "image/*");
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            UIUtils.showToast("没有可以查看图片的应用");
+            return;
+        }
+        activity.startActivity(intent);
     }
 
     /** The camera's intent to take a picture into the file. */

@@ -90,4 +90,8 @@ public class NavigationBar extends RelativeLayout {
     public void setRightBtnVisiable(int visibility) {
         rightButton.setVisibility(visibility);
     }
+
+    public void setRightBtnBackgroun(int resId) {
+        rightButton.setBackgroundResource(resId);
+    }
 }
