@@ -24,6 +24,8 @@ class PublishEndpoints {
     private final Map<String, String> uploaders = new HashMap<String, String>();
     /** The length in seconds of each voice uploaded ahead of a post, by its address. */
     private final Map<String, Integer> durations = new HashMap<String, Integer>();
+    /** The answers ({userId, text, url}) to each 大冒险, by its id. */
+    final Map<String, JSONArray> dmxAnswers = new HashMap<String, JSONArray>();
 
     PublishEndpoints(ApiServer server, TopicEndpoints topics) {
         this.server = server;
@@ -65,6 +67,12 @@ class PublishEndpoints {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return sendPhotoNotes(session, body);
+            }
+        });
+        endpoints.put("/lightTouch/fastUpload.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return dmxAnswer(session, body);
             }
         });
         endpoints.put("/user/uploadPhoto.gg", new ApiServer.Endpoint() {
@@ -171,6 +179,28 @@ class PublishEndpoints {
         note.put("firstPhoto", photos.isEmpty() ? null : photos.get(0));
         note.put("photos", photos);
         SpaceEndpoints.array(user, "notes").add(note);
+        return ApiServer.ok();
+    }
+
+    /** Keeps an answer to the 大冒险 dmxId: its picture or voice (file) with its text. */
+    JSONObject dmxAnswer(ApiServer.Session session, JSONObject body) {
+        JSONObject user = server.user(session);
+        if (user == null) {
+            return ApiServer.notSignedIn();
+        }
+        String dmxId = body.getString("dmxId");
+        String text = body.getString("text");
+        if (dmxId == null || dmxId.isEmpty() || text == null || text.trim().isEmpty() || !isFile(body.get("file"))) {
+            return ApiServer.fail(-41, "没有发布内容");
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("userId", user.getString("userId"));
+        answer.put("text", text);
+        answer.put("url", store(user, body.getJSONObject("file")));
+        if (!dmxAnswers.containsKey(dmxId)) {
+            dmxAnswers.put(dmxId, new JSONArray());
+        }
+        dmxAnswers.get(dmxId).add(answer);
         return ApiServer.ok();
     }
 

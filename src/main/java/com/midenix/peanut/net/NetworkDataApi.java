@@ -159,6 +159,7 @@ public class NetworkDataApi {
     public static final String URL_UPLOAD_PHOTO = "/user/uploadPhoto.gg";
     public static final String URL_UPLOAD_AUDIO = "/upload/uploadAudio.gg";
     public static final String URL_SEND_PHOTO_NOTES = "/recommend/sendPhotoNotes.gg";
+    public static final String URL_DMX_FAST_UPLOAD = "/lightTouch/fastUpload.gg";
     public static final String URL_PUT_DYNAMIC = "/dynamic/putDynamic.gg";
     public static final String URL_PUT_VIDEO_DYNAMIC = "/dynamic/putVideoDynamic.gg";
     public static final String URL_PUT_REWARD_TOOL = "/tool/uploadSeduceMaterial.gg";
@@ -539,6 +540,14 @@ public class NetworkDataApi {
         Map<String, Object> request = params("content", content);
         request.put("files", filesParams(paths));
         post(URL_SEND_PHOTO_NOTES, request, BaseResponse.class, callBack);
+    }
+
+    /** Answers the 大冒险 dmxId with the picture or voice at imgPath and the text that goes with it. */
+    public static void putDmxKcAudioOrPic(String dmxId, String text, String imgPath, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("dmxId", dmxId);
+        request.put("text", text);
+        request.put("file", fileParams(imgPath));
+        post(URL_DMX_FAST_UPLOAD, request, BaseResponse.class, callBack);
     }
 
     /** Adds the pictures at the paths to the user's album (photoType says which picker sent them). */

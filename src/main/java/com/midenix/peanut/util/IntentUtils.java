@@ -33,6 +33,7 @@ import com.midenix.peanut.view.activityimpl.FindLasqActivity;
 import com.midenix.peanut.view.activityimpl.FragContainerActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.IdentityVerificationActivity;
+import com.midenix.peanut.view.activityimpl.light.SendMultiMediaWithTextActivity;
 import com.midenix.peanut.view.activityimpl.MultiImageChooseActivity;
 import com.midenix.peanut.view.activityimpl.SelectPictureActivity;
 import com.midenix.peanut.view.activityimpl.SendTrendActivity;
@@ -216,14 +217,9 @@ public class IntentUtils {
                 "com.midenix.peanut.view.activityimpl.reward.MyRewardListGirlActivity"));
     }
 
-    /**
-     * Opens the screen that sends the picture with a text to the 大冒险 (dmx) with that id. That
-     * screen (light/SendMultiMediaWithTextActivity) is not in this build yet, so it is named by
-     * its class name.
-     */
+    /** Opens the screen that sends the picture with a text to the 大冒险 (dmx) with that id. */
     public static void startSendMultiMediaWithTextAct(Activity activity, String imgPath, String dmxId) {
-        Intent intent = new Intent().setClassName(activity,
-                "com.midenix.peanut.view.activityimpl.light.SendMultiMediaWithTextActivity");
+        Intent intent = new Intent(activity, SendMultiMediaWithTextActivity.class);
         intent.putExtra("imgPath", imgPath);
         intent.putExtra("dmxId", dmxId);
         activity.startActivity(intent);

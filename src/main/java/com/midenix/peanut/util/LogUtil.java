@@ -23,6 +23,11 @@ public class LogUtil {
         Log.e(tag, String.valueOf(msg));
     }
 
+    /** An error under the app's own tag. */
+    public static void e(String msg) {
+        Log.e("peanut", String.valueOf(msg));
+    }
+
     public static void e(String tag, String msg, Throwable throwable) {
         Log.e(tag, String.valueOf(msg), throwable);
     }

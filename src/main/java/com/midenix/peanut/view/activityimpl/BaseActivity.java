@@ -16,7 +16,7 @@ public class BaseActivity extends LibraryActivity {
     protected final String TAG = getClass().getSimpleName();
 
     /** Shows the data-binding layout as this screen's content and returns its binding. */
-    protected ViewDataBinding bindView(int layout) {
+    protected <T extends ViewDataBinding> T bindView(int layout) {
         return DataBindingUtil.setContentView(this, layout);
     }
 
