@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 
 import com.midenix.peanut.AppTest;
@@ -15,12 +16,14 @@ import com.midenix.peanut.util.LocalImageHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +69,33 @@ public class SelectPictureTest extends AppTest {
             }
         });
         assertTrue(String.valueOf(server.userField(userId, "userIcon")).startsWith(server.address() + "/files/"));
+    }
+
+    @Test
+    public void aPictureDeletedSinceThePickerOpenedCannotBePicked() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        PublishPhotoTest.Pictures.path = picture.getAbsolutePath();
+        Robolectric.setupContentProvider(PublishPhotoTest.Pictures.class, MediaStore.AUTHORITY);
+        LocalImageHelper.init(RuntimeEnvironment.getApplication());
+        Constants.mSelectedImage.clear();
+
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IntentUtils.toSelectPic(caller, 1, 0, 1);
+        SelectPictureActivity picker = follow(SelectPictureActivity.class);
+        final GridView grid = waitForView(picker, R.id.gridview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+            }
+        });
+        assertTrue(picture.delete());
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.imageView).performClick();
+        assertEquals("该照片已被删除，无法选择", ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+        assertTrue(Constants.mSelectedImage.isEmpty());
     }
 }
