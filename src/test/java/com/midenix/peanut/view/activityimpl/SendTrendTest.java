@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
+import com.midenix.peanut.util.Constants;
 import com.midenix.peanut.util.LocalImageHelper;
 
 import org.junit.Test;
@@ -38,6 +39,8 @@ public class SendTrendTest extends AppTest {
         Robolectric.setupContentProvider(PublishPhotoTest.Pictures.class, MediaStore.AUTHORITY);
         LocalImageHelper.init(RuntimeEnvironment.getApplication());
 
+        // The own space empties the shared picks before it opens the trend.
+        Constants.mSelectedImage.clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendTrendActivity.class);
         intent.putExtra("action_from", 1);
         final SendTrendActivity trend = open(intent);
