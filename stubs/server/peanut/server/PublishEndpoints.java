@@ -22,6 +22,10 @@ class PublishEndpoints {
     private final TopicEndpoints topics;
     /** Who uploaded each file, by the address it is served at. */
     private final Map<String, String> uploaders = new HashMap<String, String>();
+    /** The length in seconds of each voice uploaded ahead of a post, by its address. */
+    private final Map<String, Integer> durations = new HashMap<String, Integer>();
+    /** The answers ({userId, text, url}) to each 大冒险, by its id. */
+    final Map<String, JSONArray> dmxAnswers = new HashMap<String, JSONArray>();
 
     PublishEndpoints(ApiServer server, TopicEndpoints topics) {
         this.server = server;
@@ -51,6 +55,24 @@ class PublishEndpoints {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return uploadImages(session, body.getJSONArray("files"), false);
+            }
+        });
+        endpoints.put("/upload/uploadAudio.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return uploadAudio(session, body);
+            }
+        });
+        endpoints.put("/recommend/sendPhotoNotes.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return sendPhotoNotes(session, body);
+            }
+        });
+        endpoints.put("/lightTouch/fastUpload.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return dmxAnswer(session, body);
             }
         });
         endpoints.put("/user/uploadPhoto.gg", new ApiServer.Endpoint() {
@@ -130,6 +152,75 @@ class PublishEndpoints {
     }
 
     /**
+     * Keeps a trend (a note) of its text (content) and pictures (files) among the user's notes,
+     * the first picture its cover.
+     */
+    JSONObject sendPhotoNotes(ApiServer.Session session, JSONObject body) {
+        JSONObject user = server.user(session);
+        if (user == null) {
+            return ApiServer.notSignedIn();
+        }
+        String content = body.getString("content");
+        JSONArray files = body.getJSONArray("files");
+        if ((content == null || content.trim().isEmpty()) && (files == null || files.isEmpty())) {
+            return ApiServer.fail(-41, "没有发布内容");
+        }
+        JSONArray photos = new JSONArray();
+        for (int i = 0; files != null && i < files.size(); i++) {
+            if (!isFile(files.get(i))) {
+                return ApiServer.fail(-7, "没有图片");
+            }
+        }
+        for (int i = 0; files != null && i < files.size(); i++) {
+            photos.add(store(user, files.getJSONObject(i)));
+        }
+        JSONObject note = new JSONObject();
+        note.put("notesContent", content);
+        note.put("firstPhoto", photos.isEmpty() ? null : photos.get(0));
+        note.put("photos", photos);
+        SpaceEndpoints.array(user, "notes").add(note);
+        return ApiServer.ok();
+    }
+
+    /** Keeps an answer to the 大冒险 dmxId: its picture or voice (file) with its text. */
+    JSONObject dmxAnswer(ApiServer.Session session, JSONObject body) {
+        JSONObject user = server.user(session);
+        if (user == null) {
+            return ApiServer.notSignedIn();
+        }
+        String dmxId = body.getString("dmxId");
+        String text = body.getString("text");
+        if (dmxId == null || dmxId.isEmpty() || text == null || text.trim().isEmpty() || !isFile(body.get("file"))) {
+            return ApiServer.fail(-41, "没有发布内容");
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("userId", user.getString("userId"));
+        answer.put("text", text);
+        answer.put("url", store(user, body.getJSONObject("file")));
+        if (!dmxAnswers.containsKey(dmxId)) {
+            dmxAnswers.put(dmxId, new JSONArray());
+        }
+        dmxAnswers.get(dmxId).add(answer);
+        return ApiServer.ok();
+    }
+
+    /** Stores a voice ({duration, file}) ahead of a post and answers the address it is served at. */
+    JSONObject uploadAudio(ApiServer.Session session, JSONObject body) {
+        JSONObject user = server.user(session);
+        if (user == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (!isFile(body.get("file")) || body.getIntValue("duration") <= 0) {
+            return ApiServer.fail(-45, "没有语音");
+        }
+        String url = store(user, body.getJSONObject("file"));
+        durations.put(url, body.getIntValue("duration"));
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", url);
+        return answer;
+    }
+
+    /**
      * Publishes a post of pictures (sent now as imgs, or uploaded before by the same user as
      * imgUuids) or of a voice (audio, or audioUuid), with its text, in the topic (0 for none).
      */
@@ -170,6 +261,7 @@ class PublishEndpoints {
         int[] size = images.isEmpty() ? new int[2] : size(images.get(0));
         long cid = topics.add(user.getString("userId"), topic, body.getString("content"), images, null, size[0], size[1]);
         topics.posts.get(topics.posts.size() - 1).put("audioUrl", audio);
+        topics.posts.get(topics.posts.size() - 1).put("audioDuration", durations.get(audio));
         return published(cid, images.isEmpty() ? 3 : 2);
     }
 

@@ -7,6 +7,7 @@ import com.midenix.peanut.databinding.ADynamicDetailBinding;
 import com.midenix.peanut.databinding.ASendMultiMediaBinding;
 import com.midenix.peanut.databinding.ItemDynamicHomeBinding;
 import com.midenix.peanut.databinding.FDynamicHomeBinding;
+import com.midenix.peanut.databinding.ActivitySendMultiMediaWithTextBinding;
 import com.midenix.peanut.databinding.ActivityTodayFateBinding;
 import com.midenix.peanut.databinding.FCityWideBinding;
 import com.midenix.peanut.databinding.FHerspace2Binding;
@@ -48,6 +49,8 @@ class DataBinderMapper {
                 return FTopicCategoryDetailBinding.bind(view, bindingComponent);
             case R.layout.item_city_wide_home:
                 return ItemCityWideHomeBinding.bind(view, bindingComponent);
+            case R.layout.activity_send_multi_media_with_text:
+                return ActivitySendMultiMediaWithTextBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -92,6 +95,9 @@ class DataBinderMapper {
         }
         if ("layout/item_city_wide_home_0".equals(tag)) {
             return R.layout.item_city_wide_home;
+        }
+        if ("layout/activity_send_multi_media_with_text_0".equals(tag)) {
+            return R.layout.activity_send_multi_media_with_text;
         }
         return 0;
     }

@@ -1,29 +1,24 @@
 package com.midenix.peanut.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.flyup.common.utils.UIUtils;
-import com.flyup.net.image.PicassoUtil;
+import com.flyup.net.image.ImageLoader;
 import com.midenix.peanut.R;
 import com.midenix.peanut.util.Constants;
 
-import java.io.File;
-
 /**
- * The pictures chosen for a post (Constants.mSelectedImage, file paths), then, while fewer than
- * nine are chosen and adding is on, a cell to add more.
+ * The pictures picked for a trend (Constants.mSelectedImage); when it may add, a cell to add more
+ * follows them while there are fewer than 9.
  */
 public class SendTrendGridAdapter extends BaseAdapter {
 
-    private static final int MAX_PICTURES = 9;
+    private static final int MAX = 9;
     private final boolean canAdd;
-
-    public SendTrendGridAdapter() {
-        this(true);
-    }
 
     public SendTrendGridAdapter(boolean canAdd) {
         this.canAdd = canAdd;
@@ -31,12 +26,12 @@ public class SendTrendGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int chosen = Constants.mSelectedImage.size();
-        return canAdd && chosen < MAX_PICTURES ? chosen + 1 : chosen;
+        int size = Constants.mSelectedImage.size();
+        return canAdd && size < MAX ? size + 1 : size;
     }
 
     @Override
-    public Object getItem(int position) {
+    public String getItem(int position) {
         return position < Constants.mSelectedImage.size() ? Constants.mSelectedImage.get(position) : null;
     }
 
@@ -47,14 +42,16 @@ public class SendTrendGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView cell = convertView instanceof ImageView ? (ImageView) convertView
-                : (ImageView) UIUtils.inflate(R.layout.item_send_trend_pic, parent);
-        if (position < Constants.mSelectedImage.size()) {
-            PicassoUtil.loadRoundCornerImg(new File(Constants.mSelectedImage.get(position)), cell, UIUtils.dip2px(80),
-                    UIUtils.dip2px(80), R.drawable.default_pic, R.drawable.default_pic);
-        } else {
-            cell.setImageResource(R.drawable.ic_publish_add);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(UIUtils.getContext()).inflate(R.layout.item_send_trend_pic, parent, false);
         }
-        return cell;
+        ImageView picture = (ImageView) convertView.findViewById(R.id.send_trend_pic);
+        String path = getItem(position);
+        if (path != null) {
+            ImageLoader.load(picture, path);
+        } else {
+            picture.setImageResource(R.drawable.send_trend_add);
+        }
+        return convertView;
     }
 }

@@ -116,6 +116,7 @@ import com.midenix.peanut.model.response.GetPairUserNotiListReponse;
 import com.midenix.peanut.model.response.GetQAByIdResponse;
 import com.midenix.peanut.model.response.GetRandomQuestionResponse;
 import com.midenix.peanut.model.response.GetRecommendResponse;
+import com.midenix.peanut.model.response.PutAudioDynamicResponse;
 import com.midenix.peanut.util.LogUtil;
 import com.midenix.peanut.util.PreferenceUtil;
 
@@ -193,6 +194,9 @@ public class NetworkDataApi {
     public static final String URL_DYNAMIC_TOPIC_LIST = "/dynamic/getTopicList.gg";
     public static final String URL_UPLOAD_IMAGE = "/upload/uploadImage.gg";
     public static final String URL_UPLOAD_PHOTO = "/user/uploadPhoto.gg";
+    public static final String URL_UPLOAD_AUDIO = "/upload/uploadAudio.gg";
+    public static final String URL_SEND_PHOTO_NOTES = "/recommend/sendPhotoNotes.gg";
+    public static final String URL_DMX_FAST_UPLOAD = "/lightTouch/fastUpload.gg";
     public static final String URL_PUT_DYNAMIC = "/dynamic/putDynamic.gg";
     public static final String URL_PUT_VIDEO_DYNAMIC = "/dynamic/putVideoDynamic.gg";
     public static final String URL_PUT_REWARD_TOOL = "/tool/uploadSeduceMaterial.gg";
@@ -600,6 +604,31 @@ public class NetworkDataApi {
         Map<String, Object> request = params("type", type);
         request.put("files", filesParams(paths));
         post(URL_UPLOAD_IMAGE, request, UploadImageResponse.class, callBack);
+    }
+
+    /**
+     * Uploads the voice recorded at the path, duration seconds long, ahead of a post; the answer
+     * holds the address it is served at.
+     */
+    public static void putAudioFromDynamic(int duration, String audioPath, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("duration", duration);
+        request.put("file", fileParams(audioPath));
+        post(URL_UPLOAD_AUDIO, request, PutAudioDynamicResponse.class, callBack);
+    }
+
+    /** Sends a trend: the text (content) with the pictures at the paths, kept among the user's notes. */
+    public static void sendPhotoNotes(String content, List<String> paths, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("content", content);
+        request.put("files", filesParams(paths));
+        post(URL_SEND_PHOTO_NOTES, request, BaseResponse.class, callBack);
+    }
+
+    /** Answers the 大冒险 dmxId with the picture or voice at imgPath and the text that goes with it. */
+    public static void putDmxKcAudioOrPic(String dmxId, String text, String imgPath, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("dmxId", dmxId);
+        request.put("text", text);
+        request.put("file", fileParams(imgPath));
+        post(URL_DMX_FAST_UPLOAD, request, BaseResponse.class, callBack);
     }
 
     /** Adds the pictures at the paths to the user's album (photoType says which picker sent them). */

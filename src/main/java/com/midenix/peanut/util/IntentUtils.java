@@ -10,6 +10,7 @@ import com.midenix.peanut.view.activityimpl.PhotoBrowserActivity;
 import com.midenix.peanut.view.activityimpl.PortraitIntroductionActivity;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,8 +32,14 @@ import com.midenix.peanut.view.activityimpl.DynamicPublishPhoto;
 import com.midenix.peanut.view.activityimpl.GiftPhotoActivity;
 import com.midenix.peanut.view.activityimpl.EditInfoActivity;
 import com.midenix.peanut.view.activityimpl.FindLasqActivity;
+import com.midenix.peanut.view.activityimpl.FragContainerActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.IdentityVerificationActivity;
+import com.midenix.peanut.view.activityimpl.light.SendMultiMediaWithTextActivity;
+import com.midenix.peanut.view.activityimpl.MultiImageChooseActivity;
+import com.midenix.peanut.view.activityimpl.SelectPictureActivity;
+import com.midenix.peanut.view.activityimpl.SendTrendActivity;
+import com.midenix.peanut.view.activityimpl.SoundRecordActivity;
 
 /**
  * Opens the app's shared screens.
@@ -99,14 +106,10 @@ public class IntentUtils {
         startRecordVideoActivity(activity, from);
     }
 
-    /** Records a voice with the phone's sound recorder, showing the prompt of what to say; requestCode comes back with it. */
+    /** Records a voice, showing the prompt of what to say; the recording comes back with requestCode. */
     public static void toEditVoice(Activity activity, int requestCode, String prompt) {
-        Intent intent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            UIUtils.showToast("没有可以录音的应用");
-            return;
-        }
-        UIUtils.showLongToast(prompt);
+        Intent intent = new Intent(activity, SoundRecordActivity.class);
+        intent.putExtra(SoundRecordActivity.KEY_PROMPT, prompt);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -136,6 +139,59 @@ public class IntentUtils {
         fragment.startActivityForResult(intent, 4484);
     }
 
+    /**
+     * Picks pictures on the phone for the caller's onActivityResult with requestCode. One picture
+     * (max 1) comes back with result code 1 as the only entry of Constants.mSelectedImage; more
+     * (max above 1) are added to the user's album, type saying which picker sent them, for the
+     * caller to reload it.
+     */
+    public static void toSelectPic(Activity activity, int max, int type, int requestCode) {
+        activity.startActivityForResult(getSelectPicIntent(activity, max, type), requestCode);
+    }
+
+    /** As above, the pictures coming back to the fragment. */
+    public static void toSelectPic(Fragment fragment, int max, int type, int requestCode) {
+        fragment.startActivityForResult(getSelectPicIntent(fragment.getActivity(), max, type), requestCode);
+    }
+
+    private static Intent getSelectPicIntent(Context context, int max, int type) {
+        if (max > 1) {
+            Intent intent = new Intent(context, DynamicPublishPhoto.class);
+            intent.putExtra("key_from", "KEY_UPLOAD_PHOTO");
+            intent.putExtra(DynamicPublishPhoto.PHOTO_TYPE, type);
+            return intent;
+        }
+        Intent intent = new Intent(context, SelectPictureActivity.class);
+        intent.putExtra("key_from", "KEY_UPLOAD_AVATAR_FROM_MYSPACE");
+        return intent;
+    }
+
+    /**
+     * Chooses up to max more of the phone's pictures into Constants.mSelectedImage, under the title
+     * (or the default one); forResult asks for a result with request code 1001.
+     */
+    public static void goMultiImageChooseActivity(Activity activity, int max, String title, boolean forResult) {
+        Intent intent = new Intent(activity, MultiImageChooseActivity.class);
+        intent.putExtra(MultiImageChooseActivity.KEY_MAX, max);
+        intent.putExtra(MultiImageChooseActivity.KEY_TITLE, title);
+        if (forResult) {
+            activity.startActivityForResult(intent, SendTrendActivity.REQUEST_CODE);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Shows the picture at position of the paths full size. */
+    public static void goImageViewActivity(Activity activity, int position, List<String> paths) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(paths.get(position))), "image/*");
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            UIUtils.showToast("没有可以查看图片的应用");
+            return;
+        }
+        activity.startActivity(intent);
+    }
+
     /** The camera's intent to take a picture into the file. */
     public static Intent getOpenCamera(Context context, File file) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -163,14 +219,9 @@ public class IntentUtils {
                 "com.midenix.peanut.view.activityimpl.reward.MyRewardListGirlActivity"));
     }
 
-    /**
-     * Opens the screen that sends the picture with a text to the 大冒险 (dmx) with that id. That
-     * screen (light/SendMultiMediaWithTextActivity) is not in this build yet, so it is named by
-     * its class name.
-     */
+    /** Opens the screen that sends the picture with a text to the 大冒险 (dmx) with that id. */
     public static void startSendMultiMediaWithTextAct(Activity activity, String imgPath, String dmxId) {
-        Intent intent = new Intent().setClassName(activity,
-                "com.midenix.peanut.view.activityimpl.light.SendMultiMediaWithTextActivity");
+        Intent intent = new Intent(activity, SendMultiMediaWithTextActivity.class);
         intent.putExtra("imgPath", imgPath);
         intent.putExtra("dmxId", dmxId);
         activity.startActivity(intent);
@@ -377,17 +428,22 @@ public class IntentUtils {
     }
 
     /**
-     * Opens the user's certifications and medals (SpaceMarkFragment) for a result with requestCode;
-     * isMe when they are the signed-in user's, from the page it was opened from. Its host screen,
-     * FragContainerActivity, is not in this build yet, so it is named by its class name.
+     * Opens the user's certifications and medals (SpaceMarkFragment, in FragContainerActivity) for
+     * a result with requestCode; isMe when they are the signed-in user's, from the page it was
+     * opened from. SpaceMarkFragment is not in this build yet, so it is named by its class name.
      */
     public static void toMark(Fragment fragment, String userId, boolean isMe, int requestCode, String from) {
-        Intent intent = new Intent().setClassName(fragment.getActivity(),
-                "com.midenix.peanut.view.activityimpl.FragContainerActivity");
+        Intent intent = new Intent(fragment.getActivity(), FragContainerActivity.class);
+        intent.putExtra(FragContainerActivity.KEY_FRAGMENT, "com.midenix.peanut.view.fragmentimpl.SpaceMarkFragment");
         intent.putExtra("KEY_USERID", userId);
         intent.putExtra("KEY_IS_ME", isMe);
         intent.putExtra("KEY_FROM_PAGE", from);
         fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /** As above, opened from no particular page. */
+    public static void toMark(Fragment fragment, String userId, boolean isMe, int requestCode) {
+        toMark(fragment, userId, isMe, requestCode, null);
     }
 
     /**
@@ -430,13 +486,9 @@ public class IntentUtils {
         UIUtils.showToast("该功能暂未开放");
     }
 
-    /**
-     * Opens the voice recording for a post in the topic. SoundRecordActivity is not in this build
-     * yet, so it is named by its class name.
-     */
+    /** Opens the voice recording for a post in the topic. */
     public static void toTakeVoice(Fragment fragment, DynamicTopic topic, boolean fromTopic) {
-        Intent intent = new Intent().setClassName(fragment.getActivity(),
-                "com.midenix.peanut.view.activityimpl.SoundRecordActivity");
+        Intent intent = new Intent(fragment.getActivity(), SoundRecordActivity.class);
         intent.putExtra("KEY_FLAG", 1138);
         if (fromTopic) {
             intent.putExtra("from", "from_topic_page");
