@@ -60,6 +60,8 @@ public class ApiServer {
     public final TopicEndpoints topics;
     /** The notifications of the message tab; likes and invitations leave them. */
     final NotifyEndpoints notifies;
+    /** Bottles, rooms and meetings; tests throw bottles with meet.throwBottle(...). */
+    public final MeetEndpoints meet;
     private int nextUserId = 10001;
     private long lastRegisterTime;
 
@@ -102,6 +104,8 @@ public class ApiServer {
         new PublishEndpoints(this, topics).register(endpoints);
         notifies = new NotifyEndpoints(this);
         notifies.register(endpoints);
+        meet = new MeetEndpoints(this);
+        meet.register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

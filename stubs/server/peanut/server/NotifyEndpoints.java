@@ -104,7 +104,7 @@ class NotifyEndpoints {
         }
     }
 
-    private JSONObject notify(JSONObject from, JSONObject to, String msgType) {
+    JSONObject notify(JSONObject from, JSONObject to, String msgType) {
         JSONArray notifies = SpaceEndpoints.array(to, "notifies");
         JSONObject notify = new JSONObject();
         notify.put("id", to.getString("userId") + "-" + (notifies.size() + 1));

@@ -5,6 +5,7 @@ import android.view.View;
 import com.midenix.peanut.R;
 import com.midenix.peanut.databinding.ASendMultiMediaBinding;
 import com.midenix.peanut.databinding.ActivityTodayFateBinding;
+import com.midenix.peanut.databinding.FBottleBinding;
 import com.midenix.peanut.databinding.FCityWideBinding;
 import com.midenix.peanut.databinding.FHerspace2Binding;
 import com.midenix.peanut.databinding.FHome2Binding;
@@ -39,6 +40,8 @@ class DataBinderMapper {
                 return FTopicCategoryDetailBinding.bind(view, bindingComponent);
             case R.layout.item_city_wide_home:
                 return ItemCityWideHomeBinding.bind(view, bindingComponent);
+            case R.layout.f_bottle:
+                return FBottleBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -74,6 +77,9 @@ class DataBinderMapper {
         }
         if ("layout/item_city_wide_home_0".equals(tag)) {
             return R.layout.item_city_wide_home;
+        }
+        if ("layout/f_bottle_0".equals(tag)) {
+            return R.layout.f_bottle;
         }
         return 0;
     }

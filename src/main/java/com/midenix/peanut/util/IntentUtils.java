@@ -7,6 +7,7 @@ import com.midenix.peanut.model.bean.UserNotifyView;
 import com.midenix.peanut.view.activityimpl.PayInterceptH5Activity;
 import com.midenix.peanut.view.activityimpl.PhotoBrowserActivity;
 import com.midenix.peanut.view.activityimpl.PortraitIntroductionActivity;
+import com.midenix.peanut.view.activityimpl.StackActivity;
 import java.io.File;
 import java.util.ArrayList;
 import android.app.Activity;
@@ -290,8 +291,10 @@ public class IntentUtils {
         activity.startActivity(new Intent(activity, IdentityVerificationActivity.class));
     }
 
-    /** A drift bottle is a stranger's message: it opens the chat with its sender. */
+    /** A drift bottle opens the bottle screen (StackActivity's flag 8464), which answers it as a praise. */
     public static void toBottleWave(Fragment fragment, UserNotifyView bottle) {
-        toChat(fragment.getActivity(), String.valueOf(bottle.showUserId), bottle.userIcon, bottle.nickName, "bottle");
+        Intent intent = StackActivity.newIntent(8464);
+        intent.putExtra("PARCEABLE_USERNOTI", bottle);
+        fragment.startActivityForResult(intent, 8464);
     }
 }
