@@ -6,6 +6,7 @@ import com.midenix.peanut.R;
 import com.midenix.peanut.databinding.ASendMultiMediaBinding;
 import com.midenix.peanut.databinding.ActivityTodayFateBinding;
 import com.midenix.peanut.databinding.FBottleBinding;
+import com.midenix.peanut.databinding.ActivitySmartReplyBinding;
 import com.midenix.peanut.databinding.FCityWideBinding;
 import com.midenix.peanut.databinding.FHerspace2Binding;
 import com.midenix.peanut.databinding.FHome2Binding;
@@ -42,6 +43,8 @@ class DataBinderMapper {
                 return ItemCityWideHomeBinding.bind(view, bindingComponent);
             case R.layout.f_bottle:
                 return FBottleBinding.bind(view, bindingComponent);
+            case R.layout.activity_smart_reply:
+                return ActivitySmartReplyBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -80,6 +83,9 @@ class DataBinderMapper {
         }
         if ("layout/f_bottle_0".equals(tag)) {
             return R.layout.f_bottle;
+        }
+        if ("layout/activity_smart_reply_0".equals(tag)) {
+            return R.layout.activity_smart_reply;
         }
         return 0;
     }

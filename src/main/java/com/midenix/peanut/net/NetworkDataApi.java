@@ -54,6 +54,7 @@ import com.midenix.peanut.model.response.GetMyPopularityResponse;
 import com.midenix.peanut.model.response.GetPostcardListResponse;
 import com.midenix.peanut.model.response.GetTheCityUsersResponse;
 import com.midenix.peanut.model.response.CommonResponse;
+import com.midenix.peanut.model.response.GetAutoReplyResponse;
 import com.midenix.peanut.model.response.FemaleHasLetterReponse;
 import com.midenix.peanut.model.response.FollowersResponse;
 import com.midenix.peanut.model.response.GetCommendGirlsResponse;
@@ -898,5 +899,22 @@ public class NetworkDataApi {
         Map<String, Object> request = params("realName", realName);
         request.put("identityNo", identityNo);
         post(URL_ID_VERIFY, request, CommonResponse.class, callBack);
+    }
+
+    // The meet area: the peng room, the smart reply, the editor's interview and the encounter.
+    public static final String URL_GET_AUTO_REPLY = "/user/getAutoReply.gg";
+    public static final String URL_SET_AUTO_REPLY = "/user/setAutoReply.gg";
+
+    /** The user's smart-reply templates and their review states. */
+    public static void getAutoReply(NetWorkCallBack callBack) {
+        post(URL_GET_AUTO_REPLY, null, GetAutoReplyResponse.class, callBack);
+    }
+
+    /** Sends the three smart-reply templates for review: after an avatar upload, a post, a like of a post. */
+    public static void setAutoReply(String upIconReplyTemp, String putDynamicReplyTemp, String likeDynamicReplyTemp, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("upIconReplyTemp", upIconReplyTemp);
+        request.put("putDynamicReplyTemp", putDynamicReplyTemp);
+        request.put("likeDynamicReplyTemp", likeDynamicReplyTemp);
+        post(URL_SET_AUTO_REPLY, request, CommonResponse.class, callBack);
     }
 }
