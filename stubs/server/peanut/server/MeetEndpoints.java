@@ -1,5 +1,6 @@
 package peanut.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
@@ -26,12 +27,83 @@ public class MeetEndpoints {
                 return autoReply(session);
             }
         });
+        endpoints.put("/qa/getUserTalkQa.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return talkQa(session, body.getString("userId"));
+            }
+        });
+        endpoints.put("/qa/answerTalkQA.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return answerTalkQa(session, body.getString("answerId"), body.getString("content"));
+            }
+        });
         endpoints.put("/user/setAutoReply.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return setAutoReply(session, body);
             }
         });
+    }
+
+    /** The questions of the editor's interview (小编专访); a question's id is its index plus one. */
+    static final String[] TALK_QUESTIONS = {"你理想中的周末是怎样度过的？", "你最近一次被感动是因为什么？", "你希望另一半有什么样的性格？", "你最想去的地方是哪里？"};
+
+    /** The interview questions, each with the answer of the user userId (and the answer's id) where there is one. */
+    JSONObject talkQa(ApiServer.Session session, String userId) {
+        if (server.user(session) == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.noSuchUser();
+        }
+        JSONObject answers = user.getJSONObject("talkAnswers");
+        JSONArray content = new JSONArray();
+        for (int i = 0; i < TALK_QUESTIONS.length; i++) {
+            String questionId = String.valueOf(i + 1);
+            JSONObject item = new JSONObject();
+            item.put("questionId", questionId);
+            item.put("question", TALK_QUESTIONS[i]);
+            if (answers != null && answers.containsKey(questionId)) {
+                item.put("_id", userId + "-" + questionId);
+                item.put("answer", answers.getString(questionId));
+            }
+            content.add(item);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", content);
+        return answer;
+    }
+
+    /** Keeps the signed-in user's answer to the interview question questionId (sent as answerId). */
+    JSONObject answerTalkQa(ApiServer.Session session, String questionId, String text) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        int index;
+        try {
+            index = Integer.parseInt(questionId) - 1;
+        } catch (NumberFormatException e) {
+            index = -1;
+        }
+        if (index < 0 || index >= TALK_QUESTIONS.length) {
+            return ApiServer.fail(-21, "问题不存在");
+        }
+        if (text == null || text.trim().isEmpty()) {
+            return ApiServer.fail(-22, "回答不能为空");
+        }
+        JSONObject answers = me.getJSONObject("talkAnswers");
+        if (answers == null) {
+            answers = new JSONObject();
+            me.put("talkAnswers", answers);
+        }
+        answers.put(questionId, text.trim());
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", text.trim());
+        return answer;
     }
 
     /** The three kinds of smart reply: after an avatar upload, after a post, after a like of a post. */

@@ -55,6 +55,7 @@ import com.midenix.peanut.model.response.GetPostcardListResponse;
 import com.midenix.peanut.model.response.GetTheCityUsersResponse;
 import com.midenix.peanut.model.response.CommonResponse;
 import com.midenix.peanut.model.response.GetAutoReplyResponse;
+import com.midenix.peanut.model.response.GetUserTalkQaResponse;
 import com.midenix.peanut.model.response.FemaleHasLetterReponse;
 import com.midenix.peanut.model.response.FollowersResponse;
 import com.midenix.peanut.model.response.GetCommendGirlsResponse;
@@ -904,6 +905,7 @@ public class NetworkDataApi {
     // The meet area: the peng room, the smart reply, the editor's interview and the encounter.
     public static final String URL_GET_AUTO_REPLY = "/user/getAutoReply.gg";
     public static final String URL_SET_AUTO_REPLY = "/user/setAutoReply.gg";
+    public static final String URL_USER_TALK_QA = "/qa/getUserTalkQa.gg";
 
     /** The user's smart-reply templates and their review states. */
     public static void getAutoReply(NetWorkCallBack callBack) {
@@ -916,5 +918,10 @@ public class NetworkDataApi {
         request.put("putDynamicReplyTemp", putDynamicReplyTemp);
         request.put("likeDynamicReplyTemp", likeDynamicReplyTemp);
         post(URL_SET_AUTO_REPLY, request, CommonResponse.class, callBack);
+    }
+
+    /** The editor's interview questions with the answers of the user userId. */
+    public static void getUserTalkQa(long userId, NetWorkCallBack callBack) {
+        post(URL_USER_TALK_QA, params("userId", userId), GetUserTalkQaResponse.class, callBack);
     }
 }

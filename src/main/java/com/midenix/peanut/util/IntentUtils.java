@@ -3,6 +3,7 @@ package com.midenix.peanut.util;
 import android.support.v4.app.Fragment;
 import com.midenix.peanut.model.bean.ImageView;
 import com.midenix.peanut.model.bean.MessageInboxBean;
+import com.midenix.peanut.model.bean.TalkUserAnswer;
 import com.midenix.peanut.model.bean.UserNotifyView;
 import com.midenix.peanut.view.activityimpl.PayInterceptH5Activity;
 import com.midenix.peanut.view.activityimpl.PhotoBrowserActivity;
@@ -296,5 +297,18 @@ public class IntentUtils {
         Intent intent = StackActivity.newIntent(8464);
         intent.putExtra("PARCEABLE_USERNOTI", bottle);
         fragment.startActivityForResult(intent, 8464);
+    }
+
+    /**
+     * Opens the editor of an answer to the editor's interview (flag 8212); the editor hands the
+     * answer back with result 8212 to request 4422. That screen (SpaceEditAndLabelActivity) belongs
+     * to the own-space area, which is not in this build yet, so it is named by its class name.
+     */
+    public static void toEditAndLabel(Activity activity, TalkUserAnswer answer, int flag) {
+        Intent intent = new Intent().setClassName(activity,
+                "com.midenix.peanut.view.activityimpl.SpaceEditAndLabelActivity");
+        intent.putExtra("KEY_FLAG", flag);
+        intent.putExtra("KEY_EDITE_TEXT", answer);
+        activity.startActivityForResult(intent, 4422);
     }
 }
