@@ -3,11 +3,15 @@ package peanut.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The games of chance between users: drifting bottles, which reach a user as a notification of the
- * message tab and are answered like a praise.
+ * message tab and are answered like a praise, and the encounter (偶遇); also a user's smart replies
+ * and the editor's interview.
  */
 public class MeetEndpoints {
 
@@ -39,12 +43,141 @@ public class MeetEndpoints {
                 return answerTalkQa(session, body.getString("answerId"), body.getString("content"));
             }
         });
+        endpoints.put("/meet/getOnlineCount.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return onlineCount(session, body.getString("topic"));
+            }
+        });
+        endpoints.put("/meet/getRandomUserIcon.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return randomUserIcons(session, body.getIntValue("sex"));
+            }
+        });
+        endpoints.put("/meet/getHistoryCount.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                if (server.user(session) == null) {
+                    return ApiServer.notSignedIn();
+                }
+                int count = 0;
+                for (JSONObject user : server.users.values()) {
+                    if (user.getBooleanValue("meetPlayed")) {
+                        count++;
+                    }
+                }
+                JSONObject answer = ApiServer.ok();
+                answer.put("count", count);
+                return answer;
+            }
+        });
+        endpoints.put("/meet/infiniteMeet.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return infiniteMeet(session, body.getIntValue("type"));
+            }
+        });
+        endpoints.put("/meet/selectMeetFemale.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return selectMeet(session, body.getString("uid"));
+            }
+        });
         endpoints.put("/user/setAutoReply.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return setAutoReply(session, body);
             }
         });
+    }
+
+    /** An encounter lasts this long; a user who joined one within it is playing now. */
+    static final long MEET_MILLIS = 90 * 1000L;
+    /** What an encounter without waiting costs, in 贝币. */
+    static final int MEET_PRICE = 20;
+
+    /**
+     * The users playing the encounter now; a topic sent joins the signed-in user to the encounter
+     * in that topic first.
+     */
+    JSONObject onlineCount(ApiServer.Session session, String topic) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        long now = System.currentTimeMillis();
+        if (topic != null && !topic.isEmpty()) {
+            me.put("meetTopic", topic);
+            me.put("meetStart", now);
+            me.put("meetPlayed", true);
+        }
+        int count = 0;
+        for (JSONObject user : server.users.values()) {
+            if (user.containsKey("meetTopic") && now - user.getLongValue("meetStart") < MEET_MILLIS) {
+                count++;
+            }
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("onlineCount", count);
+        return answer;
+    }
+
+    /** The avatars of the users of the sex who have one, in random order. */
+    JSONObject randomUserIcons(ApiServer.Session session, int sex) {
+        if (server.user(session) == null) {
+            return ApiServer.notSignedIn();
+        }
+        List<String> icons = new ArrayList<String>();
+        for (JSONObject user : server.users.values()) {
+            if (user.getIntValue("sex") == sex && user.getString("userIcon") != null) {
+                icons.add(user.getString("userIcon"));
+            }
+        }
+        Collections.shuffle(icons);
+        JSONObject answer = ApiServer.ok();
+        answer.put("list", icons);
+        answer.put("sex", sex);
+        return answer;
+    }
+
+    /**
+     * Type 0 tells the price of an encounter without waiting (bei) and the user's balance of 贝币;
+     * type 1 pays it from the balance, which only a purchase fills, and none is sold here.
+     */
+    JSONObject infiniteMeet(ApiServer.Session session, int type) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        int balance = me.getIntValue("beiBalance");
+        if (type == 1) {
+            if (balance < MEET_PRICE) {
+                return ApiServer.fail(-71, "贝币余额不足");
+            }
+            balance -= MEET_PRICE;
+            me.put("beiBalance", balance);
+            me.put("lastMeetTime", 0L);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("bei", MEET_PRICE);
+        answer.put("balance", balance);
+        return answer;
+    }
+
+    /** The signed-in user chooses the candidate uid: the two have met, and the next chance waits. */
+    JSONObject selectMeet(ApiServer.Session session, String uid) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (uid == null || !server.users.containsKey(uid)) {
+            return ApiServer.noSuchUser();
+        }
+        SpaceEndpoints.array(me, "meetings").add(uid);
+        me.put("lastMeetTime", System.currentTimeMillis());
+        me.remove("meetTopic");
+        return ApiServer.ok();
     }
 
     /** The questions of the editor's interview (小编专访); a question's id is its index plus one. */

@@ -54,7 +54,11 @@ import com.midenix.peanut.model.response.GetMyPopularityResponse;
 import com.midenix.peanut.model.response.GetPostcardListResponse;
 import com.midenix.peanut.model.response.GetTheCityUsersResponse;
 import com.midenix.peanut.model.response.CommonResponse;
+import com.midenix.peanut.Encounter.HistoryCountResponse;
 import com.midenix.peanut.model.response.GetAutoReplyResponse;
+import com.midenix.peanut.model.response.GetRandomUserIconResponse;
+import com.midenix.peanut.model.response.InfiniteMeetResponse;
+import com.midenix.peanut.model.response.OnlineCountResponse;
 import com.midenix.peanut.model.response.GetUserTalkQaResponse;
 import com.midenix.peanut.model.response.FemaleHasLetterReponse;
 import com.midenix.peanut.model.response.FollowersResponse;
@@ -906,6 +910,11 @@ public class NetworkDataApi {
     public static final String URL_GET_AUTO_REPLY = "/user/getAutoReply.gg";
     public static final String URL_SET_AUTO_REPLY = "/user/setAutoReply.gg";
     public static final String URL_USER_TALK_QA = "/qa/getUserTalkQa.gg";
+    public static final String URL_ONLINE_COUNT = "/meet/getOnlineCount.gg";
+    public static final String URL_RANDOM_USER_ICON = "/meet/getRandomUserIcon.gg";
+    public static final String URL_HISTORY_COUNT = "/meet/getHistoryCount.gg";
+    public static final String URL_INFINITE_MEET = "/meet/infiniteMeet.gg";
+    public static final String URL_SELECT_MEET_FEMALE = "/meet/selectMeetFemale.gg";
 
     /** The user's smart-reply templates and their review states. */
     public static void getAutoReply(NetWorkCallBack callBack) {
@@ -923,5 +932,35 @@ public class NetworkDataApi {
     /** The editor's interview questions with the answers of the user userId. */
     public static void getUserTalkQa(long userId, NetWorkCallBack callBack) {
         post(URL_USER_TALK_QA, params("userId", userId), GetUserTalkQaResponse.class, callBack);
+    }
+
+    /** How many users are playing the encounter now. */
+    public static void getOnlineCount(NetWorkCallBack callBack) {
+        post(URL_ONLINE_COUNT, null, OnlineCountResponse.class, callBack);
+    }
+
+    /** Joins the encounter in the topic and answers how many play it now. */
+    public static void getOnlineCount(NetWorkCallBack callBack, String topic) {
+        post(URL_ONLINE_COUNT, params("topic", topic), OnlineCountResponse.class, callBack);
+    }
+
+    /** Avatars of random users of the sex. */
+    public static void getRandomUserIcon(int sex, NetWorkCallBack callBack) {
+        post(URL_RANDOM_USER_ICON, params("sex", sex), GetRandomUserIconResponse.class, callBack);
+    }
+
+    /** How many users ever played the encounter of the type (1: without waiting). */
+    public static void getHistoryCount(int type, NetWorkCallBack callBack) {
+        post(URL_HISTORY_COUNT, params("type", type), HistoryCountResponse.class, callBack);
+    }
+
+    /** Type 0 asks the price of an encounter without waiting and the balance; type 1 pays it. */
+    public static void infiniteMeet(NetWorkCallBack callBack, int type) {
+        post(URL_INFINITE_MEET, params("type", type), InfiniteMeetResponse.class, callBack);
+    }
+
+    /** Chooses the candidate uid of the user's encounter: the two have met. */
+    public static void selectMeetFemale(String uid, NetWorkCallBack callBack) {
+        post(URL_SELECT_MEET_FEMALE, params("uid", uid), CommonResponse.class, callBack);
     }
 }

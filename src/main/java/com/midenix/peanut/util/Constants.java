@@ -1,5 +1,7 @@
 package com.midenix.peanut.util;
 
+import com.midenix.peanut.model.bean.MeetDetail;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,4 +44,13 @@ public class Constants {
             ages[i] = String.valueOf(18 + i);
         }
     }
+
+    /** The encounter: whether its 90-second service runs, the milliseconds it has left. */
+    public static boolean ENCOUNTER_TASK_RUN = false;
+    public static long mProgress = 0L;
+    /** The number of users playing the encounter, as last shown. */
+    public static int onlineCount = 0;
+    /** The candidates who answered the running encounter, and the one chosen in the gallery. */
+    public static List<MeetDetail> meetDetails = new ArrayList<MeetDetail>();
+    public static MeetDetail selectMeetDetail;
 }

@@ -99,4 +99,16 @@ public class UmsAgentManager {
     public static void grantAutoSucc() {
         event("grantAutoSucc");
     }
+
+    public static void clientMeetProcess() {
+        event("clientMeetProcess");
+    }
+
+    public static void selectfemaleInMeetActivity(String userId) {
+        event("selectfemaleInMeetActivity");
+    }
+
+    public static void userEvent(String name) {
+        event(name);
+    }
 }

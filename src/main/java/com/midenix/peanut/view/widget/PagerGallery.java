@@ -2,12 +2,12 @@ package com.midenix.peanut.view.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.Gallery;
 
 /**
- * A gallery that moves one page a fling, like a pager.
+ * A gallery that moves one item a fling, as a pager does.
  */
 public class PagerGallery extends Gallery {
 
@@ -21,8 +21,8 @@ public class PagerGallery extends Gallery {
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        boolean toLeft = e1 != null && e2 != null && e2.getX() > e1.getX();
-        onKeyDown(toLeft ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT, null);
+        boolean back = e1 != null && e2 != null && e2.getX() > e1.getX();
+        onKeyDown(back ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT, null);
         return true;
     }
 }
