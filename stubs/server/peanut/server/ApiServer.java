@@ -104,6 +104,7 @@ public class ApiServer {
         new PublishEndpoints(this, topics).register(endpoints);
         notifies = new NotifyEndpoints(this);
         notifies.register(endpoints);
+        new SpeedPairEndpoints(this).register(endpoints);
         meet = new MeetEndpoints(this);
         meet.register(endpoints);
     }

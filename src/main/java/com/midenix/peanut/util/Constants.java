@@ -44,6 +44,12 @@ public class Constants {
             ages[i] = String.valueOf(18 + i);
         }
     }
+    /** Where the follow that is sent next was made from (6 the speed-pair cards). */
+    public static int SOURCE_TO_ATTENT = 0;
+
+    /** Which page the next post is published from (4 the speed-pair condition page). */
+    public static int FROM_PAGE_TO_SEND_DYNAMIC = 0;
+
 
     /** The encounter: whether its 90-second service runs, the milliseconds it has left. */
     public static boolean ENCOUNTER_TASK_RUN = false;
