@@ -57,11 +57,13 @@ class HomeEndpoints {
                 if (me == null) {
                     return ApiServer.notSignedIn();
                 }
-                // A chance to meet someone comes every hour after the last meeting.
-                long spare = Math.max(0, me.getLongValue("lastMeetTime") + 3600L * 1000 - System.currentTimeMillis());
+                // A chance to meet someone comes every hour after the last meeting: spareTime is the
+                // wait left, or -1 while the chance is there (the encounter screens take a time
+                // under 1 as "meet now").
+                long spare = me.getLongValue("lastMeetTime") + 3600L * 1000 - System.currentTimeMillis();
                 JSONObject answer = ApiServer.ok();
-                answer.put("spareTime", spare);
-                answer.put("showType", spare > 0 ? 1 : 0);
+                answer.put("spareTime", spare > 0 ? spare : -1);
+                answer.put("showType", 1);
                 return answer;
             }
         });

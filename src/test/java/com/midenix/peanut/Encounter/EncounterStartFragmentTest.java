@@ -4,10 +4,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
-import com.midenix.peanut.view.custome.PayMeetDialog;
+import com.midenix.peanut.view.activityimpl.EncounterMeetActivity;
 import com.midenix.peanut.view.activityimpl.PayInterceptH5Activity;
+import com.midenix.peanut.view.custome.PayMeetDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,10 +20,8 @@ import static org.junit.Assert.assertEquals;
 
 public class EncounterStartFragmentTest extends AppTest {
 
-    @Test
-    public void anEncounterWithoutWaitingAsksForCoinsTheUserHasNot() throws Exception {
-        registerOnServer("12600006666", "secret", 0);
-        logIn("12600006666", "secret");
+    /** Opens the encounter's start for the signed-in user and waits until its button answers. */
+    private static FragmentActivity start() throws Exception {
         final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EncounterStartFragment()).commitNow();
         waitUntil(new Callable<Boolean>() {
@@ -30,7 +30,31 @@ public class EncounterStartFragmentTest extends AppTest {
                 return host.findViewById(R.id.encounter_btn).isClickable();
             }
         });
-        assertEquals(host.getString(R.string.encounter_time_over), ((TextView) host.findViewById(R.id.encounter_countdown_text)).getText().toString());
+        return host;
+    }
+
+    @Test
+    public void theFreeChanceStartsAnEncounter() throws Exception {
+        registerOnServer("12600006666", "secret", 0);
+        logIn("12600006666", "secret");
+        FragmentActivity host = start();
+        host.findViewById(R.id.encounter_btn).performClick();
+        assertEquals("真心交友", follow(EncounterMeetActivity.class).getIntent().getStringExtra("topic"));
+    }
+
+    @Test
+    public void rightAfterAMeetingAnEncounterCostsCoinsTheUserHasNot() throws Exception {
+        String woman = registerOnServer("12600005555", "secret", 1);
+        registerOnServer("12600006666", "secret", 0);
+        JSONObject login = new JSONObject();
+        login.put("mobileNo", "12600006666");
+        login.put("password", "secret");
+        JSONObject meeting = new JSONObject();
+        meeting.put("uid", woman);
+        server.call("/meet/selectMeetFemale.gg", server.call("/user/login.gg", null, login).getString("sessionId"), meeting);
+        logIn("12600006666", "secret");
+        final FragmentActivity host = start();
+        assertEquals("     距离约她还有...", ((TextView) host.findViewById(R.id.encounter_countdown_text)).getText().toString());
 
         host.findViewById(R.id.encounter_btn).performClick();
         final Fragment[] shown = new Fragment[1];
@@ -45,10 +69,9 @@ public class EncounterStartFragmentTest extends AppTest {
                 return shown[0] != null;
             }
         });
-        Fragment dialog = shown[0];
-        assertEquals("可以用20贝币加速玩哦", ((TextView) dialog.getView().findViewById(R.id.pay_meet_content)).getText().toString());
-        assertEquals("余额：0贝币", ((TextView) dialog.getView().findViewById(R.id.pay_meet_balance)).getText().toString());
-        dialog.getView().findViewById(R.id.pay_meet_ok).performClick();
+        assertEquals("倒计时结束或者用20贝币加速可以玩哦", ((TextView) shown[0].getView().findViewById(R.id.pay_meet_content)).getText().toString());
+        assertEquals("余额：0贝币", ((TextView) shown[0].getView().findViewById(R.id.pay_meet_balance)).getText().toString());
+        shown[0].getView().findViewById(R.id.pay_meet_ok).performClick();
         follow(PayInterceptH5Activity.class);
     }
 }
