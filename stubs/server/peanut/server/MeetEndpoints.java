@@ -52,7 +52,12 @@ public class MeetEndpoints {
         endpoints.put("/meet/getRandomUserIcon.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
-                return randomUserIcons(session, body.getIntValue("sex"));
+                JSONObject me = server.user(session);
+                if (me == null) {
+                    return ApiServer.notSignedIn();
+                }
+                // With no sex asked for, the avatars are of the other sex than the user's.
+                return randomUserIcons(session, body.containsKey("sex") ? body.getIntValue("sex") : 1 - me.getIntValue("sex"));
             }
         });
         endpoints.put("/meet/getHistoryCount.gg", new ApiServer.Endpoint() {

@@ -1,5 +1,6 @@
 package com.midenix.peanut.dao;
 
+import android.content.ContentResolver;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
@@ -8,6 +9,9 @@ import android.provider.BaseColumns;
 import com.flyup.common.utils.ThreadManager;
 import com.flyup.common.utils.UIUtils;
 import com.midenix.peanut.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The conversations of the inbox, one row a user talked with, behind the ContactsProvider
@@ -79,5 +83,26 @@ public class ContactsDao {
                 cursor.close();
             }
         }
+    }
+
+    /** The users of the inbox's conversations, newest first, 50 a page from page 0. */
+    public static List<String> getMsgInbox(ContentResolver resolver, int page) {
+        List<String> users = new ArrayList<String>();
+        Cursor cursor = null;
+        try {
+            cursor = resolver.query(QUERY_URI, new String[]{USERID}, null, null, TIME + " DESC");
+            if (cursor != null && cursor.moveToPosition(Math.max(0, page) * 50 - 1)) {
+                while (users.size() < 50 && cursor.moveToNext()) {
+                    users.add(cursor.getString(0));
+                }
+            }
+        } catch (SQLiteException e) {
+            LogUtil.e(TAG, "cannot read the inbox", e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return users;
     }
 }

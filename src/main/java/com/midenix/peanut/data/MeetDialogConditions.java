@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.flyup.common.utils.UIUtils;
 import com.midenix.peanut.application.MyApplication;
-import com.midenix.peanut.dao.ContactsContract;
+import com.midenix.peanut.dao.ContactsDao;
 import com.midenix.peanut.model.bean.User;
 import com.midenix.peanut.util.SharePreferenceUtil;
 import com.midenix.peanut.util.ToolsUtil;
@@ -48,7 +48,7 @@ public class MeetDialogConditions {
                 protected final Object doInBackground(Object[] params) {
                     // The inbox query runs off the UI thread; onPostExecute then runs on it, where
                     // a dialog may be shown.
-                    return ContactsContract.getMsgInbox(UIUtils.getContentResolver(), 0).size();
+                    return ContactsDao.getMsgInbox(UIUtils.getContentResolver(), 0).size();
                 }
 
                 @Override

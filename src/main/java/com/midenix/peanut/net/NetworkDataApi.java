@@ -981,6 +981,11 @@ public class NetworkDataApi {
         post(URL_ONLINE_COUNT, params("topic", topic), OnlineCountResponse.class, callBack);
     }
 
+    /** Avatars of random users of the other sex than the signed-in user's. */
+    public static void getRandomUserIcon(NetWorkCallBack callBack) {
+        post(URL_RANDOM_USER_ICON, null, GetRandomUserIconResponse.class, callBack);
+    }
+
     /** Avatars of random users of the sex. */
     public static void getRandomUserIcon(int sex, NetWorkCallBack callBack) {
         post(URL_RANDOM_USER_ICON, params("sex", sex), GetRandomUserIconResponse.class, callBack);

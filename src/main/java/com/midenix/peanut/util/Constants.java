@@ -59,4 +59,6 @@ public class Constants {
     /** The candidates who answered the running encounter, and the one chosen in the gallery. */
     public static List<MeetDetail> meetDetails = new ArrayList<MeetDetail>();
     public static MeetDetail selectMeetDetail;
+    /** Whether the man may be paired by the encounter that ran (false while that is not known). */
+    public static boolean isMeet = false;
 }

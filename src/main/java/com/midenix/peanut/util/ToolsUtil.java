@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.flyup.common.utils.UIUtils;
 import com.midenix.peanut.R;
 import com.midenix.peanut.application.MyApplication;
+import com.midenix.peanut.model.bean.User;
 import com.midenix.peanut.model.IdNamePair;
 import com.midenix.peanut.model.bean.UserView;
 import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
@@ -70,6 +71,12 @@ public class ToolsUtil {
     }
 
     /** True when the signed-in user is a man (sex 0). */
+    /** Whether the signed-in user has paid: the server's isPayUser, which no payment here sets. */
+    public static boolean isPay() {
+        User user = MyApplication.getInstance().getUser_2();
+        return user != null && user.getIsPayUser() == 1;
+    }
+
     public static boolean isMan() {
         UserView userView = MyApplication.getInstance().getUserView();
         return (userView != null ? userView.getSex() : MyApplication.getInstance().getUser_2().getSex()) == 0;

@@ -149,4 +149,12 @@ public class UmsAgentManager {
     public static void userEvent(String name) {
         event(name);
     }
+
+    public static void femaleInterMeetActivity(String userId) {
+        event("femaleInterMeetActivity");
+    }
+
+    public static void clickMeetDialogButton() {
+        event("clickMeetDialogButton");
+    }
 }

@@ -1,5 +1,7 @@
 package com.midenix.peanut.model.bean;
 
+import java.util.List;
+
 /**
  * A user who answered a man's encounter (偶遇): who she is, as the candidate gallery shows her.
  * uid is the user's id; a pushed candidate gets it from the push's sender.
@@ -13,6 +15,8 @@ public class MeetDetail {
     private int age;
     private String purpose;
     private String sign;
+    private AudioBean audioSign;
+    private List<Interest> interests;
 
     public String getUid() {
         return uid;
@@ -68,5 +72,21 @@ public class MeetDetail {
 
     public void setSign(String sign) {
         this.sign = sign;
+    }
+
+    public AudioBean getAudioSign() {
+        return audioSign;
+    }
+
+    public void setAudioSign(AudioBean audioSign) {
+        this.audioSign = audioSign;
+    }
+
+    public List<Interest> getInterests() {
+        return interests;
+    }
+
+    public void setInterests(List<Interest> interests) {
+        this.interests = interests;
     }
 }

@@ -12,17 +12,17 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSON;
 import com.flyup.common.utils.UIUtils;
 import com.midenix.peanut.R;
-import com.midenix.peanut.adapter.MeetDetailAdapter;
+import com.midenix.peanut.adapter.MeetDetailAdapter2;
 import com.midenix.peanut.data.MeetDialogConditions;
 import com.midenix.peanut.event.MeetBackEvent;
 import com.midenix.peanut.model.bean.MeetDetail;
 import com.midenix.peanut.util.Constants;
 import com.midenix.peanut.util.LogUtil;
-import com.midenix.peanut.view.widget.MeetActionLayout;
+import com.midenix.peanut.view.widget.MeetActionLayout2;
 import com.midenix.peanut.view.widget.MeetDetailLayout;
 import com.midenix.peanut.view.widget.MeetEmptyView;
 import com.midenix.peanut.view.widget.MeetIndicateView;
-import com.midenix.peanut.view.widget.MeetWaitingLayout;
+import com.midenix.peanut.view.widget.MeetWaitingLayout2;
 import com.midenix.peanut.view.widget.NavigationBar;
 import com.midenix.peanut.view.widget.PagerGallery;
 
@@ -38,11 +38,11 @@ public class MeetActivity extends BaseActivity {
 
     private PagerGallery       gallery;
     private MeetDetailLayout   detailLayout;
-    private MeetDetailAdapter  detailAdapter;
+    private MeetDetailAdapter2 detailAdapter;
     private MeetEmptyView      emptyView;
-    private MeetWaitingLayout  waitingLayout;
+    private MeetWaitingLayout2 waitingLayout;
     private MeetIndicateView   indicateView;
-    private MeetActionLayout   actionLayout;
+    private MeetActionLayout2  actionLayout;
     private PushReceiver       pushReceiver;
 
     private List<MeetDetail> meetDetails = new ArrayList<MeetDetail>();
@@ -56,9 +56,9 @@ public class MeetActivity extends BaseActivity {
         gallery.setUnselectedAlpha(0.5f);
 
         detailLayout = (MeetDetailLayout) findViewById(R.id.detailLayout);
-        waitingLayout = (MeetWaitingLayout) findViewById(R.id.waitingLayout);
+        waitingLayout = (MeetWaitingLayout2) findViewById(R.id.waitingLayout);
         indicateView = (MeetIndicateView) findViewById(R.id.select_bg);
-        actionLayout = (MeetActionLayout) findViewById(R.id.actionLayout);
+        actionLayout = (MeetActionLayout2) findViewById(R.id.actionLayout);
 
         NavigationBar mNaviBar = (NavigationBar) findViewById(R.id.navigation);
         mNaviBar.setLeftBtnOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class MeetActivity extends BaseActivity {
         // init ui
         waitingLayout.setOnCountDownListener(actionLayout);
         int time = getIntent().getIntExtra(MEETBARTIME, 0);
-        waitingLayout.setProgress(time);
+        waitingLayout.setCurrentSecond(time);
 
         emptyView = new MeetEmptyView(this);
         emptyView.setOnlineCount(getIntent().getIntExtra(ONLINE_COUNT, 1));
@@ -99,7 +99,7 @@ public class MeetActivity extends BaseActivity {
         }
 
         UIUtils.visibility(gallery, detailLayout, indicateView);
-        detailAdapter = new MeetDetailAdapter(MeetActivity.this, gallery);
+        detailAdapter = new MeetDetailAdapter2(MeetActivity.this, gallery);
         detailAdapter.deleteObservers();
         detailAdapter.setDatas(meetDetails);
         detailAdapter.addObserver(detailLayout);
@@ -108,7 +108,7 @@ public class MeetActivity extends BaseActivity {
     }
 
     final void exitWithBackEvent() {
-        EventBus.getDefault().post(new MeetBackEvent(waitingLayout.getProgress()));
+        EventBus.getDefault().post(new MeetBackEvent(waitingLayout.getCurrentSecond()));
         finish();
     }
 

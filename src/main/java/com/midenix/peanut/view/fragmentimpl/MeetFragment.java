@@ -41,7 +41,7 @@ import com.midenix.peanut.util.UmsAgentManager;
 import com.midenix.peanut.view.MeetFragmentView;
 import com.midenix.peanut.view.activityimpl.MeetActivity2;
 import com.midenix.peanut.view.custome.PayMeetDialog;
-import com.midenix.peanut.view.widget.MeetActionLayout;
+import com.midenix.peanut.view.widget.MeetActionLayout2;
 import com.midenix.peanut.view.widget.MeetRaderView;
 
 import java.text.SimpleDateFormat;
@@ -398,8 +398,8 @@ public class MeetFragment extends BaseFragment implements View.OnClickListener, 
                             String userIcon = Constants.selectMeetDetail.getUserIcon();
                             String nickname = Constants.selectMeetDetail.getNickName();
                             UmsAgentManager.selectfemaleInMeetActivity(uid);
-                            MeetActionLayout.setMeetFemale(uid);
-                            MeetActionLayout.insertEmptyConversation(getActivity(), uid, userIcon, nickname);
+                            MeetActionLayout2.setMeetFemale(uid);
+                            MeetActionLayout2.insertEmptyConversation(getActivity(), uid, userIcon, nickname);
                             NetworkDataApi.selectMeetFemale(uid, new DefaultCallBack() {
                                 @Override
                                 public boolean onSuccess(String url, Object object) {
