@@ -105,6 +105,8 @@ public class ApiServer {
         notifies = new NotifyEndpoints(this);
         notifies.register(endpoints);
         new SpeedPairEndpoints(this).register(endpoints);
+        new PairEndpoints(this).register(endpoints);
+        new QaEndpoints(this).register(endpoints);
         meet = new MeetEndpoints(this);
         meet.register(endpoints);
     }

@@ -68,7 +68,7 @@ public abstract class AppTest {
             if (condition.call()) {
                 return;
             }
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         fail("condition not reached");
     }

@@ -85,6 +85,19 @@ import com.midenix.peanut.pair.response.GetUserListResponse;
 import com.midenix.peanut.pair.response.PreConditionResponse;
 import com.midenix.peanut.model.response.PublishDynamicResponse;
 import com.midenix.peanut.model.response.UploadImageResponse;
+import com.midenix.peanut.model.request.ConfirmUserNotifyRequest;
+import com.midenix.peanut.model.request.GetPairListRequest;
+import com.midenix.peanut.model.request.HasMoreMoneyRequest;
+import com.midenix.peanut.model.request.LikeSomeOneRequst;
+import com.midenix.peanut.model.request.SelectOneCandidateRequest;
+import com.midenix.peanut.model.response.AdverResponse;
+import com.midenix.peanut.model.response.GetOnceTokenReponse;
+import com.midenix.peanut.model.response.ConfirmUserNotifyReponse;
+import com.midenix.peanut.model.response.GetPairListResponse;
+import com.midenix.peanut.model.response.GetPairUserNotiListReponse;
+import com.midenix.peanut.model.response.GetQAByIdResponse;
+import com.midenix.peanut.model.response.GetRandomQuestionResponse;
+import com.midenix.peanut.model.response.GetRecommendResponse;
 import com.midenix.peanut.util.LogUtil;
 import com.midenix.peanut.util.PreferenceUtil;
 
@@ -166,6 +179,25 @@ public class NetworkDataApi {
     public static final String URL_PUT_VIDEO_DYNAMIC = "/dynamic/putVideoDynamic.gg";
     public static final String URL_PUT_REWARD_TOOL = "/tool/uploadSeduceMaterial.gg";
     public static final String URL_PUT_REWARD = "/plugin/hiGirl/addGirlAnswerOrder.gg";
+    public static final String URL_PAIR_LIST = "/pair/generateUserPairRoundList.gg";
+    public static final String URL_GUIDE_PAIR = "/pair/getGuidePair.gg";
+    public static final String URL_ONCE_TOKEN = "/pair/getOnceToken.gg";
+    public static final String URL_UPDATE_USER_ROUND = "/pair/updateUserRound.gg";
+    public static final String URL_ADVER = "/cost/getAdv.gg";
+    public static final String URL_RECOMMEND = "/love/getRecommend.gg";
+    public static final String URL_LIKE_SOME_ONE = "/love/likeSomeOne.gg";
+    public static final String URL_QUICK_LOOK = "/love/quickLook.gg";
+    public static final String URL_RECOMMEND_AREA = "/love/recommendArea.gg";
+    public static final String URL_NOTIFY_LIKE = "/love/getNotifyLike.gg";
+    public static final String URL_USER_NOTIFY_LIST = "/pair/getUserNotifyList.gg";
+    public static final String URL_USER_NOTIFY_HISTORY_LIST = "/pair/getUserNotifyHistoryList.gg";
+    public static final String URL_UPDATE_USER_NOTIFY = "/pair/updateUserNotify.gg";
+    public static final String URL_HAS_MONEY = "/cost/hasMoney.gg";
+    public static final String URL_SEND_FIRST_MSG = "/msg/sendFirstMsg.gg";
+    public static final String URL_RANDOM_QUESTION = "/qa/getRandomQuestion.gg";
+    public static final String URL_USER_QUESTION = "/qa/getUserQuestion.gg";
+    public static final String URL_ANSWER = "/qa/answer.gg";
+    public static final String URL_QA_BY_ID = "/qa/getQAById.gg";
 
     public static final String URL_GET_ME_USER_INFO = "/space/getMeUserInfo.gg";
     public static final String URL_GET_USER_INFO = "/space/getUserInfo1.gg";
@@ -592,6 +624,121 @@ public class NetworkDataApi {
             files.add(fileParams(path));
         }
         return files;
+    }
+
+    /** Today's pair rounds: users of the other sex, two a round; isMore 1 asks for a new batch. */
+    public static void getPairList(GetPairListRequest request, Class<GetPairListResponse> cls, NetWorkCallBack callBack) {
+        post(URL_PAIR_LIST, request, cls, callBack);
+    }
+
+    /** The round a new user is shown to learn the pairing game on. */
+    public static void getGuidePair(Class<GetPairListResponse> cls, NetWorkCallBack callBack) {
+        post(URL_GUIDE_PAIR, null, cls, callBack);
+    }
+
+    /** A token for the next pairing request; each is taken once. */
+    public static void getOnceToken(Class<GetOnceTokenReponse> cls, NetWorkCallBack callBack) {
+        post(URL_ONCE_TOKEN, null, cls, callBack);
+    }
+
+    /** Sends the choices made at a round's stage; the server moves the round on. */
+    public static void selectOneCandidate(SelectOneCandidateRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_UPDATE_USER_ROUND, request, cls, callBack);
+    }
+
+    /** The advertisement to show in a list. */
+    public static void getAdver(Class<AdverResponse> cls, NetWorkCallBack callBack) {
+        post(URL_ADVER, null, cls, callBack);
+    }
+
+    /** Users of the other sex recommended to like. */
+    public static void getRecommend(GetPairListRequest request, NetWorkCallBack callBack) {
+        post(URL_RECOMMEND, request, GetRecommendResponse.class, callBack);
+    }
+
+    /** Likes a user, with an optional message. */
+    public static void likeSomeOne(LikeSomeOneRequst request, NetWorkCallBack callBack) {
+        post(URL_LIKE_SOME_ONE, request, CommonResponse.class, callBack);
+    }
+
+    /** Asks a user to look at the signed-in user quickly. */
+    public static void quickLook(LikeSomeOneRequst request, NetWorkCallBack callBack) {
+        post(URL_QUICK_LOOK, request, CommonResponse.class, callBack);
+    }
+
+    /** The pairings other users made with the signed-in user that are not confirmed yet. */
+    public static void getUserNotifyList(GetPairListRequest request, Class<GetPairUserNotiListReponse> cls, NetWorkCallBack callBack) {
+        post(URL_USER_NOTIFY_LIST, request, cls, callBack);
+    }
+
+    /** The pairings with the signed-in user that were confirmed before. */
+    public static void getUserNotifyHistoryList(GetPairListRequest request, Class<GetPairUserNotiListReponse> cls, NetWorkCallBack callBack) {
+        post(URL_USER_NOTIFY_HISTORY_LIST, request, cls, callBack);
+    }
+
+    /** Confirms (takes part in) the stage of a pairing another user made with the signed-in user. */
+    public static void confirmUserNotify(ConfirmUserNotifyRequest request, Class<ConfirmUserNotifyReponse> cls, NetWorkCallBack callBack) {
+        post(URL_UPDATE_USER_NOTIFY, request, cls, callBack);
+    }
+
+    /** Whether the signed-in user's balance covers a payment of the type. */
+    public static void hasMoreMoney(HasMoreMoneyRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_HAS_MONEY, request, cls, callBack);
+    }
+
+    /** Whether the balance covers a payment of payType, for the pair stage step (0 for none). */
+    public static void hasMoney(int payType, int step, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("payType", payType);
+        request.put("step", step);
+        post(URL_HAS_MONEY, request, CommonResponse.class, callBack);
+    }
+
+    /** Opens a conversation with receiveId by the first message of a pairing. */
+    public static void sendFirstMsg(String receiveId, int type, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("receiveId", receiveId);
+        request.put("type", type);
+        post(URL_SEND_FIRST_MSG, request, CommonResponse.class, callBack);
+    }
+
+    /** The praises (likes) the signed-in user received. */
+    public static void getNotifyLike(GetPairListRequest request, NetWorkCallBack callBack) {
+        post(URL_NOTIFY_LIKE, request, BaseResponse.class, callBack);
+    }
+
+    /** Users near the signed-in user. */
+    public static void getRecommendArea(GetPairListRequest request, NetWorkCallBack callBack) {
+        post(URL_RECOMMEND_AREA, request, BaseResponse.class, callBack);
+    }
+
+    /** A question the signed-in user has not answered, other than lastQuestionId. */
+    public static void getRandomQuestion(String lastQuestionId, NetWorkCallBack callBack) {
+        post(URL_RANDOM_QUESTION, params("questionId", lastQuestionId), GetRandomQuestionResponse.class, callBack);
+    }
+
+    /** The question userId chose as their own (the last one they answered); none for a user without. */
+    public static void getUserQuestion(String userId, NetWorkCallBack callBack) {
+        post(URL_USER_QUESTION, params("userId", userId), GetRandomQuestionResponse.class, callBack);
+    }
+
+    public static void answer(String questionId, String answerId, String tagId, int isCorrect, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("questionId", questionId);
+        request.put("answerId", answerId);
+        request.put("tagId", tagId);
+        request.put("isCorrect", isCorrect);
+        post(URL_ANSWER, request, CommonResponse.class, callBack);
+    }
+
+    /**
+     * A question, named by its id or by one of its answers, with the signed-in user's and
+     * lookUserId's answers.
+     */
+    public static void getQAById(String lookUserId, String questionId, String answerId, int width, int height, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("lookUserId", lookUserId);
+        request.put("questionId", questionId);
+        request.put("answerId", answerId);
+        request.put("width", width);
+        request.put("height", height);
+        post(URL_QA_BY_ID, request, GetQAByIdResponse.class, callBack);
     }
 
     private static Map<String, Object> params(String key, Object value) {

@@ -23,6 +23,7 @@ import com.midenix.peanut.view.fragmentimpl.PraiseNotiNewFragment;
 
 import java.util.Arrays;
 import java.util.List;
+import com.midenix.peanut.view.fragmentimpl.PairFragment;
 
 /**
  * The app's main screen: five tabs (home, discover, pair, messages, me) under a bottom bar with
@@ -88,12 +89,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 return mFragment1;
             case 1:
                 return ToolsUtil.isYuanquan() ? new FindFragmentLasq() : new FindFragment();
+            case 2:
+                return new PairFragment();
             case 3:
                 return new PraiseNotiNewFragment();
             case 4:
                 return new MySpaceFragment();
             default:
-                // The pair tab is filled by its own screens.
+                // setSelect keeps the index within the five tabs.
                 return new Fragment();
         }
     }

@@ -90,4 +90,14 @@ public class NavigationBar extends RelativeLayout {
     public void setRightBtnVisiable(int visibility) {
         rightButton.setVisibility(visibility);
     }
+
+    /** Shows or hides the back button. */
+    public void setLeftArrowVis(int visibility) {
+        leftButton.setVisibility(visibility);
+    }
+
+    /** Shows or hides the left (back) side of the bar. */
+    public void setLeftLayoutVisiable(int visibility) {
+        leftButton.setVisibility(visibility);
+    }
 }

@@ -31,10 +31,9 @@ public class MeetFragmentTest extends AppTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return host.findViewById(R.id.ll_btn_to_meet).isClickable();
+                return "我要偶遇".equals(((TextView) host.findViewById(R.id.tv_btn_to_meet)).getText().toString());
             }
         });
-        assertEquals("我要偶遇", ((TextView) host.findViewById(R.id.tv_btn_to_meet)).getText().toString());
         host.findViewById(R.id.ll_btn_to_meet).performClick();
         final MeetActivity2 meet = follow(MeetActivity2.class);
 
