@@ -89,12 +89,95 @@ public class MeetEndpoints {
                 return selectMeet(session, body.getString("uid"));
             }
         });
+        endpoints.put("/plugin/cup2cup/cup2cup.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return cup2cup(session);
+            }
+        });
+        endpoints.put("/love/likeMe.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return likeMe(session, body.getString("likedUserId"));
+            }
+        });
         endpoints.put("/user/setAutoReply.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return setAutoReply(session, body);
             }
         });
+    }
+
+    /** The either-or questions of the 碰碰 game, two answers each. */
+    static final String[][] PENG_QUESTIONS = {
+            {"周末更想", "宅在家", "出去玩"}, {"更喜欢", "猫", "狗"}, {"吃火锅", "鸳鸯锅", "全辣"},
+            {"旅行", "跟团", "自由行"}, {"早上", "早起", "赖床"}, {"看电影", "喜剧", "恐怖片"}};
+    /** How many users come into a room. */
+    static final int ROOM_SIZE = 5;
+
+    /**
+     * Fills the signed-in user's 碰碰 room: users of the other sex, at most ROOM_SIZE, each with
+     * three of the game's questions; distance is a bound in km by where they live (the same city,
+     * the same province, farther).
+     */
+    JSONObject cup2cup(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        List<JSONObject> others = new ArrayList<JSONObject>();
+        for (JSONObject user : server.users.values()) {
+            if (user.getIntValue("sex") != me.getIntValue("sex")) {
+                others.add(user);
+            }
+        }
+        Collections.shuffle(others);
+        JSONArray views = new JSONArray();
+        for (JSONObject user : others.subList(0, Math.min(ROOM_SIZE, others.size()))) {
+            JSONObject area = server.notifies.places.area(user.getIntValue("provinceId"), user.getIntValue("cityId"));
+            String near = TopicEndpoints.distance(me, user);
+            JSONObject view = new JSONObject();
+            view.put("userId", Long.parseLong(user.getString("userId")));
+            view.put("nickname", user.getString("nickName"));
+            view.put("userIcon", user.getString("userIcon"));
+            view.put("age", ApiServer.age(user.getString("birthday")));
+            view.put("province", area.getString("provinceName"));
+            view.put("city", area.getString("cityName"));
+            view.put("distance", "同城".equals(near) ? 10 : "同省".equals(near) ? 100 : 1000);
+            List<String[]> questions = new ArrayList<String[]>(java.util.Arrays.asList(PENG_QUESTIONS));
+            Collections.shuffle(questions);
+            JSONArray quests = new JSONArray();
+            for (String[] question : questions.subList(0, 3)) {
+                JSONObject quest = new JSONObject();
+                quest.put("question", question[0]);
+                quest.put("answers", java.util.Arrays.asList(question[1], question[2]));
+                quests.add(quest);
+            }
+            view.put("quests", quests);
+            views.add(view);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("views", views);
+        return answer;
+    }
+
+    /** The signed-in user likes the user likedUserId, who hears of it as a praise of the message tab. */
+    JSONObject likeMe(ApiServer.Session session, String likedUserId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject liked = likedUserId == null ? null : server.users.get(likedUserId);
+        if (liked == null) {
+            return ApiServer.noSuchUser();
+        }
+        JSONArray praises = SpaceEndpoints.array(liked, "praises");
+        if (!praises.contains(me.getString("userId"))) {
+            praises.add(me.getString("userId"));
+            server.notifies.praised(me, liked);
+        }
+        return ApiServer.ok();
     }
 
     /** An encounter lasts this long; a user who joined one within it is playing now. */

@@ -26,7 +26,7 @@ class NotifyEndpoints {
     static final String[] TEMPLATES = {"你好，很高兴认识你", "看了你的资料，觉得我们很合得来", "周末有空一起喝杯咖啡吗？"};
 
     private final ApiServer server;
-    private final LetterEndpoints places;
+    final LetterEndpoints places;
 
     NotifyEndpoints(ApiServer server) {
         this.server = server;

@@ -6,6 +6,10 @@ import com.midenix.peanut.R;
 import com.midenix.peanut.databinding.ASendMultiMediaBinding;
 import com.midenix.peanut.databinding.ActivityTodayFateBinding;
 import com.midenix.peanut.databinding.FBottleBinding;
+import com.midenix.peanut.databinding.FPengBinding;
+import com.midenix.peanut.databinding.HRoomLockBinding;
+import com.midenix.peanut.databinding.HRoomOpenBinding;
+import com.midenix.peanut.databinding.FHomeRoomBinding;
 import com.midenix.peanut.databinding.ActivitySmartReplyBinding;
 import com.midenix.peanut.databinding.FCityWideBinding;
 import com.midenix.peanut.databinding.FHerspace2Binding;
@@ -43,6 +47,14 @@ class DataBinderMapper {
                 return ItemCityWideHomeBinding.bind(view, bindingComponent);
             case R.layout.f_bottle:
                 return FBottleBinding.bind(view, bindingComponent);
+            case R.layout.f_peng:
+                return FPengBinding.bind(view, bindingComponent);
+            case R.layout.h_room_lock:
+                return HRoomLockBinding.bind(view, bindingComponent);
+            case R.layout.h_room_open:
+                return HRoomOpenBinding.bind(view, bindingComponent);
+            case R.layout.f_home_room:
+                return FHomeRoomBinding.bind(view, bindingComponent);
             case R.layout.activity_smart_reply:
                 return ActivitySmartReplyBinding.bind(view, bindingComponent);
         }
@@ -83,6 +95,18 @@ class DataBinderMapper {
         }
         if ("layout/f_bottle_0".equals(tag)) {
             return R.layout.f_bottle;
+        }
+        if ("layout/f_peng_0".equals(tag)) {
+            return R.layout.f_peng;
+        }
+        if ("layout/h_room_lock_0".equals(tag)) {
+            return R.layout.h_room_lock;
+        }
+        if ("layout/h_room_open_0".equals(tag)) {
+            return R.layout.h_room_open;
+        }
+        if ("layout/f_home_room_0".equals(tag)) {
+            return R.layout.f_home_room;
         }
         if ("layout/activity_smart_reply_0".equals(tag)) {
             return R.layout.activity_smart_reply;

@@ -1,6 +1,11 @@
 package com.flyup.ui.holder;
 
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
 import android.view.View;
+
+import com.flyup.common.utils.UIUtils;
 
 /**
  * Holds the view of one item: the constructor builds it with initView(), and every setData
@@ -28,6 +33,11 @@ public abstract class BaseHolder<T> {
      * Shows getData() in the view.
      */
     public abstract void refreshView();
+
+    /** Inflates a data-binding layout, unattached, and returns its binding. */
+    protected <B extends ViewDataBinding> B inflate(int layoutId) {
+        return DataBindingUtil.inflate(LayoutInflater.from(UIUtils.getContext()), layoutId, null, false);
+    }
 
     public View getRootView() {
         return rootView;

@@ -30,6 +30,7 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(MessageContract.Message.SQL_CREATE_TABLE);
         db.execSQL(RelationDao.SQL_CREATE_TABLE);
         db.execSQL(ContactsDao.SQL_CREATE_TABLE);
+        db.execSQL(PengDao.Entry.SQL_CREATE_TABLE);
     }
 
     @Override
@@ -38,6 +39,7 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(MessageContract.Message.SQL_DROP_TABLE);
         db.execSQL(RelationDao.SQL_DROP_TABLE);
         db.execSQL(ContactsDao.SQL_DROP_TABLE);
+        db.execSQL(PengDao.Entry.SQL_DROP_TABLE);
         onCreate(db);
     }
 }

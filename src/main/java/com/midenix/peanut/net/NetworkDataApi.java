@@ -55,6 +55,7 @@ import com.midenix.peanut.model.response.GetPostcardListResponse;
 import com.midenix.peanut.model.response.GetTheCityUsersResponse;
 import com.midenix.peanut.model.response.CommonResponse;
 import com.midenix.peanut.Encounter.HistoryCountResponse;
+import com.midenix.peanut.model.response.CupResponse;
 import com.midenix.peanut.model.response.GetAutoReplyResponse;
 import com.midenix.peanut.model.response.GetRandomUserIconResponse;
 import com.midenix.peanut.model.response.InfiniteMeetResponse;
@@ -1099,6 +1100,8 @@ public class NetworkDataApi {
     public static final String URL_HISTORY_COUNT = "/meet/getHistoryCount.gg";
     public static final String URL_INFINITE_MEET = "/meet/infiniteMeet.gg";
     public static final String URL_SELECT_MEET_FEMALE = "/meet/selectMeetFemale.gg";
+    public static final String URL_CUP_TO_CUP = "/plugin/cup2cup/cup2cup.gg";
+    public static final String URL_LIKE_ME = "/love/likeMe.gg";
 
     /** The user's smart-reply templates and their review states. */
     public static void getAutoReply(NetWorkCallBack callBack) {
@@ -1146,6 +1149,16 @@ public class NetworkDataApi {
     /** Type 0 asks the price of an encounter without waiting and the balance; type 1 pays it. */
     public static void infiniteMeet(NetWorkCallBack callBack, int type) {
         post(URL_INFINITE_MEET, params("type", type), InfiniteMeetResponse.class, callBack);
+    }
+
+    /** Fills the 碰碰 room of the user myUserId with users to play with. */
+    public static void cup2cup(String myUserId, NetWorkCallBack callBack) {
+        post(URL_CUP_TO_CUP, params("userId", myUserId), CupResponse.class, callBack);
+    }
+
+    /** Likes back the user likedUserId (the like guid, 0 for none). */
+    public static void likeMe(LikeSomeOneRequst request, NetWorkCallBack callBack) {
+        post(URL_LIKE_ME, request, CommonResponse.class, callBack);
     }
 
     /** Chooses the candidate uid of the user's encounter: the two have met. */

@@ -197,6 +197,41 @@ public class DialogUtils {
         return popup;
     }
 
+    /**
+     * The 碰碰 game's popup after a round both answered alike; it shows at once over the anchor's
+     * window. Its button tells listener and closes it, and closing it tells onDismiss.
+     */
+    public static PopupWindow getPengNext(View anchor, View.OnClickListener listener, PopupWindow.OnDismissListener onDismiss) {
+        return pengPopup(anchor, "你们的答案一样，进入下一轮", "继续", listener, onDismiss);
+    }
+
+    /** The 碰碰 game's popup after a round answered differently: the game is over. */
+    public static PopupWindow getPengOver(View anchor, View.OnClickListener listener, PopupWindow.OnDismissListener onDismiss) {
+        return pengPopup(anchor, "很遗憾，你们的答案不一样", "离开", listener, onDismiss);
+    }
+
+    private static PopupWindow pengPopup(View anchor, String text, String button, final View.OnClickListener listener, PopupWindow.OnDismissListener onDismiss) {
+        LinearLayout layout = popupLayout();
+        TextView message = new TextView(UIUtils.getContext());
+        message.setText(text);
+        message.setGravity(Gravity.CENTER);
+        message.setPadding(0, UIUtils.dip2px(16), 0, UIUtils.dip2px(8));
+        layout.addView(message);
+        final PopupWindow popup = popup(layout, UIUtils.dip2px(260));
+        addPopupItem(layout, button, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+                popup.dismiss();
+            }
+        });
+        popup.setOnDismissListener(onDismiss);
+        popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+        return popup;
+    }
+
     private static LinearLayout popupLayout() {
         LinearLayout layout = new LinearLayout(UIUtils.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);

@@ -65,4 +65,9 @@ public class TimeUtil {
         String minutesSeconds = String.format(Locale.US, "%02d:%02d", seconds / 60 % 60, seconds % 60);
         return hours > 0 ? String.format(Locale.US, "%02d:", hours) + minutesSeconds : minutesSeconds;
     }
+
+    /** The seconds as hh:mm:ss, e.g. 3725 is "01:02:05". */
+    public static String formatHour(long seconds) {
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
 }

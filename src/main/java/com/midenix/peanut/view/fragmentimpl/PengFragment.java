@@ -126,7 +126,7 @@ public class PengFragment extends BaseFragment implements View.OnClickListener {
             binding.lName.setText(userView.getNickName());
             ImageLoader.loadCircle(binding.lUser, userView.getUserIcon(), 0, true);
             binding.hint2.setText(UIUtils.getString(R.string.hint_p2, userView.getArea().getProvinceName()));
-            binding.lAgeCity.setText(formatAgeCity(userView.getAge(), userView.getArea().getProvinceName(), userView.getArea().getCityName()));
+            binding.lAgeCity.setText(formatAgeCity(userView.getAge() + "", userView.getArea().getProvinceName(), userView.getArea().getCityName()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -100,4 +100,8 @@ public class NavigationBar extends RelativeLayout {
     public void setLeftLayoutVisiable(int visibility) {
         leftButton.setVisibility(visibility);
     }
+
+    public void setMcenterTitleVisiable(boolean visible) {
+        centerTitle.setVisibility(visible ? VISIBLE : GONE);
+    }
 }
