@@ -60,6 +60,8 @@ public class ApiServer {
     public final TopicEndpoints topics;
     /** The notifications of the message tab; likes and invitations leave them. */
     final NotifyEndpoints notifies;
+    /** Bottles, rooms and meetings; tests throw bottles with meet.throwBottle(...). */
+    public final MeetEndpoints meet;
     private int nextUserId = 10001;
     private long lastRegisterTime;
 
@@ -107,6 +109,8 @@ public class ApiServer {
         new PairEndpoints(this).register(endpoints);
         new QaEndpoints(this).register(endpoints);
         new BbsEndpoints(this).register(endpoints);
+        meet = new MeetEndpoints(this);
+        meet.register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

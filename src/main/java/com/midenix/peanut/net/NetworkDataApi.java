@@ -74,6 +74,13 @@ import com.midenix.peanut.model.response.GetMyPopularityResponse;
 import com.midenix.peanut.model.response.GetPostcardListResponse;
 import com.midenix.peanut.model.response.GetTheCityUsersResponse;
 import com.midenix.peanut.model.response.CommonResponse;
+import com.midenix.peanut.Encounter.HistoryCountResponse;
+import com.midenix.peanut.model.response.CupResponse;
+import com.midenix.peanut.model.response.GetAutoReplyResponse;
+import com.midenix.peanut.model.response.GetRandomUserIconResponse;
+import com.midenix.peanut.model.response.InfiniteMeetResponse;
+import com.midenix.peanut.model.response.OnlineCountResponse;
+import com.midenix.peanut.model.response.GetUserTalkQaResponse;
 import com.midenix.peanut.model.response.FemaleHasLetterReponse;
 import com.midenix.peanut.model.response.FollowersResponse;
 import com.midenix.peanut.model.response.GetCommendGirlsResponse;
@@ -1349,5 +1356,80 @@ public class NetworkDataApi {
         Map<String, Object> request = params("width", width);
         request.put("height", height);
         post(URL_MY_SCORE, request, GetMyScoreResponse.class, callBack);
+    }
+
+    // The meet area: the peng room, the smart reply, the editor's interview and the encounter.
+    public static final String URL_GET_AUTO_REPLY = "/user/getAutoReply.gg";
+    public static final String URL_SET_AUTO_REPLY = "/user/setAutoReply.gg";
+    public static final String URL_USER_TALK_QA = "/qa/getUserTalkQa.gg";
+    public static final String URL_ONLINE_COUNT = "/meet/getOnlineCount.gg";
+    public static final String URL_RANDOM_USER_ICON = "/meet/getRandomUserIcon.gg";
+    public static final String URL_HISTORY_COUNT = "/meet/getHistoryCount.gg";
+    public static final String URL_INFINITE_MEET = "/meet/infiniteMeet.gg";
+    public static final String URL_SELECT_MEET_FEMALE = "/meet/selectMeetFemale.gg";
+    public static final String URL_CUP_TO_CUP = "/plugin/cup2cup/cup2cup.gg";
+    public static final String URL_LIKE_ME = "/love/likeMe.gg";
+
+    /** The user's smart-reply templates and their review states. */
+    public static void getAutoReply(NetWorkCallBack callBack) {
+        post(URL_GET_AUTO_REPLY, null, GetAutoReplyResponse.class, callBack);
+    }
+
+    /** Sends the three smart-reply templates for review: after an avatar upload, a post, a like of a post. */
+    public static void setAutoReply(String upIconReplyTemp, String putDynamicReplyTemp, String likeDynamicReplyTemp, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("upIconReplyTemp", upIconReplyTemp);
+        request.put("putDynamicReplyTemp", putDynamicReplyTemp);
+        request.put("likeDynamicReplyTemp", likeDynamicReplyTemp);
+        post(URL_SET_AUTO_REPLY, request, CommonResponse.class, callBack);
+    }
+
+    /** The editor's interview questions with the answers of the user userId. */
+    public static void getUserTalkQa(long userId, NetWorkCallBack callBack) {
+        post(URL_USER_TALK_QA, params("userId", userId), GetUserTalkQaResponse.class, callBack);
+    }
+
+    /** How many users are playing the encounter now. */
+    public static void getOnlineCount(NetWorkCallBack callBack) {
+        post(URL_ONLINE_COUNT, null, OnlineCountResponse.class, callBack);
+    }
+
+    /** Joins the encounter in the topic and answers how many play it now. */
+    public static void getOnlineCount(NetWorkCallBack callBack, String topic) {
+        post(URL_ONLINE_COUNT, params("topic", topic), OnlineCountResponse.class, callBack);
+    }
+
+    /** Avatars of random users of the other sex than the signed-in user's. */
+    public static void getRandomUserIcon(NetWorkCallBack callBack) {
+        post(URL_RANDOM_USER_ICON, null, GetRandomUserIconResponse.class, callBack);
+    }
+
+    /** Avatars of random users of the sex. */
+    public static void getRandomUserIcon(int sex, NetWorkCallBack callBack) {
+        post(URL_RANDOM_USER_ICON, params("sex", sex), GetRandomUserIconResponse.class, callBack);
+    }
+
+    /** How many users ever played the encounter of the type (1: without waiting). */
+    public static void getHistoryCount(int type, NetWorkCallBack callBack) {
+        post(URL_HISTORY_COUNT, params("type", type), HistoryCountResponse.class, callBack);
+    }
+
+    /** Type 0 asks the price of an encounter without waiting and the balance; type 1 pays it. */
+    public static void infiniteMeet(NetWorkCallBack callBack, int type) {
+        post(URL_INFINITE_MEET, params("type", type), InfiniteMeetResponse.class, callBack);
+    }
+
+    /** Fills the 碰碰 room of the user myUserId with users to play with. */
+    public static void cup2cup(String myUserId, NetWorkCallBack callBack) {
+        post(URL_CUP_TO_CUP, params("userId", myUserId), CupResponse.class, callBack);
+    }
+
+    /** Likes back the user likedUserId (the like guid, 0 for none). */
+    public static void likeMe(LikeSomeOneRequst request, NetWorkCallBack callBack) {
+        post(URL_LIKE_ME, request, CommonResponse.class, callBack);
+    }
+
+    /** Chooses the candidate uid of the user's encounter: the two have met. */
+    public static void selectMeetFemale(String uid, NetWorkCallBack callBack) {
+        post(URL_SELECT_MEET_FEMALE, params("uid", uid), CommonResponse.class, callBack);
     }
 }

@@ -1,6 +1,7 @@
 package com.midenix.peanut.util;
 
 import com.midenix.peanut.R;
+import com.midenix.peanut.model.bean.MeetDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,4 +58,16 @@ public class Constants {
 
     /** Which page the next post is published from (4 the speed-pair condition page). */
     public static int FROM_PAGE_TO_SEND_DYNAMIC = 0;
+
+
+    /** The encounter: whether its 90-second service runs, the milliseconds it has left. */
+    public static boolean ENCOUNTER_TASK_RUN = false;
+    public static long mProgress = 0L;
+    /** The number of users playing the encounter, as last shown. */
+    public static int onlineCount = 0;
+    /** The candidates who answered the running encounter, and the one chosen in the gallery. */
+    public static List<MeetDetail> meetDetails = new ArrayList<MeetDetail>();
+    public static MeetDetail selectMeetDetail;
+    /** Whether the man may be paired by the encounter that ran (false while that is not known). */
+    public static boolean isMeet = false;
 }

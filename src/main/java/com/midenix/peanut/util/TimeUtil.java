@@ -97,4 +97,9 @@ public class TimeUtil {
     public static boolean canUpdate(long lastTime, int minutes) {
         return System.currentTimeMillis() - lastTime >= minutes * 60 * 1000L;
     }
+
+    /** The seconds as hh:mm:ss, e.g. 3725 is "01:02:05". */
+    public static String formatHour(long seconds) {
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
 }

@@ -171,4 +171,24 @@ public class UmsAgentManager {
     public static void adVerOnclick(String from) {
         event("adVerOnclick_" + from);
     }
+
+    public static void clientMeetProcess() {
+        event("clientMeetProcess");
+    }
+
+    public static void selectfemaleInMeetActivity(String userId) {
+        event("selectfemaleInMeetActivity");
+    }
+
+    public static void userEvent(String name) {
+        event(name);
+    }
+
+    public static void femaleInterMeetActivity(String userId) {
+        event("femaleInterMeetActivity");
+    }
+
+    public static void clickMeetDialogButton() {
+        event("clickMeetDialogButton");
+    }
 }

@@ -121,4 +121,8 @@ public class NavigationBar extends RelativeLayout {
     public void setRightBtnBackgroun(int resId) {
         rightButton.setBackgroundResource(resId);
     }
+
+    public void setMcenterTitleVisiable(boolean visible) {
+        centerTitle.setVisibility(visible ? VISIBLE : GONE);
+    }
 }
