@@ -102,6 +102,7 @@ public class ApiServer {
         new PublishEndpoints(this, topics).register(endpoints);
         notifies = new NotifyEndpoints(this);
         notifies.register(endpoints);
+        new WalletEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {
@@ -142,6 +143,11 @@ public class ApiServer {
             }
         }
         return count;
+    }
+
+    /** Credits an account, for a user id or mobile number, with points (cents of a yuan), as its income would. */
+    public synchronized void addPoints(String name, int point, String reason) {
+        WalletEndpoints.addPoints(findUser(name), point, reason);
     }
 
     /** How many activations the server has received. */

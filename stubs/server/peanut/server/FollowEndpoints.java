@@ -181,7 +181,7 @@ class FollowEndpoints {
         int coins = Math.min(100, 5 * count);
         me.put("signDay", AuthEndpoints.today());
         me.put("signCount", count);
-        me.put("beibi", me.getIntValue("beibi") + coins);
+        WalletEndpoints.addPoints(me, coins, "签到");
         me.put("popularity", me.getIntValue("popularity") + count);
         JSONObject answer = ApiServer.ok();
         answer.put("signCount", count);

@@ -169,7 +169,7 @@ class HomeEndpoints {
             boolean newUser = System.currentTimeMillis() - me.getLongValue("registerTime") < 2L * 24 * 3600 * 1000;
             if (newUser && todays == 3) {
                 money = 20;
-                me.put("beibi", me.getIntValue("beibi") + money);
+                WalletEndpoints.addPoints(me, money, "关注奖励");
             }
         }
         JSONObject answer = ApiServer.ok();

@@ -46,6 +46,8 @@ import com.midenix.peanut.model.request.SendMsgRequest;
 import com.midenix.peanut.model.request.TriggerRedManRequest;
 import com.midenix.peanut.model.request.UpdateUserInfoRequest;
 import com.midenix.peanut.model.response.GetDailyRecommendResponse;
+import com.midenix.peanut.model.response.GetPointHistoryList;
+import com.midenix.peanut.model.response.GetPointsOrderResponse;
 import com.midenix.peanut.model.response.GetDiscoverIndexResponse;
 import com.midenix.peanut.model.response.GetLastTopicContentFeedResponse;
 import com.midenix.peanut.model.response.GetTopicContentResponse;
@@ -193,6 +195,9 @@ public class NetworkDataApi {
     public static final String URL_LOVE_QUESTION = "/female/authorization/getLoveQuestion.gg";
     public static final String URL_AUTH_JH_QUESTION = "/female/authorization/authorizeJHQuestion.gg";
     public static final String URL_ID_VERIFY = "/user/idVerify.gg";
+    public static final String URL_POINT_HISTORY = "/wallet/getPointHistory.gg";
+    public static final String URL_NEW_POINTS_ORDER = "/wallet/newPointsOrder.gg";
+    public static final String URL_POINTS_ORDERS = "/wallet/getPointsOrders.gg";
     private static final NetworkDataApi instance = new NetworkDataApi();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -557,6 +562,29 @@ public class NetworkDataApi {
         request.put("rewardId", rewardId);
         request.put("rewardContentId", rewardContentId);
         post(URL_PUT_REWARD, request, BaseResponse.class, callBack);
+    }
+
+    /** The signed-in user's points and the history of their changes. */
+    public static void getPointHistory(NetWorkCallBack callBack) {
+        post(URL_POINT_HISTORY, null, GetPointHistoryList.class, callBack);
+    }
+
+    /**
+     * Orders money yuan from the points: cashType 1 Alipay, 2 WeChat (the user's own accounts),
+     * 3 a phone top-up of the number account.
+     */
+    public static void newPointsOrder(int cashType, int money, String account, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("cashType", cashType);
+        request.put("money", money);
+        request.put("account", account);
+        post(URL_NEW_POINTS_ORDER, request, BaseResponse.class, callBack);
+    }
+
+    /** A page (from 1) of the signed-in user's points orders. */
+    public static void getPointsOrders(int page, int size, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("page", page);
+        request.put("size", size);
+        post(URL_POINTS_ORDERS, request, GetPointsOrderResponse.class, callBack);
     }
 
     /** The files at the paths as request fields, each as fileParams gives it; null for none. */

@@ -227,6 +227,13 @@ public class DialogUtils {
         dialog.show(manager);
     }
 
+    /** Tells title and msg with one button; listener hears it. */
+    public static void showOneBtnDialogFragment(String title, String msg, MyDialogListener listener, FragmentManager manager) {
+        SingleButtonDialogFragment dialog = new SingleButtonDialogFragment(title + "\n" + msg, "确定");
+        dialog.setonMyDialogBtnListener(listener);
+        dialog.show(manager);
+    }
+
     /** Shows msg in a toast in the middle of the screen. */
     public static void showCustomToast(String msg) {
         Toast toast = Toast.makeText(UIUtils.getContext(), msg, Toast.LENGTH_SHORT);

@@ -1,0 +1,106 @@
+package com.midenix.peanut.view.activityimpl;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.midenix.peanut.AppTest;
+import com.midenix.peanut.R;
+import com.midenix.peanut.presenter.CashPresenter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+public class WalletTest extends AppTest {
+
+    private CashActivity openCash(int cashType, int currentPoint) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashActivity.class);
+        intent.putExtra("cashType", cashType);
+        intent.putExtra("currentPoint", currentPoint);
+        return Robolectric.buildActivity(CashActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aPhoneTopUpIsOrderedAndWaitsForPayment() throws Exception {
+        registerOnServer("13600001111", "secret", 1);
+        server.addPoints("13600001111", 25000, "礼物收入");
+        logIn("13600001111", "secret");
+        CashActivity cash = openCash(CashPresenter.PHONE, 25000);
+        type(cash, R.id.et_user_name, "13912345678");
+        tap(cash, R.id.btn_ensure);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((JSONArray) server.userField("13600001111", "pointsOrders")) != null;
+            }
+        });
+        JSONObject order = ((JSONArray) server.userField("13600001111", "pointsOrders")).getJSONObject(0);
+        assertEquals(200, order.getIntValue("amount"));
+        assertEquals("13912345678", order.getString("account"));
+
+        PointOrderActivity list = Robolectric.buildActivity(PointOrderActivity.class).setup().get();
+        final ListView rows = (ListView) list.findViewById(R.id.lv_point_order);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getChildCount() > 0;
+            }
+        });
+        assertEquals("手机充值 200元", ((TextView) rows.getChildAt(0).findViewById(R.id.item_order_title)).getText().toString());
+        assertEquals("等待支付", ((TextView) rows.getChildAt(0).findViewById(R.id.item_order_state)).getText().toString());
+    }
+
+    @Test
+    public void pointsHeldByAWaitingOrderPayForNoOther() throws Exception {
+        registerOnServer("13600002222", "secret", 1);
+        server.addPoints("13600002222", 15000, "礼物收入");
+        logIn("13600002222", "secret");
+        CashActivity first = openCash(CashPresenter.PHONE, 15000);
+        type(first, R.id.et_user_name, "13912345678");
+        tap(first, R.id.btn_ensure);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.userField("13600002222", "pointsOrders") != null;
+            }
+        });
+        CashActivity second = openCash(CashPresenter.PHONE, 15000);
+        type(second, R.id.et_user_name, "13912345678");
+        tap(second, R.id.btn_ensure);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "余额不足".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(1, ((JSONArray) server.userField("13600002222", "pointsOrders")).size());
+    }
+
+    @Test
+    public void aCheckInShowsInThePointsHistory() throws Exception {
+        registerOnServer("13600003333", "secret", 0);
+        logIn("13600003333", "secret");
+        JSONObject login = new JSONObject();
+        login.put("mobileNo", "13600003333");
+        login.put("password", "secret");
+        server.call("/user/sign.gg", server.call("/user/login.gg", null, login).getString("sessionId"), new JSONObject());
+        HistoryPointActivity history = Robolectric.buildActivity(HistoryPointActivity.class).setup().get();
+        final ListView rows = (ListView) history.findViewById(R.id.lv_history_point);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getChildCount() > 0;
+            }
+        });
+        assertEquals("5", ((TextView) history.findViewById(R.id.tv_history_point)).getText().toString());
+        assertEquals("签到", ((TextView) rows.getChildAt(0).findViewById(R.id.item_point_reason)).getText().toString());
+    }
+}
