@@ -103,6 +103,7 @@ public class ApiServer {
         notifies = new NotifyEndpoints(this);
         notifies.register(endpoints);
         new WalletEndpoints(this).register(endpoints);
+        new RankEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {
@@ -148,6 +149,11 @@ public class ApiServer {
     /** Credits an account, for a user id or mobile number, with points (cents of a yuan), as its income would. */
     public synchronized void addPoints(String name, int point, String reason) {
         WalletEndpoints.addPoints(findUser(name), point, reason);
+    }
+
+    /** Has one account (user id or mobile number) give another a gift (type 1) or a red packet (type 2) worth point cents. */
+    public synchronized void giveIncome(String from, String to, int type, int point) {
+        WalletEndpoints.addIncome(findUser(to), findUser(from), type, point);
     }
 
     /** How many activations the server has received. */

@@ -56,6 +56,17 @@ class WalletEndpoints {
         list(user, "pointLog").add(0, change);
     }
 
+    /**
+     * Credits the user with what another user gave: a gift (type 1) or a red packet (type 2),
+     * worth point cents.
+     */
+    static void addIncome(JSONObject user, JSONObject from, int type, int point) {
+        addPoints(user, point, type == 1 ? "收到礼物" : "收到红包");
+        JSONObject change = list(user, "pointLog").getJSONObject(0);
+        change.put("type", type);
+        change.put("from", from.getString("userId"));
+    }
+
     static JSONArray list(JSONObject user, String name) {
         if (!user.containsKey(name)) {
             user.put(name, new JSONArray());

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 public class BaseFragment extends Fragment implements IBackPressListener {
 
     protected String TAG = getClass().getSimpleName();
+    public static final String KEY_FIRST_LEVEL = "KEY_FIRST_LEVEL";
 
     /**
      * Consumes nothing by default, so the activity goes back as usual.
@@ -20,6 +21,14 @@ public class BaseFragment extends Fragment implements IBackPressListener {
     @Override
     public boolean onBackPress() {
         return false;
+    }
+
+    /**
+     * True for a top-level page of its host, which has no Back of its own: the host says so with
+     * the argument KEY_FIRST_LEVEL.
+     */
+    protected boolean isFirstLevelFragment() {
+        return getArguments() != null && getArguments().getBoolean(KEY_FIRST_LEVEL);
     }
 
     /**

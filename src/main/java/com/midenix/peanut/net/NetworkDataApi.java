@@ -47,6 +47,15 @@ import com.midenix.peanut.model.request.TriggerRedManRequest;
 import com.midenix.peanut.model.request.UpdateUserInfoRequest;
 import com.midenix.peanut.model.response.GetDailyRecommendResponse;
 import com.midenix.peanut.model.response.GetPointHistoryList;
+import com.midenix.peanut.model.response.GfActiveRankResponse;
+import com.midenix.peanut.model.response.GfActiveResponse;
+import com.midenix.peanut.model.response.GfCharmRankResponse;
+import com.midenix.peanut.model.response.GfCharmResponse;
+import com.midenix.peanut.model.response.GfCountRankResponse;
+import com.midenix.peanut.model.response.GfGoldRankResponse;
+import com.midenix.peanut.model.response.GiftRedHistoryResponse;
+import com.midenix.peanut.model.response.InComeRankResponse;
+import com.midenix.peanut.model.response.IsCanSayHiResponse;
 import com.midenix.peanut.model.response.GetPointsOrderResponse;
 import com.midenix.peanut.model.response.GetDiscoverIndexResponse;
 import com.midenix.peanut.model.response.GetLastTopicContentFeedResponse;
@@ -198,6 +207,15 @@ public class NetworkDataApi {
     public static final String URL_POINT_HISTORY = "/wallet/getPointHistory.gg";
     public static final String URL_NEW_POINTS_ORDER = "/wallet/newPointsOrder.gg";
     public static final String URL_POINTS_ORDERS = "/wallet/getPointsOrders.gg";
+    public static final String URL_INCOME_RANK = "/rank/getIncomeRank.gg";
+    public static final String URL_GIFT_RED_HISTORY = "/rank/getGiftRedHistory.gg";
+    public static final String URL_IS_CAN_SAY_HI = "/msg/isCanSayHi.gg";
+    public static final String URL_GF_ACTIVE = "/virus/getActive.gg";
+    public static final String URL_GF_CHARM = "/virus/getCharm.gg";
+    public static final String URL_GF_COUNT_RANKING = "/virus/getCountRanking.gg";
+    public static final String URL_GF_ACTIVE_RANKING = "/virus/getActiveRanking.gg";
+    public static final String URL_GF_CHARM_RANKING = "/virus/getCharmRanking.gg";
+    public static final String URL_GF_GOLD_RANKING = "/virus/getGoldRanking.gg";
     private static final NetworkDataApi instance = new NetworkDataApi();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -585,6 +603,51 @@ public class NetworkDataApi {
         Map<String, Object> request = params("page", page);
         request.put("size", size);
         post(URL_POINTS_ORDERS, request, GetPointsOrderResponse.class, callBack);
+    }
+
+    /** The income ranks: today's red packets, today's gifts, and all income. */
+    public static void getIncomeRank(NetWorkCallBack callBack) {
+        post(URL_INCOME_RANK, null, InComeRankResponse.class, callBack);
+    }
+
+    /** The gifts and red packets users received lately, and the men who gave them. */
+    public static void getGiftRedHistory(NetWorkCallBack callBack) {
+        post(URL_GIFT_RED_HISTORY, null, GiftRedHistoryResponse.class, callBack);
+    }
+
+    /** Whether the signed-in user may still greet the user. */
+    public static void isCanSayHi(String userId, NetWorkCallBack callBack) {
+        post(URL_IS_CAN_SAY_HI, params("receiveId", userId), IsCanSayHiResponse.class, callBack);
+    }
+
+    /** How many friends of the signed-in woman's girlfriend group were active today, of how many. */
+    public static void getGfActive(NetWorkCallBack callBack) {
+        post(URL_GF_ACTIVE, null, GfActiveResponse.class, callBack);
+    }
+
+    /** The charm of the signed-in woman's girlfriend group. */
+    public static void getGfCharm(NetWorkCallBack callBack) {
+        post(URL_GF_CHARM, null, GfCharmResponse.class, callBack);
+    }
+
+    /** The girlfriend groups by size. */
+    public static void getGfCountRanking(NetWorkCallBack callBack) {
+        post(URL_GF_COUNT_RANKING, null, GfCountRankResponse.class, callBack);
+    }
+
+    /** The girlfriend groups by friends active today. */
+    public static void getGfActiveRanking(NetWorkCallBack callBack) {
+        post(URL_GF_ACTIVE_RANKING, null, GfActiveRankResponse.class, callBack);
+    }
+
+    /** The girlfriend groups by charm. */
+    public static void getGfCharmRanking(NetWorkCallBack callBack) {
+        post(URL_GF_CHARM_RANKING, null, GfCharmRankResponse.class, callBack);
+    }
+
+    /** The girlfriend groups by what their friends received. */
+    public static void getGfGoldRanking(NetWorkCallBack callBack) {
+        post(URL_GF_GOLD_RANKING, null, GfGoldRankResponse.class, callBack);
     }
 
     /** The files at the paths as request fields, each as fileParams gives it; null for none. */

@@ -140,6 +140,11 @@ public class ToolsUtil {
         return UIUtils.getResources().getBoolean(R.bool.is_show_pair);
     }
 
+    /** The build's user category, which picks a variant of some screens: 1 is the one without a gift rank. */
+    public static Integer getUserCategoryType() {
+        return UIUtils.getResources().getInteger(R.integer.user_category_type);
+    }
+
     /** True in a developer build, which may switch API servers. */
     public static boolean isDev() {
         return UIUtils.getResources().getBoolean(R.bool.is_dev);

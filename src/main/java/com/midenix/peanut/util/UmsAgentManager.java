@@ -99,4 +99,14 @@ public class UmsAgentManager {
     public static void grantAutoSucc() {
         event("grantAutoSucc");
     }
+
+    /** The publish button of a page was tapped. */
+    public static void homePublish() {
+        event("homePublish");
+    }
+
+    /** A named event of a screen. */
+    public static void umsAgentShowJianKang(Context context, String name) {
+        event(name);
+    }
 }

@@ -31,7 +31,8 @@ import com.midenix.peanut.model.response.GiftRedHistoryResponse;
 import com.midenix.peanut.model.response.InComeRankResponse;
 import com.midenix.peanut.presenter.LogInPresenter;
 import com.midenix.peanut.util.AmountUtils;
-import com.midenix.peanut.view.activityimpl.OtherInfoActivity;
+import com.midenix.peanut.util.Constants;
+import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
 import com.midenix.peanut.view.activityimpl.RankActivity;
 import com.midenix.peanut.view.widget.LimitScrollerView2;
 
@@ -280,9 +281,9 @@ public class RankDayFragment extends Fragment implements
             firstBgLayout.setOnClickListener(v ->
             {
                 Intent intent = new Intent(rankActivity,
-                        OtherInfoActivity.class);
+                        HerSpaceActivity.class);
                 // Both extras are passed as strings.
-                intent.putExtra("userid", userDatas.getUserId() + "");
+                intent.putExtra(Constants.INTENT_KEY_SPACE_UID, userDatas.getUserId() + "");
                 intent.putExtra("sexy", userDatas.getSex() + "");
                 rankActivity.startActivity(intent);
             });

@@ -618,6 +618,17 @@ public class RankFragment extends BaseFragment implements View.OnClickListener, 
 
     }
 
+    /**
+     * Sending a red packet to all the user's fans is paid: it leads to the pay page.
+     */
+    public void showRedPacketDialog(View pView)
+    {
+        IntentUtils.startPayH5Activity(getActivity(), RED_PACKET_PAY_TYPE, null, null);
+    }
+
+    /** The pay page's KEY_TYPE of a red packet. */
+    static final int RED_PACKET_PAY_TYPE = 4;
+
     public void setContentAll()
     {
         // Index 1 is the gift page when it exists, and otherwise the total page.

@@ -1,0 +1,61 @@
+package com.midenix.peanut.view.activityimpl;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.midenix.peanut.AppTest;
+import com.midenix.peanut.R;
+import com.midenix.peanut.view.fragmentimpl.RankDayFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+public class RankActivityTest extends AppTest {
+
+    /** The rank pages' notices slide on and on: frames are drawn only as the test's clock goes on. */
+    @Before
+    public void drawFramesOnlyAsTimeGoes() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** The list of today's red-packet page, once the pager made it. */
+    private static RecyclerView dayList(RankActivity rank) {
+        for (Fragment page : rank.rankFragment.getChildFragmentManager().getFragments()) {
+            if (page instanceof RankDayFragment && page.getView() != null) {
+                return (RecyclerView) page.getView().findViewById(R.id.topic_recyclerview);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void todaysRedPacketsRankTheirReceivers() throws Exception {
+        registerOnServer("13500001111", "secret", 0);
+        registerOnServer("13500002222", "secret", 1);
+        registerOnServer("13500003333", "secret", 1);
+        server.giveIncome("13500001111", "13500002222", 2, 500);
+        server.giveIncome("13500001111", "13500003333", 2, 2000);
+        server.giveIncome("13500001111", "13500002222", 1, 9900);
+
+        logIn("13500002222", "secret");
+        final RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView day = dayList(rank);
+                return day != null && day.getChildCount() == 2;
+            }
+        });
+        RecyclerView day = dayList(rank);
+        assertEquals("用户3333", ((TextView) day.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
+        assertEquals("￥20.00", ((TextView) day.getChildAt(0).findViewById(R.id.add_attent)).getText().toString());
+        assertEquals("你目前位列第2名", rank.rankFragment.myRankText.getText().toString());
+    }
+}
