@@ -1,21 +1,27 @@
 package com.midenix.peanut.view.activityimpl;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
 import com.midenix.peanut.view.fragmentimpl.RankDayFragment;
+import com.midenix.peanut.view.fragmentimpl.RankGiftFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RankActivityTest extends AppTest {
 
@@ -57,5 +63,30 @@ public class RankActivityTest extends AppTest {
         assertEquals("用户3333", ((TextView) day.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
         assertEquals("￥20.00", ((TextView) day.getChildAt(0).findViewById(R.id.add_attent)).getText().toString());
         assertEquals("你目前位列第2名", rank.rankFragment.myRankText.getText().toString());
+    }
+
+    @Test
+    public void aGiftToAllFansGoesToThePayPage() throws Exception {
+        registerOnServer("13500005555", "secret", 1);
+        logIn("13500005555", "secret");
+        final RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+        final View[] send = new View[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment page : rank.rankFragment.getChildFragmentManager().getFragments()) {
+                    if (page instanceof RankGiftFragment && page.getView() != null) {
+                        send[0] = page.getView().findViewById(R.id.btn_send_to_all_fans);
+                    }
+                }
+                return send[0] != null;
+            }
+        });
+        send[0].performClick();
+        ViewGroup panel = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        panel.getChildAt(1).performClick();
+        Intent pay = nextStarted();
+        assertEquals(PayInterceptH5Activity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(RankActivity.PAY_TYPE_GIFT, pay.getIntExtra("KEY_TYPE", 0));
     }
 }
