@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.peanut.AppTest;
@@ -88,5 +89,31 @@ public class RankActivityTest extends AppTest {
         Intent pay = nextStarted();
         assertEquals(PayInterceptH5Activity.class.getName(), pay.getComponent().getClassName());
         assertEquals(RankActivity.PAY_TYPE_GIFT, pay.getIntExtra("KEY_TYPE", 0));
+    }
+
+    @Test
+    public void aManWhoGaveIsGreetedFromTheTicker() throws Exception {
+        final String man = registerOnServer("13500006666", "secret", 0);
+        registerOnServer("13500007777", "secret", 1);
+        final String me = registerOnServer("13500008888", "secret", 1);
+        server.giveIncome("13500006666", "13500007777", 2, 800);
+
+        logIn("13500008888", "secret");
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+        final ListView ticker = (ListView) rank.findViewById(R.id.listView1);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ticker.getAdapter() != null;
+            }
+        });
+        ticker.performItemClick(null, 0, 0);
+        assertEquals(ChatNewActivity.class.getName(), nextStarted().getComponent().getClassName());
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.messageCount(me, man) == 1;
+            }
+        });
     }
 }
