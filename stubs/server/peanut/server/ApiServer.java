@@ -111,6 +111,8 @@ public class ApiServer {
         new BbsEndpoints(this).register(endpoints);
         meet = new MeetEndpoints(this);
         meet.register(endpoints);
+        new WalletEndpoints(this).register(endpoints);
+        new RankEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {
@@ -151,6 +153,16 @@ public class ApiServer {
             }
         }
         return count;
+    }
+
+    /** Credits an account, for a user id or mobile number, with points (cents of a yuan), as its income would. */
+    public synchronized void addPoints(String name, int point, String reason) {
+        WalletEndpoints.addPoints(findUser(name), point, reason);
+    }
+
+    /** Has one account (user id or mobile number) give another a gift (type 1) or a red packet (type 2) worth point cents. */
+    public synchronized void giveIncome(String from, String to, int type, int point) {
+        WalletEndpoints.addIncome(findUser(to), findUser(from), type, point);
     }
 
     /** How many activations the server has received. */

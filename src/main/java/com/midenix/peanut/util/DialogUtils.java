@@ -271,6 +271,13 @@ public class DialogUtils {
         dialog.show(manager);
     }
 
+    /** Tells title and msg with one button; listener hears it. */
+    public static void showOneBtnDialogFragment(String title, String msg, MyDialogListener listener, FragmentManager manager) {
+        SingleButtonDialogFragment dialog = new SingleButtonDialogFragment(title + "\n" + msg, "确定");
+        dialog.setonMyDialogBtnListener(listener);
+        dialog.show(manager);
+    }
+
     /**
      * The "more" popup of a pair round, shown from the bottom of the window: pick both users, or
      * give both up.

@@ -191,4 +191,13 @@ public class UmsAgentManager {
     public static void clickMeetDialogButton() {
         event("clickMeetDialogButton");
     }
+    /** The publish button of a page was tapped. */
+    public static void homePublish() {
+        event("homePublish");
+    }
+
+    /** A named event of a screen. */
+    public static void umsAgentShowJianKang(Context context, String name) {
+        event(name);
+    }
 }
