@@ -273,6 +273,16 @@ public class ApiServer {
         return view;
     }
 
+    /** Whether a session is signed in to the account: the user is online. */
+    boolean signedIn(String userId) {
+        for (Session session : sessions.values()) {
+            if (userId.equals(session.userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The signed-in account of the session, or null. */
     JSONObject user(Session session) {
         return users.get(session.userId);

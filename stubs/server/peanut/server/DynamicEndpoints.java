@@ -10,8 +10,9 @@ import java.util.Map;
 /**
  * Dynamics: the posts a user published (the topic posts), listed as the user's dynamics, shown one
  * at a time with their poster (each showing counts a read), liked once by each user and deleted by
- * their publisher; and the ways a dynamic's viewer reaches its poster: an invitation to publish,
- * and 勾搭, a greeting bought with 2 of the viewer's coins.
+ * their publisher; today's hot ones, and a topic's (with who of its publishers is signed in); and
+ * the ways a dynamic's viewer reaches its poster: an invitation to publish, and 勾搭, a greeting
+ * bought with 2 of the viewer's coins.
  */
 class DynamicEndpoints {
 
@@ -52,6 +53,24 @@ class DynamicEndpoints {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return index(session, body.getIntValue("page"));
+            }
+        });
+        endpoints.put("/dynamic/getEveryDayDynamic.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return hotToday(session);
+            }
+        });
+        endpoints.put("/dynamic/getDynamicListByTopic.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return ofTopic(session, body.getIntValue("topicId"), body.getIntValue("page"), body.getIntValue("sort"));
+            }
+        });
+        endpoints.put("/dynamic/getTopicOnline.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return online(body.getIntValue("topicId"));
             }
         });
         endpoints.put("/user/getUndoneUserTask.gg", new ApiServer.Endpoint() {
@@ -187,19 +206,7 @@ class DynamicEndpoints {
         List<JSONObject> shown = TopicEndpoints.page(all, page);
         JSONArray data = new JSONArray();
         for (JSONObject post : shown) {
-            JSONObject poster = server.users.get(post.getString("userId"));
-            JSONObject dynamic = dynamicOf(post, me);
-            dynamic.put("guid", post.getLongValue("cid"));
-            dynamic.put("type", type(post));
-            dynamic.put("userId", Long.parseLong(poster.getString("userId")));
-            JSONObject userInfo = new JSONObject();
-            userInfo.put("nickName", poster.getString("nickName"));
-            userInfo.put("userIcon", poster.getString("userIcon"));
-            userInfo.put("sex", poster.getIntValue("sex"));
-            userInfo.put("videoCertify", poster.getIntValue("certificateVideoState") == 1);
-            userInfo.put("weixin", poster.getIntValue("weixinStatus") == 1);
-            dynamic.put("userInfo", userInfo);
-            data.add(dynamic);
+            data.add(withPoster(post, me));
         }
         JSONObject content = new JSONObject();
         content.put("data", data);
@@ -208,6 +215,127 @@ class DynamicEndpoints {
         answer.put("content", content);
         answer.put("myVideoCertifyState", me.containsKey("certificateVideoState") ? me.getIntValue("certificateVideoState") : -1);
         answer.put("hasNext", TopicEndpoints.hasNext(all, page) ? 1 : 0);
+        return answer;
+    }
+
+    /** The dynamic as a feed of all users' dynamics shows it, with its poster and badges. */
+    private JSONObject withPoster(JSONObject post, JSONObject me) {
+        JSONObject poster = server.users.get(post.getString("userId"));
+        JSONObject dynamic = dynamicOf(post, me);
+        dynamic.put("guid", post.getLongValue("cid"));
+        dynamic.put("type", type(post));
+        dynamic.put("userId", Long.parseLong(poster.getString("userId")));
+        JSONObject userInfo = new JSONObject();
+        userInfo.put("nickName", poster.getString("nickName"));
+        userInfo.put("userIcon", poster.getString("userIcon"));
+        userInfo.put("sex", poster.getIntValue("sex"));
+        userInfo.put("videoCertify", poster.getIntValue("certificateVideoState") == 1);
+        userInfo.put("weixin", poster.getIntValue("weixinStatus") == 1);
+        dynamic.put("userInfo", userInfo);
+        return dynamic;
+    }
+
+    /**
+     * Today's hot dynamics: the four of those published since midnight that are liked most, then
+     * read most, then newest.
+     */
+    JSONObject hotToday(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        List<JSONObject> today = new ArrayList<JSONObject>();
+        for (JSONObject post : topics.newestFirst(0)) {
+            if (post.getLongValue("createTime") >= midnight) {
+                today.add(post);
+            }
+        }
+        java.util.Collections.sort(today, new java.util.Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                int likes = b.getJSONArray("likes").size() - a.getJSONArray("likes").size();
+                return likes != 0 ? likes : b.getIntValue("reads") - a.getIntValue("reads");
+            }
+        });
+        JSONArray data = new JSONArray();
+        for (JSONObject post : today.subList(0, Math.min(4, today.size()))) {
+            data.add(withPoster(post, me));
+        }
+        JSONObject content = new JSONObject();
+        content.put("data", data);
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", content);
+        return answer;
+    }
+
+    /**
+     * A page of the topic's video, picture and voice dynamics, newest first (sort 1) or most liked
+     * first (sort 2), each with its poster and whether the signed-in user follows the poster.
+     */
+    JSONObject ofTopic(ApiServer.Session session, int topicId, int page, int sort) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (TopicEndpoints.topicName(topicId) == null) {
+            return ApiServer.fail(-18, "话题不存在");
+        }
+        List<JSONObject> all = new ArrayList<JSONObject>();
+        for (JSONObject post : topics.newestFirst(topicId)) {
+            if (type(post) <= 3) {
+                all.add(post);
+            }
+        }
+        if (sort == 2) {
+            java.util.Collections.sort(all, new java.util.Comparator<JSONObject>() {
+                @Override
+                public int compare(JSONObject a, JSONObject b) {
+                    return b.getJSONArray("likes").size() - a.getJSONArray("likes").size();
+                }
+            });
+        }
+        JSONArray follows = FollowEndpoints.follows(me);
+        JSONArray data = new JSONArray();
+        List<JSONObject> shown = TopicEndpoints.page(all, page);
+        for (JSONObject post : shown) {
+            JSONObject poster = server.users.get(post.getString("userId"));
+            JSONObject dynamic = dynamicOf(post, me);
+            dynamic.put("guid", String.valueOf(post.getLongValue("cid")));
+            dynamic.put("type", String.valueOf(type(post)));
+            dynamic.put("uid", poster.getString("userId"));
+            dynamic.put("follow", follows.contains(poster.getString("userId")));
+            JSONObject userInfo = new JSONObject();
+            userInfo.put("uid", poster.getString("userId"));
+            userInfo.put("nickName", poster.getString("nickName"));
+            userInfo.put("userIcon", poster.getString("userIcon"));
+            userInfo.put("sex", poster.getIntValue("sex"));
+            userInfo.put("age", ApiServer.age(poster.getString("birthday")));
+            dynamic.put("userInfo", userInfo);
+            data.add(dynamic);
+        }
+        JSONObject content = new JSONObject();
+        content.put("data", data);
+        content.put("commonTime", shown.isEmpty() ? 0 : shown.get(shown.size() - 1).getLongValue("createTime"));
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", content);
+        answer.put("hasNext", TopicEndpoints.hasNext(all, page) ? 1 : 0);
+        return answer;
+    }
+
+    /** The topic's publishers who are signed in now, and how many. */
+    JSONObject online(int topicId) {
+        JSONArray list = new JSONArray();
+        java.util.Set<String> seen = new java.util.HashSet<String>();
+        for (JSONObject post : topics.newestFirst(topicId)) {
+            String userId = post.getString("userId");
+            if (seen.add(userId) && server.signedIn(userId)) {
+                list.add(ApiServer.userView(server.users.get(userId)));
+            }
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("count", list.size());
+        answer.put("list", list);
         return answer;
     }
 

@@ -9,6 +9,7 @@ import com.midenix.peanut.databinding.ItemDynamicHomeBinding;
 import com.midenix.peanut.databinding.FDynamicHomeBinding;
 import com.midenix.peanut.databinding.ActivitySendMultiMediaWithTextBinding;
 import com.midenix.peanut.databinding.ActivityTodayFateBinding;
+import com.midenix.peanut.databinding.ActivityTodayHotDynamicsBinding;
 import com.midenix.peanut.databinding.FCityWideBinding;
 import com.midenix.peanut.databinding.FHerspace2Binding;
 import com.midenix.peanut.databinding.FHome2Binding;
@@ -51,6 +52,8 @@ class DataBinderMapper {
                 return ItemCityWideHomeBinding.bind(view, bindingComponent);
             case R.layout.activity_send_multi_media_with_text:
                 return ActivitySendMultiMediaWithTextBinding.bind(view, bindingComponent);
+            case R.layout.activity_today_hot_dynamics:
+                return ActivityTodayHotDynamicsBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -98,6 +101,9 @@ class DataBinderMapper {
         }
         if ("layout/activity_send_multi_media_with_text_0".equals(tag)) {
             return R.layout.activity_send_multi_media_with_text;
+        }
+        if ("layout/activity_today_hot_dynamics_0".equals(tag)) {
+            return R.layout.activity_today_hot_dynamics;
         }
         return 0;
     }

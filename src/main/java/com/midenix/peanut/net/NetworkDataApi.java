@@ -96,6 +96,8 @@ import com.midenix.peanut.model.response.UpLoadIconResponse;
 import com.midenix.peanut.model.response.DynamicTopicListResponse;
 import com.midenix.peanut.model.response.DynamicFeedResponse;
 import com.midenix.peanut.model.response.GetDynamicResponse;
+import com.midenix.peanut.model.response.GetHotDynamicFeedResponse;
+import com.midenix.peanut.model.response.TopicOnlineResponse;
 import com.midenix.peanut.model.response.GetDynamicIndexResponse;
 import com.midenix.peanut.model.response.GetUndoneUserTaskResponse;
 import com.midenix.peanut.model.response.GetTopicListNewResponse;
@@ -228,6 +230,9 @@ public class NetworkDataApi {
     public static final String URL_SEND_INVITE_LETTER = "/msg/sendInviteLetter.gg";
     public static final String URL_SEND_GOUDA = "/msg/sendGouda.gg";
     public static final String URL_DYNAMIC_INDEX = "/dynamic/getDynamicIndex.gg";
+    public static final String URL_HOT_DYNAMICS = "/dynamic/getEveryDayDynamic.gg";
+    public static final String URL_TOPIC_DYNAMICS = "/dynamic/getDynamicListByTopic.gg";
+    public static final String URL_TOPIC_ONLINE = "/dynamic/getTopicOnline.gg";
     public static final String URL_UNDONE_USER_TASK = "/user/getUndoneUserTask.gg";
 
     public static final String URL_GET_ME_USER_INFO = "/space/getMeUserInfo.gg";
@@ -723,6 +728,39 @@ public class NetworkDataApi {
         request.put("from", from);
         request.put("position", position);
         post(URL_GET_DYNAMIC, request, GetDynamicResponse.class, callBack);
+    }
+
+    /** Today's hot dynamics, hottest first. */
+    public static void getToadyHotDynamics(NetWorkCallBack callBack) {
+        post(URL_HOT_DYNAMICS, null, GetHotDynamicFeedResponse.class, callBack);
+    }
+
+    /**
+     * Page page (from 1) of the dynamics of the topic, newest first (sort 1) or most liked first
+     * (sort 2); commonTime and specialTime are where the page before ended (0 for the first).
+     */
+    public static void getDynamicListByTopic(int topicId, int page, int sort, long commonTime, long specialTime,
+                                             NetWorkCallBack callBack) {
+        post(URL_TOPIC_DYNAMICS, topicDynamicsParams(topicId, page, sort, commonTime, specialTime), DynamicFeedResponse.class, callBack);
+    }
+
+    /** As getDynamicListByTopic, fetched on the calling thread; null on failure. */
+    public static DynamicFeedResponse getDynamicListByTopicImme(int topicId, int page, int sort, long commonTime, long specialTime) {
+        return immeOrNull(URL_TOPIC_DYNAMICS, topicDynamicsParams(topicId, page, sort, commonTime, specialTime), DynamicFeedResponse.class);
+    }
+
+    private static Map<String, Object> topicDynamicsParams(int topicId, int page, int sort, long commonTime, long specialTime) {
+        Map<String, Object> request = params("topicId", topicId);
+        request.put("page", page);
+        request.put("sort", sort);
+        request.put("commonTime", commonTime);
+        request.put("specialTime", specialTime);
+        return request;
+    }
+
+    /** Who of the topic's publishers is online, and how many. */
+    public static void getTopicOnline(int topicId, NetWorkCallBack callBack) {
+        post(URL_TOPIC_ONLINE, params("topicId", topicId), TopicOnlineResponse.class, callBack);
     }
 
     /** Deletes the signed-in user's dynamic guid. */

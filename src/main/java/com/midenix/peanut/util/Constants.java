@@ -57,4 +57,7 @@ public class Constants {
 
     /** Which page the next post is published from (4 the speed-pair condition page). */
     public static int FROM_PAGE_TO_SEND_DYNAMIC = 0;
+
+    /** The sex (UserPreference.getGender()) of a man. */
+    public static final int MAN_MODE = 0;
 }

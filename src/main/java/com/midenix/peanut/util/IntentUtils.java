@@ -496,4 +496,22 @@ public class IntentUtils {
         intent.putExtra("dynamic_topic", topic);
         fragment.startActivity(intent);
     }
+
+    /** Video posts are not open yet: it says so, as toTakeVedio does. */
+    public static void toSendVideoDynamic(Activity activity, String topicId, String topicName, String topicContent, String from) {
+        UIUtils.showToast("该功能暂未开放");
+    }
+
+    /** The intent that plays the video at url full screen, from its first frame (none when empty). */
+    public static Intent getVideoPlayIntent(Context context, String url, String firstFramePath, boolean loop) {
+        com.midenix.peanut.model.bean.DynamicFeed.Video video = new com.midenix.peanut.model.bean.DynamicFeed.Video();
+        video.setUrl(url);
+        video.setFirstFramePath(firstFramePath);
+        return new Intent(context, com.midenix.peanut.view.activityimpl.PlayDynVideoActivity.class).putExtra("dyn_video_bean", video);
+    }
+
+    /** Opens the space of the user with that id. */
+    public static void toUserDetail(Activity activity, String userId) {
+        activity.startActivity(getSpaceIntent(userId));
+    }
 }

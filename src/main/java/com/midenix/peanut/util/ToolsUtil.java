@@ -227,4 +227,14 @@ public class ToolsUtil {
     public static void startHxChatActivity(Activity activity, String userId, String userIcon, String nickName) {
         IntentUtils.toChat(activity, userId, userIcon, nickName, null);
     }
+
+    /** Offers the dynamic to share: its text with its first picture, or its voice. */
+    public static void share(Activity activity, com.midenix.peanut.model.bean.DynamicFeed feed) {
+        String text = (feed.getTopicName() == null ? "" : feed.getTopicName())
+                + (feed.getContentDesc() == null ? "" : feed.getContentDesc());
+        String image = feed.getImages() == null || feed.getImages().isEmpty() ? null : feed.getImages().get(0);
+        String audio = feed.getAudio() == null ? null : feed.getAudio().getAudioUrl();
+        com.selritia.UmengPlatform.share(activity, feed.getTopicName(), text, null, image, audio,
+                audio != null ? com.selritia.MediaType.AUDIO : com.selritia.MediaType.PHOTO, null);
+    }
 }

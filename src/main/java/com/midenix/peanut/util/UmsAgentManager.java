@@ -171,4 +171,34 @@ public class UmsAgentManager {
     public static void adVerOnclick(String from) {
         event("adVerOnclick_" + from);
     }
+
+    /** The publish button of my dynamics was tapped. */
+    public static void clickPublishMyDynamic() {
+        event("clickPublishMyDynamic");
+    }
+
+    /** A topic's page opened the list of who is online in it. */
+    public static void clickOnline() {
+        event("clickOnline");
+    }
+
+    /** A dynamic's share (一起玩) button was tapped. */
+    public static void clickDynamicShare() {
+        event("clickDynamicShare");
+    }
+
+    /** The topic came into view in the topic list. */
+    public static void browseTopicExposed(int topicId) {
+        event("browseTopicExposed_" + topicId);
+    }
+
+    /** The topic's publish button in the topic list was tapped. */
+    public static void clickTopicAction(String topicId) {
+        event("clickTopicAction_" + topicId);
+    }
+
+    /** The topic was opened from the topic list. */
+    public static void clickTopicFromList(int topicId) {
+        event("clickTopicFromList_" + topicId);
+    }
 }

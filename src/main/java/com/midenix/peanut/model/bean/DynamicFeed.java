@@ -267,10 +267,19 @@ public class DynamicFeed implements Serializable {
 
     /** The poster as a feed of several users shows them. */
     public static class UserInfo implements Serializable {
+        private String uid;
         private String nickName;
         private String userIcon;
         private int sex;
         private int age;
+
+        public String getUid() {
+            return uid;
+        }
+
+        public void setUid(String uid) {
+            this.uid = uid;
+        }
 
         public String getNickName() {
             return nickName;

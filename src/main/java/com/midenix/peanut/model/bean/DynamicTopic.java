@@ -14,6 +14,9 @@ public class DynamicTopic implements Serializable {
     private String topicContent;
     private String topicDesc;
     private int topicType;
+    private int topicCount;
+    /** Whether the topic's coming into view in a list was counted already. */
+    public transient boolean isLog;
 
     public int getTopicId() {
         return topicId;
@@ -45,6 +48,14 @@ public class DynamicTopic implements Serializable {
 
     public void setTopicDesc(String topicDesc) {
         this.topicDesc = topicDesc;
+    }
+
+    public int getTopicCount() {
+        return topicCount;
+    }
+
+    public void setTopicCount(int topicCount) {
+        this.topicCount = topicCount;
     }
 
     public int getTopicType() {

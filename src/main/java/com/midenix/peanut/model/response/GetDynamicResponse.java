@@ -44,6 +44,7 @@ public class GetDynamicResponse extends BaseResponse {
         private int isLike;
         private int lock;
         private int msgPrivilege;
+        private int state;
         private List<String> images;
         private AudioBean audio;
         private VideoBean video;
@@ -51,6 +52,15 @@ public class GetDynamicResponse extends BaseResponse {
 
         public long getGuid() {
             return guid;
+        }
+
+        /** 2 when the dynamic was not approved; above 2 when it was deleted. */
+        public int getState() {
+            return state;
+        }
+
+        public void setState(int state) {
+            this.state = state;
         }
 
         public void setGuid(long guid) {

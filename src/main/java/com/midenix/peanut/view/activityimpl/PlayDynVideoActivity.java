@@ -8,8 +8,8 @@ import com.midenix.peanut.R;
 import com.midenix.peanut.model.bean.DynamicFeed;
 
 /**
- * Plays the video of a video dynamic (dyn_video_bean, of the dynamic guid) full screen, from its
- * first frame.
+ * Plays the video of a video dynamic (dyn_video_bean, or that of the dynamic dynamic_feed) full
+ * screen, from its first frame.
  */
 public class PlayDynVideoActivity extends BaseActivity {
 
@@ -26,6 +26,10 @@ public class PlayDynVideoActivity extends BaseActivity {
             }
         });
         DynamicFeed.Video video = (DynamicFeed.Video) getIntent().getSerializableExtra("dyn_video_bean");
+        if (video == null && getIntent().hasExtra("dynamic_feed")) {
+            // A topic's page sends the whole dynamic (dynamic_feed) instead.
+            video = ((DynamicFeed) getIntent().getSerializableExtra("dynamic_feed")).getVideo();
+        }
         videoView = (CustomVideoView) findViewById(R.id.dyn_video);
         if (video == null) {
             finish();

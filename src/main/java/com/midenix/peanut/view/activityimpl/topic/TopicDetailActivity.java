@@ -44,7 +44,7 @@ import com.midenix.peanut.util.TimeUtil;
 import com.midenix.peanut.util.ToolsUtil;
 import com.midenix.peanut.util.UmsAgentManager;
 import com.midenix.peanut.view.activityimpl.BaseActivity;
-import com.midenix.peanut.view.activityimpl.DynamicPlayVideo;
+import com.midenix.peanut.view.activityimpl.PlayDynVideoActivity;
 import com.midenix.peanut.view.activityimpl.DynamicPublishPhoto;
 import com.midenix.peanut.view.activityimpl.SoundRecordActivity;
 import com.midenix.peanut.view.holder.topic.TopicDetailHeadHolder;
@@ -502,7 +502,7 @@ public class TopicDetailActivity extends BaseActivity implements SwipeRefreshLay
             videoContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent starter = new Intent(TopicDetailActivity.this, DynamicPlayVideo.class);
+                    Intent starter = new Intent(TopicDetailActivity.this, PlayDynVideoActivity.class);
                     starter.putExtra("cid", String.valueOf(dynamicFeed.getGuid()));
                     starter.putExtra("dynamic_feed", dynamicFeed);
                     starter.putExtra("dynamic_position", position);

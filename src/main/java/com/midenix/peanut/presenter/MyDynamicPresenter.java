@@ -1,0 +1,38 @@
+package com.midenix.peanut.presenter;
+
+import com.flyup.model.response.BaseResponse;
+import com.midenix.peanut.model.response.DynamicTopicListResponse;
+import com.midenix.peanut.model.response.GetTopicListNewResponse;
+import com.midenix.peanut.net.NetworkDataApi;
+import com.midenix.peanut.view.IMyDynamicsView;
+
+/**
+ * Fetches the topics my dynamics' publish panel offers: every topic, or those of one kind of post
+ * (1 video, 2 pictures, 3 voice), whose first is the default one.
+ */
+public class MyDynamicPresenter extends Presenter {
+
+    private final IMyDynamicsView view;
+
+    public MyDynamicPresenter(IMyDynamicsView view) {
+        this.view = view;
+    }
+
+    public void getAllTopic() {
+        NetworkDataApi.getAllDynamicTopicList(this);
+    }
+
+    public void getDefaultTopic(int type) {
+        NetworkDataApi.getTopicDymamicList(this, type);
+    }
+
+    @Override
+    public boolean onSuccess(String url, BaseResponse response) {
+        if (NetworkDataApi.URL_ALL_DYNAMIC_TOPIC_LIST.equals(url) && response instanceof GetTopicListNewResponse) {
+            view.onLoadAllTopic((GetTopicListNewResponse) response);
+        } else if (NetworkDataApi.URL_DYNAMIC_TOPIC_LIST.equals(url) && response instanceof DynamicTopicListResponse) {
+            view.onLoadDefaultTopic((DynamicTopicListResponse) response);
+        }
+        return super.onSuccess(url, response);
+    }
+}

@@ -1,0 +1,59 @@
+package com.midenix.peanut.view.activityimpl;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.midenix.peanut.AppTest;
+import com.midenix.peanut.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+public class MyDynamicsActivityTest extends AppTest {
+
+    @Test
+    public void listsMyPublishedPostsAndDeletingOneRemovesItOnTheServer() throws Exception {
+        String me = registerOnServer("13000011111", "secret", 1);
+        server.topics.addPost(me, 1, "去海边", Collections.singletonList(server.address() + "/files/sea.jpg"), 0, 0);
+        server.topics.addPost(me, 2, "吃火锅", Collections.singletonList(server.address() + "/files/pot.jpg"), 0, 0);
+        String other = registerOnServer("13000012222", "secret", 0);
+        server.topics.addPost(other, 2, "不是我的", Collections.singletonList(server.address() + "/files/x.jpg"), 0, 0);
+        logIn("13000011111", "secret");
+
+        MyDynamicsActivity activity = Robolectric.buildActivity(MyDynamicsActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_dynamic_list);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() >= 2;
+            }
+        });
+        assertEquals("美食吃火锅", ((TextView) list.getChildAt(0).findViewById(R.id.tv_dynamic_content)).getText().toString());
+        assertEquals("旅行去海边", ((TextView) list.getChildAt(1).findViewById(R.id.tv_dynamic_content)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.topics.postCount() == 2;
+            }
+        });
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() >= 1 && "旅行去海边".contentEquals(
+                        ((TextView) list.getChildAt(0).findViewById(R.id.tv_dynamic_content)).getText());
+            }
+        });
+    }
+}
