@@ -1,0 +1,56 @@
+package com.midenix.peanut.view.activityimpl.topic;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.midenix.peanut.AppTest;
+import com.midenix.peanut.R;
+import com.midenix.peanut.model.bean.DynamicTopic;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+public class TopicDetailActivityTest extends AppTest {
+
+    @Test
+    public void showsATopicsPosts() throws Exception {
+        String first = registerOnServer("13000031111", "secret", 1);
+        String second = registerOnServer("13000032222", "secret", 1);
+        server.topics.addPost(first, 2, "火锅", Collections.singletonList(server.address() + "/files/pot.jpg"), 0, 0);
+        server.topics.addPost(second, 1, "别的话题", Collections.singletonList(server.address() + "/files/sea.jpg"), 0, 0);
+        server.topics.addPost(second, 2, "烧烤", Collections.singletonList(server.address() + "/files/bbq.jpg"), 0, 0);
+        registerOnServer("13000033333", "secret", 0);
+        logIn("13000033333", "secret");
+
+        DynamicTopic topic = new DynamicTopic();
+        topic.setTopicId(2);
+        topic.setTopicName("美食");
+        topic.setTopicType(2);
+        TopicDetailActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
+                .putExtra(TopicDetailActivity.TOPIC_CHOOSE, topic));
+        assertEquals("美食", ((TextView) activity.findViewById(R.id.title_txt)).getText().toString());
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.dynamic_recyclerview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() >= 2 && list.getAdapter().getItemCount() == 3;
+            }
+        });
+        assertEquals("用户2222", ((TextView) list.getChildAt(1).findViewById(R.id.iv_name)).getText().toString());
+        assertEquals("美食烧烤", ((TextView) list.getChildAt(1).findViewById(R.id.tv_dynamic_content)).getText().toString());
+        list.scrollToPosition(2);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView last = (TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_dynamic_content);
+                return last != null && "美食火锅".contentEquals(last.getText());
+            }
+        });
+    }
+}
