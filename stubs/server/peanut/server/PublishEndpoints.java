@@ -105,6 +105,7 @@ class PublishEndpoints {
             topic.put("topicContent", "聊聊" + ApiServer.TOPICS[i]);
             topic.put("topicDesc", "和大家分享你的" + ApiServer.TOPICS[i]);
             topic.put("topicType", type);
+            topic.put("topicCount", topics.newestFirst(i + 1).size());
             list.add(topic);
         }
         JSONObject answer = ApiServer.ok();

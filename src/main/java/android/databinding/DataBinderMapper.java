@@ -14,6 +14,7 @@ import com.midenix.peanut.databinding.FCityWideBinding;
 import com.midenix.peanut.databinding.FHerspace2Binding;
 import com.midenix.peanut.databinding.FHome2Binding;
 import com.midenix.peanut.databinding.FTopicCategoryDetailBinding;
+import com.midenix.peanut.databinding.FragmentTopicListBinding;
 import com.midenix.peanut.databinding.ItemCityWideHomeBinding;
 import com.midenix.peanut.databinding.ItemTodayFateUserBinding;
 
@@ -54,6 +55,8 @@ class DataBinderMapper {
                 return ActivitySendMultiMediaWithTextBinding.bind(view, bindingComponent);
             case R.layout.activity_today_hot_dynamics:
                 return ActivityTodayHotDynamicsBinding.bind(view, bindingComponent);
+            case R.layout.fragment_topic_list:
+                return FragmentTopicListBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -104,6 +107,9 @@ class DataBinderMapper {
         }
         if ("layout/activity_today_hot_dynamics_0".equals(tag)) {
             return R.layout.activity_today_hot_dynamics;
+        }
+        if ("layout/fragment_topic_list_0".equals(tag)) {
+            return R.layout.fragment_topic_list;
         }
         return 0;
     }
