@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 /**
  * A topic a post (dynamic) can be published in: its id, name, the text that introduces it
- * (topicContent), a short description (topicDesc) and the kind of post it takes (topicType: 1
- * video, 2 pictures, 3 voice).
+ * (topicContent), a short description (topicDesc), the kind of post it takes (topicType: 1
+ * video, 2 pictures, 3 voice) and how many posts it holds (topicCount).
  */
 public class DynamicTopic implements Serializable {
 
