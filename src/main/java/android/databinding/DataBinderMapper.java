@@ -15,10 +15,12 @@ import com.midenix.peanut.databinding.HRoomLockBinding;
 import com.midenix.peanut.databinding.HRoomOpenBinding;
 import com.midenix.peanut.databinding.FHomeRoomBinding;
 import com.midenix.peanut.databinding.ActivitySmartReplyBinding;
+import com.midenix.peanut.databinding.ActivityTodayHotDynamicsBinding;
 import com.midenix.peanut.databinding.FCityWideBinding;
 import com.midenix.peanut.databinding.FHerspace2Binding;
 import com.midenix.peanut.databinding.FHome2Binding;
 import com.midenix.peanut.databinding.FTopicCategoryDetailBinding;
+import com.midenix.peanut.databinding.FragmentTopicListBinding;
 import com.midenix.peanut.databinding.ItemCityWideHomeBinding;
 import com.midenix.peanut.databinding.ItemTodayFateUserBinding;
 
@@ -69,6 +71,10 @@ class DataBinderMapper {
                 return FHomeRoomBinding.bind(view, bindingComponent);
             case R.layout.activity_smart_reply:
                 return ActivitySmartReplyBinding.bind(view, bindingComponent);
+            case R.layout.activity_today_hot_dynamics:
+                return ActivityTodayHotDynamicsBinding.bind(view, bindingComponent);
+            case R.layout.fragment_topic_list:
+                return FragmentTopicListBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -134,6 +140,12 @@ class DataBinderMapper {
         }
         if ("layout/activity_smart_reply_0".equals(tag)) {
             return R.layout.activity_smart_reply;
+        }
+        if ("layout/activity_today_hot_dynamics_0".equals(tag)) {
+            return R.layout.activity_today_hot_dynamics;
+        }
+        if ("layout/fragment_topic_list_0".equals(tag)) {
+            return R.layout.fragment_topic_list;
         }
         return 0;
     }

@@ -70,4 +70,6 @@ public class Constants {
     public static MeetDetail selectMeetDetail;
     /** Whether the man may be paired by the encounter that ran (false while that is not known). */
     public static boolean isMeet = false;
+    /** The sex (UserPreference.getGender()) of a man. */
+    public static final int MAN_MODE = 0;
 }

@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 /**
  * A topic a post (dynamic) can be published in: its id, name, the text that introduces it
- * (topicContent), a short description (topicDesc) and the kind of post it takes (topicType: 1
- * video, 2 pictures, 3 voice).
+ * (topicContent), a short description (topicDesc), the kind of post it takes (topicType: 1
+ * video, 2 pictures, 3 voice) and how many posts it holds (topicCount).
  */
 public class DynamicTopic implements Serializable {
 
@@ -14,6 +14,9 @@ public class DynamicTopic implements Serializable {
     private String topicContent;
     private String topicDesc;
     private int topicType;
+    private int topicCount;
+    /** Whether the topic's coming into view in a list was counted already. */
+    public transient boolean isLog;
 
     public int getTopicId() {
         return topicId;
@@ -45,6 +48,14 @@ public class DynamicTopic implements Serializable {
 
     public void setTopicDesc(String topicDesc) {
         this.topicDesc = topicDesc;
+    }
+
+    public int getTopicCount() {
+        return topicCount;
+    }
+
+    public void setTopicCount(int topicCount) {
+        this.topicCount = topicCount;
     }
 
     public int getTopicType() {
