@@ -99,6 +99,7 @@ public class ApiServer {
         topics = new TopicEndpoints(this);
         topics.register(endpoints);
         new SpaceEndpoints(this, topics).register(endpoints);
+        new MineEndpoints(this).register(endpoints);
         new PublishEndpoints(this, topics).register(endpoints);
         notifies = new NotifyEndpoints(this);
         notifies.register(endpoints);

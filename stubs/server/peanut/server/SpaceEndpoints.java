@@ -23,7 +23,8 @@ import java.util.regex.Pattern;
  * space, likes and passes, collecting, greetings, invitations to upload photos, reports, blocks
  * and the blacklist, and the user's posts; the signed-in user's edits of the own profile. Kept on
  * the user objects: visitors, subtitles, praises, passes, collects, invites, reports, blacklist,
- * sign, purpose, interests, and the optional gifts, notes, audioSign and videoUrl.
+ * sign, purpose, interests, and the optional gifts, notes, audioSign and videoUrl; the profile
+ * screen's data is MineEndpoints'.
  */
 class SpaceEndpoints {
 
@@ -252,6 +253,7 @@ class SpaceEndpoints {
             photos.add(photo(user.getString("userIcon")));
         }
         view.put("photoList", photos);
+        MineEndpoints.showProfileData(user, view);
         if (viewer != null) {
             String viewerId = viewer.getString("userId");
             view.put("loveStatus", array(user, "praises").contains(viewerId) ? 1 : 0);
@@ -300,6 +302,7 @@ class SpaceEndpoints {
             for (int i = 0; cities != null && i < cities.size(); i++) {
                 if (cities.getJSONObject(i).getString("id").equals(cityId)) {
                     area.put("cityName", cities.getJSONObject(i).getString("name"));
+                    area.put("cityId", cityId);
                 }
             }
         }
@@ -774,8 +777,8 @@ class SpaceEndpoints {
     /**
      * Changes the fields the request sets in the signed-in user's profile: nickName (not blank),
      * birthday (yyyy-MM-dd, the age follows it), provinceId with cityId, and purposeId (a position
-     * in the app's purpose list, from 1, kept as its name). A null or zero field stays as it is; a
-     * wrong one changes nothing.
+     * in the app's purpose list, from 1, kept as its name), and the profile screen's data
+     * (MineEndpoints.putProfileData). A null or zero field stays as it is; a wrong one changes nothing.
      */
     JSONObject updateUserInfo(ApiServer.Session session, JSONObject body) {
         JSONObject me = server.user(session);
@@ -799,6 +802,10 @@ class SpaceEndpoints {
         if (purposeId < 0 || purposeId > purposes.length) {
             return ApiServer.fail(-2, "没有这个交友目的");
         }
+        String wrong = MineEndpoints.checkProfileData(body);
+        if (wrong != null) {
+            return ApiServer.fail(-2, wrong);
+        }
         if (nickName != null) {
             me.put("nickName", nickName.trim());
         }
@@ -813,6 +820,7 @@ class SpaceEndpoints {
         if (purposeId > 0) {
             me.put("purpose", purposes[purposeId - 1]);
         }
+        MineEndpoints.putProfileData(me, body);
         return ApiServer.ok();
     }
 

@@ -1,0 +1,422 @@
+package peanut.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * The signed-in user's own space: notes posted to it (text and pictures), the voice sign, the
+ * profile data of the profile screen (height, figure, education, industry, income, nation,
+ * hometown), and the questions a user answers, each answer earning a tag the profile may show.
+ * Kept on the user objects: notes, audioSign, the profile data, answers (question id to answer id,
+ * in the order answered) and tags.
+ */
+class MineEndpoints {
+
+    /** The code for a question answered before. */
+    static final int ANSWERED = -31;
+    /** The code for no question left to answer. */
+    static final int NO_QUESTION = -32;
+
+    /**
+     * The server's questions: the question, then each answer with the tag it earns ("answer|tag").
+     */
+    private static final String[][] QUESTIONS = {
+            {"周末你更喜欢怎么过？", "宅在家里看剧|宅", "出去旅行|旅行达人", "约朋友聚会|社交达人", "去健身房|运动控"},
+            {"你最看重另一半的什么？", "性格|重感觉", "外表|颜控", "才华|才华控", "责任心|靠谱"},
+            {"吵架之后你会？", "主动道歉|暖心", "等对方先开口|慢热", "冷静一下再说|理性"},
+            {"你喜欢什么样的约会？", "看电影|电影迷", "吃美食|吃货", "逛公园|文艺", "打游戏|游戏宅"},
+            {"你的作息是？", "早睡早起|早起族", "夜猫子|夜猫子", "看心情|随性"},
+    };
+
+    /** The profile data and the app's list that names each id ("" for a number kept as it is). */
+    private static final String[][] PROFILE_DATA = {
+            {"educationId", "education", "degrees"},
+            {"industryId", "industry", "industry"},
+            {"incomeId", "income", "income"},
+            {"figureId", "figure", "figure"},
+            {"nationId", "nation", "nation"},
+    };
+
+    private final ApiServer server;
+    private final Random random = new Random();
+
+    MineEndpoints(ApiServer server) {
+        this.server = server;
+    }
+
+    void register(Map<String, ApiServer.Endpoint> endpoints) {
+        endpoints.put("/recommend/sendPhotoNotes.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return sendNote(session, body.getString("note"), body.getJSONArray("files"));
+            }
+        });
+        endpoints.put("/space/putAudioSign.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return putAudioSign(session, body, body.getIntValue("time"));
+            }
+        });
+        endpoints.put("/qa/getRandomQuestion.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return randomQuestion(session, body.getString("questionId"));
+            }
+        });
+        endpoints.put("/qa/getUserQuestion.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return userQuestion(body.getString("userId"));
+            }
+        });
+        endpoints.put("/qa/answer.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return answer(session, body.getString("questionId"), body.getString("answerId"));
+            }
+        });
+        endpoints.put("/qa/getQAById.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return qaById(session, body.getString("questionId"), body.getString("lookUserId"));
+            }
+        });
+        endpoints.put("/space/getUserTagList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return tagList(session);
+            }
+        });
+        endpoints.put("/space/updateUserTag.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return updateTags(session, body.getJSONArray("tags"));
+            }
+        });
+    }
+
+    /** Stores a file ({fileName, file in base64}) of the user and returns the address it is served at. */
+    private String store(JSONObject user, JSONObject file) {
+        String name = user.getString("userId") + "_" + System.nanoTime() + "_" + file.getString("fileName");
+        server.files.put(name, Base64.getDecoder().decode(file.getString("file")));
+        return server.address() + "/files/" + name;
+    }
+
+    /** A note in the signed-in user's space: its text (140 characters at most) and pictures (9 at most). */
+    JSONObject sendNote(ApiServer.Session session, String text, JSONArray files) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        text = text == null ? "" : text.trim();
+        int pictures = files == null ? 0 : files.size();
+        if (text.isEmpty() && pictures == 0) {
+            return ApiServer.fail(-13, "说点什么吧");
+        }
+        if (text.length() > 140 || pictures > 9) {
+            return ApiServer.fail(-2, "最多140个字、9张图片");
+        }
+        JSONArray photos = new JSONArray();
+        for (int i = 0; i < pictures; i++) {
+            JSONObject file = files.getJSONObject(i);
+            if (file == null || file.getString("file") == null) {
+                return ApiServer.fail(-2, "图片读取失败");
+            }
+            photos.add(store(me, file));
+        }
+        JSONArray notes = SpaceEndpoints.array(me, "notes");
+        JSONObject note = new JSONObject();
+        note.put("notesId", me.getString("userId") + "_" + (notes.size() + 1));
+        note.put("notesContent", text);
+        note.put("firstPhoto", photos.isEmpty() ? null : photos.getString(0));
+        note.put("photos", photos);
+        note.put("createTime", System.currentTimeMillis());
+        notes.add(note);
+        return ApiServer.ok();
+    }
+
+    /** Makes the recording the signed-in user's voice sign, time seconds long. */
+    JSONObject putAudioSign(ApiServer.Session session, JSONObject file, int time) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (file.getString("file") == null || time < 1) {
+            return ApiServer.fail(-2, "录音读取失败");
+        }
+        JSONObject sign = new JSONObject();
+        sign.put("audioPath", store(me, file));
+        sign.put("time", time);
+        me.put("audioSign", sign);
+        return ApiServer.ok();
+    }
+
+    /** The question of that id (q1, q2 ...) with its answers, or null. */
+    static JSONObject question(String questionId) {
+        int index = questionIndex(questionId);
+        if (index < 0) {
+            return null;
+        }
+        String[] question = QUESTIONS[index];
+        JSONObject view = new JSONObject();
+        view.put("questionId", questionId);
+        view.put("questionContent", question[0]);
+        JSONArray answers = new JSONArray();
+        for (int a = 1; a < question.length; a++) {
+            String[] answerAndTag = question[a].split("\\|");
+            JSONObject answer = new JSONObject();
+            answer.put("questionId", questionId);
+            answer.put("answerId", questionId + "a" + a);
+            answer.put("answerContent", answerAndTag[0]);
+            answer.put("tagId", questionId + "t" + a);
+            answer.put("tagName", answerAndTag[1]);
+            answers.add(answer);
+        }
+        view.put("answerList", answers);
+        return view;
+    }
+
+    private static int questionIndex(String questionId) {
+        for (int i = 0; i < QUESTIONS.length; i++) {
+            if (("q" + (i + 1)).equals(questionId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The user's answers: question id to answer id, in the order answered. */
+    static JSONObject answers(JSONObject user) {
+        if (!user.containsKey("answers")) {
+            user.put("answers", new JSONObject(true));
+        }
+        return user.getJSONObject("answers");
+    }
+
+    /** A question the signed-in user has not answered, other than lastQuestionId. */
+    JSONObject randomQuestion(ApiServer.Session session, String lastQuestionId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        List<String> open = new ArrayList<String>();
+        for (int i = 0; i < QUESTIONS.length; i++) {
+            String id = "q" + (i + 1);
+            if (!answers(me).containsKey(id) && !id.equals(lastQuestionId)) {
+                open.add(id);
+            }
+        }
+        if (open.isEmpty()) {
+            return ApiServer.fail(NO_QUESTION, "没有更多题目了");
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("qaView", question(open.get(random.nextInt(open.size()))));
+        return answer;
+    }
+
+    /** The user's own question: the first the user answered; none when the user answered none. */
+    JSONObject userQuestion(String userId) {
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.noSuchUser();
+        }
+        JSONObject answer = ApiServer.ok();
+        for (String questionId : answers(user).keySet()) {
+            answer.put("qaView", question(questionId));
+            break;
+        }
+        return answer;
+    }
+
+    /** Answers a question once; the answer's tag becomes the signed-in user's, shown in the profile. */
+    JSONObject answer(ApiServer.Session session, String questionId, String answerId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject question = question(questionId);
+        JSONObject picked = null;
+        for (int i = 0; question != null && i < question.getJSONArray("answerList").size(); i++) {
+            JSONObject answer = question.getJSONArray("answerList").getJSONObject(i);
+            if (answer.getString("answerId").equals(answerId)) {
+                picked = answer;
+            }
+        }
+        if (picked == null) {
+            return ApiServer.fail(-2, "没有这个答案");
+        }
+        if (answers(me).containsKey(questionId)) {
+            return ApiServer.fail(ANSWERED, "已经回答过了");
+        }
+        answers(me).put(questionId, answerId);
+        JSONArray tags = SpaceEndpoints.array(me, "tags");
+        for (int i = 0; i < tags.size(); i++) {
+            if (tags.getJSONObject(i).getString("tagName").equals(picked.getString("tagName"))) {
+                return ApiServer.ok();
+            }
+        }
+        JSONObject tag = new JSONObject();
+        tag.put("tagId", picked.getString("tagId"));
+        tag.put("tagName", picked.getString("tagName"));
+        tag.put("isShow", 0);
+        tags.add(tag);
+        return ApiServer.ok();
+    }
+
+    /**
+     * The question of the user lookUserId: type 2 with both answers when both answered it, type 1
+     * with the question otherwise.
+     */
+    JSONObject qaById(ApiServer.Session session, String questionId, String lookUserId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = lookUserId == null ? null : server.users.get(lookUserId);
+        if (user == null) {
+            return ApiServer.noSuchUser();
+        }
+        JSONObject question = question(questionId);
+        if (question == null) {
+            return ApiServer.fail(-2, "没有这道题");
+        }
+        JSONObject answer = ApiServer.ok();
+        String mine = answers(me).getString(questionId);
+        String theirs = answers(user).getString(questionId);
+        if (mine == null || theirs == null) {
+            answer.put("type", 1);
+            answer.put("qaView", question);
+            return answer;
+        }
+        JSONObject common = new JSONObject();
+        common.put("questionId", questionId);
+        common.put("questionContent", question.getString("questionContent"));
+        common.put("answerId", mine);
+        common.put("answerContent", answerContent(question, mine));
+        common.put("userIcon", me.getString("userIcon"));
+        common.put("lookUserAnswerId", theirs);
+        common.put("lookUserAnswerContent", answerContent(question, theirs));
+        common.put("lookUserIcon", user.getString("userIcon"));
+        answer.put("type", 2);
+        answer.put("commonQAView", common);
+        return answer;
+    }
+
+    private static String answerContent(JSONObject question, String answerId) {
+        JSONArray answers = question.getJSONArray("answerList");
+        for (int i = 0; i < answers.size(); i++) {
+            if (answers.getJSONObject(i).getString("answerId").equals(answerId)) {
+                return answers.getJSONObject(i).getString("answerContent");
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user's tags, in the order earned. */
+    JSONObject tagList(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("userTagViewList", SpaceEndpoints.array(me, "tags"));
+        return answer;
+    }
+
+    /** Shows (isShow 0) or hides (1) the signed-in user's tags; an unknown tag changes nothing. */
+    JSONObject updateTags(ApiServer.Session session, JSONArray changes) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray tags = SpaceEndpoints.array(me, "tags");
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (int c = 0; changes != null && c < changes.size(); c++) {
+            JSONObject tag = null;
+            for (int i = 0; i < tags.size(); i++) {
+                if (tags.getJSONObject(i).getString("tagId").equals(changes.getJSONObject(c).getString("tagId"))) {
+                    tag = tags.getJSONObject(i);
+                }
+            }
+            if (tag == null) {
+                return ApiServer.fail(-2, "没有这个标签");
+            }
+            found.add(tag);
+        }
+        for (int c = 0; c < found.size(); c++) {
+            found.get(c).put("isShow", changes.getJSONObject(c).getIntValue("isShow") == 0 ? 0 : 1);
+        }
+        return ApiServer.ok();
+    }
+
+    /**
+     * What is wrong with the profile data of an update (an id past its list, a height outside
+     * 100 to 250 cm), or null when nothing is.
+     */
+    static String checkProfileData(JSONObject body) {
+        for (String[] data : PROFILE_DATA) {
+            int id = body.getIntValue(data[0]);
+            if (id < 0 || id > SpaceEndpoints.appArray(data[2]).length) {
+                return "没有这个选项";
+            }
+        }
+        int height = body.getIntValue("height");
+        if (height != 0 && (height < 100 || height > 250)) {
+            return "身高不对";
+        }
+        return null;
+    }
+
+    /** Keeps the profile data an update sets (a zero id or height leaves the field), each id with its name. */
+    static void putProfileData(JSONObject user, JSONObject body) {
+        for (String[] data : PROFILE_DATA) {
+            int id = body.getIntValue(data[0]);
+            if (id > 0) {
+                user.put(data[0], id);
+                user.put(data[1], SpaceEndpoints.appArray(data[2])[id - 1]);
+            }
+        }
+        if (body.getIntValue("height") > 0) {
+            user.put("height", body.getIntValue("height"));
+        }
+        if (body.getIntValue("nativeProvinceId") > 0) {
+            user.put("nativeProvinceId", body.getIntValue("nativeProvinceId"));
+            user.put("nativeCityId", String.valueOf(body.getIntValue("nativeCityId")));
+        }
+        if (body.getIntValue("purposeId") > 0) {
+            user.put("purposeId", body.getIntValue("purposeId"));
+        }
+    }
+
+    /** Adds the user's profile data and the tags the user shows to the view of the user's space. */
+    static void showProfileData(JSONObject user, JSONObject view) {
+        for (String[] data : PROFILE_DATA) {
+            if (user.containsKey(data[0])) {
+                view.put(data[0], user.get(data[0]));
+                view.put(data[1], user.get(data[1]));
+            }
+        }
+        for (String key : new String[]{"height", "purposeId"}) {
+            if (user.containsKey(key)) {
+                view.put(key, user.get(key));
+            }
+        }
+        JSONObject nativePlace = SpaceEndpoints.area(user.getIntValue("nativeProvinceId"), user.getString("nativeCityId"));
+        if (nativePlace != null) {
+            view.put("nativePlace", nativePlace);
+        }
+        JSONArray shown = new JSONArray();
+        for (Object tag : SpaceEndpoints.array(user, "tags")) {
+            if (((JSONObject) tag).getIntValue("isShow") == 0) {
+                shown.add(tag);
+            }
+        }
+        view.put("userTagViewList", shown);
+    }
+}
