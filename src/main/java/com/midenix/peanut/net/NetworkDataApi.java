@@ -39,13 +39,18 @@ import com.midenix.peanut.loverletter.GetLoverLetterResponse;
 import com.midenix.peanut.loverletter.InitLoveLetterResponse;
 import com.midenix.peanut.loverletter.LoverLetterBean;
 import com.midenix.peanut.model.bean.FollowResponse;
+import com.midenix.peanut.model.bean.UserTagView;
 import com.midenix.peanut.model.request.GetMsgRequest;
+import com.midenix.peanut.model.request.LikeSomeOneRequst;
 import com.midenix.peanut.model.request.LoginRequest;
 import com.midenix.peanut.model.request.SayHaiToFourRequst;
 import com.midenix.peanut.model.request.SendMsgRequest;
 import com.midenix.peanut.model.request.TriggerRedManRequest;
 import com.midenix.peanut.model.request.UpdateUserInfoRequest;
 import com.midenix.peanut.model.response.GetDailyRecommendResponse;
+import com.midenix.peanut.model.response.GetQAByIdResponse;
+import com.midenix.peanut.model.response.GetRandomQuestionResponse;
+import com.midenix.peanut.model.response.GetUserTagListResponse;
 import com.midenix.peanut.model.response.GetDiscoverIndexResponse;
 import com.midenix.peanut.model.response.GetLastTopicContentFeedResponse;
 import com.midenix.peanut.model.response.GetTopicContentResponse;
@@ -183,6 +188,17 @@ public class NetworkDataApi {
     public static final String URL_UPDATE_USER_SIGN = "/space/updateUserSign.gg";
     public static final String URL_UPDATE_USER_INFO = "/space/updateUserInfo.gg";
     public static final String URL_SAVE_INTERESTS = "/user/saveInterests.gg";
+    public static final String URL_SEND_PHOTO_NOTES = "/recommend/sendPhotoNotes.gg";
+    public static final String URL_RANDOM_QUESTION = "/qa/getRandomQuestion.gg";
+    public static final String URL_USER_QUESTION = "/qa/getUserQuestion.gg";
+    public static final String URL_QA_ANSWER = "/qa/answer.gg";
+    public static final String URL_QA_BY_ID = "/qa/getQAById.gg";
+    public static final String URL_USER_TAG_LIST = "/space/getUserTagList.gg";
+    public static final String URL_UPDATE_USER_TAG = "/space/updateUserTag.gg";
+    public static final String URL_LIKE_SOME_ONE = "/love/likeSomeOne.gg";
+    public static final String URL_QUICK_LOOK = "/love/quickLook.gg";
+    public static final String URL_LIKE_ME = "/love/likeMe.gg";
+    public static final String URL_PUT_AUDIO_SIGN = "/space/putAudioSign.gg";
     public static final String URL_PRAISE = "/main/praise.gg";
     public static final String URL_HOME_PAGE_TOPIC_CONTENTS = "/topic/getHomePageTopicContents.gg";
     public static final String URL_USER_NOTIFY = "/main/getUserNotify.gg";
@@ -832,6 +848,77 @@ public class NetworkDataApi {
     /** Makes the interests with those ids the signed-in user's interests. */
     public static void saveInterests(int[] ids, NetWorkCallBack callBack) {
         post(URL_SAVE_INTERESTS, params("ids", ids), CommonResponse.class, callBack);
+    }
+
+    /**
+     * Posts a note to the signed-in user's space: its text and the pictures at the paths;
+     * actionFrom says which screen posted it.
+     */
+    public static void sendPhotoNotes(String note, List<String> paths, int actionFrom, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("note", note);
+        request.put("files", filesParams(paths));
+        request.put("actionFrom", actionFrom);
+        post(URL_SEND_PHOTO_NOTES, request, CommonResponse.class, callBack);
+    }
+
+    /** A question the signed-in user has not answered, other than lastQuestionId. */
+    public static void getRandomQuestion(String lastQuestionId, NetWorkCallBack callBack) {
+        post(URL_RANDOM_QUESTION, params("questionId", lastQuestionId), GetRandomQuestionResponse.class, callBack);
+    }
+
+    /** The user's own question: the first one the user answered. */
+    public static void getUserQuestion(String userId, NetWorkCallBack callBack) {
+        post(URL_USER_QUESTION, params("userId", userId), GetRandomQuestionResponse.class, callBack);
+    }
+
+    /** Answers the question; the answer's tag becomes the signed-in user's. */
+    public static void answer(String questionId, String answerId, String tagId, int isCorrect, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("questionId", questionId);
+        request.put("answerId", answerId);
+        request.put("tagId", tagId);
+        request.put("isCorrect", isCorrect);
+        post(URL_QA_ANSWER, request, CommonResponse.class, callBack);
+    }
+
+    /** The question with the user lookUserId's answer and the signed-in user's, when both answered it. */
+    public static void getQAById(String questionId, String lookUserId, int width, int height, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("questionId", questionId);
+        request.put("lookUserId", lookUserId);
+        request.put("width", width);
+        request.put("height", height);
+        post(URL_QA_BY_ID, request, GetQAByIdResponse.class, callBack);
+    }
+
+    /** The signed-in user's tags. */
+    public static void getUserTagList(NetWorkCallBack callBack) {
+        post(URL_USER_TAG_LIST, null, GetUserTagListResponse.class, callBack);
+    }
+
+    /** Shows (isShow 0) or hides (1) the signed-in user's tags in the profile. */
+    public static void updateUserTag(List<UserTagView> tags, NetWorkCallBack callBack) {
+        post(URL_UPDATE_USER_TAG, params("tags", tags), CommonResponse.class, callBack);
+    }
+
+    /** Makes the recording at path, seconds long, the signed-in user's voice sign. */
+    public static void putAudioSign(String path, int seconds, NetWorkCallBack callBack) {
+        Map<String, Object> request = fileParams(path);
+        request.put("time", seconds);
+        post(URL_PUT_AUDIO_SIGN, request, CommonResponse.class, callBack);
+    }
+
+    /** Likes a user, with an optional message. */
+    public static void likeSomeOne(LikeSomeOneRequst request, NetWorkCallBack callBack) {
+        post(URL_LIKE_SOME_ONE, request, CommonResponse.class, callBack);
+    }
+
+    /** Asks a user to look at the signed-in user quickly. */
+    public static void quickLook(LikeSomeOneRequst request, NetWorkCallBack callBack) {
+        post(URL_QUICK_LOOK, request, CommonResponse.class, callBack);
+    }
+
+    /** Likes back a user who liked the signed-in user. */
+    public static void likeMe(LikeSomeOneRequst request, NetWorkCallBack callBack) {
+        post(URL_LIKE_ME, request, CommonResponse.class, callBack);
     }
 
     /** Likes (praiseType 1) or passes on (0) the content contentId, here a user by the user's id. */

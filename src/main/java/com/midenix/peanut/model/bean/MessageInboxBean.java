@@ -35,4 +35,15 @@ public class MessageInboxBean implements Serializable {
     public void setNickName(String nickName) {
         this.nickName = nickName;
     }
+
+    /** 1 when the conversation shows the other user's avatar veiled. */
+    private int isShadowShow;
+
+    public int getIsShadowShow() {
+        return isShadowShow;
+    }
+
+    public void setIsShadowShow(int isShadowShow) {
+        this.isShadowShow = isShadowShow;
+    }
 }

@@ -236,4 +236,208 @@ public class UserView implements Serializable {
     public void setInterests(List<Integer> interests) {
         this.interests = interests;
     }
+
+    /*
+     * The profile data of the profile screen (ZiLiaoActivity): the hometown, height, figure,
+     * education, industry, income and nation, each id a position in the app's list from 1 with
+     * its name; the purpose's id; the tags shown; userStatus 1 for a banned user; idcardStatus 1
+     * once the real name is verified.
+     */
+    private AreaView nativePlace;
+    private int height;
+    private int figureId;
+    private String figure;
+    private int educationId;
+    private String education;
+    private int industryId;
+    private String industry;
+    private int incomeId;
+    private String income;
+    private int nationId;
+    private String nation;
+    private int purposeId;
+    private List<UserTagView> userTagViewList;
+    private int userStatus;
+    private int idcardStatus;
+
+    public AreaView getNativePlace() {
+        return nativePlace;
+    }
+
+    public void setNativePlace(AreaView nativePlace) {
+        this.nativePlace = nativePlace;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public int getFigureId() {
+        return figureId;
+    }
+
+    public void setFigureId(int figureId) {
+        this.figureId = figureId;
+    }
+
+    public String getFigure() {
+        return figure;
+    }
+
+    public void setFigure(String figure) {
+        this.figure = figure;
+    }
+
+    public int getEducationId() {
+        return educationId;
+    }
+
+    public void setEducationId(int educationId) {
+        this.educationId = educationId;
+    }
+
+    public String getEducation() {
+        return education;
+    }
+
+    public void setEducation(String education) {
+        this.education = education;
+    }
+
+    public int getIndustryId() {
+        return industryId;
+    }
+
+    public void setIndustryId(int industryId) {
+        this.industryId = industryId;
+    }
+
+    public String getIndustry() {
+        return industry;
+    }
+
+    public void setIndustry(String industry) {
+        this.industry = industry;
+    }
+
+    public int getIncomeId() {
+        return incomeId;
+    }
+
+    public void setIncomeId(int incomeId) {
+        this.incomeId = incomeId;
+    }
+
+    public String getIncome() {
+        return income;
+    }
+
+    public void setIncome(String income) {
+        this.income = income;
+    }
+
+    public int getNationId() {
+        return nationId;
+    }
+
+    public void setNationId(int nationId) {
+        this.nationId = nationId;
+    }
+
+    public String getNation() {
+        return nation;
+    }
+
+    public void setNation(String nation) {
+        this.nation = nation;
+    }
+
+    public int getPurposeId() {
+        return purposeId;
+    }
+
+    public void setPurposeId(int purposeId) {
+        this.purposeId = purposeId;
+    }
+
+    public List<UserTagView> getUserTagViewList() {
+        return userTagViewList;
+    }
+
+    public void setUserTagViewList(List<UserTagView> userTagViewList) {
+        this.userTagViewList = userTagViewList;
+    }
+
+    public int getUserStatus() {
+        return userStatus;
+    }
+
+    public void setUserStatus(int userStatus) {
+        this.userStatus = userStatus;
+    }
+
+    public int getIdcardStatus() {
+        return idcardStatus;
+    }
+
+    public void setIdcardStatus(int idcardStatus) {
+        this.idcardStatus = idcardStatus;
+    }
+
+    /** Takes the profile data the profile screen saved. */
+    public void reset(String nickName, int provinceId, String provinceName, int cityId, String cityName, long birthday,
+                      int educationId, String education, int purposeId, String purpose, int nativeProvinceId,
+                      String nativeProvince, int nativeCityId, String nativeCity, int industryId, String industry,
+                      int incomeId, String income, int figureId, String figure, int height, int nationId, String nation) {
+        this.nickName = nickName;
+        if (area == null) {
+            area = new AreaView();
+        }
+        area.setProvinceId(provinceId);
+        area.setProvinceName(provinceName);
+        area.setCityId(cityId);
+        area.setCityName(cityName);
+        this.birthday = birthday;
+        this.educationId = educationId;
+        this.education = education;
+        this.purposeId = purposeId;
+        this.purpose = purpose;
+        if (nativePlace == null) {
+            nativePlace = new AreaView();
+        }
+        nativePlace.setProvinceId(nativeProvinceId);
+        nativePlace.setProvinceName(nativeProvince);
+        nativePlace.setCityId(nativeCityId);
+        nativePlace.setCityName(nativeCity);
+        this.industryId = industryId;
+        this.industry = industry;
+        this.incomeId = incomeId;
+        this.income = income;
+        this.figureId = figureId;
+        this.figure = figure;
+        this.height = height;
+        this.nationId = nationId;
+        this.nation = nation;
+    }
+
+    /** Whether the profile data differs from this profile's: the ids, the nickname and the birthday count. */
+    public boolean checkChange(String nickName, int provinceId, String provinceName, int cityId, String cityName, long birthday,
+                               int educationId, String education, int purposeId, String purpose, int nativeProvinceId,
+                               String nativeProvince, int nativeCityId, String nativeCity, int industryId, String industry,
+                               int incomeId, String income, int figureId, String figure, int height, int nationId, String nation) {
+        int myProvinceId = area != null ? area.getProvinceId() : 0;
+        int myCityId = area != null ? area.getCityId() : 0;
+        int myNativeProvinceId = nativePlace != null ? nativePlace.getProvinceId() : 0;
+        int myNativeCityId = nativePlace != null ? nativePlace.getCityId() : 0;
+        return !(nickName == null ? this.nickName == null : nickName.equals(this.nickName))
+                || provinceId != myProvinceId || cityId != myCityId || birthday != this.birthday
+                || educationId != this.educationId || purposeId != this.purposeId
+                || nativeProvinceId != myNativeProvinceId || nativeCityId != myNativeCityId
+                || industryId != this.industryId || incomeId != this.incomeId || figureId != this.figureId
+                || height != this.height || nationId != this.nationId;
+    }
 }

@@ -2,12 +2,17 @@ package com.midenix.peanut.model.impl;
 
 import com.flyup.net.NetWorkCallBack;
 import com.midenix.peanut.model.ISpaceModel;
+import com.midenix.peanut.model.bean.UserTagView;
 import com.midenix.peanut.model.request.GetMeUserInfoRequest;
 import com.midenix.peanut.model.request.GetUserInfoRequest;
 import com.midenix.peanut.model.request.SendMsgRequest;
+import com.midenix.peanut.model.request.UpdateUserInfoRequest;
+import com.midenix.peanut.model.response.CommonResponse;
 import com.midenix.peanut.model.response.GetUserInfoResponse;
 import com.midenix.peanut.model.response.SendMsgResponse;
 import com.midenix.peanut.net.NetworkDataApi;
+
+import java.util.List;
 
 /**
  * Builds the space's requests and hands them to NetworkDataApi.
@@ -72,5 +77,57 @@ public class SpaceModelImpl implements ISpaceModel {
         request.setNoteId(noteId);
         request.setMessage(content);
         NetworkDataApi.sendMsg(request, SendMsgResponse.class, callBack);
+    }
+
+    @Override
+    public void updateUserInfo(String nickName, int provinceId, int cityId, String birthday, int educationId, int purposeId,
+                               int nativeProvinceId, int nativeCityId, int industryId, int incomeId, int figureId, int height,
+                               int nationId, int actionFrom, NetWorkCallBack callBack) {
+        UpdateUserInfoRequest request = new UpdateUserInfoRequest();
+        request.setNickName(nickName);
+        request.setProvinceId(provinceId);
+        request.setCityId(cityId);
+        request.setBirthday(birthday);
+        request.setEducationId(educationId);
+        request.setPurposeId(purposeId);
+        request.setNativeProvinceId(nativeProvinceId);
+        request.setNativeCityId(nativeCityId);
+        request.setIndustryId(industryId);
+        request.setIncomeId(incomeId);
+        request.setFigureId(figureId);
+        request.setHeight(height);
+        request.setNationId(nationId);
+        request.setActionFrom(actionFrom);
+        NetworkDataApi.updateUserInfo(request, CommonResponse.class, callBack);
+    }
+
+    @Override
+    public void getRandomQuestion(String lastQuestionId, NetWorkCallBack callBack) {
+        NetworkDataApi.getRandomQuestion(lastQuestionId, callBack);
+    }
+
+    @Override
+    public void getUserQuestion(String userId, NetWorkCallBack callBack) {
+        NetworkDataApi.getUserQuestion(userId, callBack);
+    }
+
+    @Override
+    public void answer(String questionId, String answerId, String tagId, int isCorrect, NetWorkCallBack callBack) {
+        NetworkDataApi.answer(questionId, answerId, tagId, isCorrect, callBack);
+    }
+
+    @Override
+    public void getQAById(String questionId, String lookUserId, int width, int height, NetWorkCallBack callBack) {
+        NetworkDataApi.getQAById(questionId, lookUserId, width, height, callBack);
+    }
+
+    @Override
+    public void getUserTagList(NetWorkCallBack callBack) {
+        NetworkDataApi.getUserTagList(callBack);
+    }
+
+    @Override
+    public void updateUserTag(List<UserTagView> tags, NetWorkCallBack callBack) {
+        NetworkDataApi.updateUserTag(tags, callBack);
     }
 }

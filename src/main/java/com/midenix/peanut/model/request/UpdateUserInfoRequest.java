@@ -12,6 +12,16 @@ public class UpdateUserInfoRequest {
     private int provinceId;
     private int cityId;
     private int purposeId;
+    /** Positions in the app's education, industry, income, figure and nation lists, from 1; the hometown's ids. */
+    private int educationId;
+    private int nativeProvinceId;
+    private int nativeCityId;
+    private int industryId;
+    private int incomeId;
+    private int figureId;
+    private int height;
+    private int nationId;
+    private int actionFrom;
 
     public String getNickName() {
         return nickName;
@@ -51,5 +61,77 @@ public class UpdateUserInfoRequest {
 
     public void setPurposeId(int purposeId) {
         this.purposeId = purposeId;
+    }
+
+    public int getEducationId() {
+        return educationId;
+    }
+
+    public void setEducationId(int educationId) {
+        this.educationId = educationId;
+    }
+
+    public int getNativeProvinceId() {
+        return nativeProvinceId;
+    }
+
+    public void setNativeProvinceId(int nativeProvinceId) {
+        this.nativeProvinceId = nativeProvinceId;
+    }
+
+    public int getNativeCityId() {
+        return nativeCityId;
+    }
+
+    public void setNativeCityId(int nativeCityId) {
+        this.nativeCityId = nativeCityId;
+    }
+
+    public int getIndustryId() {
+        return industryId;
+    }
+
+    public void setIndustryId(int industryId) {
+        this.industryId = industryId;
+    }
+
+    public int getIncomeId() {
+        return incomeId;
+    }
+
+    public void setIncomeId(int incomeId) {
+        this.incomeId = incomeId;
+    }
+
+    public int getFigureId() {
+        return figureId;
+    }
+
+    public void setFigureId(int figureId) {
+        this.figureId = figureId;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public int getNationId() {
+        return nationId;
+    }
+
+    public void setNationId(int nationId) {
+        this.nationId = nationId;
+    }
+
+    public int getActionFrom() {
+        return actionFrom;
+    }
+
+    public void setActionFrom(int actionFrom) {
+        this.actionFrom = actionFrom;
     }
 }
