@@ -10,6 +10,7 @@ import com.midenix.peanut.databinding.FHerspace2Binding;
 import com.midenix.peanut.databinding.FHome2Binding;
 import com.midenix.peanut.databinding.FTopicCategoryDetailBinding;
 import com.midenix.peanut.databinding.ItemCityWideHomeBinding;
+import com.midenix.peanut.databinding.ItemMarkBinding;
 import com.midenix.peanut.databinding.ItemTodayFateUserBinding;
 
 /**
@@ -39,6 +40,8 @@ class DataBinderMapper {
                 return FTopicCategoryDetailBinding.bind(view, bindingComponent);
             case R.layout.item_city_wide_home:
                 return ItemCityWideHomeBinding.bind(view, bindingComponent);
+            case R.layout.item_mark:
+                return ItemMarkBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -74,6 +77,9 @@ class DataBinderMapper {
         }
         if ("layout/item_city_wide_home_0".equals(tag)) {
             return R.layout.item_city_wide_home;
+        }
+        if ("layout/item_mark_0".equals(tag)) {
+            return R.layout.item_mark;
         }
         return 0;
     }

@@ -13,4 +13,13 @@ public class HasMoreMoneyPresenter extends Presenter {
     public HasMoreMoneyPresenter(IHasMoreMoneyView view) {
         this.view = view;
     }
+
+    /**
+     * Asks whether the first message (content, of msgType) to the user toUserId can be paid for;
+     * the screen hears the balance left. Nothing is ever paid in (the pay services deliver no
+     * payment), so the balance is 0 and the message is not paid for.
+     */
+    public void sendFirstMsg(String content, int msgType, String toUserId, int payType, int from) {
+        view.payIntercepte(0);
+    }
 }

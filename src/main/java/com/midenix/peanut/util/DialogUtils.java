@@ -195,6 +195,29 @@ public class DialogUtils {
         return popup;
     }
 
+    /**
+     * The notice shown in place of a banned user's space: the text and a button that closes it
+     * after listener hears the tap. Closing it some other way does not tell listener.
+     */
+    public static PopupWindow getPopubForbid(final View.OnClickListener listener) {
+        LinearLayout layout = popupLayout();
+        final PopupWindow popup = popup(layout, ViewGroup.LayoutParams.MATCH_PARENT);
+        TextView text = new TextView(UIUtils.getContext());
+        text.setText("该用户因违反规定已被封号");
+        text.setTextColor(0xFF3F4852);
+        text.setGravity(Gravity.CENTER);
+        text.setPadding(0, UIUtils.dip2px(24), 0, UIUtils.dip2px(24));
+        layout.addView(text);
+        addPopupItem(layout, "知道了", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(v);
+                popup.dismiss();
+            }
+        });
+        return popup;
+    }
+
     private static LinearLayout popupLayout() {
         LinearLayout layout = new LinearLayout(UIUtils.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);

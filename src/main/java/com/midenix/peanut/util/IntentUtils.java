@@ -9,6 +9,7 @@ import com.midenix.peanut.view.activityimpl.PhotoBrowserActivity;
 import com.midenix.peanut.view.activityimpl.PortraitIntroductionActivity;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,9 @@ import com.midenix.peanut.view.activityimpl.EditInfoActivity;
 import com.midenix.peanut.view.activityimpl.FindLasqActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.IdentityVerificationActivity;
+import com.midenix.peanut.view.activityimpl.InterceptActivity;
+import com.midenix.peanut.view.activityimpl.MultiImageChooseActivity;
+import com.midenix.peanut.view.activityimpl.SpaceLevel2Activity;
 
 /**
  * Opens the app's shared screens.
@@ -257,6 +261,16 @@ public class IntentUtils {
         activity.startActivityForResult(intent, REQUEST_UPLOAD_PHOTO);
     }
 
+    /** Picks a photo from the phone's gallery to add to the user's photos; the fragment hears the result. */
+    public static void toUploadPhoto(Fragment fragment) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        if (intent.resolveActivity(fragment.getActivity().getPackageManager()) == null) {
+            UIUtils.showToast("没有可以选择照片的应用");
+            return;
+        }
+        fragment.startActivityForResult(intent, REQUEST_UPLOAD_PHOTO);
+    }
+
     /** Records the user's voice introduction. */
     public static void toEditVoice(Activity activity) {
         toEditVoice(activity, REQUEST_EDIT_VOICE, "说说你自己吧");
@@ -293,5 +307,81 @@ public class IntentUtils {
     /** A drift bottle is a stranger's message: it opens the chat with its sender. */
     public static void toBottleWave(Fragment fragment, UserNotifyView bottle) {
         toChat(fragment.getActivity(), String.valueOf(bottle.showUserId), bottle.userIcon, bottle.nickName, "bottle");
+    }
+
+    /**
+     * Opens the "action refused" page when errorCode is one the server refuses an action with
+     * (-51 avatar, -52 profile, -53 posts, -54 real name, -55 a daily limit); true when it did.
+     */
+    public static boolean actionIntercept(int errorCode) {
+        return actionIntercept(errorCode, -1);
+    }
+
+    /**
+     * As actionIntercept(int); source names the refused action (InterceptActivity.INTERCEPT_*),
+     * which the page tells of when a daily limit is reached.
+     */
+    public static boolean actionIntercept(int errorCode, int source) {
+        if (errorCode > -51 || errorCode < -55) {
+            return false;
+        }
+        Intent intent = new Intent(UIUtils.getContext(), InterceptActivity.class);
+        intent.putExtra("intercept_tag", errorCode);
+        intent.putExtra("intercept_source", source);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        UIUtils.getContext().startActivity(intent);
+        return true;
+    }
+
+    /**
+     * Picks up to count pictures into Constants.mSelectedImage; the screen hears requestCode back
+     * (result 1 once a picture is picked). flag says what the pictures are for.
+     */
+    public static void toSelectPic(Activity activity, int count, int flag, int requestCode) {
+        Intent intent = new Intent(activity, MultiImageChooseActivity.class);
+        intent.putExtra(MultiImageChooseActivity.KEY_MAX_COUNT, count);
+        intent.putExtra("KEY_FLAG", flag);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Request code of goMultiImageChooseActivity, which the posting screens listen for. */
+    public static final int REQUEST_MULTI_IMAGE = 1001;
+
+    /**
+     * Picks up to count more pictures into Constants.mSelectedImage, besides those already there;
+     * selected, when given, replaces them first.
+     */
+    public static void goMultiImageChooseActivity(Activity activity, int count, List<String> selected, boolean multi) {
+        if (selected != null) {
+            Constants.mSelectedImage.clear();
+            Constants.mSelectedImage.addAll(selected);
+        }
+        Intent intent = new Intent(activity, MultiImageChooseActivity.class);
+        intent.putExtra(MultiImageChooseActivity.KEY_MAX_COUNT, multi ? Constants.mSelectedImage.size() + count : 1);
+        activity.startActivityForResult(intent, REQUEST_MULTI_IMAGE);
+    }
+
+    /** Shows the pictures at the paths full size, from the one at position. */
+    public static void goImageViewActivity(Activity activity, int position, List<String> paths) {
+        ArrayList<ImageView> photos = new ArrayList<ImageView>();
+        for (String path : paths) {
+            ImageView photo = new ImageView();
+            photo.setSmallPhotoUrl(path);
+            photo.setBigPhotoUrl(path);
+            photos.add(photo);
+        }
+        activity.startActivity(getBrowserIntent(photos, "local", null, position));
+    }
+
+    /**
+     * Opens the user's certification marks (flag 8200 of a space's lists); isUserSelf when they
+     * are the signed-in user's own. The result comes back with the flag as request code.
+     */
+    public static void toMark(Fragment fragment, String userId, boolean isUserSelf, int flag) {
+        Intent intent = new Intent(fragment.getActivity(), SpaceLevel2Activity.class);
+        intent.putExtra("KEY_USERID", userId);
+        intent.putExtra("KEY_IS_USERSELF", isUserSelf);
+        intent.putExtra("KEY_FLAG", flag);
+        fragment.startActivityForResult(intent, flag);
     }
 }

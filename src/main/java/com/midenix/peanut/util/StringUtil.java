@@ -15,6 +15,11 @@ public class StringUtil {
         return value == null || value.trim().length() == 0 || "null".equalsIgnoreCase(value.trim());
     }
 
+    /** True for an http or https address. */
+    public static boolean isUrl(String value) {
+        return value != null && (value.startsWith("http://") || value.startsWith("https://"));
+    }
+
     /** text with the characters from start to end (exclusive) in the colour colorRes. */
     public static SpannableString getFontText(String text, int start, int end, int colorRes) {
         SpannableString span = new SpannableString(text);

@@ -23,9 +23,13 @@ public class TimeUtil {
         return new SimpleDateFormat(ROUGH_DATE, Locale.US).format(new Date(time));
     }
 
-    /** The time at the start of a yyyy-MM-dd day; it throws on other text. */
-    public static long parseRoughDate(String date) throws ParseException {
-        return new SimpleDateFormat(ROUGH_DATE, Locale.US).parse(date).getTime();
+    /** The time at the start of a yyyy-MM-dd day; 0 for other text. */
+    public static long parseRoughDate(String date) {
+        try {
+            return new SimpleDateFormat(ROUGH_DATE, Locale.US).parse(date).getTime();
+        } catch (ParseException | NullPointerException e) {
+            return 0;
+        }
     }
 
     /** How long ago a user was active: 刚刚, N分钟前, N小时前 or N天前. */

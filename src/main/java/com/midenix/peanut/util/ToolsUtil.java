@@ -214,4 +214,9 @@ public class ToolsUtil {
     public static void startSpaceActivity(String userId, List<String> userIds) {
         startSpaceActivityNew(userId, userIds);
     }
+
+    /** Opens the chat with the user. */
+    public static void startHxChatActivity(Activity activity, String userId, String userIcon, String nickName) {
+        IntentUtils.toChat(activity, userId, userIcon, nickName, "qa");
+    }
 }

@@ -617,7 +617,7 @@ public class MySpaceDetailModel extends LibraryModel<MySpaceDetailFragment2> {
 			message.setNickName(nickName);
 			message.setAvatar(avatar);
 
-			Integer insertId = MessageContract.InsertMsg(MyApplication.getInstance().getContentResolver(), message);
+			Integer insertId = Integer.valueOf(MessageContract.InsertMsg(MyApplication.getInstance().getContentResolver(), message).getLastPathSegment());
 			
 			return insertId;
 		}

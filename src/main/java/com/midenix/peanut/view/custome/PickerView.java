@@ -22,7 +22,10 @@ public class PickerView extends NumberPicker {
         super(context, attrs);
     }
 
+    private OnValueChangeListener valueListener;
+
     public void setOnValueChangedListener(final OnValueChangeListener listener) {
+        valueListener = listener;
         super.setOnValueChangedListener(listener == null ? null : new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -41,5 +44,14 @@ public class PickerView extends NumberPicker {
     public void setMaxValue(int maxValue) {
         super.setDisplayedValues(null);
         super.setMaxValue(maxValue);
+    }
+
+    /** Sets the value; with notifyChange the listener hears the change as from a scroll. */
+    public void setValueInternal(int value, boolean notifyChange) {
+        int old = getValue();
+        setValue(value);
+        if (notifyChange && valueListener != null && old != getValue()) {
+            valueListener.onValueChange(this, old, getValue());
+        }
     }
 }

@@ -12,7 +12,8 @@ import com.midenix.peanut.R;
 
 /**
  * Bottom popup with one picker over a list of values, starting on the first. Tapping confirm
- * reports the picked position and value and closes the popup.
+ * reports the picked position (or value, where a screen set the picker's range) and the value's
+ * text, and closes the popup.
  */
 public class PickerViewCommonDialog {
 
@@ -28,6 +29,11 @@ public class PickerViewCommonDialog {
     private PickerViewListener listener;
 
     public PickerViewCommonDialog(Context context, String[] values) {
+        this(context, values, null);
+    }
+
+    /** As above, each value shown through format (such as "%s cm") when there is one. */
+    public PickerViewCommonDialog(Context context, String[] values, String format) {
         this.values = values;
         View contentView = View.inflate(context, R.layout.picker_view_common, null);
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -43,7 +49,7 @@ public class PickerViewCommonDialog {
         picker = (PickerView) contentView.findViewById(R.id.picker_common_picker);
         picker.setMinValue(0);
         picker.setMaxValue(values.length - 1);
-        picker.setDisplayedValues(values);
+        picker.setDisplayedValues(format == null ? values : formatted(values, format));
         picker.setEditTextInput(false);
         picker.setValue(0);
         contentView.findViewById(R.id.picker_common_confirm).setOnClickListener(new View.OnClickListener() {
@@ -51,11 +57,24 @@ public class PickerViewCommonDialog {
             public void onClick(View v) {
                 if (listener != null) {
                     int position = picker.getValue();
-                    listener.onSelected(position, PickerViewCommonDialog.this.values[position]);
+                    listener.onSelected(position, PickerViewCommonDialog.this.values[position - picker.getMinValue()]);
                 }
                 close();
             }
         });
+    }
+
+    private static String[] formatted(String[] values, String format) {
+        String[] shown = new String[values.length];
+        for (int i = 0; i < values.length; i++) {
+            shown[i] = String.format(format, values[i]);
+        }
+        return shown;
+    }
+
+    /** The picker, whose range and value a screen may set; the listener then hears the value picked. */
+    public PickerView getPickerView() {
+        return picker;
     }
 
     public void setTitle(String title) {

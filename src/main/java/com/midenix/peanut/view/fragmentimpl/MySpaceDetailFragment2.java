@@ -752,9 +752,9 @@ public class MySpaceDetailFragment2 extends BaseLoadingFragment
                 });
                 // The popup is built once and reused. Later calls only re-show it when it is not
                 // already showing, so copies never stack.
-                forbidPopup.showAtLocation(getActivity().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+                forbidPopup.showAtLocation((View) getActivity().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
             } else if (!forbidPopup.isShowing())
-                forbidPopup.showAtLocation(getActivity().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+                forbidPopup.showAtLocation((View) getActivity().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
         } else {
             // The first result, while userView is still null, goes through onLoadFinish. Later
             // results replace userView and refill the existing views in place.

@@ -90,4 +90,9 @@ public class NavigationBar extends RelativeLayout {
     public void setRightBtnVisiable(int visibility) {
         rightButton.setVisibility(visibility);
     }
+
+    /** Gives the right button the drawable res as its background. */
+    public void setRightBtnBackgroun(int res) {
+        rightButton.setBackgroundResource(res);
+    }
 }
