@@ -11,8 +11,8 @@ import java.util.Random;
 
 /**
  * The signed-in user's own space: notes posted to it (text and pictures), the voice sign, the
- * profile data of the profile screen (height, figure, education, industry, income, nation,
- * hometown), and the questions a user answers, each answer earning a tag the profile may show.
+ * avatar at full size, the profile data of the profile screen (height, figure, education,
+ * industry, income, nation, hometown), and the questions a user answers, each answer earning a tag the profile may show.
  * Kept on the user objects: notes, audioSign, the profile data, answers (question id to answer id,
  * in the order answered) and tags.
  */
@@ -61,6 +61,12 @@ class MineEndpoints {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return putAudioSign(session, body, body.getIntValue("time"));
+            }
+        });
+        endpoints.put("/user/getUserBigIcon.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return bigIcon(session, body.getString("userId"));
             }
         });
         endpoints.put("/qa/getRandomQuestion.gg", new ApiServer.Endpoint() {
@@ -155,6 +161,23 @@ class MineEndpoints {
         sign.put("time", time);
         me.put("audioSign", sign);
         return ApiServer.ok();
+    }
+
+    /** The address of the user's avatar at full size: the picture the user uploaded. */
+    JSONObject bigIcon(ApiServer.Session session, String userId) {
+        if (server.user(session) == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.noSuchUser();
+        }
+        if (user.getString("userIcon") == null) {
+            return ApiServer.fail(-30, "还没有头像");
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("bigUrl", user.getString("userIcon"));
+        return answer;
     }
 
     /** The question of that id (q1, q2 ...) with its answers, or null. */
