@@ -41,6 +41,7 @@ import com.midenix.peanut.loverletter.LoverLetterBean;
 import com.midenix.peanut.model.bean.FollowResponse;
 import com.midenix.peanut.model.bean.UserTagView;
 import com.midenix.peanut.model.request.GetMsgRequest;
+import com.midenix.peanut.model.request.GetUserBigIconRequest;
 import com.midenix.peanut.model.request.LikeSomeOneRequst;
 import com.midenix.peanut.model.request.LoginRequest;
 import com.midenix.peanut.model.request.SayHaiToFourRequst;
@@ -49,6 +50,7 @@ import com.midenix.peanut.model.request.TriggerRedManRequest;
 import com.midenix.peanut.model.request.UpdateUserInfoRequest;
 import com.midenix.peanut.model.response.GetDailyRecommendResponse;
 import com.midenix.peanut.model.response.GetQAByIdResponse;
+import com.midenix.peanut.model.response.GetUserBigIconResponse;
 import com.midenix.peanut.model.response.GetRandomQuestionResponse;
 import com.midenix.peanut.model.response.GetUserTagListResponse;
 import com.midenix.peanut.model.response.GetDiscoverIndexResponse;
@@ -199,6 +201,7 @@ public class NetworkDataApi {
     public static final String URL_QUICK_LOOK = "/love/quickLook.gg";
     public static final String URL_LIKE_ME = "/love/likeMe.gg";
     public static final String URL_PUT_AUDIO_SIGN = "/space/putAudioSign.gg";
+    public static final String URL_USER_BIG_ICON = "/user/getUserBigIcon.gg";
     public static final String URL_PRAISE = "/main/praise.gg";
     public static final String URL_HOME_PAGE_TOPIC_CONTENTS = "/topic/getHomePageTopicContents.gg";
     public static final String URL_USER_NOTIFY = "/main/getUserNotify.gg";
@@ -904,6 +907,11 @@ public class NetworkDataApi {
         Map<String, Object> request = fileParams(path);
         request.put("time", seconds);
         post(URL_PUT_AUDIO_SIGN, request, CommonResponse.class, callBack);
+    }
+
+    /** The address of a user's avatar at full size. */
+    public static void getUserBigIcon(GetUserBigIconRequest request, NetWorkCallBack callBack) {
+        post(URL_USER_BIG_ICON, request, GetUserBigIconResponse.class, callBack);
     }
 
     /** Likes a user, with an optional message. */

@@ -4,6 +4,8 @@ import com.flyup.model.response.BaseResponse;
 import com.flyup.net.HttpException;
 import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.model.response.UpLoadIconResponse;
+import com.midenix.peanut.model.request.GetUserBigIconRequest;
+import com.midenix.peanut.model.response.GetUserBigIconResponse;
 import com.midenix.peanut.net.NetworkDataApi;
 import com.midenix.peanut.util.DialogUtils;
 import com.midenix.peanut.view.IUploadAvatarView;
@@ -23,9 +25,25 @@ public class UploadAvatarPresenter extends Presenter {
         NetworkDataApi.uploadIcon(path, this);
     }
 
+    /** Asks for the user's avatar at full size (isMe 1 for the signed-in user's own, 2 for another's). */
+    public void getUserBigIcon(int isMe, long userId, int width, int height) {
+        GetUserBigIconRequest request = new GetUserBigIconRequest();
+        request.setIsMe(isMe);
+        request.setUserId(userId);
+        request.setWidth(width);
+        request.setHeight(height);
+        NetworkDataApi.getUserBigIcon(request, this);
+    }
+
     @Override
     public boolean onSuccess(String url, BaseResponse response) {
         DialogUtils.closeProgressFragment();
+        if (NetworkDataApi.URL_USER_BIG_ICON.equals(url)) {
+            if (response instanceof GetUserBigIconResponse && response.isSuccessful()) {
+                view.getUserBigIconSuccess(((GetUserBigIconResponse) response).getBigUrl());
+            }
+            return true;
+        }
         if (!super.onSuccess(url, response) && url == NetworkDataApi.URL_UPLOAD_ICON) {
             if (response.isSuccessful()) {
                 if (MyApplication.getInstance().getUserView() != null) {

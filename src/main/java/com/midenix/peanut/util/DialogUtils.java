@@ -250,6 +250,14 @@ public class DialogUtils {
         dialog.show(manager);
     }
 
+    /** Asks msg with a cancel button named cancelText and a confirm button named confirmText. */
+    public static void showDialogFragment(String msg, String cancelText, String confirmText, MyDialogListener listener,
+                                          FragmentManager manager) {
+        SingleButtonDialogFragment dialog = new SingleButtonDialogFragment(msg, cancelText, confirmText);
+        dialog.setonMyDialogBtnListener(listener);
+        dialog.show(manager);
+    }
+
     /** Shows msg in a toast in the middle of the screen. */
     public static void showCustomToast(String msg) {
         Toast toast = Toast.makeText(UIUtils.getContext(), msg, Toast.LENGTH_SHORT);

@@ -26,6 +26,7 @@ public class SingleButtonDialogFragment extends DialogFragment implements View.O
     private TextView contentView;
     private String content;
     private String confirmText;
+    private String cancelText;
     private Button confirmButton;
     private MyDialogListener dialogListener;
 
@@ -40,6 +41,11 @@ public class SingleButtonDialogFragment extends DialogFragment implements View.O
     public SingleButtonDialogFragment(String content,String rightBtnText) {
         this.content = content;
         this.confirmText = rightBtnText;
+    }
+
+    public SingleButtonDialogFragment(String content, String leftBtnText, String rightBtnText) {
+        this(content, rightBtnText);
+        this.cancelText = leftBtnText;
     }
 
     public SingleButtonDialogFragment() {
@@ -64,6 +70,8 @@ public class SingleButtonDialogFragment extends DialogFragment implements View.O
         // An empty or null confirmText keeps the label from the layout.
         if (!StringUtil.isEmpty(confirmText))
             confirmButton.setText(confirmText);
+        if (!StringUtil.isEmpty(cancelText))
+            ((TextView) view.findViewById(R.id.mydialog_cancel_btn)).setText(cancelText);
         // A transparent window background lets only the layout's own background show.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         return view;
