@@ -324,6 +324,10 @@ class SpaceEndpoints {
             JSONArray visitors = array(user, "visitors");
             visitors.remove(myId);
             visitors.add(0, myId);
+            if (!user.containsKey("visitTimes")) {
+                user.put("visitTimes", new JSONObject());
+            }
+            user.getJSONObject("visitTimes").put(myId, System.currentTimeMillis());
         }
         JSONObject answer = ApiServer.ok();
         answer.put("userView", spaceView(user, me));
@@ -493,14 +497,22 @@ class SpaceEndpoints {
         return answer;
     }
 
-    /** Page page (from 1) of size visitors of the user, the latest first; reading one's own marks them read. */
+    /**
+     * Page page (from 1) of size visitors of the user (none: the signed-in user), the latest first,
+     * each with when it came and whether it was seen (isRead); reading one's own marks them read.
+     * isVip is 1 for a user with a VIP level, who may see the visitors in the app.
+     */
     JSONObject visitors(ApiServer.Session session, String userId, int page, int size) {
+        if (userId == null && server.user(session) != null) {
+            userId = server.user(session).getString("userId");
+        }
         JSONObject user = server.users.get(userId);
         if (user == null) {
             return ApiServer.noSuchUser();
         }
         JSONArray visitors = array(user, "visitors");
         JSONObject me = server.user(session);
+        int unread = Math.max(0, visitors.size() - user.getIntValue("visitorsSeen"));
         if (me != null && userId.equals(me.getString("userId"))) {
             me.put("visitorsSeen", visitors.size());
         }
@@ -512,11 +524,18 @@ class SpaceEndpoints {
             JSONObject view = new JSONObject();
             view.put("userId", visitor.getString("userId"));
             view.put("userIcon", visitor.getString("userIcon"));
+            view.put("nickName", visitor.getString("nickName"));
+            view.put("age", visitor.containsKey("age") ? visitor.getIntValue("age") : ApiServer.age(visitor.getString("birthday")));
+            view.put("purpose", visitor.getString("purpose"));
+            JSONObject times = user.getJSONObject("visitTimes");
+            view.put("visitorTime", times == null ? 0 : times.getLongValue(visitor.getString("userId")));
+            view.put("isRead", visitors.indexOf(id) < unread ? 0 : 1);
             list.add(view);
         }
         JSONObject answer = ApiServer.ok();
         answer.put("visitorViewList", list);
         answer.put("visitAllNum", visitors.size());
+        answer.put("isVip", user.getIntValue("vipLevel") > 0 ? 1 : 0);
         return answer;
     }
 
