@@ -50,4 +50,15 @@ public class GetVisitorRequest {
     public void setHeight(int height) {
         this.height = height;
     }
+
+    /** How many visitors the user has not seen yet. */
+    private int unReadCount;
+
+    public int getUnReadCount() {
+        return unReadCount;
+    }
+
+    public void setUnReadCount(int unReadCount) {
+        this.unReadCount = unReadCount;
+    }
 }

@@ -19,4 +19,24 @@ public class GetVisitorResponse extends BaseResponse {
     public void setVisitorViewList(ArrayList<VisitorMsgView> visitorViewList) {
         this.visitorViewList = visitorViewList;
     }
+
+    /** 1 when the signed-in user is a VIP, who may see the visitors; how many visited in all. */
+    private int isVip;
+    private int visitAllNum;
+
+    public int getIsVip() {
+        return isVip;
+    }
+
+    public void setIsVip(int isVip) {
+        this.isVip = isVip;
+    }
+
+    public int getVisitAllNum() {
+        return visitAllNum;
+    }
+
+    public void setVisitAllNum(int visitAllNum) {
+        this.visitAllNum = visitAllNum;
+    }
 }
