@@ -11,10 +11,11 @@ import java.util.Random;
 
 /**
  * The signed-in user's own space: notes posted to it (text and pictures), the voice sign, the
- * avatar at full size, the profile data of the profile screen (height, figure, education,
- * industry, income, nation, hometown), and the questions a user answers, each answer earning a tag the profile may show.
- * Kept on the user objects: notes, audioSign, the profile data, answers (question id to answer id,
- * in the order answered) and tags.
+ * avatar at full size, the users who liked the user, the profile data of the profile screen
+ * (height, figure, education, industry, income, nation, hometown), and the questions a user
+ * answers, each answer earning a tag the profile may show. Kept on the user objects: notes,
+ * audioSign, collectsSeenTime, the profile data, answers (question id to answer id, in the order
+ * answered) and tags.
  */
 class MineEndpoints {
 
@@ -67,6 +68,12 @@ class MineEndpoints {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return bigIcon(session, body.getString("userId"));
+            }
+        });
+        endpoints.put("/msg/getCollectList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return collectList(session, body.getIntValue("read") == 1);
             }
         });
         endpoints.put("/qa/getRandomQuestion.gg", new ApiServer.Endpoint() {
@@ -177,6 +184,51 @@ class MineEndpoints {
         }
         JSONObject answer = ApiServer.ok();
         answer.put("bigUrl", user.getString("userIcon"));
+        return answer;
+    }
+
+    /**
+     * The users who liked (collected) the signed-in user, the latest first, each with isRead 0 until
+     * the list was read once; unseenOnly leaves the seen ones out. None at all is refused with -26.
+     */
+    JSONObject collectList(ApiServer.Session session, boolean unseenOnly) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        final JSONObject times = me.containsKey("collectedTimes") ? me.getJSONObject("collectedTimes") : new JSONObject();
+        List<String> ids = new ArrayList<String>(times.keySet());
+        java.util.Collections.sort(ids, new java.util.Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return Long.compare(times.getLongValue(b), times.getLongValue(a));
+            }
+        });
+        long seen = me.getLongValue("collectsSeenTime");
+        JSONArray list = new JSONArray();
+        for (String id : ids) {
+            JSONObject user = server.users.get(id);
+            long time = times.getLongValue(id);
+            if (user == null || !SpaceEndpoints.array(user, "collects").contains(me.getString("userId"))
+                    || (unseenOnly && time <= seen)) {
+                continue;
+            }
+            JSONObject like = new JSONObject();
+            like.put("userId", id);
+            like.put("nickName", user.getString("nickName"));
+            like.put("userIcon", user.getString("userIcon"));
+            like.put("content", "喜欢了你");
+            like.put("collectTime", time);
+            like.put("isRead", time <= seen ? 1 : 0);
+            like.put("myUserId", me.getString("userId"));
+            list.add(like);
+        }
+        if (list.isEmpty()) {
+            return ApiServer.fail(-26, "还没有人喜欢你");
+        }
+        me.put("collectsSeenTime", times.getLongValue(ids.get(0)));
+        JSONObject answer = ApiServer.ok();
+        answer.put("collectMsgViewList", list);
         return answer;
     }
 

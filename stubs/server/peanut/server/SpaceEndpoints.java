@@ -758,7 +758,10 @@ class SpaceEndpoints {
         return ApiServer.ok();
     }
 
-    /** Collects the user; the user gets a message saying so, which the answer describes. */
+    /**
+     * Collects the user, who keeps when (collectedTimes); the user gets a message saying so, which
+     * the answer describes.
+     */
     JSONObject collect(ApiServer.Session session, String userId) {
         JSONObject me = server.user(session);
         if (me == null) {
@@ -773,6 +776,10 @@ class SpaceEndpoints {
             return ApiServer.fail(-27, "已经喜欢过Ta了");
         }
         collects.add(userId);
+        if (!user.containsKey("collectedTimes")) {
+            user.put("collectedTimes", new JSONObject());
+        }
+        user.getJSONObject("collectedTimes").put(me.getString("userId"), System.currentTimeMillis());
         JSONObject message = message(me, userId, "喜欢了你");
         JSONObject answer = ApiServer.ok();
         answer.put("message", "喜欢了Ta");
