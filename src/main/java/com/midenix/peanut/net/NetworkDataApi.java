@@ -49,6 +49,7 @@ import com.midenix.peanut.model.request.SendMsgRequest;
 import com.midenix.peanut.model.request.TriggerRedManRequest;
 import com.midenix.peanut.model.request.UpdateUserInfoRequest;
 import com.midenix.peanut.model.response.GetDailyRecommendResponse;
+import com.midenix.peanut.model.response.GetLikeResponse;
 import com.midenix.peanut.model.response.GetQAByIdResponse;
 import com.midenix.peanut.model.response.GetUserBigIconResponse;
 import com.midenix.peanut.model.response.GetRandomQuestionResponse;
@@ -202,6 +203,7 @@ public class NetworkDataApi {
     public static final String URL_LIKE_ME = "/love/likeMe.gg";
     public static final String URL_PUT_AUDIO_SIGN = "/space/putAudioSign.gg";
     public static final String URL_USER_BIG_ICON = "/user/getUserBigIcon.gg";
+    public static final String URL_COLLECT_LIST = "/msg/getCollectList.gg";
     public static final String URL_PRAISE = "/main/praise.gg";
     public static final String URL_HOME_PAGE_TOPIC_CONTENTS = "/topic/getHomePageTopicContents.gg";
     public static final String URL_USER_NOTIFY = "/main/getUserNotify.gg";
@@ -912,6 +914,11 @@ public class NetworkDataApi {
     /** The address of a user's avatar at full size. */
     public static void getUserBigIcon(GetUserBigIconRequest request, NetWorkCallBack callBack) {
         post(URL_USER_BIG_ICON, request, GetUserBigIconResponse.class, callBack);
+    }
+
+    /** The users who liked (collected) the signed-in user; the request's read 1 asks for the unseen only. */
+    public static void getLikeList(GetPraiseRequest request, Class<GetLikeResponse> cls, NetWorkCallBack callBack) {
+        post(URL_COLLECT_LIST, request, cls, callBack);
     }
 
     /** Likes a user, with an optional message. */
