@@ -11,11 +11,11 @@ import java.util.Random;
 
 /**
  * The signed-in user's own space: notes posted to it (text and pictures), the voice sign, the
- * avatar at full size, the users who liked the user, the profile data of the profile screen
- * (height, figure, education, industry, income, nation, hometown), and the questions a user
- * answers, each answer earning a tag the profile may show. Kept on the user objects: notes,
- * audioSign, collectsSeenTime, the profile data, answers (question id to answer id, in the order
- * answered) and tags.
+ * avatar at full size, the users who liked (collected) the user and those the user collects, the
+ * profile data of the profile screen (height, figure, education, industry, income, nation,
+ * hometown), and the questions a user answers, each answer earning a tag the profile may show.
+ * Kept on the user objects: notes, audioSign, collectsSeenTime, the profile data, answers
+ * (question id to answer id, in the order answered) and tags.
  */
 class MineEndpoints {
 
@@ -74,6 +74,24 @@ class MineEndpoints {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return collectList(session, body.getIntValue("read") == 1);
+            }
+        });
+        endpoints.put("/space/getMeCollect.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return follows(session, true, body.getIntValue("page"), body.getIntValue("size"));
+            }
+        });
+        endpoints.put("/space/getCollectMe.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return follows(session, false, body.getIntValue("page"), body.getIntValue("size"));
+            }
+        });
+        endpoints.put("/space/cancelCollect.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return cancelCollect(session, body.getString("collectId"), body.getString("targetId"));
             }
         });
         endpoints.put("/qa/getRandomQuestion.gg", new ApiServer.Endpoint() {
@@ -230,6 +248,78 @@ class MineEndpoints {
         JSONObject answer = ApiServer.ok();
         answer.put("collectMsgViewList", list);
         return answer;
+    }
+
+    /** A follow (collect) of the user from by the user to, named from:to. */
+    private static JSONObject collectView(JSONObject from, JSONObject to) {
+        JSONObject collect = new JSONObject();
+        collect.put("collectId", from.getString("userId") + ":" + to.getString("userId"));
+        collect.put("launchUserId", from.getString("userId"));
+        collect.put("launchNickName", from.getString("nickName"));
+        collect.put("launchUserIcon", from.getString("userIcon"));
+        collect.put("collectUserId", to.getString("userId"));
+        collect.put("collectNickName", to.getString("nickName"));
+        collect.put("collectUserIcon", to.getString("userIcon"));
+        JSONObject times = to.getJSONObject("collectedTimes");
+        collect.put("collectTime", times == null ? 0 : times.getLongValue(from.getString("userId")));
+        return collect;
+    }
+
+    /**
+     * Page page (from 1) of size follows: of the users the signed-in user collects (mine), the latest
+     * first, or of the users who collect the user. None (more) is refused, -27 for the first and -26
+     * for the second.
+     */
+    JSONObject follows(ApiServer.Session session, boolean mine, int page, int size) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        List<JSONObject> all = new ArrayList<JSONObject>();
+        if (mine) {
+            for (Object id : SpaceEndpoints.array(me, "collects")) {
+                JSONObject user = server.users.get(String.valueOf(id));
+                if (user != null) {
+                    all.add(0, collectView(me, user));
+                }
+            }
+        } else {
+            for (JSONObject user : server.users.values()) {
+                if (SpaceEndpoints.array(user, "collects").contains(me.getString("userId"))) {
+                    all.add(collectView(user, me));
+                }
+            }
+            java.util.Collections.sort(all, new java.util.Comparator<JSONObject>() {
+                @Override
+                public int compare(JSONObject a, JSONObject b) {
+                    return Long.compare(b.getLongValue("collectTime"), a.getLongValue("collectTime"));
+                }
+            });
+        }
+        size = size > 0 ? size : 10;
+        int from = (Math.max(page, 1) - 1) * size;
+        if (from >= all.size()) {
+            return mine ? ApiServer.fail(-27, "还没有关注任何人") : ApiServer.fail(-26, "还没有人关注你");
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("userViewList", new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)))));
+        return answer;
+    }
+
+    /** Ends the signed-in user's follow (collect) of the user targetId. */
+    JSONObject cancelCollect(ApiServer.Session session, String collectId, String targetId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (targetId == null || !SpaceEndpoints.array(me, "collects").remove(targetId)) {
+            return ApiServer.fail(-5, "还没有关注Ta");
+        }
+        JSONObject user = server.users.get(targetId);
+        if (user != null && user.getJSONObject("collectedTimes") != null) {
+            user.getJSONObject("collectedTimes").remove(me.getString("userId"));
+        }
+        return ApiServer.ok();
     }
 
     /** The question of that id (q1, q2 ...) with its answers, or null. */

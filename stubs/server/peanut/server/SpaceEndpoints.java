@@ -670,12 +670,21 @@ class SpaceEndpoints {
         return ApiServer.ok();
     }
 
-    /** How many users collected the user; userId 0 or none means the signed-in user. */
+    /**
+     * For userId 0, how many users the signed-in user collects; otherwise how many users collected
+     * the user, 1 or none meaning the signed-in user. Both as collectNum and total.
+     */
     JSONObject collectNum(ApiServer.Session session, String userId) {
-        if (userId == null || "0".equals(userId)) {
+        if (userId == null || "0".equals(userId) || "1".equals(userId)) {
             JSONObject me = server.user(session);
             if (me == null) {
                 return ApiServer.notSignedIn();
+            }
+            if ("0".equals(userId)) {
+                JSONObject answer = ApiServer.ok();
+                answer.put("collectNum", array(me, "collects").size());
+                answer.put("total", array(me, "collects").size());
+                return answer;
             }
             userId = me.getString("userId");
         }
@@ -687,6 +696,7 @@ class SpaceEndpoints {
         }
         JSONObject answer = ApiServer.ok();
         answer.put("collectNum", count);
+        answer.put("total", count);
         return answer;
     }
 
