@@ -43,4 +43,13 @@ public interface ISpaceModel {
     void getUserTagList(NetWorkCallBack callBack);
 
     void updateUserTag(List<UserTagView> tags, NetWorkCallBack callBack);
+
+    /** A page (from 1) of the users the signed-in user follows. */
+    void getMeCollect(int page, int size, NetWorkCallBack callBack);
+
+    /** A page (from 1) of the users who follow the signed-in user. */
+    void getCollectMe(int page, int size, NetWorkCallBack callBack);
+
+    /** Ends the follow collectId between the signed-in user and the user targetId. */
+    void cancelCollect(String collectId, String targetId, NetWorkCallBack callBack);
 }

@@ -49,7 +49,10 @@ import com.midenix.peanut.model.request.SendMsgRequest;
 import com.midenix.peanut.model.request.TriggerRedManRequest;
 import com.midenix.peanut.model.request.UpdateUserInfoRequest;
 import com.midenix.peanut.model.response.GetDailyRecommendResponse;
+import com.midenix.peanut.model.response.GetCollectMeResponse;
+import com.midenix.peanut.model.response.GetCollectNumResponse;
 import com.midenix.peanut.model.response.GetLikeResponse;
+import com.midenix.peanut.model.response.GetMeCollectResponse;
 import com.midenix.peanut.model.response.GetQAByIdResponse;
 import com.midenix.peanut.model.response.GetUserBigIconResponse;
 import com.midenix.peanut.model.response.GetRandomQuestionResponse;
@@ -204,6 +207,9 @@ public class NetworkDataApi {
     public static final String URL_PUT_AUDIO_SIGN = "/space/putAudioSign.gg";
     public static final String URL_USER_BIG_ICON = "/user/getUserBigIcon.gg";
     public static final String URL_COLLECT_LIST = "/msg/getCollectList.gg";
+    public static final String URL_ME_COLLECT = "/space/getMeCollect.gg";
+    public static final String URL_COLLECT_ME = "/space/getCollectMe.gg";
+    public static final String URL_CANCEL_COLLECT = "/space/cancelCollect.gg";
     public static final String URL_PRAISE = "/main/praise.gg";
     public static final String URL_HOME_PAGE_TOPIC_CONTENTS = "/topic/getHomePageTopicContents.gg";
     public static final String URL_USER_NOTIFY = "/main/getUserNotify.gg";
@@ -808,9 +814,12 @@ public class NetworkDataApi {
         post(URL_INVITE_UPLOAD_PHOTO, request, cls, callBack);
     }
 
-    /** How many users collected the user; 0 means the signed-in user. */
+    /**
+     * For 0, how many users the signed-in user follows (collects); otherwise how many follow the
+     * user userId, 1 meaning the signed-in user.
+     */
     public static void getCollectNum(int userId, NetWorkCallBack callBack) {
-        post(URL_COLLECT_NUM, params("userId", userId), CommonResponse.class, callBack);
+        post(URL_COLLECT_NUM, params("userId", userId), GetCollectNumResponse.class, callBack);
     }
 
     /** Reports the user toUserId for reason reportType (1 to 5), with the reporter's words. */
@@ -919,6 +928,27 @@ public class NetworkDataApi {
     /** The users who liked (collected) the signed-in user; the request's read 1 asks for the unseen only. */
     public static void getLikeList(GetPraiseRequest request, Class<GetLikeResponse> cls, NetWorkCallBack callBack) {
         post(URL_COLLECT_LIST, request, cls, callBack);
+    }
+
+    /** A page (from 1) of the users the signed-in user follows (collects). */
+    public static void getMeCollect(int page, int size, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("page", page);
+        request.put("size", size);
+        post(URL_ME_COLLECT, request, GetMeCollectResponse.class, callBack);
+    }
+
+    /** A page (from 1) of the users who follow (collect) the signed-in user. */
+    public static void getCollectMe(int page, int size, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("page", page);
+        request.put("size", size);
+        post(URL_COLLECT_ME, request, GetCollectMeResponse.class, callBack);
+    }
+
+    /** Ends the follow collectId between the signed-in user and the user targetId. */
+    public static void cancelCollect(String collectId, String targetId, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("collectId", collectId);
+        request.put("targetId", targetId);
+        post(URL_CANCEL_COLLECT, request, CommonResponse.class, callBack);
     }
 
     /** Likes a user, with an optional message. */

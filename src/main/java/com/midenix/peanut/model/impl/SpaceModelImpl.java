@@ -130,4 +130,19 @@ public class SpaceModelImpl implements ISpaceModel {
     public void updateUserTag(List<UserTagView> tags, NetWorkCallBack callBack) {
         NetworkDataApi.updateUserTag(tags, callBack);
     }
+
+    @Override
+    public void getMeCollect(int page, int size, NetWorkCallBack callBack) {
+        NetworkDataApi.getMeCollect(page, size, callBack);
+    }
+
+    @Override
+    public void getCollectMe(int page, int size, NetWorkCallBack callBack) {
+        NetworkDataApi.getCollectMe(page, size, callBack);
+    }
+
+    @Override
+    public void cancelCollect(String collectId, String targetId, NetWorkCallBack callBack) {
+        NetworkDataApi.cancelCollect(collectId, targetId, callBack);
+    }
 }

@@ -1,5 +1,8 @@
 package com.midenix.peanut.view.widget;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,5 +31,15 @@ public class ViewUtil {
         ((ViewGroup) listView.getParent()).addView(emptyView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         listView.setEmptyView(emptyView);
+    }
+
+    /** A plain list filling its parent, without a selector drawn over its rows. */
+    public static ListView getDefaultListView(Context context) {
+        ListView listView = new ListView(context);
+        listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        listView.setCacheColorHint(Color.TRANSPARENT);
+        return listView;
     }
 }
