@@ -118,6 +118,18 @@ class MineEndpoints {
                 return qaById(session, body.getString("questionId"), body.getString("lookUserId"));
             }
         });
+        endpoints.put("/qa/getMeQAList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return myAnswers(session, body.getIntValue("page"), body.getIntValue("size"));
+            }
+        });
+        endpoints.put("/qa/getCommonQAList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return commonAnswers(session, body.getString("lookUserId"));
+            }
+        });
         endpoints.put("/space/getUserTagList.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -471,6 +483,63 @@ class MineEndpoints {
         answer.put("type", 2);
         answer.put("commonQAView", common);
         return answer;
+    }
+
+    /** Page page (from 1) of size questions the signed-in user answered, the latest first. */
+    JSONObject myAnswers(ApiServer.Session session, int page, int size) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        List<JSONObject> all = new ArrayList<JSONObject>();
+        for (Map.Entry<String, Object> entry : answers(me).entrySet()) {
+            JSONObject question = question(entry.getKey());
+            String answerId = String.valueOf(entry.getValue());
+            JSONObject qa = new JSONObject();
+            qa.put("questionId", entry.getKey());
+            qa.put("questionContent", question.getString("questionContent"));
+            qa.put("answerId", answerId);
+            qa.put("answerContent", answerContent(question, answerId));
+            qa.put("tagName", answerTag(question, answerId));
+            all.add(0, qa);
+        }
+        size = size > 0 ? size : 10;
+        int from = Math.min(all.size(), (Math.max(page, 1) - 1) * size);
+        JSONObject answer = ApiServer.ok();
+        answer.put("userQACount", all.size());
+        answer.put("userQAViewList", new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)))));
+        return answer;
+    }
+
+    /** The questions the signed-in user and the user lookUserId both answered, with both answers. */
+    JSONObject commonAnswers(ApiServer.Session session, String lookUserId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = lookUserId == null ? null : server.users.get(lookUserId);
+        if (user == null) {
+            return ApiServer.noSuchUser();
+        }
+        JSONArray list = new JSONArray();
+        for (String questionId : answers(user).keySet()) {
+            if (answers(me).containsKey(questionId)) {
+                list.add(qaById(session, questionId, lookUserId).getJSONObject("commonQAView"));
+            }
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("commonQAViewList", list);
+        return answer;
+    }
+
+    private static String answerTag(JSONObject question, String answerId) {
+        JSONArray answers = question.getJSONArray("answerList");
+        for (int i = 0; i < answers.size(); i++) {
+            if (answers.getJSONObject(i).getString("answerId").equals(answerId)) {
+                return answers.getJSONObject(i).getString("tagName");
+            }
+        }
+        return null;
     }
 
     private static String answerContent(JSONObject question, String answerId) {
