@@ -53,6 +53,8 @@ import com.midenix.peanut.model.response.GetCollectMeResponse;
 import com.midenix.peanut.model.response.GetCollectNumResponse;
 import com.midenix.peanut.model.response.GetLikeResponse;
 import com.midenix.peanut.model.response.GetMeCollectResponse;
+import com.midenix.peanut.model.response.GetCommonQAListResponse;
+import com.midenix.peanut.model.response.GetMeQAListResponse;
 import com.midenix.peanut.model.response.GetQAByIdResponse;
 import com.midenix.peanut.model.response.GetUserBigIconResponse;
 import com.midenix.peanut.model.response.GetRandomQuestionResponse;
@@ -199,6 +201,8 @@ public class NetworkDataApi {
     public static final String URL_USER_QUESTION = "/qa/getUserQuestion.gg";
     public static final String URL_QA_ANSWER = "/qa/answer.gg";
     public static final String URL_QA_BY_ID = "/qa/getQAById.gg";
+    public static final String URL_ME_QA_LIST = "/qa/getMeQAList.gg";
+    public static final String URL_COMMON_QA_LIST = "/qa/getCommonQAList.gg";
     public static final String URL_USER_TAG_LIST = "/space/getUserTagList.gg";
     public static final String URL_UPDATE_USER_TAG = "/space/updateUserTag.gg";
     public static final String URL_LIKE_SOME_ONE = "/love/likeSomeOne.gg";
@@ -901,6 +905,21 @@ public class NetworkDataApi {
         request.put("width", width);
         request.put("height", height);
         post(URL_QA_BY_ID, request, GetQAByIdResponse.class, callBack);
+    }
+
+    /** A page (from 1) of the questions the signed-in user answered, the latest first. */
+    public static void getMeQAList(int page, int size, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("page", page);
+        request.put("size", size);
+        post(URL_ME_QA_LIST, request, GetMeQAListResponse.class, callBack);
+    }
+
+    /** The questions the user lookUserId and the signed-in user both answered. */
+    public static void getCommonQAList(String lookUserId, int width, int height, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("lookUserId", lookUserId);
+        request.put("width", width);
+        request.put("height", height);
+        post(URL_COMMON_QA_LIST, request, GetCommonQAListResponse.class, callBack);
     }
 
     /** The signed-in user's tags. */
