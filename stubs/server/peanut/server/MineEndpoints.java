@@ -11,11 +11,11 @@ import java.util.Random;
 
 /**
  * The signed-in user's own space: notes posted to it (text and pictures), the voice sign, the
- * avatar at full size, the users who liked (collected) the user and those the user collects, the
- * profile data of the profile screen (height, figure, education, industry, income, nation,
- * hometown), and the questions a user answers, each answer earning a tag the profile may show.
- * Kept on the user objects: notes, audioSign, collectsSeenTime, the profile data, answers
- * (question id to answer id, in the order answered) and tags.
+ * avatar at full size, the WeChat certification, the users who liked (collected) the user and
+ * those the user collects, the profile data of the profile screen (height, figure, education,
+ * industry, income, nation, hometown), and the questions a user answers, each answer earning a
+ * tag the profile may show. Kept on the user objects: notes, audioSign, weixinUid, collectsSeenTime,
+ * the profile data, answers (question id to answer id, in the order answered) and tags.
  */
 class MineEndpoints {
 
@@ -92,6 +92,12 @@ class MineEndpoints {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return cancelCollect(session, body.getString("collectId"), body.getString("targetId"));
+            }
+        });
+        endpoints.put("/user/bindWeixin.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return bindWeChat(session, body.getString("uid"));
             }
         });
         endpoints.put("/qa/getRandomQuestion.gg", new ApiServer.Endpoint() {
@@ -331,6 +337,28 @@ class MineEndpoints {
         if (user != null && user.getJSONObject("collectedTimes") != null) {
             user.getJSONObject("collectedTimes").remove(me.getString("userId"));
         }
+        return ApiServer.ok();
+    }
+
+    /**
+     * Binds the WeChat account uid to the signed-in user, which certifies the user's WeChat
+     * (weixinStatus 1); an account bound to another user is refused.
+     */
+    JSONObject bindWeChat(ApiServer.Session session, String uid) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (uid == null || uid.trim().isEmpty()) {
+            return ApiServer.fail(-2, "微信授权失败");
+        }
+        for (JSONObject user : server.users.values()) {
+            if (uid.equals(user.getString("weixinUid")) && user != me) {
+                return ApiServer.fail(-2, "该微信已绑定其他账号");
+            }
+        }
+        me.put("weixinUid", uid);
+        me.put("weixinStatus", 1);
         return ApiServer.ok();
     }
 
