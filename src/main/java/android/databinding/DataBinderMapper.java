@@ -9,6 +9,7 @@ import com.midenix.peanut.databinding.FCityWideBinding;
 import com.midenix.peanut.databinding.FHerspace2Binding;
 import com.midenix.peanut.databinding.FHome2Binding;
 import com.midenix.peanut.databinding.FTopicCategoryDetailBinding;
+import com.midenix.peanut.databinding.ItemAdvVideoLayoutBinding;
 import com.midenix.peanut.databinding.ItemCityWideHomeBinding;
 import com.midenix.peanut.databinding.ItemMarkBinding;
 import com.midenix.peanut.databinding.ItemTodayFateUserBinding;
@@ -42,6 +43,8 @@ class DataBinderMapper {
                 return ItemCityWideHomeBinding.bind(view, bindingComponent);
             case R.layout.item_mark:
                 return ItemMarkBinding.bind(view, bindingComponent);
+            case R.layout.item_adv_video_layout:
+                return ItemAdvVideoLayoutBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -80,6 +83,9 @@ class DataBinderMapper {
         }
         if ("layout/item_mark_0".equals(tag)) {
             return R.layout.item_mark;
+        }
+        if ("layout/item_adv_video_layout_0".equals(tag)) {
+            return R.layout.item_adv_video_layout;
         }
         return 0;
     }

@@ -214,6 +214,7 @@ public class NetworkDataApi {
     public static final String URL_ME_COLLECT = "/space/getMeCollect.gg";
     public static final String URL_COLLECT_ME = "/space/getCollectMe.gg";
     public static final String URL_CANCEL_COLLECT = "/space/cancelCollect.gg";
+    public static final String URL_BIND_WECHAT = "/user/bindWeixin.gg";
     public static final String URL_PRAISE = "/main/praise.gg";
     public static final String URL_HOME_PAGE_TOPIC_CONTENTS = "/topic/getHomePageTopicContents.gg";
     public static final String URL_USER_NOTIFY = "/main/getUserNotify.gg";
@@ -968,6 +969,13 @@ public class NetworkDataApi {
         Map<String, Object> request = params("collectId", collectId);
         request.put("targetId", targetId);
         post(URL_CANCEL_COLLECT, request, CommonResponse.class, callBack);
+    }
+
+    /** Binds the WeChat account uid to the signed-in user, certifying the user's WeChat. */
+    public static void bindWeChat(String uid, int fromPair, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("uid", uid);
+        request.put("fromPair", fromPair);
+        post(URL_BIND_WECHAT, request, CommonResponse.class, callBack);
     }
 
     /** Likes a user, with an optional message. */

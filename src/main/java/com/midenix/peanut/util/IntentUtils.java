@@ -304,6 +304,16 @@ public class IntentUtils {
         activity.startActivity(new Intent(activity, IdentityVerificationActivity.class));
     }
 
+    /** Opens the identity verification from the fragment. */
+    public static void toVeritifyId(Fragment fragment) {
+        toVeritifyId(fragment.getActivity());
+    }
+
+    /** Opens the video certification: the user records a short video of herself. */
+    public static void startVideoCertRedPackAct(Activity activity) {
+        startRecordVideoActivity(activity, "video_certification", "视频认证", "对着镜头说出今天的日期");
+    }
+
     /** A drift bottle is a stranger's message: it opens the chat with its sender. */
     public static void toBottleWave(Fragment fragment, UserNotifyView bottle) {
         toChat(fragment.getActivity(), String.valueOf(bottle.showUserId), bottle.userIcon, bottle.nickName, "bottle");

@@ -75,4 +75,9 @@ public class SharePreferenceUtil {
         String key = "KEY_TODAY_RPC" + userId + TimeUtil.getRoughDate();
         preferences().edit().putInt(key, preferences().getInt(key, 0) + 1).apply();
     }
+
+    /** Keeps whether the signed-in user's WeChat is certified (1) or not. */
+    public static void saveWeChatCertiStatus(int status) {
+        saveString("KEY_WECHAT_CERTI_STATUS", String.valueOf(status));
+    }
 }

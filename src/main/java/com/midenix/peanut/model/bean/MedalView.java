@@ -23,4 +23,33 @@ public class MedalView {
     public void setIconResId(int iconResId) {
         this.iconResId = iconResId;
     }
+
+    /** Which medal or mark it is (its row in a list); its state (0 not earned, 1 earned, 2 waiting); the action offered while not earned. */
+    private int position;
+    private int state;
+    private String unfinishDes;
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getUnfinishDes() {
+        return unfinishDes;
+    }
+
+    public void setUnfinishDes(String unfinishDes) {
+        this.unfinishDes = unfinishDes;
+    }
 }

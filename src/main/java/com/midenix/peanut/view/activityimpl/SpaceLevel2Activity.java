@@ -15,19 +15,22 @@ import com.midenix.peanut.model.request.GetUserNotesListRequest;
 import com.midenix.peanut.model.response.GetUserNotesListResponse;
 import com.midenix.peanut.model.response.GetUserReceiveGiftListResponse;
 import com.midenix.peanut.net.NetworkDataApi;
+import com.midenix.peanut.view.fragmentimpl.SpaceMarkFragment;
 import com.midenix.peanut.view.fragmentimpl.SpaceQAFragment;
 
 import java.util.List;
 
 /**
  * One list of a user's space (KEY_USERID), chosen by KEY_FLAG: 8208 the gifts received, 8196 the
- * questions answered (the signed-in user's own, KEY_IS_USERSELF, or those both answered), any other
- * the user's notes.
+ * questions answered (the signed-in user's own, KEY_IS_USERSELF, or those both answered), 8200 the
+ * signed-in user's certification marks (KEY_FROM_PAGE says which screen asked), any other the
+ * user's notes.
  */
 public class SpaceLevel2Activity extends BaseActivity {
 
     private static final int FLAG_GIFTS = 8208;
     private static final int FLAG_QA = 8196;
+    private static final int FLAG_MARKS = 8200;
 
     private LinearLayout list;
 
@@ -50,6 +53,15 @@ public class SpaceLevel2Activity extends BaseActivity {
             UserView userView = (UserView) getIntent().getSerializableExtra("KEY_PARCELABLE_USERVIEW");
             getSupportFragmentManager().beginTransaction().replace(R.id.level2_content,
                     new SpaceQAFragment(userView, userId, getIntent().getBooleanExtra("KEY_IS_USERSELF", false))).commit();
+        } else if (getIntent().getIntExtra("KEY_FLAG", 0) == FLAG_MARKS) {
+            ((TextView) findViewById(R.id.level2_title)).setText("认证");
+            findViewById(R.id.level2_scroll).setVisibility(View.GONE);
+            findViewById(R.id.level2_content).setVisibility(View.VISIBLE);
+            SpaceMarkFragment marks = new SpaceMarkFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("KEY_FROM_PAGE", getIntent().getStringExtra("KEY_FROM_PAGE"));
+            marks.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().replace(R.id.level2_content, marks).commit();
         } else if (getIntent().getIntExtra("KEY_FLAG", 0) == FLAG_GIFTS) {
             ((TextView) findViewById(R.id.level2_title)).setText("收到的礼物");
             NetworkDataApi.getUserReceiveGiftList(userId, UIUtils.dip2px(80), UIUtils.dip2px(80), new DefaultCallBack() {
