@@ -101,8 +101,13 @@ public class ApiServer {
         new SpaceEndpoints(this, topics).register(endpoints);
         new MineEndpoints(this).register(endpoints);
         new PublishEndpoints(this, topics).register(endpoints);
+        new DynamicEndpoints(this, topics).register(endpoints);
         notifies = new NotifyEndpoints(this);
         notifies.register(endpoints);
+        new SpeedPairEndpoints(this).register(endpoints);
+        new PairEndpoints(this).register(endpoints);
+        new QaEndpoints(this).register(endpoints);
+        new BbsEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

@@ -3,7 +3,11 @@ package android.databinding;
 import android.view.View;
 
 import com.midenix.peanut.R;
+import com.midenix.peanut.databinding.ADynamicDetailBinding;
 import com.midenix.peanut.databinding.ASendMultiMediaBinding;
+import com.midenix.peanut.databinding.ItemDynamicHomeBinding;
+import com.midenix.peanut.databinding.FDynamicHomeBinding;
+import com.midenix.peanut.databinding.ActivitySendMultiMediaWithTextBinding;
 import com.midenix.peanut.databinding.ActivityTodayFateBinding;
 import com.midenix.peanut.databinding.FCityWideBinding;
 import com.midenix.peanut.databinding.FHerspace2Binding;
@@ -27,6 +31,12 @@ class DataBinderMapper {
         switch (layoutId) {
             case R.layout.f_herspace2:
                 return FHerspace2Binding.bind(view, bindingComponent);
+            case R.layout.a_dynamic_detail:
+                return ADynamicDetailBinding.bind(view, bindingComponent);
+            case R.layout.f_dynamic_home:
+                return FDynamicHomeBinding.bind(view, bindingComponent);
+            case R.layout.item_dynamic_home:
+                return ItemDynamicHomeBinding.bind(view, bindingComponent);
             case R.layout.a_send_multi_media:
                 return ASendMultiMediaBinding.bind(view, bindingComponent);
             case R.layout.activity_today_fate:
@@ -41,6 +51,8 @@ class DataBinderMapper {
                 return FTopicCategoryDetailBinding.bind(view, bindingComponent);
             case R.layout.item_city_wide_home:
                 return ItemCityWideHomeBinding.bind(view, bindingComponent);
+            case R.layout.activity_send_multi_media_with_text:
+                return ActivitySendMultiMediaWithTextBinding.bind(view, bindingComponent);
             case R.layout.item_mark:
                 return ItemMarkBinding.bind(view, bindingComponent);
             case R.layout.item_adv_video_layout:
@@ -59,6 +71,15 @@ class DataBinderMapper {
         }
         if ("layout/f_herspace2_0".equals(tag)) {
             return R.layout.f_herspace2;
+        }
+        if ("layout/a_dynamic_detail_0".equals(tag)) {
+            return R.layout.a_dynamic_detail;
+        }
+        if ("layout/f_dynamic_home_0".equals(tag)) {
+            return R.layout.f_dynamic_home;
+        }
+        if ("layout/item_dynamic_home_0".equals(tag)) {
+            return R.layout.item_dynamic_home;
         }
         if ("layout/a_send_multi_media_0".equals(tag)) {
             return R.layout.a_send_multi_media;
@@ -80,6 +101,9 @@ class DataBinderMapper {
         }
         if ("layout/item_city_wide_home_0".equals(tag)) {
             return R.layout.item_city_wide_home;
+        }
+        if ("layout/activity_send_multi_media_with_text_0".equals(tag)) {
+            return R.layout.activity_send_multi_media_with_text;
         }
         if ("layout/item_mark_0".equals(tag)) {
             return R.layout.item_mark;

@@ -1,38 +1,37 @@
 package com.midenix.peanut.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.flyup.common.utils.UIUtils;
-import com.flyup.net.image.PicassoUtil;
+import com.flyup.net.image.ImageLoader;
 import com.midenix.peanut.R;
 import com.midenix.peanut.util.Constants;
 
-import java.io.File;
-
 /**
- * The pictures picked for a note, read from Constants.mSelectedImage each time the grid draws;
- * while fewer than 9 are picked and withAdd is set, a last cell adds more.
+ * The pictures picked for a trend (Constants.mSelectedImage); when it may add, a cell to add more
+ * follows them while there are fewer than 9.
  */
 public class SendTrendGridAdapter extends BaseAdapter {
 
-    private final boolean withAdd;
+    private static final int MAX = 9;
+    private final boolean canAdd;
 
-    public SendTrendGridAdapter(boolean withAdd) {
-        this.withAdd = withAdd;
+    public SendTrendGridAdapter(boolean canAdd) {
+        this.canAdd = canAdd;
     }
 
     @Override
     public int getCount() {
-        int count = Constants.mSelectedImage.size();
-        return withAdd && count < 9 ? count + 1 : count;
+        int size = Constants.mSelectedImage.size();
+        return canAdd && size < MAX ? size + 1 : size;
     }
 
     @Override
-    public Object getItem(int position) {
+    public String getItem(int position) {
         return position < Constants.mSelectedImage.size() ? Constants.mSelectedImage.get(position) : null;
     }
 
@@ -43,16 +42,16 @@ public class SendTrendGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(parent.getContext());
-        int size = UIUtils.dip2px(80);
-        image.setLayoutParams(new AbsListView.LayoutParams(size, size));
-        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        if (position < Constants.mSelectedImage.size()) {
-            PicassoUtil.loadImgFromFile(new File(Constants.mSelectedImage.get(position)), image, size, size,
-                    R.drawable.default_icon, R.drawable.default_icon);
-        } else {
-            image.setImageResource(R.drawable.send_trend_add_pic);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(UIUtils.getContext()).inflate(R.layout.item_send_trend_pic, parent, false);
         }
-        return image;
+        ImageView picture = (ImageView) convertView.findViewById(R.id.send_trend_pic);
+        String path = getItem(position);
+        if (path != null) {
+            ImageLoader.load(picture, path);
+        } else {
+            picture.setImageResource(R.drawable.send_trend_add);
+        }
+        return convertView;
     }
 }

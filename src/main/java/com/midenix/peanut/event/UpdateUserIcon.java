@@ -1,9 +1,6 @@
 package com.midenix.peanut.event;
 
-/**
- * Tells the screens showing the signed-in user's badges that they changed; tag 1 for the WeChat
- * certification.
- */
+/** The user's avatar changed: tag 0 a new one was sent for review, 1 a certification passed. */
 public class UpdateUserIcon {
 
     private int tag;

@@ -1,7 +1,5 @@
 package com.midenix.peanut.event;
 
-/**
- * Tells the marks screen that the signed-in user's video certification was sent.
- */
+/** The user's video certification was sent. */
 public class VideoIdentifyEvent {
 }

@@ -1,5 +1,25 @@
 package com.midenix.peanut.net;
 
+import com.midenix.peanut.model.bean.ScoreRequest;
+import com.midenix.peanut.model.request.GetScoreUserRequest;
+import com.midenix.peanut.model.response.GetMyScoreResponse;
+import com.midenix.peanut.model.response.GetScoreUserResponse;
+import com.midenix.peanut.model.request.DelTopicCommentRequest;
+import com.midenix.peanut.model.request.DelTopicRequest;
+import com.midenix.peanut.model.request.DelUserRemindRequest;
+import com.midenix.peanut.model.request.GetBbsCommentListRequest;
+import com.midenix.peanut.model.request.GetBbsTopicListRequest;
+import com.midenix.peanut.model.request.GetBbsTopicRequest;
+import com.midenix.peanut.model.request.GetBbsUserRemindRequest;
+import com.midenix.peanut.model.request.ImageWidthAndHeightRequest;
+import com.midenix.peanut.model.request.SendCommentRequest;
+import com.midenix.peanut.model.request.SendTopicRequest;
+import com.midenix.peanut.model.response.GetBbsCommentListResponse;
+import com.midenix.peanut.model.response.GetBbsThemeResponse;
+import com.midenix.peanut.model.response.GetBbsTopicListResponse;
+import com.midenix.peanut.model.response.GetBbsTopicResponse;
+import com.midenix.peanut.model.response.GetBbsUserRemindResponse;
+import com.midenix.peanut.model.response.GetMeTopicListResponse;
 import com.midenix.peanut.model.request.GetMeUserInfoRequest;
 import com.midenix.peanut.model.request.GetPraiseRequest;
 import com.midenix.peanut.model.request.GetUserInfoRequest;
@@ -87,8 +107,29 @@ import com.midenix.peanut.model.response.Step0Reponse;
 import com.midenix.peanut.model.response.TopicContentFeedResponse;
 import com.midenix.peanut.model.response.UpLoadIconResponse;
 import com.midenix.peanut.model.response.DynamicTopicListResponse;
+import com.midenix.peanut.model.response.DynamicFeedResponse;
+import com.midenix.peanut.model.response.GetDynamicResponse;
+import com.midenix.peanut.model.response.GetDynamicIndexResponse;
+import com.midenix.peanut.model.response.GetUndoneUserTaskResponse;
+import com.midenix.peanut.model.response.GetTopicListNewResponse;
+import com.midenix.peanut.pair.response.GetUserListResponse;
+import com.midenix.peanut.pair.response.PreConditionResponse;
 import com.midenix.peanut.model.response.PublishDynamicResponse;
 import com.midenix.peanut.model.response.UploadImageResponse;
+import com.midenix.peanut.model.request.ConfirmUserNotifyRequest;
+import com.midenix.peanut.model.request.GetPairListRequest;
+import com.midenix.peanut.model.request.HasMoreMoneyRequest;
+import com.midenix.peanut.model.request.LikeSomeOneRequst;
+import com.midenix.peanut.model.request.SelectOneCandidateRequest;
+import com.midenix.peanut.model.response.AdverResponse;
+import com.midenix.peanut.model.response.GetOnceTokenReponse;
+import com.midenix.peanut.model.response.ConfirmUserNotifyReponse;
+import com.midenix.peanut.model.response.GetPairListResponse;
+import com.midenix.peanut.model.response.GetPairUserNotiListReponse;
+import com.midenix.peanut.model.response.GetQAByIdResponse;
+import com.midenix.peanut.model.response.GetRandomQuestionResponse;
+import com.midenix.peanut.model.response.GetRecommendResponse;
+import com.midenix.peanut.model.response.PutAudioDynamicResponse;
 import com.midenix.peanut.util.LogUtil;
 import com.midenix.peanut.util.PreferenceUtil;
 
@@ -166,10 +207,41 @@ public class NetworkDataApi {
     public static final String URL_DYNAMIC_TOPIC_LIST = "/dynamic/getTopicList.gg";
     public static final String URL_UPLOAD_IMAGE = "/upload/uploadImage.gg";
     public static final String URL_UPLOAD_PHOTO = "/user/uploadPhoto.gg";
+    public static final String URL_UPLOAD_AUDIO = "/upload/uploadAudio.gg";
+    public static final String URL_SEND_PHOTO_NOTES = "/recommend/sendPhotoNotes.gg";
+    public static final String URL_DMX_FAST_UPLOAD = "/lightTouch/fastUpload.gg";
     public static final String URL_PUT_DYNAMIC = "/dynamic/putDynamic.gg";
     public static final String URL_PUT_VIDEO_DYNAMIC = "/dynamic/putVideoDynamic.gg";
     public static final String URL_PUT_REWARD_TOOL = "/tool/uploadSeduceMaterial.gg";
     public static final String URL_PUT_REWARD = "/plugin/hiGirl/addGirlAnswerOrder.gg";
+    public static final String URL_PAIR_LIST = "/pair/generateUserPairRoundList.gg";
+    public static final String URL_GUIDE_PAIR = "/pair/getGuidePair.gg";
+    public static final String URL_ONCE_TOKEN = "/pair/getOnceToken.gg";
+    public static final String URL_UPDATE_USER_ROUND = "/pair/updateUserRound.gg";
+    public static final String URL_ADVER = "/cost/getAdv.gg";
+    public static final String URL_RECOMMEND = "/love/getRecommend.gg";
+    public static final String URL_LIKE_SOME_ONE = "/love/likeSomeOne.gg";
+    public static final String URL_QUICK_LOOK = "/love/quickLook.gg";
+    public static final String URL_RECOMMEND_AREA = "/love/recommendArea.gg";
+    public static final String URL_NOTIFY_LIKE = "/love/getNotifyLike.gg";
+    public static final String URL_USER_NOTIFY_LIST = "/pair/getUserNotifyList.gg";
+    public static final String URL_USER_NOTIFY_HISTORY_LIST = "/pair/getUserNotifyHistoryList.gg";
+    public static final String URL_UPDATE_USER_NOTIFY = "/pair/updateUserNotify.gg";
+    public static final String URL_HAS_MONEY = "/cost/hasMoney.gg";
+    public static final String URL_SEND_FIRST_MSG = "/msg/sendFirstMsg.gg";
+    public static final String URL_RANDOM_QUESTION = "/qa/getRandomQuestion.gg";
+    public static final String URL_USER_QUESTION = "/qa/getUserQuestion.gg";
+    public static final String URL_ANSWER = "/qa/answer.gg";
+    public static final String URL_QA_BY_ID = "/qa/getQAById.gg";
+    public static final String URL_MY_DYNAMICS = "/dynamic/getMyDynamics.gg";
+    public static final String URL_OTHER_DYNAMICS = "/dynamic/getOtherDynamics.gg";
+    public static final String URL_GET_DYNAMIC = "/dynamic/getDynamic.gg";
+    public static final String URL_DEL_DYNAMIC = "/dynamic/delDynamicById.gg";
+    public static final String URL_LIKE_TOPIC_CONTENT = "/topic/likeTopicContent.gg";
+    public static final String URL_SEND_INVITE_LETTER = "/msg/sendInviteLetter.gg";
+    public static final String URL_SEND_GOUDA = "/msg/sendGouda.gg";
+    public static final String URL_DYNAMIC_INDEX = "/dynamic/getDynamicIndex.gg";
+    public static final String URL_UNDONE_USER_TASK = "/user/getUndoneUserTask.gg";
 
     public static final String URL_GET_ME_USER_INFO = "/space/getMeUserInfo.gg";
     public static final String URL_GET_USER_INFO = "/space/getUserInfo1.gg";
@@ -196,19 +268,11 @@ public class NetworkDataApi {
     public static final String URL_UPDATE_USER_SIGN = "/space/updateUserSign.gg";
     public static final String URL_UPDATE_USER_INFO = "/space/updateUserInfo.gg";
     public static final String URL_SAVE_INTERESTS = "/user/saveInterests.gg";
-    public static final String URL_SEND_PHOTO_NOTES = "/recommend/sendPhotoNotes.gg";
-    public static final String URL_RANDOM_QUESTION = "/qa/getRandomQuestion.gg";
-    public static final String URL_USER_QUESTION = "/qa/getUserQuestion.gg";
-    public static final String URL_QA_ANSWER = "/qa/answer.gg";
-    public static final String URL_QA_BY_ID = "/qa/getQAById.gg";
     public static final String URL_ME_QA_LIST = "/qa/getMeQAList.gg";
     public static final String URL_COMMON_QA_LIST = "/qa/getCommonQAList.gg";
     public static final String URL_USER_TAG_LIST = "/space/getUserTagList.gg";
     public static final String URL_UPDATE_USER_TAG = "/space/updateUserTag.gg";
-    public static final String URL_LIKE_SOME_ONE = "/love/likeSomeOne.gg";
-    public static final String URL_QUICK_LOOK = "/love/quickLook.gg";
     public static final String URL_LIKE_ME = "/love/likeMe.gg";
-    public static final String URL_PUT_AUDIO_SIGN = "/space/putAudioSign.gg";
     public static final String URL_USER_BIG_ICON = "/user/getUserBigIcon.gg";
     public static final String URL_COLLECT_LIST = "/msg/getCollectList.gg";
     public static final String URL_ME_COLLECT = "/space/getMeCollect.gg";
@@ -225,6 +289,26 @@ public class NetworkDataApi {
     public static final String URL_LOVE_QUESTION = "/female/authorization/getLoveQuestion.gg";
     public static final String URL_AUTH_JH_QUESTION = "/female/authorization/authorizeJHQuestion.gg";
     public static final String URL_ID_VERIFY = "/user/idVerify.gg";
+    public static final String URL_ALL_DYNAMIC_TOPIC_LIST = "/dynamic/getAllTopicList.gg";
+    public static final String URL_FAST_MATCH_PRE_CONDITION = "/fastMatch/preConditionV1.gg";
+    public static final String URL_FAST_MATCH_STATUS = "/fastMatch/getUserStatus.gg";
+    public static final String URL_FAST_MATCH_USER_LIST = "/fastMatch/getUserListV1.gg";
+    public static final String URL_BBS_THEME = "/bbs/getBbsTheme.gg";
+    public static final String URL_BBS_TOPIC_LIST = "/bbs/getBbsTopicList.gg";
+    public static final String URL_BBS_TOPIC = "/bbs/getBbsTopic.gg";
+    public static final String URL_BBS_COMMENT_LIST = "/bbs/getBbsCommentList.gg";
+    public static final String URL_BBS_USER_REMIND = "/bbs/getBbsUserRemind.gg";
+    public static final String URL_ME_TOPIC_LIST = "/bbs/getMeTopicList.gg";
+    public static final String URL_SEND_TOPIC = "/bbs/sendTopic.gg";
+    public static final String URL_SEND_COMMENT = "/bbs/sendComment.gg";
+    public static final String URL_DEL_USER_REMIND = "/bbs/delUserRemind.gg";
+    public static final String URL_DEL_ALL_USER_REMIND = "/bbs/delAllUserRemind.gg";
+    public static final String URL_DEL_TOPIC_COMMENT = "/bbs/delTopicComment.gg";
+    public static final String URL_DEL_TOPIC = "/bbs/delTopic.gg";
+    public static final String URL_REPORT_CONTENT = "/report/reportContent.gg";
+    public static final String URL_SCORE_USER_LIST = "/score/getScoreUserList.gg";
+    public static final String URL_SCORE = "/score/score.gg";
+    public static final String URL_MY_SCORE = "/score/getMyScore.gg";
     private static final NetworkDataApi instance = new NetworkDataApi();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -370,6 +454,16 @@ public class NetworkDataApi {
 
     public static void follow(String userId, NetWorkCallBack callBack) {
         post(URL_FOLLOW, params("userId", userId), FollowResponse.class, callBack);
+    }
+
+    /**
+     * Follows the user, with type sent along (the speed-pair cards send 0); fastMatchStatus is 1
+     * in the answer when the user follows back, which makes the two a speed-pair match.
+     */
+    public static void follow(String userId, int type, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("userId", userId);
+        request.put("type", type);
+        post(URL_FOLLOW, request, FollowResponse.class, callBack);
     }
 
     /** Users whose nickname holds the keyword, or whose id it is. */
@@ -536,6 +630,31 @@ public class NetworkDataApi {
         post(URL_UPLOAD_IMAGE, request, UploadImageResponse.class, callBack);
     }
 
+    /**
+     * Uploads the voice recorded at the path, duration seconds long, ahead of a post; the answer
+     * holds the address it is served at.
+     */
+    public static void putAudioFromDynamic(int duration, String audioPath, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("duration", duration);
+        request.put("file", fileParams(audioPath));
+        post(URL_UPLOAD_AUDIO, request, PutAudioDynamicResponse.class, callBack);
+    }
+
+    /** Sends a trend: the text (content) with the pictures at the paths, kept among the user's notes. */
+    public static void sendPhotoNotes(String content, List<String> paths, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("content", content);
+        request.put("files", filesParams(paths));
+        post(URL_SEND_PHOTO_NOTES, request, BaseResponse.class, callBack);
+    }
+
+    /** Answers the 大冒险 dmxId with the picture or voice at imgPath and the text that goes with it. */
+    public static void putDmxKcAudioOrPic(String dmxId, String text, String imgPath, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("dmxId", dmxId);
+        request.put("text", text);
+        request.put("file", fileParams(imgPath));
+        post(URL_DMX_FAST_UPLOAD, request, BaseResponse.class, callBack);
+    }
+
     /** Adds the pictures at the paths to the user's album (photoType says which picker sent them). */
     public static void uploadImageOnPutTopic(List<String> paths, int photoType, NetWorkCallBack<BaseResponse> callBack) {
         Map<String, Object> request = params("photoType", photoType);
@@ -592,6 +711,91 @@ public class NetworkDataApi {
     }
 
     /** The files at the paths as request fields, each as fileParams gives it; null for none. */
+    /** Page page (from 1) of the signed-in user's dynamics. */
+    public static void getDynamicList(int page, NetWorkCallBack callBack) {
+        post(URL_MY_DYNAMICS, params("page", page), DynamicFeedResponse.class, callBack);
+    }
+
+    /** Page page of the signed-in user's dynamics, fetched on the calling thread; null on failure. */
+    public static DynamicFeedResponse getDynamicListImme(int page) {
+        return immeOrNull(URL_MY_DYNAMICS, params("page", page), DynamicFeedResponse.class);
+    }
+
+    /** Page page (from 1) of the dynamics of the user uid. */
+    public static void getOthersDynamicList(String uid, int page, NetWorkCallBack callBack) {
+        post(URL_OTHER_DYNAMICS, otherDynamicsParams(uid, page), DynamicFeedResponse.class, callBack);
+    }
+
+    /** Page page of the dynamics of the user uid, fetched on the calling thread; null on failure. */
+    public static DynamicFeedResponse getOtherDynamicListImme(String uid, int page) {
+        return immeOrNull(URL_OTHER_DYNAMICS, otherDynamicsParams(uid, page), DynamicFeedResponse.class);
+    }
+
+    private static Map<String, Object> otherDynamicsParams(String uid, int page) {
+        Map<String, Object> request = params("uid", uid);
+        request.put("page", page);
+        return request;
+    }
+
+    /**
+     * The dynamic guid with its poster; asking for it counts a read, so a list asks with a null
+     * callback when one of its dynamics is opened. from and position say where it was opened
+     * (0 for none).
+     */
+    public static void getDynamic(long guid, int from, int position, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("guid", guid);
+        request.put("from", from);
+        request.put("position", position);
+        post(URL_GET_DYNAMIC, request, GetDynamicResponse.class, callBack);
+    }
+
+    /** Deletes the signed-in user's dynamic guid. */
+    public static void deleteMyDynamic(String guid, NetWorkCallBack callBack) {
+        post(URL_DEL_DYNAMIC, params("guid", guid), BaseResponse.class, callBack);
+    }
+
+    /** Likes the dynamic guid of the topic; type says where the like comes from (2 the feed, 3 a user's dynamics, 4 a dynamic's page). */
+    public static void likeDynamicContent(String guid, int topicId, int type, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("guid", guid);
+        request.put("topicId", topicId);
+        request.put("type", type);
+        post(URL_LIKE_TOPIC_CONTENT, request, BaseResponse.class, callBack);
+    }
+
+    /** Sends the user toUserId the invitation of template templateId (2206075: to publish a dynamic). */
+    public static void sendInviteLetter(int templateId, long toUserId, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("templateId", templateId);
+        request.put("toUserId", String.valueOf(toUserId));
+        post(URL_SEND_INVITE_LETTER, request, BaseResponse.class, callBack);
+    }
+
+    /** Page page (from 1) of the feed of all users' dynamics; commonTime and specialTime say where the last page ended. */
+    public static void getDynamicIndex(int page, long commonTime, long specialTime, NetWorkCallBack callBack) {
+        post(URL_DYNAMIC_INDEX, dynamicIndexParams(page, commonTime, specialTime), GetDynamicIndexResponse.class, callBack);
+    }
+
+    /** Page page of the feed of all users' dynamics, fetched on the calling thread; null on failure. */
+    public static GetDynamicIndexResponse getDynamicIndexImme(int page, long commonTime, long specialTime) {
+        return immeOrNull(URL_DYNAMIC_INDEX, dynamicIndexParams(page, commonTime, specialTime), GetDynamicIndexResponse.class);
+    }
+
+    private static Map<String, Object> dynamicIndexParams(int page, long commonTime, long specialTime) {
+        Map<String, Object> request = params("page", page);
+        request.put("commonTime", commonTime);
+        request.put("specialTime", specialTime);
+        return request;
+    }
+
+    /** The next of the editor's interview questions the signed-in user has not answered. */
+    public static void getUndoneUserTask(NetWorkCallBack callBack) {
+        post(URL_UNDONE_USER_TASK, null, GetUndoneUserTaskResponse.class, callBack);
+    }
+
+    /** 勾搭: pays coins to greet the user toUserId and chat with them. */
+    public static void sendGouda(long toUserId, NetWorkCallBack callBack) {
+        post(URL_SEND_GOUDA, params("toUserId", String.valueOf(toUserId)), BaseResponse.class, callBack);
+    }
+
     private static List<Map<String, Object>> filesParams(List<String> paths) {
         if (paths == null) {
             return null;
@@ -601,6 +805,121 @@ public class NetworkDataApi {
             files.add(fileParams(path));
         }
         return files;
+    }
+
+    /** Today's pair rounds: users of the other sex, two a round; isMore 1 asks for a new batch. */
+    public static void getPairList(GetPairListRequest request, Class<GetPairListResponse> cls, NetWorkCallBack callBack) {
+        post(URL_PAIR_LIST, request, cls, callBack);
+    }
+
+    /** The round a new user is shown to learn the pairing game on. */
+    public static void getGuidePair(Class<GetPairListResponse> cls, NetWorkCallBack callBack) {
+        post(URL_GUIDE_PAIR, null, cls, callBack);
+    }
+
+    /** A token for the next pairing request; each is taken once. */
+    public static void getOnceToken(Class<GetOnceTokenReponse> cls, NetWorkCallBack callBack) {
+        post(URL_ONCE_TOKEN, null, cls, callBack);
+    }
+
+    /** Sends the choices made at a round's stage; the server moves the round on. */
+    public static void selectOneCandidate(SelectOneCandidateRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_UPDATE_USER_ROUND, request, cls, callBack);
+    }
+
+    /** The advertisement to show in a list. */
+    public static void getAdver(Class<AdverResponse> cls, NetWorkCallBack callBack) {
+        post(URL_ADVER, null, cls, callBack);
+    }
+
+    /** Users of the other sex recommended to like. */
+    public static void getRecommend(GetPairListRequest request, NetWorkCallBack callBack) {
+        post(URL_RECOMMEND, request, GetRecommendResponse.class, callBack);
+    }
+
+    /** Likes a user, with an optional message. */
+    public static void likeSomeOne(LikeSomeOneRequst request, NetWorkCallBack callBack) {
+        post(URL_LIKE_SOME_ONE, request, CommonResponse.class, callBack);
+    }
+
+    /** Asks a user to look at the signed-in user quickly. */
+    public static void quickLook(LikeSomeOneRequst request, NetWorkCallBack callBack) {
+        post(URL_QUICK_LOOK, request, CommonResponse.class, callBack);
+    }
+
+    /** The pairings other users made with the signed-in user that are not confirmed yet. */
+    public static void getUserNotifyList(GetPairListRequest request, Class<GetPairUserNotiListReponse> cls, NetWorkCallBack callBack) {
+        post(URL_USER_NOTIFY_LIST, request, cls, callBack);
+    }
+
+    /** The pairings with the signed-in user that were confirmed before. */
+    public static void getUserNotifyHistoryList(GetPairListRequest request, Class<GetPairUserNotiListReponse> cls, NetWorkCallBack callBack) {
+        post(URL_USER_NOTIFY_HISTORY_LIST, request, cls, callBack);
+    }
+
+    /** Confirms (takes part in) the stage of a pairing another user made with the signed-in user. */
+    public static void confirmUserNotify(ConfirmUserNotifyRequest request, Class<ConfirmUserNotifyReponse> cls, NetWorkCallBack callBack) {
+        post(URL_UPDATE_USER_NOTIFY, request, cls, callBack);
+    }
+
+    /** Whether the signed-in user's balance covers a payment of the type. */
+    public static void hasMoreMoney(HasMoreMoneyRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_HAS_MONEY, request, cls, callBack);
+    }
+
+    /** Whether the balance covers a payment of payType, for the pair stage step (0 for none). */
+    public static void hasMoney(int payType, int step, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("payType", payType);
+        request.put("step", step);
+        post(URL_HAS_MONEY, request, CommonResponse.class, callBack);
+    }
+
+    /** Opens a conversation with receiveId by the first message of a pairing. */
+    public static void sendFirstMsg(String receiveId, int type, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("receiveId", receiveId);
+        request.put("type", type);
+        post(URL_SEND_FIRST_MSG, request, CommonResponse.class, callBack);
+    }
+
+    /** The praises (likes) the signed-in user received. */
+    public static void getNotifyLike(GetPairListRequest request, NetWorkCallBack callBack) {
+        post(URL_NOTIFY_LIKE, request, BaseResponse.class, callBack);
+    }
+
+    /** Users near the signed-in user. */
+    public static void getRecommendArea(GetPairListRequest request, NetWorkCallBack callBack) {
+        post(URL_RECOMMEND_AREA, request, BaseResponse.class, callBack);
+    }
+
+    /** A question the signed-in user has not answered, other than lastQuestionId. */
+    public static void getRandomQuestion(String lastQuestionId, NetWorkCallBack callBack) {
+        post(URL_RANDOM_QUESTION, params("questionId", lastQuestionId), GetRandomQuestionResponse.class, callBack);
+    }
+
+    /** The question userId chose as their own (the last one they answered); none for a user without. */
+    public static void getUserQuestion(String userId, NetWorkCallBack callBack) {
+        post(URL_USER_QUESTION, params("userId", userId), GetRandomQuestionResponse.class, callBack);
+    }
+
+    public static void answer(String questionId, String answerId, String tagId, int isCorrect, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("questionId", questionId);
+        request.put("answerId", answerId);
+        request.put("tagId", tagId);
+        request.put("isCorrect", isCorrect);
+        post(URL_ANSWER, request, CommonResponse.class, callBack);
+    }
+
+    /**
+     * A question, named by its id or by one of its answers, with the signed-in user's and
+     * lookUserId's answers.
+     */
+    public static void getQAById(String lookUserId, String questionId, String answerId, int width, int height, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("lookUserId", lookUserId);
+        request.put("questionId", questionId);
+        request.put("answerId", answerId);
+        request.put("width", width);
+        request.put("height", height);
+        post(URL_QA_BY_ID, request, GetQAByIdResponse.class, callBack);
     }
 
     private static Map<String, Object> params(String key, Object value) {
@@ -869,45 +1188,6 @@ public class NetworkDataApi {
         post(URL_SAVE_INTERESTS, params("ids", ids), CommonResponse.class, callBack);
     }
 
-    /**
-     * Posts a note to the signed-in user's space: its text and the pictures at the paths;
-     * actionFrom says which screen posted it.
-     */
-    public static void sendPhotoNotes(String note, List<String> paths, int actionFrom, NetWorkCallBack callBack) {
-        Map<String, Object> request = params("note", note);
-        request.put("files", filesParams(paths));
-        request.put("actionFrom", actionFrom);
-        post(URL_SEND_PHOTO_NOTES, request, CommonResponse.class, callBack);
-    }
-
-    /** A question the signed-in user has not answered, other than lastQuestionId. */
-    public static void getRandomQuestion(String lastQuestionId, NetWorkCallBack callBack) {
-        post(URL_RANDOM_QUESTION, params("questionId", lastQuestionId), GetRandomQuestionResponse.class, callBack);
-    }
-
-    /** The user's own question: the first one the user answered. */
-    public static void getUserQuestion(String userId, NetWorkCallBack callBack) {
-        post(URL_USER_QUESTION, params("userId", userId), GetRandomQuestionResponse.class, callBack);
-    }
-
-    /** Answers the question; the answer's tag becomes the signed-in user's. */
-    public static void answer(String questionId, String answerId, String tagId, int isCorrect, NetWorkCallBack callBack) {
-        Map<String, Object> request = params("questionId", questionId);
-        request.put("answerId", answerId);
-        request.put("tagId", tagId);
-        request.put("isCorrect", isCorrect);
-        post(URL_QA_ANSWER, request, CommonResponse.class, callBack);
-    }
-
-    /** The question with the user lookUserId's answer and the signed-in user's, when both answered it. */
-    public static void getQAById(String questionId, String lookUserId, int width, int height, NetWorkCallBack callBack) {
-        Map<String, Object> request = params("questionId", questionId);
-        request.put("lookUserId", lookUserId);
-        request.put("width", width);
-        request.put("height", height);
-        post(URL_QA_BY_ID, request, GetQAByIdResponse.class, callBack);
-    }
-
     /** A page (from 1) of the questions the signed-in user answered, the latest first. */
     public static void getMeQAList(int page, int size, NetWorkCallBack callBack) {
         Map<String, Object> request = params("page", page);
@@ -931,13 +1211,6 @@ public class NetworkDataApi {
     /** Shows (isShow 0) or hides (1) the signed-in user's tags in the profile. */
     public static void updateUserTag(List<UserTagView> tags, NetWorkCallBack callBack) {
         post(URL_UPDATE_USER_TAG, params("tags", tags), CommonResponse.class, callBack);
-    }
-
-    /** Makes the recording at path, seconds long, the signed-in user's voice sign. */
-    public static void putAudioSign(String path, int seconds, NetWorkCallBack callBack) {
-        Map<String, Object> request = fileParams(path);
-        request.put("time", seconds);
-        post(URL_PUT_AUDIO_SIGN, request, CommonResponse.class, callBack);
     }
 
     /** The address of a user's avatar at full size. */
@@ -976,16 +1249,6 @@ public class NetworkDataApi {
         Map<String, Object> request = params("uid", uid);
         request.put("fromPair", fromPair);
         post(URL_BIND_WECHAT, request, CommonResponse.class, callBack);
-    }
-
-    /** Likes a user, with an optional message. */
-    public static void likeSomeOne(LikeSomeOneRequst request, NetWorkCallBack callBack) {
-        post(URL_LIKE_SOME_ONE, request, CommonResponse.class, callBack);
-    }
-
-    /** Asks a user to look at the signed-in user quickly. */
-    public static void quickLook(LikeSomeOneRequst request, NetWorkCallBack callBack) {
-        post(URL_QUICK_LOOK, request, CommonResponse.class, callBack);
     }
 
     /** Likes back a user who liked the signed-in user. */
@@ -1057,5 +1320,129 @@ public class NetworkDataApi {
         Map<String, Object> request = params("realName", realName);
         request.put("identityNo", identityNo);
         post(URL_ID_VERIFY, request, CommonResponse.class, callBack);
+    }
+
+    /** Every topic a post can be published in, of each kind of post. */
+    public static void getAllDynamicTopicList(NetWorkCallBack callBack) {
+        post(URL_ALL_DYNAMIC_TOPIC_LIST, null, GetTopicListNewResponse.class, callBack);
+    }
+
+    /** Whether the signed-in user's profile lets the user play speed pairing (avatar, album, interests). */
+    public static void getFastMatchPreCondition(NetWorkCallBack callBack) {
+        post(URL_FAST_MATCH_PRE_CONDITION, null, PreConditionResponse.class, callBack);
+    }
+
+    /** The signed-in user's speed-pair chances left today, and the tasks that earn more. */
+    public static void getFastMatchStatus(NetWorkCallBack callBack) {
+        post(URL_FAST_MATCH_STATUS, null, GetUserListResponse.class, callBack);
+    }
+
+    /** Spends a speed-pair chance on a round of cards: users of the other sex not dealt before. */
+    public static void getFastMatchUserList(NetWorkCallBack callBack) {
+        post(URL_FAST_MATCH_USER_LIST, null, GetUserListResponse.class, callBack);
+    }
+
+    /** The forum's themes. */
+    public static void getBbsTheme(Class<GetBbsThemeResponse> cls, NetWorkCallBack callBack) {
+        post(URL_BBS_THEME, null, cls, callBack);
+    }
+
+    /** A page of a theme's topics, the pinned ones apart. */
+    public static void getBbsTopicList(GetBbsTopicListRequest request, Class<GetBbsTopicListResponse> cls, NetWorkCallBack callBack) {
+        post(URL_BBS_TOPIC_LIST, request, cls, callBack);
+    }
+
+    /** One topic with its pictures. */
+    public static void getBbsTopic(GetBbsTopicRequest request, Class<GetBbsTopicResponse> cls, NetWorkCallBack callBack) {
+        post(URL_BBS_TOPIC, request, cls, callBack);
+    }
+
+    /** A page of a topic's comments, the newest first. */
+    public static void getBbsCommentList(GetBbsCommentListRequest request, Class<GetBbsCommentListResponse> cls, NetWorkCallBack callBack) {
+        post(URL_BBS_COMMENT_LIST, request, cls, callBack);
+    }
+
+    /** The signed-in user's forum reminders: comments on the own topics and answers to the own comments. */
+    public static void getBbsUserRemind(GetBbsUserRemindRequest request, Class<GetBbsUserRemindResponse> cls, NetWorkCallBack callBack) {
+        post(URL_BBS_USER_REMIND, request, cls, callBack);
+    }
+
+    /** The signed-in user's own topics, the newest first. */
+    public static void getMeTopicList(ImageWidthAndHeightRequest request, Class<GetMeTopicListResponse> cls, NetWorkCallBack callBack) {
+        post(URL_ME_TOPIC_LIST, request, cls, callBack);
+    }
+
+    /** Posts a text topic in a theme. */
+    public static void sendTopic(SendTopicRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_SEND_TOPIC, request, cls, callBack);
+    }
+
+    /**
+     * Sends the fields with the files at the paths (as "files", each as fileParams gives it) to
+     * the path url, which comes back to the callback as its url.
+     */
+    public static void sendPhotoWithText(String url, Map<String, Object> fields, List<String> files, Class<CommonResponse> cls,
+                                         NetWorkCallBack callBack) {
+        Map<String, Object> request = new HashMap<String, Object>(fields);
+        request.put("files", filesParams(files));
+        post(url, request, cls, callBack);
+    }
+
+    /** Comments on a topic, or answers a comment of it. */
+    public static void sendComment(SendCommentRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_SEND_COMMENT, request, cls, callBack);
+    }
+
+    /** Marks one of the signed-in user's reminders read. */
+    public static void delUserRemind(DelUserRemindRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_DEL_USER_REMIND, request, cls, callBack);
+    }
+
+    /** Clears all of the signed-in user's reminders. */
+    public static void delAllUserRemind(Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_DEL_ALL_USER_REMIND, null, cls, callBack);
+    }
+
+    /** Deletes one of the signed-in user's comments. */
+    public static void delTopicComment(DelTopicCommentRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_DEL_TOPIC_COMMENT, request, cls, callBack);
+    }
+
+    /** Deletes one of the signed-in user's topics with its comments. */
+    public static void delTopic(DelTopicRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_DEL_TOPIC, request, cls, callBack);
+    }
+
+    /**
+     * Reports a piece of content: its id (targetId) and text (reportType), the kind of content
+     * (reason, 2 a forum topic), the report's type (chatType) and the author's id (otherReson) and
+     * nickname (auditorId), in the order the forum screens pass them.
+     */
+    public static void reportContent(String targetId, String reportType, int reason, int chatType, String otherReson,
+                                     String auditorId, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("targetId", targetId);
+        request.put("content", reportType);
+        request.put("contentType", reason);
+        request.put("reportType", chatType);
+        request.put("userId", otherReson);
+        request.put("nickName", auditorId);
+        post(URL_REPORT_CONTENT, request, CommonResponse.class, callBack);
+    }
+
+    /** Users to rate (request.size of them) that the signed-in user has not rated yet. */
+    public static void getScoreUserList(GetScoreUserRequest request, Class<GetScoreUserResponse> cls, NetWorkCallBack callBack) {
+        post(URL_SCORE_USER_LIST, request, cls, callBack);
+    }
+
+    /** Rates a user: request.score stars for request.scoreUserId. */
+    public static void score(ScoreRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_SCORE, request, cls, callBack);
+    }
+
+    /** The ratings the signed-in user gave, with the size their users' pictures are wanted in. */
+    public static void getMyScore(int width, int height, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("width", width);
+        request.put("height", height);
+        post(URL_MY_SCORE, request, GetMyScoreResponse.class, callBack);
     }
 }

@@ -10,8 +10,8 @@ import com.midenix.peanut.view.ISendTrendView;
 import java.util.ArrayList;
 
 /**
- * Sends the note of the posting screen: its text with the pictures picked into
- * Constants.mSelectedImage.
+ * Sends a trend: the view's text with the pictures picked into Constants.mSelectedImage. The
+ * server keeps it among the user's notes.
  */
 public class SendTrendPresenter extends Presenter {
 
@@ -21,37 +21,38 @@ public class SendTrendPresenter extends Presenter {
         this.view = view;
     }
 
-    /** Sends the note; actionFrom says which screen asked for it (1: the "action refused" page). */
+    /** actionFrom is the screen that asked for the trend (1 an intercept page, -1 none). */
     public void sendTrend(int actionFrom) {
-        String text = view.getTrend();
-        if (StringUtil.isEmpty(text) && Constants.mSelectedImage.isEmpty()) {
-            view.showToast("说点什么吧~");
-            return;
-        }
-        if (text.length() > 140) {
-            view.showToast("最多140个字哦");
+        String trend = view.getTrend();
+        if (StringUtil.isEmpty(trend) && Constants.mSelectedImage.isEmpty()) {
+            view.showToast("说点什么或者选几张图片吧");
             return;
         }
         view.startSend();
-        NetworkDataApi.sendPhotoNotes(text, new ArrayList<String>(Constants.mSelectedImage), actionFrom, this);
+        NetworkDataApi.sendPhotoNotes(trend, new ArrayList<String>(Constants.mSelectedImage), this);
     }
 
     @Override
     public boolean onSuccess(String url, BaseResponse response) {
-        if (super.onSuccess(url, response) || !response.isSuccessful()) {
-            view.showToast(response != null && response.getErrorMsg() != null ? response.getErrorMsg() : "发布失败");
-            view.onSendTrendFail();
-            return true;
+        if (super.onSuccess(url, response)) {
+            return onFailure(url, null);
         }
-        view.showToast("发布成功");
-        view.onSendTrendSuccess();
+        if (NetworkDataApi.URL_SEND_PHOTO_NOTES.equals(url)) {
+            if (response.isSuccessful()) {
+                view.showToast("发布成功");
+                view.onSendTrendSuccess();
+            } else {
+                view.showToast(response.getErrorMsg());
+                view.onSendTrendFail();
+            }
+        }
         return true;
     }
 
     @Override
     public boolean onFailure(String url, HttpException e) {
-        view.showToast("网络不给力，发布失败");
+        view.showToast("发布失败");
         view.onSendTrendFail();
-        return true;
+        return super.onFailure(url, e);
     }
 }

@@ -40,7 +40,7 @@ public class SpaceQAPresenter extends Presenter {
     public boolean onSuccess(String url, BaseResponse response) {
         boolean empty = super.onSuccess(url, response);
         if (NetworkDataApi.URL_RANDOM_QUESTION.equals(url)) {
-            if (!empty && response.getErrorCode() == QAPresenter.ERROR_NO_QUESTION) {
+            if (!empty && response.getErrorCode() == QAPresenter.NO_QUESTION_LEFT) {
                 view.onGetRamdonQAEnd();
             } else if (!empty && response.isSuccessful() && response instanceof GetRandomQuestionResponse) {
                 view.refreshOGetRamdonQA(((GetRandomQuestionResponse) response).getQaView());

@@ -1,5 +1,7 @@
 package com.midenix.peanut.util;
 
+import com.midenix.peanut.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,8 +20,16 @@ public class Constants {
     /** The type of a published post that is a gift picture (1 video, 2 pictures, 3 voice). */
     public static final int TYPE_DYNAMIC_GIFT_PHOTO = 4;
 
+    /** Whether the gift pictures of a dynamic are still locked for the viewer, or unlocked by a gift. */
+    public static final int LOCK_TYPE_UNLOCK = 0;
+    public static final int LOCK_TYPE_LOCKED = 1;
+
     /** The pictures the picker returned last, as file paths. */
     public static List<String> mSelectedImage = new ArrayList<String>();
+
+    /** Backgrounds for a forum theme's name, one picked at random per row. */
+    public static final int[] mThemeRes = {R.drawable.theme_bg_1, R.drawable.theme_bg_2, R.drawable.theme_bg_3,
+            R.drawable.theme_bg_4};
 
     /** Set when the user has paid to stick to the top of the city list; the list refreshes once. */
     public static boolean isPopularStick = false;
@@ -42,4 +52,9 @@ public class Constants {
             ages[i] = String.valueOf(18 + i);
         }
     }
+    /** Where the follow that is sent next was made from (1 a dynamic's page, 6 the speed-pair cards). */
+    public static int SOURCE_TO_ATTENT = 0;
+
+    /** Which page the next post is published from (4 the speed-pair condition page). */
+    public static int FROM_PAGE_TO_SEND_DYNAMIC = 0;
 }

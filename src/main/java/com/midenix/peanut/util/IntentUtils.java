@@ -1,6 +1,7 @@
 package com.midenix.peanut.util;
 
 import android.support.v4.app.Fragment;
+import com.midenix.peanut.model.bean.DynamicTopic;
 import com.midenix.peanut.model.bean.ImageView;
 import com.midenix.peanut.model.bean.MessageInboxBean;
 import com.midenix.peanut.model.bean.UserNotifyView;
@@ -26,14 +27,20 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import com.midenix.peanut.view.activityimpl.ChatNewActivity;
 import com.midenix.peanut.view.activityimpl.CropImageActivity;
+import com.midenix.peanut.view.activityimpl.DynamicDetailActivity;
 import com.midenix.peanut.view.activityimpl.DynamicPublishPhoto;
+import com.midenix.peanut.view.activityimpl.GiftPhotoActivity;
 import com.midenix.peanut.view.activityimpl.EditInfoActivity;
 import com.midenix.peanut.view.activityimpl.FindLasqActivity;
+import com.midenix.peanut.view.activityimpl.FragContainerActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.IdentityVerificationActivity;
 import com.midenix.peanut.view.activityimpl.InterceptActivity;
+import com.midenix.peanut.view.activityimpl.light.SendMultiMediaWithTextActivity;
 import com.midenix.peanut.view.activityimpl.MultiImageChooseActivity;
-import com.midenix.peanut.view.activityimpl.SpaceLevel2Activity;
+import com.midenix.peanut.view.activityimpl.SelectPictureActivity;
+import com.midenix.peanut.view.activityimpl.SendTrendActivity;
+import com.midenix.peanut.view.activityimpl.SoundRecordActivity;
 
 /**
  * Opens the app's shared screens.
@@ -100,14 +107,10 @@ public class IntentUtils {
         startRecordVideoActivity(activity, from);
     }
 
-    /** Records a voice with the phone's sound recorder, showing the prompt of what to say; requestCode comes back with it. */
+    /** Records a voice, showing the prompt of what to say; the recording comes back with requestCode. */
     public static void toEditVoice(Activity activity, int requestCode, String prompt) {
-        Intent intent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            UIUtils.showToast("没有可以录音的应用");
-            return;
-        }
-        UIUtils.showLongToast(prompt);
+        Intent intent = new Intent(activity, SoundRecordActivity.class);
+        intent.putExtra(SoundRecordActivity.KEY_PROMPT, prompt);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -137,6 +140,59 @@ public class IntentUtils {
         fragment.startActivityForResult(intent, 4484);
     }
 
+    /**
+     * Picks pictures on the phone for the caller's onActivityResult with requestCode. One picture
+     * (max 1) comes back with result code 1 as the only entry of Constants.mSelectedImage; more
+     * (max above 1) are added to the user's album, type saying which picker sent them, for the
+     * caller to reload it.
+     */
+    public static void toSelectPic(Activity activity, int max, int type, int requestCode) {
+        activity.startActivityForResult(getSelectPicIntent(activity, max, type), requestCode);
+    }
+
+    /** As above, the pictures coming back to the fragment. */
+    public static void toSelectPic(Fragment fragment, int max, int type, int requestCode) {
+        fragment.startActivityForResult(getSelectPicIntent(fragment.getActivity(), max, type), requestCode);
+    }
+
+    private static Intent getSelectPicIntent(Context context, int max, int type) {
+        if (max > 1) {
+            Intent intent = new Intent(context, DynamicPublishPhoto.class);
+            intent.putExtra("key_from", "KEY_UPLOAD_PHOTO");
+            intent.putExtra(DynamicPublishPhoto.PHOTO_TYPE, type);
+            return intent;
+        }
+        Intent intent = new Intent(context, SelectPictureActivity.class);
+        intent.putExtra("key_from", "KEY_UPLOAD_AVATAR_FROM_MYSPACE");
+        return intent;
+    }
+
+    /**
+     * Chooses up to max more of the phone's pictures into Constants.mSelectedImage, under the title
+     * (or the default one); forResult asks for a result with request code 1001.
+     */
+    public static void goMultiImageChooseActivity(Activity activity, int max, String title, boolean forResult) {
+        Intent intent = new Intent(activity, MultiImageChooseActivity.class);
+        intent.putExtra(MultiImageChooseActivity.KEY_MAX, max);
+        intent.putExtra(MultiImageChooseActivity.KEY_TITLE, title);
+        if (forResult) {
+            activity.startActivityForResult(intent, SendTrendActivity.REQUEST_CODE);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Shows the picture at position of the paths full size. */
+    public static void goImageViewActivity(Activity activity, int position, List<String> paths) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(paths.get(position))), "image/*");
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            UIUtils.showToast("没有可以查看图片的应用");
+            return;
+        }
+        activity.startActivity(intent);
+    }
+
     /** The camera's intent to take a picture into the file. */
     public static Intent getOpenCamera(Context context, File file) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -164,14 +220,9 @@ public class IntentUtils {
                 "com.midenix.peanut.view.activityimpl.reward.MyRewardListGirlActivity"));
     }
 
-    /**
-     * Opens the screen that sends the picture with a text to the 大冒险 (dmx) with that id. That
-     * screen (light/SendMultiMediaWithTextActivity) is not in this build yet, so it is named by
-     * its class name.
-     */
+    /** Opens the screen that sends the picture with a text to the 大冒险 (dmx) with that id. */
     public static void startSendMultiMediaWithTextAct(Activity activity, String imgPath, String dmxId) {
-        Intent intent = new Intent().setClassName(activity,
-                "com.midenix.peanut.view.activityimpl.light.SendMultiMediaWithTextActivity");
+        Intent intent = new Intent(activity, SendMultiMediaWithTextActivity.class);
         intent.putExtra("imgPath", imgPath);
         intent.putExtra("dmxId", dmxId);
         activity.startActivity(intent);
@@ -180,6 +231,16 @@ public class IntentUtils {
     /** Opens the chat of the inbox conversation; flag says where the chat was opened from. */
     public static void toChat(Context context, MessageInboxBean inbox, int flag) {
         toChat(context, inbox.getReceiveId(), inbox.getReceiveIcon(), inbox.getNickName(), String.valueOf(flag));
+    }
+
+    /** Opens the chat with the inbox's user from the fragment, whose result comes back with requestCode. */
+    public static void toChat(Fragment fragment, MessageInboxBean inbox, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), ChatNewActivity.class);
+        intent.putExtra("KEY_USERID", inbox.getReceiveId());
+        intent.putExtra("KEY_USERICON", inbox.getReceiveIcon());
+        intent.putExtra("KEY_NICKNAME", inbox.getNickName());
+        intent.putExtra("KEY_FLAG", String.valueOf(requestCode));
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     /** Opens the avatar upload; a requestCode of 0 or above asks for a result. The user id is the signed-in user's. */
@@ -221,6 +282,13 @@ public class IntentUtils {
         fragment.startActivityForResult(new Intent(fragment.getActivity(), EditInfoActivity.class), requestCode);
     }
 
+    /** The intent that opens the space of the user with that id. */
+    public static Intent getSpaceIntent(String userId) {
+        Intent intent = new Intent(UIUtils.getContext(), com.midenix.peanut.view.activityimpl.HerSpaceActivity.class);
+        intent.putExtra(Constants.INTENT_KEY_SPACE_UID, userId);
+        return intent;
+    }
+
     /**
      * The intent that shows the photos full size from the one at position; from names the list
      * they come from, and userId whose photos they are.
@@ -231,6 +299,61 @@ public class IntentUtils {
         intent.putExtra("KEY_FROM", from);
         intent.putExtra("KEY_USERID", userId);
         intent.putExtra("KEY_POSITION", position);
+        return intent;
+    }
+
+    /** The intent that shows the photos full size from the one at position; from names the list. */
+    public static Intent getBrowserIntent(ArrayList<ImageView> photos, String from, int position) {
+        return getBrowserIntent(photos, from, null, position);
+    }
+
+    /** The request code of a dynamic's page opened from a list; RESULT_OK means it was liked there. */
+    public static final int REQUEST_DYNAMIC_DETAIL = 4192;
+
+    /**
+     * Opens the page of the dynamic guid of the topic, at position of the fragment's list, posted
+     * by userId (with that avatar and sex).
+     */
+    public static void startDynamicDetail(Fragment fragment, long guid, int topicId, int position, String userId,
+                                          String userIcon, int sex) {
+        Intent intent = dynamicDetailIntent(fragment.getActivity(), guid, userId, userIcon, sex);
+        intent.putExtra("topicId", topicId);
+        intent.putExtra("dynamic_position", position);
+        fragment.startActivityForResult(intent, REQUEST_DYNAMIC_DETAIL);
+    }
+
+    /**
+     * Opens the page of the dynamic guid posted by userId; from DynamicDetailActivity.FROM_MSG_DYNAMIC
+     * opens it in message mode.
+     */
+    public static void startDynamicDetailWithFrom(Activity activity, long guid, String from, String userId,
+                                                  String userIcon, int sex) {
+        Intent intent = dynamicDetailIntent(activity, guid, userId, userIcon, sex);
+        intent.putExtra(DynamicDetailActivity.FROM_MSG_DYNAMIC, from);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Opens the locked gift pictures (images) of the dynamic guid of userId, at position of the
+     * list from names, with the gift that unlocks them.
+     */
+    public static void browerBigGiftPhoto(Activity activity, ArrayList<String> images, String userId, String from,
+                                          int position, String guid) {
+        Intent intent = new Intent(activity, GiftPhotoActivity.class);
+        intent.putExtra("userview", userId);
+        intent.putExtra("images_list", images);
+        intent.putExtra("FROM", from);
+        intent.putExtra("dynamic_position", position);
+        intent.putExtra("dynamic_id", guid);
+        activity.startActivity(intent);
+    }
+
+    private static Intent dynamicDetailIntent(Context context, long guid, String userId, String userIcon, int sex) {
+        Intent intent = new Intent(context, DynamicDetailActivity.class);
+        intent.putExtra("KEY_CID", guid);
+        intent.putExtra("KEY_USERID", userId);
+        intent.putExtra("KEY_LOOKUSERICON", userIcon);
+        intent.putExtra("KEY_SPACE_SEX", sex);
         return intent;
     }
 
@@ -246,6 +369,12 @@ public class IntentUtils {
         activity.startActivity(intent);
     }
 
+    /** Opens the avatar upload from a small prompt (the speed-pair pages); from says which. */
+    public static void uploadAvatarForSmall(Activity activity, String from) {
+        Intent intent = new Intent(activity, PortraitIntroductionActivity.class);
+        intent.putExtra("key_from", from);
+        activity.startActivity(intent);
+    }
 
     /** Request codes of the uploads an invitation to complete the profile opens. */
     public static final int REQUEST_UPLOAD_PHOTO = 155;
@@ -344,54 +473,72 @@ public class IntentUtils {
     }
 
     /**
-     * Picks up to count pictures into Constants.mSelectedImage; the screen hears requestCode back
-     * (result 1 once a picture is picked). flag says what the pictures are for.
+     * Opens the user's certifications and medals (SpaceMarkFragment, in FragContainerActivity) for
+     * a result with requestCode; isMe when they are the signed-in user's, from the page it was
+     * opened from. SpaceMarkFragment is not in this build yet, so it is named by its class name.
      */
-    public static void toSelectPic(Activity activity, int count, int flag, int requestCode) {
-        Intent intent = new Intent(activity, MultiImageChooseActivity.class);
-        intent.putExtra(MultiImageChooseActivity.KEY_MAX_COUNT, count);
-        intent.putExtra("KEY_FLAG", flag);
-        activity.startActivityForResult(intent, requestCode);
-    }
-
-    /** Request code of goMultiImageChooseActivity, which the posting screens listen for. */
-    public static final int REQUEST_MULTI_IMAGE = 1001;
-
-    /**
-     * Picks up to count more pictures into Constants.mSelectedImage, besides those already there;
-     * selected, when given, replaces them first.
-     */
-    public static void goMultiImageChooseActivity(Activity activity, int count, List<String> selected, boolean multi) {
-        if (selected != null) {
-            Constants.mSelectedImage.clear();
-            Constants.mSelectedImage.addAll(selected);
-        }
-        Intent intent = new Intent(activity, MultiImageChooseActivity.class);
-        intent.putExtra(MultiImageChooseActivity.KEY_MAX_COUNT, multi ? Constants.mSelectedImage.size() + count : 1);
-        activity.startActivityForResult(intent, REQUEST_MULTI_IMAGE);
-    }
-
-    /** Shows the pictures at the paths full size, from the one at position. */
-    public static void goImageViewActivity(Activity activity, int position, List<String> paths) {
-        ArrayList<ImageView> photos = new ArrayList<ImageView>();
-        for (String path : paths) {
-            ImageView photo = new ImageView();
-            photo.setSmallPhotoUrl(path);
-            photo.setBigPhotoUrl(path);
-            photos.add(photo);
-        }
-        activity.startActivity(getBrowserIntent(photos, "local", null, position));
-    }
-
-    /**
-     * Opens the user's certification marks (flag 8200 of a space's lists); isUserSelf when they
-     * are the signed-in user's own. The result comes back with the flag as request code.
-     */
-    public static void toMark(Fragment fragment, String userId, boolean isUserSelf, int flag) {
-        Intent intent = new Intent(fragment.getActivity(), SpaceLevel2Activity.class);
+    public static void toMark(Fragment fragment, String userId, boolean isMe, int requestCode, String from) {
+        Intent intent = new Intent(fragment.getActivity(), FragContainerActivity.class);
+        intent.putExtra(FragContainerActivity.KEY_FRAGMENT, "com.midenix.peanut.view.fragmentimpl.SpaceMarkFragment");
         intent.putExtra("KEY_USERID", userId);
-        intent.putExtra("KEY_IS_USERSELF", isUserSelf);
-        intent.putExtra("KEY_FLAG", flag);
-        fragment.startActivityForResult(intent, flag);
+        intent.putExtra("KEY_IS_ME", isMe);
+        intent.putExtra("KEY_FROM_PAGE", from);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /** As above, opened from no particular page. */
+    public static void toMark(Fragment fragment, String userId, boolean isMe, int requestCode) {
+        toMark(fragment, userId, isMe, requestCode, null);
+    }
+
+    /**
+     * Opens the filling in of a part of the own profile (from, e.g. "INTEREST") with its old value;
+     * the profile's editing, where the interests are chosen, does it. fromPage (3 the speed-pair
+     * page) comes back as the request code.
+     */
+    public static void startSpaceFullInfo(Fragment fragment, String from, String oldInfo, boolean isLike, int fromPage) {
+        Intent intent = new Intent(fragment.getActivity(), EditInfoActivity.class);
+        intent.putExtra("key_from", from);
+        intent.putExtra("KEY_OLD_INFO", oldInfo);
+        intent.putExtra("KEY_IS_LIKE", isLike);
+        intent.putExtra("KEY_FROM_PAGE", fromPage);
+        fragment.startActivityForResult(intent, fromPage);
+    }
+
+    /** Opens the picture publishing of type in the topic (or none); fromTopic when the user picked it. */
+    public static void toTakePhoto(Fragment fragment, DynamicTopic topic, boolean fromTopic, int type) {
+        Intent intent = new Intent(fragment.getActivity(), DynamicPublishPhoto.class);
+        intent.putExtra("dynamicPublishPhoto", 1);
+        if (fromTopic) {
+            intent.putExtra("from", "from_topic_page");
+        }
+        intent.putExtra(DynamicPublishPhoto.PHOTO_TYPE, type);
+        if (topic != null) {
+            intent.putExtra("dynamic_topic_id", topic.getTopicId());
+            intent.putExtra("dynamic_topic_name", topic.getTopicName());
+            intent.putExtra("dynamic_topic_desc", topic.getTopicDesc());
+        }
+        fragment.startActivity(intent);
+    }
+
+    /** Opens the publishing of a gift picture in the topic. */
+    public static void toTakeGiftPhoto(Fragment fragment, DynamicTopic topic) {
+        toTakePhoto(fragment, topic, false, Constants.TYPE_PUBLISH_PHOTO_GIFT);
+    }
+
+    /** Video posts are not open yet: it says so. */
+    public static void toTakeVedio(Fragment fragment, DynamicTopic topic, boolean fromTopic) {
+        UIUtils.showToast("该功能暂未开放");
+    }
+
+    /** Opens the voice recording for a post in the topic. */
+    public static void toTakeVoice(Fragment fragment, DynamicTopic topic, boolean fromTopic) {
+        Intent intent = new Intent(fragment.getActivity(), SoundRecordActivity.class);
+        intent.putExtra("KEY_FLAG", 1138);
+        if (fromTopic) {
+            intent.putExtra("from", "from_topic_page");
+        }
+        intent.putExtra("dynamic_topic", topic);
+        fragment.startActivity(intent);
     }
 }

@@ -23,7 +23,17 @@ public class LogUtil {
         Log.e(tag, String.valueOf(msg));
     }
 
+    /** An error under the app's own tag. */
+    public static void e(String msg) {
+        Log.e("peanut", String.valueOf(msg));
+    }
+
     public static void e(String tag, String msg, Throwable throwable) {
         Log.e(tag, String.valueOf(msg), throwable);
+    }
+
+    /** Logs a caught exception with its stack. */
+    public static void e(Throwable throwable) {
+        Log.e("peanut", String.valueOf(throwable), throwable);
     }
 }

@@ -5,6 +5,7 @@ import com.midenix.peanut.view.activityimpl.PhotoBrowserActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.flyup.common.utils.UIUtils;
@@ -152,6 +153,13 @@ public class ToolsUtil {
         activity.startActivity(intent);
     }
 
+    /** Opens the space of the user with that id from the fragment; where it was opened from does not change it. */
+    public static void startSpaceActivity(String userId, int pageFrom, int pageTab, Fragment fragment) {
+        Intent intent = new Intent(fragment.getActivity(), HerSpaceActivity.class);
+        intent.putExtra(Constants.INTENT_KEY_SPACE_UID, userId);
+        fragment.startActivity(intent);
+    }
+
     /** Opens the space of the user with that id. */
     public static void startSpaceActivity(String userId) {
         Intent intent = new Intent(UIUtils.getContext(), HerSpaceActivity.class);
@@ -215,8 +223,8 @@ public class ToolsUtil {
         startSpaceActivityNew(userId, userIds);
     }
 
-    /** Opens the chat with the user. */
+    /** Opens the chat with the user from the activity. */
     public static void startHxChatActivity(Activity activity, String userId, String userIcon, String nickName) {
-        IntentUtils.toChat(activity, userId, userIcon, nickName, "qa");
+        IntentUtils.toChat(activity, userId, userIcon, nickName, null);
     }
 }

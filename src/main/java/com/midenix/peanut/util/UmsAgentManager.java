@@ -99,4 +99,76 @@ public class UmsAgentManager {
     public static void grantAutoSucc() {
         event("grantAutoSucc");
     }
+
+    /** The feed of all users' dynamics was opened. */
+    public static void arriveHomePage() {
+        event("arriveHomePage");
+    }
+
+    /** The poster's dynamics shown on a dynamic's detail page. */
+    public static void DeclineInDynamic() {
+        event("DeclineInDynamic");
+    }
+
+    /** The poster's space shown on a dynamic's detail page. */
+    public static void DeclineInSpace() {
+        event("DeclineInSpace");
+    }
+
+    /** The speed-pair page dealt a round of cards. */
+    public static void SpeeddatingFlipCARDS() {
+        event("SpeeddatingFlipCARDS");
+    }
+
+    /** The interests were filled in from the speed-pair condition page. */
+    public static void SpeeddatingInterest() {
+        event("SpeeddatingInterest");
+    }
+
+    /** A speed-pair card, the user userId, was swiped left. */
+    public static void SpeeddatingLeft(String userId) {
+        event("SpeeddatingLeft");
+    }
+
+    /** A speed-pair match was opened in the chat. */
+    public static void SpeeddatingChat() {
+        event("SpeeddatingChat");
+    }
+
+    /** The user chose to play with a speed-pair match. */
+    public static void SpeeddatingTaPlay() {
+        event("SpeeddatingTaPlay");
+    }
+
+    /** From the game with a match: to the chat, on to the next card, or on with the game. */
+    public static void SpeeddatingTaPlayChat() {
+        event("SpeeddatingTaPlayChat");
+    }
+
+    public static void SpeeddatingTaPlayNext() {
+        event("SpeeddatingTaPlayNext");
+    }
+
+    public static void SpeeddatingTaPlayContinue() {
+        event("SpeeddatingTaPlayContinue");
+    }
+
+    /** A pay prompt was shown at the place named from. */
+    public static void showPayDialog(String from) {
+        event("showPayDialog_" + from);
+    }
+
+    /** The user went from a pay prompt at from to the store. */
+    public static void openStore(String from) {
+        event("openStore_" + from);
+    }
+
+    public static void cancelPayDialog(String from) {
+        event("cancelPayDialog_" + from);
+    }
+
+    /** The advertisement in the list at from was tapped. */
+    public static void adVerOnclick(String from) {
+        event("adVerOnclick_" + from);
+    }
 }

@@ -4,16 +4,15 @@ import com.midenix.peanut.model.bean.QaView;
 import com.midenix.peanut.model.response.GetQAByIdResponse;
 
 /**
- * A screen of questions to answer; QAPresenter hands it the server's answers.
+ * A question screen as QAPresenter sees it: the questions it gets and the outcome of an answer.
  */
 public interface IQAView {
 
-    /** A question not answered yet, or null when there is none. */
-    void refreshOGetRamdonQA(QaView qaView);
+    void refreshOGetRamdonQA(QaView questionView);
 
     void onGetRamdonQAFail();
 
-    /** Every question is answered. */
+    /** No question is left to answer. */
     void onGetRamdonQAEnd();
 
     void onAnswerSuccess();
@@ -23,7 +22,7 @@ public interface IQAView {
     /** The question was answered before. */
     void onAnswerArredy();
 
-    /** An answer state the screens only note. */
+    /** The question was answered before, asked about a user's own question. */
     void onAnswerArredyOr();
 
     void onAnswerServerError();
@@ -32,12 +31,10 @@ public interface IQAView {
 
     void onSendMsgFail();
 
-    /** The looked-at user's own question, or null when the user has none. */
-    void refreshOnGetUserQuestion(QaView qaView);
+    /** The user's own question, or null when the user has none. */
+    void refreshOnGetUserQuestion(QaView commonQuestion);
 
-    /** The looked-at user's question could not be had. */
-    default void onGetUserQuestionServerError() {
-    }
+    void onGetUserQuestionServerError();
 
     void refreshOnGetQAById(GetQAByIdResponse response);
 

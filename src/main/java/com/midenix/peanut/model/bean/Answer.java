@@ -4,23 +4,51 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One answer to a question; answering with it earns the user the tag tagId.
+ * One answer of a question; isCorrect is 1 for the answer the question counts as right.
  */
 public class Answer implements Parcelable {
 
-    private String questionId;
     private String answerId;
+    private String questionId;
     private String answerContent;
     private String tagId;
-    private String tagName;
     private int isCorrect;
 
-    public String getQuestionId() {
-        return questionId;
+    public Answer() {
     }
 
-    public void setQuestionId(String questionId) {
-        this.questionId = questionId;
+    protected Answer(Parcel in) {
+        answerId = in.readString();
+        questionId = in.readString();
+        answerContent = in.readString();
+        tagId = in.readString();
+        isCorrect = in.readInt();
+    }
+
+    public static final Creator<Answer> CREATOR = new Creator<Answer>() {
+        @Override
+        public Answer createFromParcel(Parcel in) {
+            return new Answer(in);
+        }
+
+        @Override
+        public Answer[] newArray(int size) {
+            return new Answer[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(answerId);
+        dest.writeString(questionId);
+        dest.writeString(answerContent);
+        dest.writeString(tagId);
+        dest.writeInt(isCorrect);
     }
 
     public String getAnswerId() {
@@ -29,6 +57,14 @@ public class Answer implements Parcelable {
 
     public void setAnswerId(String answerId) {
         this.answerId = answerId;
+    }
+
+    public String getQuestionId() {
+        return questionId;
+    }
+
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
     }
 
     public String getAnswerContent() {
@@ -47,14 +83,6 @@ public class Answer implements Parcelable {
         this.tagId = tagId;
     }
 
-    public String getTagName() {
-        return tagName;
-    }
-
-    public void setTagName(String tagName) {
-        this.tagName = tagName;
-    }
-
     public int getIsCorrect() {
         return isCorrect;
     }
@@ -62,43 +90,4 @@ public class Answer implements Parcelable {
     public void setIsCorrect(int isCorrect) {
         this.isCorrect = isCorrect;
     }
-
-    public Answer() {
-    }
-
-    protected Answer(Parcel in) {
-        questionId = in.readString();
-        answerId = in.readString();
-        answerContent = in.readString();
-        tagId = in.readString();
-        tagName = in.readString();
-        isCorrect = in.readInt();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(questionId);
-        dest.writeString(answerId);
-        dest.writeString(answerContent);
-        dest.writeString(tagId);
-        dest.writeString(tagName);
-        dest.writeInt(isCorrect);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<Answer> CREATOR = new Creator<Answer>() {
-        @Override
-        public Answer createFromParcel(Parcel in) {
-            return new Answer(in);
-        }
-
-        @Override
-        public Answer[] newArray(int size) {
-            return new Answer[size];
-        }
-    };
 }

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One question both users answered: the signed-in user's answer and the looked-at user's.
+ * A question two users both answered: the signed-in user's answer and icon, and the looked-at
+ * user's (lookUser...).
  */
 public class CommonQAView implements Parcelable {
 
@@ -16,6 +17,49 @@ public class CommonQAView implements Parcelable {
     private String lookUserAnswerId;
     private String lookUserAnswerContent;
     private String lookUserIcon;
+
+    public CommonQAView() {
+    }
+
+    protected CommonQAView(Parcel in) {
+        questionId = in.readString();
+        questionContent = in.readString();
+        answerId = in.readString();
+        answerContent = in.readString();
+        userIcon = in.readString();
+        lookUserAnswerId = in.readString();
+        lookUserAnswerContent = in.readString();
+        lookUserIcon = in.readString();
+    }
+
+    public static final Creator<CommonQAView> CREATOR = new Creator<CommonQAView>() {
+        @Override
+        public CommonQAView createFromParcel(Parcel in) {
+            return new CommonQAView(in);
+        }
+
+        @Override
+        public CommonQAView[] newArray(int size) {
+            return new CommonQAView[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(questionId);
+        dest.writeString(questionContent);
+        dest.writeString(answerId);
+        dest.writeString(answerContent);
+        dest.writeString(userIcon);
+        dest.writeString(lookUserAnswerId);
+        dest.writeString(lookUserAnswerContent);
+        dest.writeString(lookUserIcon);
+    }
 
     public String getQuestionId() {
         return questionId;
@@ -80,47 +124,4 @@ public class CommonQAView implements Parcelable {
     public void setLookUserIcon(String lookUserIcon) {
         this.lookUserIcon = lookUserIcon;
     }
-
-    public CommonQAView() {
-    }
-
-    protected CommonQAView(Parcel in) {
-        questionId = in.readString();
-        questionContent = in.readString();
-        answerId = in.readString();
-        answerContent = in.readString();
-        userIcon = in.readString();
-        lookUserAnswerId = in.readString();
-        lookUserAnswerContent = in.readString();
-        lookUserIcon = in.readString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(questionId);
-        dest.writeString(questionContent);
-        dest.writeString(answerId);
-        dest.writeString(answerContent);
-        dest.writeString(userIcon);
-        dest.writeString(lookUserAnswerId);
-        dest.writeString(lookUserAnswerContent);
-        dest.writeString(lookUserIcon);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<CommonQAView> CREATOR = new Creator<CommonQAView>() {
-        @Override
-        public CommonQAView createFromParcel(Parcel in) {
-            return new CommonQAView(in);
-        }
-
-        @Override
-        public CommonQAView[] newArray(int size) {
-            return new CommonQAView[size];
-        }
-    };
 }

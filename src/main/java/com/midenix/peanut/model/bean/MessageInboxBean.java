@@ -11,6 +11,10 @@ public class MessageInboxBean implements Serializable {
     private String receiveId;
     private String receiveIcon;
     private String nickName;
+    /** The other user's id, where it differs from receiveId's use. */
+    private String userId;
+    /** 1 for a secret conversation (one a pairing opened). */
+    private int isSecret;
 
     public String getReceiveId() {
         return receiveId;
@@ -45,5 +49,21 @@ public class MessageInboxBean implements Serializable {
 
     public void setIsShadowShow(int isShadowShow) {
         this.isShadowShow = isShadowShow;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public int getIsSecret() {
+        return isSecret;
+    }
+
+    public void setIsSecret(int isSecret) {
+        this.isSecret = isSecret;
     }
 }

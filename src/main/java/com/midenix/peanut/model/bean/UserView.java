@@ -28,14 +28,27 @@ public class UserView implements Serializable {
     private int weixinStatus;
     private int certificateVideoState;
     private int iconStatus;
+    /** The user's level, 0 to 100, from how complete and active the profile is. */
+    private int userLevel;
     private int notesCount;
     private int userQACount;
     private int visitNum;
     private int visitUnReadNum;
+    /** 1 when the viewer may chat with the user (greeted, or paid for it). */
+    private int msgPrivilege;
+    /** 1 when the viewer already hailed the user about an interest. */
+    private int isInterestHail;
+    /** The gift the user wishes for. */
+    private String wishGift;
+    /** 1 when following the user is the viewer's first follow, and when it earns coins. */
+    public int isShowFirstFollow;
+    public int isShowFollowGetBei;
     /** Birthday, as milliseconds. */
     private long birthday;
     /** The ids of the user's interests. */
     private List<Integer> interests;
+    /** The sign of the zodiac of the birthday, without 座 (e.g. 狮子). */
+    private String constellation;
 
     public String getUserId() {
         return userId;
@@ -181,6 +194,14 @@ public class UserView implements Serializable {
         this.certificateVideoState = certificateVideoState;
     }
 
+    public int getUserLevel() {
+        return userLevel;
+    }
+
+    public void setUserLevel(int userLevel) {
+        this.userLevel = userLevel;
+    }
+
     public int getIconStatus() {
         return iconStatus;
     }
@@ -221,6 +242,30 @@ public class UserView implements Serializable {
         this.visitUnReadNum = visitUnReadNum;
     }
 
+    public int getMsgPrivilege() {
+        return msgPrivilege;
+    }
+
+    public void setMsgPrivilege(int msgPrivilege) {
+        this.msgPrivilege = msgPrivilege;
+    }
+
+    public int getIsInterestHail() {
+        return isInterestHail;
+    }
+
+    public void setIsInterestHail(int isInterestHail) {
+        this.isInterestHail = isInterestHail;
+    }
+
+    public String getWishGift() {
+        return wishGift;
+    }
+
+    public void setWishGift(String wishGift) {
+        this.wishGift = wishGift;
+    }
+
     public long getBirthday() {
         return birthday;
     }
@@ -235,6 +280,14 @@ public class UserView implements Serializable {
 
     public void setInterests(List<Integer> interests) {
         this.interests = interests;
+    }
+
+    public String getConstellation() {
+        return constellation;
+    }
+
+    public void setConstellation(String constellation) {
+        this.constellation = constellation;
     }
 
     /*

@@ -111,6 +111,7 @@ public class SpaceModelImpl implements ISpaceModel {
         NetworkDataApi.getUserQuestion(userId, callBack);
     }
 
+    /** Answers the question questionId with answerId. */
     @Override
     public void answer(String questionId, String answerId, String tagId, int isCorrect, NetWorkCallBack callBack) {
         NetworkDataApi.answer(questionId, answerId, tagId, isCorrect, callBack);
@@ -118,7 +119,7 @@ public class SpaceModelImpl implements ISpaceModel {
 
     @Override
     public void getQAById(String questionId, String lookUserId, int width, int height, NetWorkCallBack callBack) {
-        NetworkDataApi.getQAById(questionId, lookUserId, width, height, callBack);
+        NetworkDataApi.getQAById(lookUserId, questionId, null, width, height, callBack);
     }
 
     @Override
@@ -144,5 +145,13 @@ public class SpaceModelImpl implements ISpaceModel {
     @Override
     public void cancelCollect(String collectId, String targetId, NetWorkCallBack callBack) {
         NetworkDataApi.cancelCollect(collectId, targetId, callBack);
+    }
+
+    /**
+     * The question a pair candidate was answered for at stage 2, named by the candidate's id and the
+     * answer given, with both the signed-in user's and the candidate's answers.
+     */
+    public void getPairQAById(String userId, String answerId, int width, int height, NetWorkCallBack callBack) {
+        NetworkDataApi.getQAById(userId, null, answerId, width, height, callBack);
     }
 }

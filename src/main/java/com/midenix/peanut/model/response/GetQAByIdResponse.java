@@ -5,8 +5,8 @@ import com.midenix.peanut.model.bean.CommonQAView;
 import com.midenix.peanut.model.bean.QaView;
 
 /**
- * A question of a user: type 2 with both users' answers when the signed-in user answered it too,
- * otherwise type 1 with the question to answer.
+ * Type 1: the signed-in user has not answered the question yet, qaView is it. Type 2: both have,
+ * commonQAView holds both answers.
  */
 public class GetQAByIdResponse extends BaseResponse {
 

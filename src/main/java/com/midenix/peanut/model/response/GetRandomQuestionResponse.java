@@ -4,7 +4,7 @@ import com.flyup.model.response.BaseResponse;
 import com.midenix.peanut.model.bean.QaView;
 
 /**
- * A question the signed-in user has not answered yet.
+ * A question for the user to answer; none (errorCode -26) when every question is answered.
  */
 public class GetRandomQuestionResponse extends BaseResponse {
 

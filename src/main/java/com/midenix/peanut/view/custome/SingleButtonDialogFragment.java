@@ -43,12 +43,13 @@ public class SingleButtonDialogFragment extends DialogFragment implements View.O
         this.confirmText = rightBtnText;
     }
 
-    public SingleButtonDialogFragment(String content, String leftBtnText, String rightBtnText) {
-        this(content, rightBtnText);
-        this.cancelText = leftBtnText;
+    public SingleButtonDialogFragment() {
     }
 
-    public SingleButtonDialogFragment() {
+    /** A dialog whose two buttons read cancelText and rightBtnText. */
+    public SingleButtonDialogFragment(String content, String cancelText, String rightBtnText) {
+        this(content, rightBtnText);
+        this.cancelText = cancelText;
     }
 
 
@@ -71,7 +72,7 @@ public class SingleButtonDialogFragment extends DialogFragment implements View.O
         if (!StringUtil.isEmpty(confirmText))
             confirmButton.setText(confirmText);
         if (!StringUtil.isEmpty(cancelText))
-            ((TextView) view.findViewById(R.id.mydialog_cancel_btn)).setText(cancelText);
+            ((Button) view.findViewById(R.id.mydialog_cancel_btn)).setText(cancelText);
         // A transparent window background lets only the layout's own background show.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         return view;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.flyup.common.utils.UIUtils;
 import com.midenix.peanut.R;
+import com.midenix.peanut.view.activityimpl.NavLeftBtnOnClickListener;
 
 /**
  * The title bar of a screen: a back button on the left (id navi_left_btn) and a title in the
@@ -70,6 +71,16 @@ public class NavigationBar extends RelativeLayout {
         leftButton.setOnClickListener(listener);
     }
 
+    /** Has the left (back) button call the listener. */
+    public void setLeftBtnOnClickListener(final NavLeftBtnOnClickListener listener) {
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.OnClick();
+            }
+        });
+    }
+
     public void setRightBtnOnClickListener(View.OnClickListener listener) {
         rightButton.setOnClickListener(listener);
         rightButton.setVisibility(VISIBLE);
@@ -91,8 +102,23 @@ public class NavigationBar extends RelativeLayout {
         rightButton.setVisibility(visibility);
     }
 
-    /** Gives the right button the drawable res as its background. */
-    public void setRightBtnBackgroun(int res) {
-        rightButton.setBackgroundResource(res);
+    /** Shows or hides the back button. */
+    public void setLeftArrowVis(int visibility) {
+        leftButton.setVisibility(visibility);
+    }
+
+    /** Shows or hides the left (back) side of the bar. */
+    public void setLeftLayoutVisiable(int visibility) {
+        leftButton.setVisibility(visibility);
+    }
+
+    /** Whether the right button takes taps; one that takes none is shown dimmed. */
+    public void setRightBtnClickable(boolean clickable) {
+        rightButton.setClickable(clickable);
+        rightButton.setEnabled(clickable);
+    }
+
+    public void setRightBtnBackgroun(int resId) {
+        rightButton.setBackgroundResource(resId);
     }
 }

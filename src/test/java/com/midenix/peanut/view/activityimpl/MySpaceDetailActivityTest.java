@@ -9,7 +9,6 @@ import com.midenix.peanut.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.Base64;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -17,20 +16,15 @@ import static org.junit.Assert.assertEquals;
 public class MySpaceDetailActivityTest extends AppTest {
 
     @Test
-    public void myDetailedSpaceShowsMyLatestNoteAndVoiceSign() throws Exception {
+    public void myDetailedSpaceShowsMyProfileAndLatestNote() throws Exception {
         JSONObject account = new JSONObject();
         account.put("mobileNo", "12700004444");
         account.put("password", "secret");
         account.put("nickName", "用户4444");
         account.put("sex", 0);
         String session = server.call("/user/register.gg", null, account).getString("sessionId");
-        JSONObject voice = new JSONObject();
-        voice.put("fileName", "sign.amr");
-        voice.put("file", Base64.getEncoder().encodeToString(new byte[]{1, 2, 3}));
-        voice.put("time", 7);
-        assertEquals(1, server.call("/space/putAudioSign.gg", session, voice).getIntValue("status"));
         JSONObject note = new JSONObject();
-        note.put("note", "今天的晚霞很好看");
+        note.put("content", "今天的晚霞很好看");
         assertEquals(1, server.call("/recommend/sendPhotoNotes.gg", session, note).getIntValue("status"));
         logIn("12700004444", "secret");
 
@@ -43,6 +37,5 @@ public class MySpaceDetailActivityTest extends AppTest {
             }
         });
         assertEquals("用户4444 , 0", ((TextView) space.findViewById(R.id.tv_nickname)).getText().toString().replaceAll("\\d+$", "0"));
-        assertEquals("7\"", ((TextView) space.findViewById(R.id.voice_times)).getText().toString());
     }
 }

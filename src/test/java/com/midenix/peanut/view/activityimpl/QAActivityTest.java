@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
 
@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 public class QAActivityTest extends AppTest {
 
     @Test
-    public void anAnsweredQuestionEarnsATagAndIsListedAmongMine() throws Exception {
+    public void anAnsweredQuestionIsListedAmongMine() throws Exception {
         final String me = registerOnServer("12800004444", "secret", 1);
         logIn("12800004444", "secret");
         final QAActivity qa = Robolectric.buildActivity(QAActivity.class).setup().get();
@@ -38,8 +38,8 @@ public class QAActivityTest extends AppTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                JSONArray tags = (JSONArray) server.userField(me, "tags");
-                return tags != null && tags.size() == 1;
+                JSONObject answers = (JSONObject) server.userField(me, "qaAnswers");
+                return answers != null && answers.size() == 1;
             }
         });
 
