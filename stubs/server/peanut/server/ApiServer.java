@@ -60,6 +60,8 @@ public class ApiServer {
     public final TopicEndpoints topics;
     /** The notifications of the message tab; likes and invitations leave them. */
     final NotifyEndpoints notifies;
+    /** Bottles, rooms and meetings; tests throw bottles with meet.throwBottle(...). */
+    public final MeetEndpoints meet;
     private int nextUserId = 10001;
     private long lastRegisterTime;
 
@@ -108,6 +110,10 @@ public class ApiServer {
         new PairEndpoints(this).register(endpoints);
         new QaEndpoints(this).register(endpoints);
         new BbsEndpoints(this).register(endpoints);
+        meet = new MeetEndpoints(this);
+        meet.register(endpoints);
+        new WalletEndpoints(this).register(endpoints);
+        new RankEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {
@@ -148,6 +154,16 @@ public class ApiServer {
             }
         }
         return count;
+    }
+
+    /** Credits an account, for a user id or mobile number, with points (cents of a yuan), as its income would. */
+    public synchronized void addPoints(String name, int point, String reason) {
+        WalletEndpoints.addPoints(findUser(name), point, reason);
+    }
+
+    /** Has one account (user id or mobile number) give another a gift (type 1) or a red packet (type 2) worth point cents. */
+    public synchronized void giveIncome(String from, String to, int type, int point) {
+        WalletEndpoints.addIncome(findUser(to), findUser(from), type, point);
     }
 
     /** How many activations the server has received. */

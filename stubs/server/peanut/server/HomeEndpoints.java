@@ -57,11 +57,13 @@ class HomeEndpoints {
                 if (me == null) {
                     return ApiServer.notSignedIn();
                 }
-                // A chance to meet someone comes every hour after the last meeting.
-                long spare = Math.max(0, me.getLongValue("lastMeetTime") + 3600L * 1000 - System.currentTimeMillis());
+                // A chance to meet someone comes every hour after the last meeting: spareTime is the
+                // wait left, or -1 while the chance is there (the encounter screens take a time
+                // under 1 as "meet now").
+                long spare = me.getLongValue("lastMeetTime") + 3600L * 1000 - System.currentTimeMillis();
                 JSONObject answer = ApiServer.ok();
-                answer.put("spareTime", spare);
-                answer.put("showType", spare > 0 ? 1 : 0);
+                answer.put("spareTime", spare > 0 ? spare : -1);
+                answer.put("showType", 1);
                 return answer;
             }
         });
@@ -169,7 +171,7 @@ class HomeEndpoints {
             boolean newUser = System.currentTimeMillis() - me.getLongValue("registerTime") < 2L * 24 * 3600 * 1000;
             if (newUser && todays == 3) {
                 money = 20;
-                me.put("beibi", me.getIntValue("beibi") + money);
+                WalletEndpoints.addPoints(me, money, "关注奖励");
             }
         }
         JSONObject answer = ApiServer.ok();

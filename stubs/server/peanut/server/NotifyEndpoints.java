@@ -26,7 +26,7 @@ class NotifyEndpoints {
     static final String[] TEMPLATES = {"你好，很高兴认识你", "看了你的资料，觉得我们很合得来", "周末有空一起喝杯咖啡吗？"};
 
     private final ApiServer server;
-    private final LetterEndpoints places;
+    final LetterEndpoints places;
 
     NotifyEndpoints(ApiServer server) {
         this.server = server;
@@ -104,7 +104,7 @@ class NotifyEndpoints {
         }
     }
 
-    private JSONObject notify(JSONObject from, JSONObject to, String msgType) {
+    JSONObject notify(JSONObject from, JSONObject to, String msgType) {
         JSONArray notifies = SpaceEndpoints.array(to, "notifies");
         JSONObject notify = new JSONObject();
         notify.put("id", to.getString("userId") + "-" + (notifies.size() + 1));

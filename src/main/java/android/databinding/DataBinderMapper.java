@@ -9,6 +9,12 @@ import com.midenix.peanut.databinding.ItemDynamicHomeBinding;
 import com.midenix.peanut.databinding.FDynamicHomeBinding;
 import com.midenix.peanut.databinding.ActivitySendMultiMediaWithTextBinding;
 import com.midenix.peanut.databinding.ActivityTodayFateBinding;
+import com.midenix.peanut.databinding.FBottleBinding;
+import com.midenix.peanut.databinding.FPengBinding;
+import com.midenix.peanut.databinding.HRoomLockBinding;
+import com.midenix.peanut.databinding.HRoomOpenBinding;
+import com.midenix.peanut.databinding.FHomeRoomBinding;
+import com.midenix.peanut.databinding.ActivitySmartReplyBinding;
 import com.midenix.peanut.databinding.FCityWideBinding;
 import com.midenix.peanut.databinding.FHerspace2Binding;
 import com.midenix.peanut.databinding.FHome2Binding;
@@ -57,6 +63,18 @@ class DataBinderMapper {
                 return ItemMarkBinding.bind(view, bindingComponent);
             case R.layout.item_adv_video_layout:
                 return ItemAdvVideoLayoutBinding.bind(view, bindingComponent);
+            case R.layout.f_bottle:
+                return FBottleBinding.bind(view, bindingComponent);
+            case R.layout.f_peng:
+                return FPengBinding.bind(view, bindingComponent);
+            case R.layout.h_room_lock:
+                return HRoomLockBinding.bind(view, bindingComponent);
+            case R.layout.h_room_open:
+                return HRoomOpenBinding.bind(view, bindingComponent);
+            case R.layout.f_home_room:
+                return FHomeRoomBinding.bind(view, bindingComponent);
+            case R.layout.activity_smart_reply:
+                return ActivitySmartReplyBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -110,6 +128,24 @@ class DataBinderMapper {
         }
         if ("layout/item_adv_video_layout_0".equals(tag)) {
             return R.layout.item_adv_video_layout;
+        }
+        if ("layout/f_bottle_0".equals(tag)) {
+            return R.layout.f_bottle;
+        }
+        if ("layout/f_peng_0".equals(tag)) {
+            return R.layout.f_peng;
+        }
+        if ("layout/h_room_lock_0".equals(tag)) {
+            return R.layout.h_room_lock;
+        }
+        if ("layout/h_room_open_0".equals(tag)) {
+            return R.layout.h_room_open;
+        }
+        if ("layout/f_home_room_0".equals(tag)) {
+            return R.layout.f_home_room;
+        }
+        if ("layout/activity_smart_reply_0".equals(tag)) {
+            return R.layout.activity_smart_reply;
         }
         return 0;
     }

@@ -32,6 +32,7 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(ContactsDao.SQL_CREATE_TABLE);
         db.execSQL(ThemeContract.Theme.SQL_CREATE_TABLE);
         db.execSQL(TopicAlertsContract.Alerts.SQL_CREATE_TABLE);
+        db.execSQL(PengDao.Entry.SQL_CREATE_TABLE);
     }
 
     @Override
@@ -42,6 +43,7 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(ContactsDao.SQL_DROP_TABLE);
         db.execSQL(ThemeContract.Theme.SQL_DROP_TABLE);
         db.execSQL(TopicAlertsContract.Alerts.SQL_DROP_TABLE);
+        db.execSQL(PengDao.Entry.SQL_DROP_TABLE);
         onCreate(db);
     }
 }

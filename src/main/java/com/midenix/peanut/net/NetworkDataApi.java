@@ -79,6 +79,17 @@ import com.midenix.peanut.model.response.GetQAByIdResponse;
 import com.midenix.peanut.model.response.GetUserBigIconResponse;
 import com.midenix.peanut.model.response.GetRandomQuestionResponse;
 import com.midenix.peanut.model.response.GetUserTagListResponse;
+import com.midenix.peanut.model.response.GetPointHistoryList;
+import com.midenix.peanut.model.response.GfActiveRankResponse;
+import com.midenix.peanut.model.response.GfActiveResponse;
+import com.midenix.peanut.model.response.GfCharmRankResponse;
+import com.midenix.peanut.model.response.GfCharmResponse;
+import com.midenix.peanut.model.response.GfCountRankResponse;
+import com.midenix.peanut.model.response.GfGoldRankResponse;
+import com.midenix.peanut.model.response.GiftRedHistoryResponse;
+import com.midenix.peanut.model.response.InComeRankResponse;
+import com.midenix.peanut.model.response.IsCanSayHiResponse;
+import com.midenix.peanut.model.response.GetPointsOrderResponse;
 import com.midenix.peanut.model.response.GetDiscoverIndexResponse;
 import com.midenix.peanut.model.response.GetLastTopicContentFeedResponse;
 import com.midenix.peanut.model.response.GetTopicContentResponse;
@@ -87,6 +98,13 @@ import com.midenix.peanut.model.response.GetMyPopularityResponse;
 import com.midenix.peanut.model.response.GetPostcardListResponse;
 import com.midenix.peanut.model.response.GetTheCityUsersResponse;
 import com.midenix.peanut.model.response.CommonResponse;
+import com.midenix.peanut.Encounter.HistoryCountResponse;
+import com.midenix.peanut.model.response.CupResponse;
+import com.midenix.peanut.model.response.GetAutoReplyResponse;
+import com.midenix.peanut.model.response.GetRandomUserIconResponse;
+import com.midenix.peanut.model.response.InfiniteMeetResponse;
+import com.midenix.peanut.model.response.OnlineCountResponse;
+import com.midenix.peanut.model.response.GetUserTalkQaResponse;
 import com.midenix.peanut.model.response.FemaleHasLetterReponse;
 import com.midenix.peanut.model.response.FollowersResponse;
 import com.midenix.peanut.model.response.GetCommendGirlsResponse;
@@ -272,7 +290,6 @@ public class NetworkDataApi {
     public static final String URL_COMMON_QA_LIST = "/qa/getCommonQAList.gg";
     public static final String URL_USER_TAG_LIST = "/space/getUserTagList.gg";
     public static final String URL_UPDATE_USER_TAG = "/space/updateUserTag.gg";
-    public static final String URL_LIKE_ME = "/love/likeMe.gg";
     public static final String URL_USER_BIG_ICON = "/user/getUserBigIcon.gg";
     public static final String URL_COLLECT_LIST = "/msg/getCollectList.gg";
     public static final String URL_ME_COLLECT = "/space/getMeCollect.gg";
@@ -309,6 +326,18 @@ public class NetworkDataApi {
     public static final String URL_SCORE_USER_LIST = "/score/getScoreUserList.gg";
     public static final String URL_SCORE = "/score/score.gg";
     public static final String URL_MY_SCORE = "/score/getMyScore.gg";
+    public static final String URL_POINT_HISTORY = "/wallet/getPointHistory.gg";
+    public static final String URL_NEW_POINTS_ORDER = "/wallet/newPointsOrder.gg";
+    public static final String URL_POINTS_ORDERS = "/wallet/getPointsOrders.gg";
+    public static final String URL_INCOME_RANK = "/rank/getIncomeRank.gg";
+    public static final String URL_GIFT_RED_HISTORY = "/rank/getGiftRedHistory.gg";
+    public static final String URL_IS_CAN_SAY_HI = "/msg/isCanSayHi.gg";
+    public static final String URL_GF_ACTIVE = "/virus/getActive.gg";
+    public static final String URL_GF_CHARM = "/virus/getCharm.gg";
+    public static final String URL_GF_COUNT_RANKING = "/virus/getCountRanking.gg";
+    public static final String URL_GF_ACTIVE_RANKING = "/virus/getActiveRanking.gg";
+    public static final String URL_GF_CHARM_RANKING = "/virus/getCharmRanking.gg";
+    public static final String URL_GF_GOLD_RANKING = "/virus/getGoldRanking.gg";
     private static final NetworkDataApi instance = new NetworkDataApi();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -708,6 +737,74 @@ public class NetworkDataApi {
         request.put("rewardId", rewardId);
         request.put("rewardContentId", rewardContentId);
         post(URL_PUT_REWARD, request, BaseResponse.class, callBack);
+    }
+
+    /** The signed-in user's points and the history of their changes. */
+    public static void getPointHistory(NetWorkCallBack callBack) {
+        post(URL_POINT_HISTORY, null, GetPointHistoryList.class, callBack);
+    }
+
+    /**
+     * Orders money yuan from the points: cashType 1 Alipay, 2 WeChat (the user's own accounts),
+     * 3 a phone top-up of the number account.
+     */
+    public static void newPointsOrder(int cashType, int money, String account, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("cashType", cashType);
+        request.put("money", money);
+        request.put("account", account);
+        post(URL_NEW_POINTS_ORDER, request, BaseResponse.class, callBack);
+    }
+
+    /** A page (from 1) of the signed-in user's points orders. */
+    public static void getPointsOrders(int page, int size, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("page", page);
+        request.put("size", size);
+        post(URL_POINTS_ORDERS, request, GetPointsOrderResponse.class, callBack);
+    }
+
+    /** The income ranks: today's red packets, today's gifts, and all income. */
+    public static void getIncomeRank(NetWorkCallBack callBack) {
+        post(URL_INCOME_RANK, null, InComeRankResponse.class, callBack);
+    }
+
+    /** The gifts and red packets users received lately, and the men who gave them. */
+    public static void getGiftRedHistory(NetWorkCallBack callBack) {
+        post(URL_GIFT_RED_HISTORY, null, GiftRedHistoryResponse.class, callBack);
+    }
+
+    /** Whether the signed-in user may still greet the user. */
+    public static void isCanSayHi(String userId, NetWorkCallBack callBack) {
+        post(URL_IS_CAN_SAY_HI, params("receiveId", userId), IsCanSayHiResponse.class, callBack);
+    }
+
+    /** How many friends of the signed-in woman's girlfriend group were active today, of how many. */
+    public static void getGfActive(NetWorkCallBack callBack) {
+        post(URL_GF_ACTIVE, null, GfActiveResponse.class, callBack);
+    }
+
+    /** The charm of the signed-in woman's girlfriend group. */
+    public static void getGfCharm(NetWorkCallBack callBack) {
+        post(URL_GF_CHARM, null, GfCharmResponse.class, callBack);
+    }
+
+    /** The girlfriend groups by size. */
+    public static void getGfCountRanking(NetWorkCallBack callBack) {
+        post(URL_GF_COUNT_RANKING, null, GfCountRankResponse.class, callBack);
+    }
+
+    /** The girlfriend groups by friends active today. */
+    public static void getGfActiveRanking(NetWorkCallBack callBack) {
+        post(URL_GF_ACTIVE_RANKING, null, GfActiveRankResponse.class, callBack);
+    }
+
+    /** The girlfriend groups by charm. */
+    public static void getGfCharmRanking(NetWorkCallBack callBack) {
+        post(URL_GF_CHARM_RANKING, null, GfCharmRankResponse.class, callBack);
+    }
+
+    /** The girlfriend groups by what their friends received. */
+    public static void getGfGoldRanking(NetWorkCallBack callBack) {
+        post(URL_GF_GOLD_RANKING, null, GfGoldRankResponse.class, callBack);
     }
 
     /** The files at the paths as request fields, each as fileParams gives it; null for none. */
@@ -1251,11 +1348,6 @@ public class NetworkDataApi {
         post(URL_BIND_WECHAT, request, CommonResponse.class, callBack);
     }
 
-    /** Likes back a user who liked the signed-in user. */
-    public static void likeMe(LikeSomeOneRequst request, NetWorkCallBack callBack) {
-        post(URL_LIKE_ME, request, CommonResponse.class, callBack);
-    }
-
     /** Likes (praiseType 1) or passes on (0) the content contentId, here a user by the user's id. */
     public static void praise(long contentId, int praiseType, NetWorkCallBack callBack) {
         Map<String, Object> request = params("contentId", contentId);
@@ -1444,5 +1536,80 @@ public class NetworkDataApi {
         Map<String, Object> request = params("width", width);
         request.put("height", height);
         post(URL_MY_SCORE, request, GetMyScoreResponse.class, callBack);
+    }
+
+    // The meet area: the peng room, the smart reply, the editor's interview and the encounter.
+    public static final String URL_GET_AUTO_REPLY = "/user/getAutoReply.gg";
+    public static final String URL_SET_AUTO_REPLY = "/user/setAutoReply.gg";
+    public static final String URL_USER_TALK_QA = "/qa/getUserTalkQa.gg";
+    public static final String URL_ONLINE_COUNT = "/meet/getOnlineCount.gg";
+    public static final String URL_RANDOM_USER_ICON = "/meet/getRandomUserIcon.gg";
+    public static final String URL_HISTORY_COUNT = "/meet/getHistoryCount.gg";
+    public static final String URL_INFINITE_MEET = "/meet/infiniteMeet.gg";
+    public static final String URL_SELECT_MEET_FEMALE = "/meet/selectMeetFemale.gg";
+    public static final String URL_CUP_TO_CUP = "/plugin/cup2cup/cup2cup.gg";
+    public static final String URL_LIKE_ME = "/love/likeMe.gg";
+
+    /** The user's smart-reply templates and their review states. */
+    public static void getAutoReply(NetWorkCallBack callBack) {
+        post(URL_GET_AUTO_REPLY, null, GetAutoReplyResponse.class, callBack);
+    }
+
+    /** Sends the three smart-reply templates for review: after an avatar upload, a post, a like of a post. */
+    public static void setAutoReply(String upIconReplyTemp, String putDynamicReplyTemp, String likeDynamicReplyTemp, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("upIconReplyTemp", upIconReplyTemp);
+        request.put("putDynamicReplyTemp", putDynamicReplyTemp);
+        request.put("likeDynamicReplyTemp", likeDynamicReplyTemp);
+        post(URL_SET_AUTO_REPLY, request, CommonResponse.class, callBack);
+    }
+
+    /** The editor's interview questions with the answers of the user userId. */
+    public static void getUserTalkQa(long userId, NetWorkCallBack callBack) {
+        post(URL_USER_TALK_QA, params("userId", userId), GetUserTalkQaResponse.class, callBack);
+    }
+
+    /** How many users are playing the encounter now. */
+    public static void getOnlineCount(NetWorkCallBack callBack) {
+        post(URL_ONLINE_COUNT, null, OnlineCountResponse.class, callBack);
+    }
+
+    /** Joins the encounter in the topic and answers how many play it now. */
+    public static void getOnlineCount(NetWorkCallBack callBack, String topic) {
+        post(URL_ONLINE_COUNT, params("topic", topic), OnlineCountResponse.class, callBack);
+    }
+
+    /** Avatars of random users of the other sex than the signed-in user's. */
+    public static void getRandomUserIcon(NetWorkCallBack callBack) {
+        post(URL_RANDOM_USER_ICON, null, GetRandomUserIconResponse.class, callBack);
+    }
+
+    /** Avatars of random users of the sex. */
+    public static void getRandomUserIcon(int sex, NetWorkCallBack callBack) {
+        post(URL_RANDOM_USER_ICON, params("sex", sex), GetRandomUserIconResponse.class, callBack);
+    }
+
+    /** How many users ever played the encounter of the type (1: without waiting). */
+    public static void getHistoryCount(int type, NetWorkCallBack callBack) {
+        post(URL_HISTORY_COUNT, params("type", type), HistoryCountResponse.class, callBack);
+    }
+
+    /** Type 0 asks the price of an encounter without waiting and the balance; type 1 pays it. */
+    public static void infiniteMeet(NetWorkCallBack callBack, int type) {
+        post(URL_INFINITE_MEET, params("type", type), InfiniteMeetResponse.class, callBack);
+    }
+
+    /** Fills the 碰碰 room of the user myUserId with users to play with. */
+    public static void cup2cup(String myUserId, NetWorkCallBack callBack) {
+        post(URL_CUP_TO_CUP, params("userId", myUserId), CupResponse.class, callBack);
+    }
+
+    /** Likes back the user likedUserId (the like guid, 0 for none). */
+    public static void likeMe(LikeSomeOneRequst request, NetWorkCallBack callBack) {
+        post(URL_LIKE_ME, request, CommonResponse.class, callBack);
+    }
+
+    /** Chooses the candidate uid of the user's encounter: the two have met. */
+    public static void selectMeetFemale(String uid, NetWorkCallBack callBack) {
+        post(URL_SELECT_MEET_FEMALE, params("uid", uid), CommonResponse.class, callBack);
     }
 }

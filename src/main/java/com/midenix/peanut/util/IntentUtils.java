@@ -4,10 +4,12 @@ import android.support.v4.app.Fragment;
 import com.midenix.peanut.model.bean.DynamicTopic;
 import com.midenix.peanut.model.bean.ImageView;
 import com.midenix.peanut.model.bean.MessageInboxBean;
+import com.midenix.peanut.model.bean.TalkUserAnswer;
 import com.midenix.peanut.model.bean.UserNotifyView;
 import com.midenix.peanut.view.activityimpl.PayInterceptH5Activity;
 import com.midenix.peanut.view.activityimpl.PhotoBrowserActivity;
 import com.midenix.peanut.view.activityimpl.PortraitIntroductionActivity;
+import com.midenix.peanut.view.activityimpl.StackActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -443,9 +445,24 @@ public class IntentUtils {
         startRecordVideoActivity(activity, "video_certification", "视频认证", "对着镜头说出今天的日期");
     }
 
-    /** A drift bottle is a stranger's message: it opens the chat with its sender. */
+    /** A drift bottle opens the bottle screen (StackActivity's flag 8464), which answers it as a praise. */
     public static void toBottleWave(Fragment fragment, UserNotifyView bottle) {
-        toChat(fragment.getActivity(), String.valueOf(bottle.showUserId), bottle.userIcon, bottle.nickName, "bottle");
+        Intent intent = StackActivity.newIntent(8464);
+        intent.putExtra("PARCEABLE_USERNOTI", bottle);
+        fragment.startActivityForResult(intent, 8464);
+    }
+
+    /**
+     * Opens the editor of an answer to the editor's interview (flag 8212); the editor hands the
+     * answer back with result 8212 to request 4422. That screen (SpaceEditAndLabelActivity) belongs
+     * to the own-space area, which is not in this build yet, so it is named by its class name.
+     */
+    public static void toEditAndLabel(Activity activity, TalkUserAnswer answer, int flag) {
+        Intent intent = new Intent().setClassName(activity,
+                "com.midenix.peanut.view.activityimpl.SpaceEditAndLabelActivity");
+        intent.putExtra("KEY_FLAG", flag);
+        intent.putExtra("KEY_EDITE_TEXT", answer);
+        activity.startActivityForResult(intent, 4422);
     }
 
     /**

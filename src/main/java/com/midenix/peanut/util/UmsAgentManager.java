@@ -171,4 +171,33 @@ public class UmsAgentManager {
     public static void adVerOnclick(String from) {
         event("adVerOnclick_" + from);
     }
+
+    public static void clientMeetProcess() {
+        event("clientMeetProcess");
+    }
+
+    public static void selectfemaleInMeetActivity(String userId) {
+        event("selectfemaleInMeetActivity");
+    }
+
+    public static void userEvent(String name) {
+        event(name);
+    }
+
+    public static void femaleInterMeetActivity(String userId) {
+        event("femaleInterMeetActivity");
+    }
+
+    public static void clickMeetDialogButton() {
+        event("clickMeetDialogButton");
+    }
+    /** The publish button of a page was tapped. */
+    public static void homePublish() {
+        event("homePublish");
+    }
+
+    /** A named event of a screen. */
+    public static void umsAgentShowJianKang(Context context, String name) {
+        event(name);
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A like the signed-in user received from the user showUserId, the notification guid.
+ * A like to answer: who sent it (showUserId, nickName, userIcon) and its notification (guid).
  */
 public class NotifyLike implements Parcelable {
 
@@ -12,38 +12,6 @@ public class NotifyLike implements Parcelable {
     private long showUserId;
     private String nickName;
     private String userIcon;
-
-    public long getGuid() {
-        return guid;
-    }
-
-    public void setGuid(long guid) {
-        this.guid = guid;
-    }
-
-    public long getShowUserId() {
-        return showUserId;
-    }
-
-    public void setShowUserId(long showUserId) {
-        this.showUserId = showUserId;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
-    public String getUserIcon() {
-        return userIcon;
-    }
-
-    public void setUserIcon(String userIcon) {
-        this.userIcon = userIcon;
-    }
 
     public NotifyLike() {
     }
@@ -79,4 +47,36 @@ public class NotifyLike implements Parcelable {
             return new NotifyLike[size];
         }
     };
+
+    public long getGuid() {
+        return guid;
+    }
+
+    public void setGuid(long guid) {
+        this.guid = guid;
+    }
+
+    public long getShowUserId() {
+        return showUserId;
+    }
+
+    public void setShowUserId(long showUserId) {
+        this.showUserId = showUserId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getUserIcon() {
+        return userIcon;
+    }
+
+    public void setUserIcon(String userIcon) {
+        this.userIcon = userIcon;
+    }
 }
