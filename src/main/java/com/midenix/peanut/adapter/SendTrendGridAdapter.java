@@ -20,6 +20,11 @@ public class SendTrendGridAdapter extends BaseAdapter {
     private static final int MAX = 9;
     private final boolean canAdd;
 
+    /** A grid with the cell that adds pictures. */
+    public SendTrendGridAdapter() {
+        this(true);
+    }
+
     public SendTrendGridAdapter(boolean canAdd) {
         this.canAdd = canAdd;
     }
