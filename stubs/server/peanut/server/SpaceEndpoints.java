@@ -23,7 +23,8 @@ import java.util.regex.Pattern;
  * space, likes and passes, collecting, greetings, invitations to upload photos, reports, blocks
  * and the blacklist, and the user's posts; the signed-in user's edits of the own profile. Kept on
  * the user objects: visitors, subtitles, praises, passes, collects, invites, reports, blacklist,
- * sign, purpose, interests, and the optional gifts, notes, audioSign and videoUrl.
+ * sign, purpose, interests, and the optional gifts, notes, audioSign and videoUrl; the profile
+ * screen's data is MineEndpoints'.
  */
 class SpaceEndpoints {
 
@@ -252,6 +253,7 @@ class SpaceEndpoints {
             photos.add(photo(user.getString("userIcon")));
         }
         view.put("photoList", photos);
+        MineEndpoints.showProfileData(user, view);
         if (viewer != null) {
             String viewerId = viewer.getString("userId");
             view.put("loveStatus", array(user, "praises").contains(viewerId) ? 1 : 0);
@@ -300,6 +302,7 @@ class SpaceEndpoints {
             for (int i = 0; cities != null && i < cities.size(); i++) {
                 if (cities.getJSONObject(i).getString("id").equals(cityId)) {
                     area.put("cityName", cities.getJSONObject(i).getString("name"));
+                    area.put("cityId", cityId);
                 }
             }
         }
@@ -321,6 +324,10 @@ class SpaceEndpoints {
             JSONArray visitors = array(user, "visitors");
             visitors.remove(myId);
             visitors.add(0, myId);
+            if (!user.containsKey("visitTimes")) {
+                user.put("visitTimes", new JSONObject());
+            }
+            user.getJSONObject("visitTimes").put(myId, System.currentTimeMillis());
         }
         JSONObject answer = ApiServer.ok();
         answer.put("userView", spaceView(user, me));
@@ -490,14 +497,22 @@ class SpaceEndpoints {
         return answer;
     }
 
-    /** Page page (from 1) of size visitors of the user, the latest first; reading one's own marks them read. */
+    /**
+     * Page page (from 1) of size visitors of the user (none: the signed-in user), the latest first,
+     * each with when it came and whether it was seen (isRead); reading one's own marks them read.
+     * isVip is 1 for a user with a VIP level, who may see the visitors in the app.
+     */
     JSONObject visitors(ApiServer.Session session, String userId, int page, int size) {
+        if (userId == null && server.user(session) != null) {
+            userId = server.user(session).getString("userId");
+        }
         JSONObject user = server.users.get(userId);
         if (user == null) {
             return ApiServer.noSuchUser();
         }
         JSONArray visitors = array(user, "visitors");
         JSONObject me = server.user(session);
+        int unread = Math.max(0, visitors.size() - user.getIntValue("visitorsSeen"));
         if (me != null && userId.equals(me.getString("userId"))) {
             me.put("visitorsSeen", visitors.size());
         }
@@ -509,11 +524,18 @@ class SpaceEndpoints {
             JSONObject view = new JSONObject();
             view.put("userId", visitor.getString("userId"));
             view.put("userIcon", visitor.getString("userIcon"));
+            view.put("nickName", visitor.getString("nickName"));
+            view.put("age", visitor.containsKey("age") ? visitor.getIntValue("age") : ApiServer.age(visitor.getString("birthday")));
+            view.put("purpose", visitor.getString("purpose"));
+            JSONObject times = user.getJSONObject("visitTimes");
+            view.put("visitorTime", times == null ? 0 : times.getLongValue(visitor.getString("userId")));
+            view.put("isRead", visitors.indexOf(id) < unread ? 0 : 1);
             list.add(view);
         }
         JSONObject answer = ApiServer.ok();
         answer.put("visitorViewList", list);
         answer.put("visitAllNum", visitors.size());
+        answer.put("isVip", user.getIntValue("vipLevel") > 0 ? 1 : 0);
         return answer;
     }
 
@@ -648,12 +670,21 @@ class SpaceEndpoints {
         return ApiServer.ok();
     }
 
-    /** How many users collected the user; userId 0 or none means the signed-in user. */
+    /**
+     * For userId 0, how many users the signed-in user collects; otherwise how many users collected
+     * the user, 1 or none meaning the signed-in user. Both as collectNum and total.
+     */
     JSONObject collectNum(ApiServer.Session session, String userId) {
-        if (userId == null || "0".equals(userId)) {
+        if (userId == null || "0".equals(userId) || "1".equals(userId)) {
             JSONObject me = server.user(session);
             if (me == null) {
                 return ApiServer.notSignedIn();
+            }
+            if ("0".equals(userId)) {
+                JSONObject answer = ApiServer.ok();
+                answer.put("collectNum", array(me, "collects").size());
+                answer.put("total", array(me, "collects").size());
+                return answer;
             }
             userId = me.getString("userId");
         }
@@ -665,6 +696,7 @@ class SpaceEndpoints {
         }
         JSONObject answer = ApiServer.ok();
         answer.put("collectNum", count);
+        answer.put("total", count);
         return answer;
     }
 
@@ -736,7 +768,10 @@ class SpaceEndpoints {
         return ApiServer.ok();
     }
 
-    /** Collects the user; the user gets a message saying so, which the answer describes. */
+    /**
+     * Collects the user, who keeps when (collectedTimes); the user gets a message saying so, which
+     * the answer describes.
+     */
     JSONObject collect(ApiServer.Session session, String userId) {
         JSONObject me = server.user(session);
         if (me == null) {
@@ -751,6 +786,10 @@ class SpaceEndpoints {
             return ApiServer.fail(-27, "已经喜欢过Ta了");
         }
         collects.add(userId);
+        if (!user.containsKey("collectedTimes")) {
+            user.put("collectedTimes", new JSONObject());
+        }
+        user.getJSONObject("collectedTimes").put(me.getString("userId"), System.currentTimeMillis());
         JSONObject message = message(me, userId, "喜欢了你");
         JSONObject answer = ApiServer.ok();
         answer.put("message", "喜欢了Ta");
@@ -774,8 +813,8 @@ class SpaceEndpoints {
     /**
      * Changes the fields the request sets in the signed-in user's profile: nickName (not blank),
      * birthday (yyyy-MM-dd, the age follows it), provinceId with cityId, and purposeId (a position
-     * in the app's purpose list, from 1, kept as its name). A null or zero field stays as it is; a
-     * wrong one changes nothing.
+     * in the app's purpose list, from 1, kept as its name), and the profile screen's data
+     * (MineEndpoints.putProfileData). A null or zero field stays as it is; a wrong one changes nothing.
      */
     JSONObject updateUserInfo(ApiServer.Session session, JSONObject body) {
         JSONObject me = server.user(session);
@@ -799,6 +838,10 @@ class SpaceEndpoints {
         if (purposeId < 0 || purposeId > purposes.length) {
             return ApiServer.fail(-2, "没有这个交友目的");
         }
+        String wrong = MineEndpoints.checkProfileData(body);
+        if (wrong != null) {
+            return ApiServer.fail(-2, wrong);
+        }
         if (nickName != null) {
             me.put("nickName", nickName.trim());
         }
@@ -813,6 +856,7 @@ class SpaceEndpoints {
         if (purposeId > 0) {
             me.put("purpose", purposes[purposeId - 1]);
         }
+        MineEndpoints.putProfileData(me, body);
         return ApiServer.ok();
     }
 

@@ -21,7 +21,9 @@ import com.midenix.peanut.databinding.FHerspace2Binding;
 import com.midenix.peanut.databinding.FHome2Binding;
 import com.midenix.peanut.databinding.FTopicCategoryDetailBinding;
 import com.midenix.peanut.databinding.FragmentTopicListBinding;
+import com.midenix.peanut.databinding.ItemAdvVideoLayoutBinding;
 import com.midenix.peanut.databinding.ItemCityWideHomeBinding;
+import com.midenix.peanut.databinding.ItemMarkBinding;
 import com.midenix.peanut.databinding.ItemTodayFateUserBinding;
 
 /**
@@ -59,6 +61,10 @@ class DataBinderMapper {
                 return ItemCityWideHomeBinding.bind(view, bindingComponent);
             case R.layout.activity_send_multi_media_with_text:
                 return ActivitySendMultiMediaWithTextBinding.bind(view, bindingComponent);
+            case R.layout.item_mark:
+                return ItemMarkBinding.bind(view, bindingComponent);
+            case R.layout.item_adv_video_layout:
+                return ItemAdvVideoLayoutBinding.bind(view, bindingComponent);
             case R.layout.f_bottle:
                 return FBottleBinding.bind(view, bindingComponent);
             case R.layout.f_peng:
@@ -122,6 +128,12 @@ class DataBinderMapper {
         }
         if ("layout/activity_send_multi_media_with_text_0".equals(tag)) {
             return R.layout.activity_send_multi_media_with_text;
+        }
+        if ("layout/item_mark_0".equals(tag)) {
+            return R.layout.item_mark;
+        }
+        if ("layout/item_adv_video_layout_0".equals(tag)) {
+            return R.layout.item_adv_video_layout;
         }
         if ("layout/f_bottle_0".equals(tag)) {
             return R.layout.f_bottle;

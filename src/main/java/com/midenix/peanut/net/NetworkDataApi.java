@@ -59,13 +59,26 @@ import com.midenix.peanut.loverletter.GetLoverLetterResponse;
 import com.midenix.peanut.loverletter.InitLoveLetterResponse;
 import com.midenix.peanut.loverletter.LoverLetterBean;
 import com.midenix.peanut.model.bean.FollowResponse;
+import com.midenix.peanut.model.bean.UserTagView;
 import com.midenix.peanut.model.request.GetMsgRequest;
+import com.midenix.peanut.model.request.GetUserBigIconRequest;
+import com.midenix.peanut.model.request.LikeSomeOneRequst;
 import com.midenix.peanut.model.request.LoginRequest;
 import com.midenix.peanut.model.request.SayHaiToFourRequst;
 import com.midenix.peanut.model.request.SendMsgRequest;
 import com.midenix.peanut.model.request.TriggerRedManRequest;
 import com.midenix.peanut.model.request.UpdateUserInfoRequest;
 import com.midenix.peanut.model.response.GetDailyRecommendResponse;
+import com.midenix.peanut.model.response.GetCollectMeResponse;
+import com.midenix.peanut.model.response.GetCollectNumResponse;
+import com.midenix.peanut.model.response.GetLikeResponse;
+import com.midenix.peanut.model.response.GetMeCollectResponse;
+import com.midenix.peanut.model.response.GetCommonQAListResponse;
+import com.midenix.peanut.model.response.GetMeQAListResponse;
+import com.midenix.peanut.model.response.GetQAByIdResponse;
+import com.midenix.peanut.model.response.GetUserBigIconResponse;
+import com.midenix.peanut.model.response.GetRandomQuestionResponse;
+import com.midenix.peanut.model.response.GetUserTagListResponse;
 import com.midenix.peanut.model.response.GetPointHistoryList;
 import com.midenix.peanut.model.response.GfActiveRankResponse;
 import com.midenix.peanut.model.response.GfActiveResponse;
@@ -278,6 +291,16 @@ public class NetworkDataApi {
     public static final String URL_UPDATE_USER_SIGN = "/space/updateUserSign.gg";
     public static final String URL_UPDATE_USER_INFO = "/space/updateUserInfo.gg";
     public static final String URL_SAVE_INTERESTS = "/user/saveInterests.gg";
+    public static final String URL_ME_QA_LIST = "/qa/getMeQAList.gg";
+    public static final String URL_COMMON_QA_LIST = "/qa/getCommonQAList.gg";
+    public static final String URL_USER_TAG_LIST = "/space/getUserTagList.gg";
+    public static final String URL_UPDATE_USER_TAG = "/space/updateUserTag.gg";
+    public static final String URL_USER_BIG_ICON = "/user/getUserBigIcon.gg";
+    public static final String URL_COLLECT_LIST = "/msg/getCollectList.gg";
+    public static final String URL_ME_COLLECT = "/space/getMeCollect.gg";
+    public static final String URL_COLLECT_ME = "/space/getCollectMe.gg";
+    public static final String URL_CANCEL_COLLECT = "/space/cancelCollect.gg";
+    public static final String URL_BIND_WECHAT = "/user/bindWeixin.gg";
     public static final String URL_PRAISE = "/main/praise.gg";
     public static final String URL_HOME_PAGE_TOPIC_CONTENTS = "/topic/getHomePageTopicContents.gg";
     public static final String URL_USER_NOTIFY = "/main/getUserNotify.gg";
@@ -1250,9 +1273,12 @@ public class NetworkDataApi {
         post(URL_INVITE_UPLOAD_PHOTO, request, cls, callBack);
     }
 
-    /** How many users collected the user; 0 means the signed-in user. */
+    /**
+     * For 0, how many users the signed-in user follows (collects); otherwise how many follow the
+     * user userId, 1 meaning the signed-in user.
+     */
     public static void getCollectNum(int userId, NetWorkCallBack callBack) {
-        post(URL_COLLECT_NUM, params("userId", userId), CommonResponse.class, callBack);
+        post(URL_COLLECT_NUM, params("userId", userId), GetCollectNumResponse.class, callBack);
     }
 
     /** Reports the user toUserId for reason reportType (1 to 5), with the reporter's words. */
@@ -1295,6 +1321,69 @@ public class NetworkDataApi {
     /** Makes the interests with those ids the signed-in user's interests. */
     public static void saveInterests(int[] ids, NetWorkCallBack callBack) {
         post(URL_SAVE_INTERESTS, params("ids", ids), CommonResponse.class, callBack);
+    }
+
+    /** A page (from 1) of the questions the signed-in user answered, the latest first. */
+    public static void getMeQAList(int page, int size, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("page", page);
+        request.put("size", size);
+        post(URL_ME_QA_LIST, request, GetMeQAListResponse.class, callBack);
+    }
+
+    /** The questions the user lookUserId and the signed-in user both answered. */
+    public static void getCommonQAList(String lookUserId, int width, int height, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("lookUserId", lookUserId);
+        request.put("width", width);
+        request.put("height", height);
+        post(URL_COMMON_QA_LIST, request, GetCommonQAListResponse.class, callBack);
+    }
+
+    /** The signed-in user's tags. */
+    public static void getUserTagList(NetWorkCallBack callBack) {
+        post(URL_USER_TAG_LIST, null, GetUserTagListResponse.class, callBack);
+    }
+
+    /** Shows (isShow 0) or hides (1) the signed-in user's tags in the profile. */
+    public static void updateUserTag(List<UserTagView> tags, NetWorkCallBack callBack) {
+        post(URL_UPDATE_USER_TAG, params("tags", tags), CommonResponse.class, callBack);
+    }
+
+    /** The address of a user's avatar at full size. */
+    public static void getUserBigIcon(GetUserBigIconRequest request, NetWorkCallBack callBack) {
+        post(URL_USER_BIG_ICON, request, GetUserBigIconResponse.class, callBack);
+    }
+
+    /** The users who liked (collected) the signed-in user; the request's read 1 asks for the unseen only. */
+    public static void getLikeList(GetPraiseRequest request, Class<GetLikeResponse> cls, NetWorkCallBack callBack) {
+        post(URL_COLLECT_LIST, request, cls, callBack);
+    }
+
+    /** A page (from 1) of the users the signed-in user follows (collects). */
+    public static void getMeCollect(int page, int size, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("page", page);
+        request.put("size", size);
+        post(URL_ME_COLLECT, request, GetMeCollectResponse.class, callBack);
+    }
+
+    /** A page (from 1) of the users who follow (collect) the signed-in user. */
+    public static void getCollectMe(int page, int size, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("page", page);
+        request.put("size", size);
+        post(URL_COLLECT_ME, request, GetCollectMeResponse.class, callBack);
+    }
+
+    /** Ends the follow collectId between the signed-in user and the user targetId. */
+    public static void cancelCollect(String collectId, String targetId, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("collectId", collectId);
+        request.put("targetId", targetId);
+        post(URL_CANCEL_COLLECT, request, CommonResponse.class, callBack);
+    }
+
+    /** Binds the WeChat account uid to the signed-in user, certifying the user's WeChat. */
+    public static void bindWeChat(String uid, int fromPair, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("uid", uid);
+        request.put("fromPair", fromPair);
+        post(URL_BIND_WECHAT, request, CommonResponse.class, callBack);
     }
 
     /** Likes (praiseType 1) or passes on (0) the content contentId, here a user by the user's id. */

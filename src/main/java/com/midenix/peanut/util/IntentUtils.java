@@ -37,6 +37,7 @@ import com.midenix.peanut.view.activityimpl.FindLasqActivity;
 import com.midenix.peanut.view.activityimpl.FragContainerActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.IdentityVerificationActivity;
+import com.midenix.peanut.view.activityimpl.InterceptActivity;
 import com.midenix.peanut.view.activityimpl.light.SendMultiMediaWithTextActivity;
 import com.midenix.peanut.view.activityimpl.MultiImageChooseActivity;
 import com.midenix.peanut.view.activityimpl.SelectPictureActivity;
@@ -391,6 +392,16 @@ public class IntentUtils {
         activity.startActivityForResult(intent, REQUEST_UPLOAD_PHOTO);
     }
 
+    /** Picks a photo from the phone's gallery to add to the user's photos; the fragment hears the result. */
+    public static void toUploadPhoto(Fragment fragment) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        if (intent.resolveActivity(fragment.getActivity().getPackageManager()) == null) {
+            UIUtils.showToast("没有可以选择照片的应用");
+            return;
+        }
+        fragment.startActivityForResult(intent, REQUEST_UPLOAD_PHOTO);
+    }
+
     /** Records the user's voice introduction. */
     public static void toEditVoice(Activity activity) {
         toEditVoice(activity, REQUEST_EDIT_VOICE, "说说你自己吧");
@@ -424,6 +435,16 @@ public class IntentUtils {
         activity.startActivity(new Intent(activity, IdentityVerificationActivity.class));
     }
 
+    /** Opens the identity verification from the fragment. */
+    public static void toVeritifyId(Fragment fragment) {
+        toVeritifyId(fragment.getActivity());
+    }
+
+    /** Opens the video certification: the user records a short video of herself. */
+    public static void startVideoCertRedPackAct(Activity activity) {
+        startRecordVideoActivity(activity, "video_certification", "视频认证", "对着镜头说出今天的日期");
+    }
+
     /** A drift bottle opens the bottle screen (StackActivity's flag 8464), which answers it as a praise. */
     public static void toBottleWave(Fragment fragment, UserNotifyView bottle) {
         Intent intent = StackActivity.newIntent(8464);
@@ -442,6 +463,30 @@ public class IntentUtils {
         intent.putExtra("KEY_FLAG", flag);
         intent.putExtra("KEY_EDITE_TEXT", answer);
         activity.startActivityForResult(intent, 4422);
+    }
+
+    /**
+     * Opens the "action refused" page when errorCode is one the server refuses an action with
+     * (-51 avatar, -52 profile, -53 posts, -54 real name, -55 a daily limit); true when it did.
+     */
+    public static boolean actionIntercept(int errorCode) {
+        return actionIntercept(errorCode, -1);
+    }
+
+    /**
+     * As actionIntercept(int); source names the refused action (InterceptActivity.INTERCEPT_*),
+     * which the page tells of when a daily limit is reached.
+     */
+    public static boolean actionIntercept(int errorCode, int source) {
+        if (errorCode > -51 || errorCode < -55) {
+            return false;
+        }
+        Intent intent = new Intent(UIUtils.getContext(), InterceptActivity.class);
+        intent.putExtra("intercept_tag", errorCode);
+        intent.putExtra("intercept_source", source);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        UIUtils.getContext().startActivity(intent);
+        return true;
     }
 
     /**

@@ -80,6 +80,11 @@ public class SharePreferenceUtil {
         preferences().edit().putInt(key, preferences().getInt(key, 0) + 1).apply();
     }
 
+    /** Keeps whether the signed-in user's WeChat is certified (1) or not. */
+    public static void saveWeChatCertiStatus(int status) {
+        saveString("KEY_WECHAT_CERTI_STATUS", String.valueOf(status));
+    }
+
     /** Whether the balance covered a paid step the last time it was checked: 1 yes, 0 no. */
     public static void savePayStatus(int status) {
         preferences().edit().putInt("KEY_PAY_STATUS" + UserPreference.getUserId(), status).apply();

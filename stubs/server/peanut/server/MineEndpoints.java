@@ -1,0 +1,436 @@
+package peanut.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The signed-in user's own space: the avatar at full size, the WeChat certification, the users who
+ * liked (collected) the user and those the user collects, the profile data of the profile screen
+ * (height, figure, education, industry, income, nation, hometown), the questions the user
+ * answered (QaEndpoints keeps the answers), each answer a tag the profile may show. Kept on the
+ * user objects: weixinUid, collectsSeenTime, the profile data and hiddenTags.
+ */
+class MineEndpoints {
+
+    /** The profile data and the app's list that names each id ("" for a number kept as it is). */
+    private static final String[][] PROFILE_DATA = {
+            {"educationId", "education", "degrees"},
+            {"industryId", "industry", "industry"},
+            {"incomeId", "income", "income"},
+            {"figureId", "figure", "figure"},
+            {"nationId", "nation", "nation"},
+    };
+
+    private final ApiServer server;
+
+    MineEndpoints(ApiServer server) {
+        this.server = server;
+    }
+
+    void register(Map<String, ApiServer.Endpoint> endpoints) {
+        endpoints.put("/user/getUserBigIcon.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return bigIcon(session, body.getString("userId"));
+            }
+        });
+        endpoints.put("/msg/getCollectList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return collectList(session, body.getIntValue("read") == 1);
+            }
+        });
+        endpoints.put("/space/getMeCollect.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return follows(session, true, body.getIntValue("page"), body.getIntValue("size"));
+            }
+        });
+        endpoints.put("/space/getCollectMe.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return follows(session, false, body.getIntValue("page"), body.getIntValue("size"));
+            }
+        });
+        endpoints.put("/space/cancelCollect.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return cancelCollect(session, body.getString("collectId"), body.getString("targetId"));
+            }
+        });
+        endpoints.put("/user/bindWeixin.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return bindWeChat(session, body.getString("uid"));
+            }
+        });
+        endpoints.put("/qa/getMeQAList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return myAnswers(session, body.getIntValue("page"), body.getIntValue("size"));
+            }
+        });
+        endpoints.put("/qa/getCommonQAList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return commonAnswers(session, body.getString("lookUserId"));
+            }
+        });
+        endpoints.put("/space/getUserTagList.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return tagList(session);
+            }
+        });
+        endpoints.put("/space/updateUserTag.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return updateTags(session, body.getJSONArray("tags"));
+            }
+        });
+    }
+
+    /** The address of the user's avatar at full size: the picture the user uploaded. */
+    JSONObject bigIcon(ApiServer.Session session, String userId) {
+        if (server.user(session) == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.noSuchUser();
+        }
+        if (user.getString("userIcon") == null) {
+            return ApiServer.fail(-30, "还没有头像");
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("bigUrl", user.getString("userIcon"));
+        return answer;
+    }
+
+    /**
+     * The users who liked (collected) the signed-in user, the latest first, each with isRead 0 until
+     * the list was read once; unseenOnly leaves the seen ones out. None at all is refused with -26.
+     */
+    JSONObject collectList(ApiServer.Session session, boolean unseenOnly) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        final JSONObject times = me.containsKey("collectedTimes") ? me.getJSONObject("collectedTimes") : new JSONObject();
+        List<String> ids = new ArrayList<String>(times.keySet());
+        java.util.Collections.sort(ids, new java.util.Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return Long.compare(times.getLongValue(b), times.getLongValue(a));
+            }
+        });
+        long seen = me.getLongValue("collectsSeenTime");
+        JSONArray list = new JSONArray();
+        for (String id : ids) {
+            JSONObject user = server.users.get(id);
+            long time = times.getLongValue(id);
+            if (user == null || !SpaceEndpoints.array(user, "collects").contains(me.getString("userId"))
+                    || (unseenOnly && time <= seen)) {
+                continue;
+            }
+            JSONObject like = new JSONObject();
+            like.put("userId", id);
+            like.put("nickName", user.getString("nickName"));
+            like.put("userIcon", user.getString("userIcon"));
+            like.put("content", "喜欢了你");
+            like.put("collectTime", time);
+            like.put("isRead", time <= seen ? 1 : 0);
+            like.put("myUserId", me.getString("userId"));
+            list.add(like);
+        }
+        if (list.isEmpty()) {
+            return ApiServer.fail(-26, "还没有人喜欢你");
+        }
+        me.put("collectsSeenTime", times.getLongValue(ids.get(0)));
+        JSONObject answer = ApiServer.ok();
+        answer.put("collectMsgViewList", list);
+        return answer;
+    }
+
+    /** A follow (collect) of the user from by the user to, named from:to. */
+    private static JSONObject collectView(JSONObject from, JSONObject to) {
+        JSONObject collect = new JSONObject();
+        collect.put("collectId", from.getString("userId") + ":" + to.getString("userId"));
+        collect.put("launchUserId", from.getString("userId"));
+        collect.put("launchNickName", from.getString("nickName"));
+        collect.put("launchUserIcon", from.getString("userIcon"));
+        collect.put("collectUserId", to.getString("userId"));
+        collect.put("collectNickName", to.getString("nickName"));
+        collect.put("collectUserIcon", to.getString("userIcon"));
+        JSONObject times = to.getJSONObject("collectedTimes");
+        collect.put("collectTime", times == null ? 0 : times.getLongValue(from.getString("userId")));
+        return collect;
+    }
+
+    /**
+     * Page page (from 1) of size follows: of the users the signed-in user collects (mine), the latest
+     * first, or of the users who collect the user. None (more) is refused, -27 for the first and -26
+     * for the second.
+     */
+    JSONObject follows(ApiServer.Session session, boolean mine, int page, int size) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        List<JSONObject> all = new ArrayList<JSONObject>();
+        if (mine) {
+            for (Object id : SpaceEndpoints.array(me, "collects")) {
+                JSONObject user = server.users.get(String.valueOf(id));
+                if (user != null) {
+                    all.add(0, collectView(me, user));
+                }
+            }
+        } else {
+            for (JSONObject user : server.users.values()) {
+                if (SpaceEndpoints.array(user, "collects").contains(me.getString("userId"))) {
+                    all.add(collectView(user, me));
+                }
+            }
+            java.util.Collections.sort(all, new java.util.Comparator<JSONObject>() {
+                @Override
+                public int compare(JSONObject a, JSONObject b) {
+                    return Long.compare(b.getLongValue("collectTime"), a.getLongValue("collectTime"));
+                }
+            });
+        }
+        size = size > 0 ? size : 10;
+        int from = (Math.max(page, 1) - 1) * size;
+        if (from >= all.size()) {
+            return mine ? ApiServer.fail(-27, "还没有关注任何人") : ApiServer.fail(-26, "还没有人关注你");
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("userViewList", new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)))));
+        return answer;
+    }
+
+    /** Ends the signed-in user's follow (collect) of the user targetId. */
+    JSONObject cancelCollect(ApiServer.Session session, String collectId, String targetId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (targetId == null || !SpaceEndpoints.array(me, "collects").remove(targetId)) {
+            return ApiServer.fail(-5, "还没有关注Ta");
+        }
+        JSONObject user = server.users.get(targetId);
+        if (user != null && user.getJSONObject("collectedTimes") != null) {
+            user.getJSONObject("collectedTimes").remove(me.getString("userId"));
+        }
+        return ApiServer.ok();
+    }
+
+    /**
+     * Binds the WeChat account uid to the signed-in user, which certifies the user's WeChat
+     * (weixinStatus 1); an account bound to another user is refused.
+     */
+    JSONObject bindWeChat(ApiServer.Session session, String uid) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (uid == null || uid.trim().isEmpty()) {
+            return ApiServer.fail(-2, "微信授权失败");
+        }
+        for (JSONObject user : server.users.values()) {
+            if (uid.equals(user.getString("weixinUid")) && user != me) {
+                return ApiServer.fail(-2, "该微信已绑定其他账号");
+            }
+        }
+        me.put("weixinUid", uid);
+        me.put("weixinStatus", 1);
+        return ApiServer.ok();
+    }
+
+    /** Page page (from 1) of size questions the signed-in user answered, the latest first. */
+    JSONObject myAnswers(ApiServer.Session session, int page, int size) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        List<JSONObject> all = new ArrayList<JSONObject>();
+        for (Map.Entry<String, Object> entry : QaEndpoints.answers(me).entrySet()) {
+            JSONObject question = QaEndpoints.question(entry.getKey());
+            JSONObject chosen = QaEndpoints.answerOf(String.valueOf(entry.getValue()));
+            if (question == null || chosen == null) {
+                continue;
+            }
+            JSONObject qa = new JSONObject();
+            qa.put("questionId", entry.getKey());
+            qa.put("questionContent", question.getString("questionContent"));
+            qa.put("answerId", chosen.getString("answerId"));
+            qa.put("answerContent", chosen.getString("answerContent"));
+            all.add(0, qa);
+        }
+        size = size > 0 ? size : 10;
+        int from = Math.min(all.size(), (Math.max(page, 1) - 1) * size);
+        JSONObject answer = ApiServer.ok();
+        answer.put("userQACount", all.size());
+        answer.put("userQAViewList", new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)))));
+        return answer;
+    }
+
+    /** The questions the signed-in user and the user lookUserId both answered, with both answers. */
+    JSONObject commonAnswers(ApiServer.Session session, String lookUserId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = lookUserId == null ? null : server.users.get(lookUserId);
+        if (user == null) {
+            return ApiServer.noSuchUser();
+        }
+        JSONArray list = new JSONArray();
+        for (String questionId : QaEndpoints.answers(user).keySet()) {
+            String mine = QaEndpoints.answers(me).getString(questionId);
+            JSONObject question = QaEndpoints.question(questionId);
+            if (mine == null || question == null) {
+                continue;
+            }
+            String theirs = QaEndpoints.answers(user).getString(questionId);
+            JSONObject common = new JSONObject();
+            common.put("questionId", questionId);
+            common.put("questionContent", question.getString("questionContent"));
+            common.put("answerId", mine);
+            common.put("answerContent", QaEndpoints.answerOf(mine).getString("answerContent"));
+            common.put("userIcon", me.getString("userIcon"));
+            common.put("lookUserAnswerId", theirs);
+            common.put("lookUserAnswerContent", QaEndpoints.answerOf(theirs).getString("answerContent"));
+            common.put("lookUserIcon", user.getString("userIcon"));
+            list.add(common);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("commonQAViewList", list);
+        return answer;
+    }
+
+    /**
+     * The user's tags: each answer the user gave earns its text as a tag (named by the answer's
+     * id); isShow 0 shows it in the profile, 1 for those the user hid (hiddenTags).
+     */
+    static JSONArray tags(JSONObject user) {
+        JSONArray tags = new JSONArray();
+        for (Object answerId : QaEndpoints.answers(user).values()) {
+            JSONObject chosen = QaEndpoints.answerOf(String.valueOf(answerId));
+            if (chosen == null) {
+                continue;
+            }
+            JSONObject tag = new JSONObject();
+            tag.put("tagId", chosen.getString("answerId"));
+            tag.put("tagName", chosen.getString("answerContent"));
+            tag.put("isShow", SpaceEndpoints.array(user, "hiddenTags").contains(chosen.getString("answerId")) ? 1 : 0);
+            tags.add(tag);
+        }
+        return tags;
+    }
+
+    /** The signed-in user's tags, in the order earned. */
+    JSONObject tagList(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("userTagViewList", tags(me));
+        return answer;
+    }
+
+    /** Shows (isShow 0) or hides (1) the signed-in user's tags; an unknown tag changes nothing. */
+    JSONObject updateTags(ApiServer.Session session, JSONArray changes) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        List<String> owned = new ArrayList<String>();
+        for (Object tag : tags(me)) {
+            owned.add(((JSONObject) tag).getString("tagId"));
+        }
+        for (int c = 0; changes != null && c < changes.size(); c++) {
+            if (!owned.contains(changes.getJSONObject(c).getString("tagId"))) {
+                return ApiServer.fail(-2, "没有这个标签");
+            }
+        }
+        JSONArray hidden = SpaceEndpoints.array(me, "hiddenTags");
+        for (int c = 0; changes != null && c < changes.size(); c++) {
+            String tagId = changes.getJSONObject(c).getString("tagId");
+            hidden.remove(tagId);
+            if (changes.getJSONObject(c).getIntValue("isShow") != 0) {
+                hidden.add(tagId);
+            }
+        }
+        return ApiServer.ok();
+    }
+
+    /**
+     * What is wrong with the profile data of an update (an id past its list, a height outside
+     * 100 to 250 cm), or null when nothing is.
+     */
+    static String checkProfileData(JSONObject body) {
+        for (String[] data : PROFILE_DATA) {
+            int id = body.getIntValue(data[0]);
+            if (id < 0 || id > SpaceEndpoints.appArray(data[2]).length) {
+                return "没有这个选项";
+            }
+        }
+        int height = body.getIntValue("height");
+        if (height != 0 && (height < 100 || height > 250)) {
+            return "身高不对";
+        }
+        return null;
+    }
+
+    /** Keeps the profile data an update sets (a zero id or height leaves the field), each id with its name. */
+    static void putProfileData(JSONObject user, JSONObject body) {
+        for (String[] data : PROFILE_DATA) {
+            int id = body.getIntValue(data[0]);
+            if (id > 0) {
+                user.put(data[0], id);
+                user.put(data[1], SpaceEndpoints.appArray(data[2])[id - 1]);
+            }
+        }
+        if (body.getIntValue("height") > 0) {
+            user.put("height", body.getIntValue("height"));
+        }
+        if (body.getIntValue("nativeProvinceId") > 0) {
+            user.put("nativeProvinceId", body.getIntValue("nativeProvinceId"));
+            user.put("nativeCityId", String.valueOf(body.getIntValue("nativeCityId")));
+        }
+        if (body.getIntValue("purposeId") > 0) {
+            user.put("purposeId", body.getIntValue("purposeId"));
+        }
+    }
+
+    /** Adds the user's profile data and the tags the user shows to the view of the user's space. */
+    static void showProfileData(JSONObject user, JSONObject view) {
+        for (String[] data : PROFILE_DATA) {
+            if (user.containsKey(data[0])) {
+                view.put(data[0], user.get(data[0]));
+                view.put(data[1], user.get(data[1]));
+            }
+        }
+        for (String key : new String[]{"height", "purposeId"}) {
+            if (user.containsKey(key)) {
+                view.put(key, user.get(key));
+            }
+        }
+        JSONObject nativePlace = SpaceEndpoints.area(user.getIntValue("nativeProvinceId"), user.getString("nativeCityId"));
+        if (nativePlace != null) {
+            view.put("nativePlace", nativePlace);
+        }
+        JSONArray shown = new JSONArray();
+        for (Object tag : tags(user)) {
+            if (((JSONObject) tag).getIntValue("isShow") == 0) {
+                shown.add(tag);
+            }
+        }
+        view.put("userTagViewList", shown);
+    }
+}
