@@ -63,6 +63,11 @@ import com.midenix.peanut.model.request.GetMsgRequest;
 import com.midenix.peanut.model.request.LoginRequest;
 import com.midenix.peanut.model.request.SayHaiToFourRequst;
 import com.midenix.peanut.model.request.SendMsgRequest;
+import com.midenix.peanut.model.request.CollectRequest;
+import com.midenix.peanut.model.request.NotesPraiseRequest;
+import com.midenix.peanut.model.request.RecommendNotesViewResquest;
+import com.midenix.peanut.model.request.UpdateUserTermRequest;
+import com.midenix.peanut.model.response.RecommendResponse;
 import com.midenix.peanut.model.request.TriggerRedManRequest;
 import com.midenix.peanut.model.request.UpdateUserInfoRequest;
 import com.midenix.peanut.model.response.GetDailyRecommendResponse;
@@ -315,6 +320,9 @@ public class NetworkDataApi {
     public static final String URL_GF_ACTIVE_RANKING = "/virus/getActiveRanking.gg";
     public static final String URL_GF_CHARM_RANKING = "/virus/getCharmRanking.gg";
     public static final String URL_GF_GOLD_RANKING = "/virus/getGoldRanking.gg";
+    public static final String URL_RECOMMEND_NOTES = "/recommend/recommend.gg";
+    public static final String URL_UPDATE_USER_TERM = "/recommend/updateUserTerm.gg";
+    public static final String URL_NOTE_PRAISE = "/recommend/notePraise.gg";
     private static final NetworkDataApi instance = new NetworkDataApi();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -1243,6 +1251,31 @@ public class NetworkDataApi {
     /** Adds the user to the signed-in user's collection. */
     public static void collect(String userId, NetWorkCallBack callBack) {
         post(URL_COLLECT, params("userId", userId), CommonResponse.class, callBack);
+    }
+
+    /** Adds request's collectUserId to the signed-in user's collection (the older list's 喜欢). */
+    public static void sayLove(CollectRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_COLLECT, params("userId", request.getCollectUserId()), cls, callBack);
+    }
+
+    /** The users recommended to the signed-in user under the filter and other users' notes. */
+    public static void recommend(RecommendNotesViewResquest request, Class<RecommendResponse> cls, NetWorkCallBack callBack) {
+        post(URL_RECOMMEND_NOTES, request, cls, callBack);
+    }
+
+    /** Keeps the filter of the recommendation list: an age range, province, city and education. */
+    public static void updateUserTerm(UpdateUserTermRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_UPDATE_USER_TERM, request, cls, callBack);
+    }
+
+    /** Praises request's note, once; the answer carries the message it leaves the note's poster. */
+    public static void notePraise(NotesPraiseRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_NOTE_PRAISE, request, cls, callBack);
+    }
+
+    /** As isCanSayHi(String, ...), for request's receiveId. */
+    public static void isCanSayHi(SendMsgRequest request, Class<SendMsgResponse> cls, NetWorkCallBack callBack) {
+        post(URL_IS_CAN_SAY_HI, params("receiveId", request.getReceiveId()), cls, callBack);
     }
 
     public static void updateUserSign(String sign, NetWorkCallBack callBack) {

@@ -17,6 +17,7 @@ public class PreferenceUtil {
     private static final String KEY_LAST_THEME_ID = "last_theme_id";
     private static final String KEY_GRADE_50_COMPLETE = "grade_50_complete";
     private static final String KEY_GRADE_UPDATE_TIME = "grade_update_time";
+    private static final String KEY_RECOMMOND_UPDATE_TIME = "recommond_update_time";
     private static PreferenceUtil instance;
 
     public static synchronized PreferenceUtil getInstance() {
@@ -69,5 +70,10 @@ public class PreferenceUtil {
 
     public void setGradeUpdateTime(long time) {
         preferences().edit().putLong(KEY_GRADE_UPDATE_TIME, time).apply();
+    }
+
+    /** When the recommendation list last loaded, in milliseconds. */
+    public void setRecommondUpdateTime(long time) {
+        preferences().edit().putLong(KEY_RECOMMOND_UPDATE_TIME, time).apply();
     }
 }

@@ -36,6 +36,11 @@ public class SmileyParser {
         return addSmileySpans(new SpannableStringBuilder(plain), plain, width, height);
     }
 
+    /** The text with its smileys as square pictures of size pixels. */
+    public CharSequence addSmileySpansBySize(String text, int size) {
+        return addSmileySpans(text, size, size);
+    }
+
     /** Puts the pictures of the smileys of text (the builder's own text) on the builder, keeping its other spans. */
     public CharSequence addSmileySpans(SpannableStringBuilder builder, String text, int width, int height) {
         Matcher matcher = CODE.matcher(text);

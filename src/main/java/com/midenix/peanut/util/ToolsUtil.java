@@ -220,6 +220,19 @@ public class ToolsUtil {
         UIUtils.startActivity(intent);
     }
 
+    /**
+     * Shows the photos full size from the one at position. The owner's id, name and avatar and the
+     * source of the photos name where they come from; the browser shows the photos alone.
+     */
+    public static void startBrowseActivity(ArrayList<ImageView> photos, String ownerId, String from, int position,
+            String ownerName, String ownerAvatar, String source, String sourceType) {
+        Intent intent = new Intent(UIUtils.getContext(), PhotoBrowserActivity.class);
+        intent.putExtra("KEY_PHOTOS", photos);
+        intent.putExtra("KEY_FROM", from);
+        intent.putExtra("KEY_POSITION", position);
+        UIUtils.startActivity(intent);
+    }
+
     /** The WeChat app id the app pays through. */
     public static String getWeixinId() {
         return UIUtils.getString(R.string.weixin_app_id);

@@ -49,6 +49,10 @@ public class UserView implements Serializable {
     private List<Integer> interests;
     /** The sign of the zodiac of the birthday, without 座 (e.g. 狮子). */
     private String constellation;
+    /** The education level's name, as the recommendation list shows it. */
+    private String education;
+    /** The user's latitude and longitude, or null. */
+    private double[] userGEO;
 
     public String getUserId() {
         return userId;
@@ -288,5 +292,21 @@ public class UserView implements Serializable {
 
     public void setConstellation(String constellation) {
         this.constellation = constellation;
+    }
+
+    public String getEducation() {
+        return education;
+    }
+
+    public void setEducation(String education) {
+        this.education = education;
+    }
+
+    public double[] getUserGEO() {
+        return userGEO;
+    }
+
+    public void setUserGEO(double[] userGEO) {
+        this.userGEO = userGEO;
     }
 }

@@ -1,0 +1,81 @@
+package com.midenix.peanut.view.fragmentimpl;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.midenix.peanut.AppTest;
+import com.midenix.peanut.R;
+import com.midenix.peanut.model.bean.RecommendNotesView;
+import com.midenix.peanut.model.bean.UserView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class Tab1FragmentTest extends AppTest {
+
+    /** The older host's part the tab needs: it has no screen in the app. */
+    public static class Host extends FragmentActivity implements Tab1Fragment.HideBottomListener {
+        @Override
+        public void hide() {
+        }
+
+        @Override
+        public void closeKeyBoardIfOpen() {
+        }
+
+        @Override
+        public void openInputBox(View anchorView, RecommendNotesView recommendNotesView) {
+        }
+    }
+
+    @Test
+    public void aNoteOfTheListIsPraisedOnceAndItsPosterIsTold() throws Exception {
+        final String man = registerOnServer("12900008881", "secret", 0);
+        JSONObject woman = new JSONObject();
+        woman.put("mobileNo", "12900008882");
+        woman.put("password", "secret");
+        woman.put("nickName", "小红");
+        woman.put("sex", 1);
+        JSONObject registered = server.call("/user/register.gg", null, woman);
+        final String womanId = registered.getJSONObject("userView").getString("userId");
+        JSONObject note = new JSONObject();
+        note.put("content", "今天去爬山了");
+        server.call("/recommend/sendPhotoNotes.gg", registered.getString("sessionId"), note);
+        logIn("12900008881", "secret");
+
+        final Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Tab1Fragment()).commitNow();
+        final ListView list = waitForView(host, R.id.tab1_layout_list);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() == 2;
+            }
+        });
+        assertEquals(womanId, ((UserView) list.getAdapter().getItem(0)).getUserId());
+        View row = list.getChildAt(1);
+        assertEquals("今天去爬山了", ((TextView) row.findViewById(R.id.type_item_signature_layout)).getText().toString());
+
+        row.findViewById(R.id.type2_item_praise_btn).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecommendNotesView) list.getAdapter().getItem(1)).getIsPraiseNotes() == 1;
+            }
+        });
+        JSONArray praisers = ((JSONObject) ((JSONArray) server.userField(womanId, "notes")).get(0)).getJSONArray("praisers");
+        assertEquals(1, praisers.size());
+        assertTrue(praisers.contains(man));
+        assertEquals(1, server.messageCount(man, womanId));
+        assertEquals("1", ((TextView) list.getChildAt(1).findViewById(R.id.type2_item_praise_btn_num)).getText().toString());
+    }
+}
