@@ -114,6 +114,7 @@ public class ApiServer {
         new WalletEndpoints(this).register(endpoints);
         new RankEndpoints(this).register(endpoints);
         new RecommendEndpoints(this).register(endpoints);
+        new RewardEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

@@ -68,6 +68,7 @@ import com.midenix.peanut.model.request.NotesPraiseRequest;
 import com.midenix.peanut.model.request.RecommendNotesViewResquest;
 import com.midenix.peanut.model.request.UpdateUserTermRequest;
 import com.midenix.peanut.model.response.RecommendResponse;
+import com.midenix.peanut.model.response.RewardGrilListToolResponse;
 import com.midenix.peanut.model.request.TriggerRedManRequest;
 import com.midenix.peanut.model.request.UpdateUserInfoRequest;
 import com.midenix.peanut.model.response.GetDailyRecommendResponse;
@@ -223,6 +224,8 @@ public class NetworkDataApi {
     public static final String URL_PUT_DYNAMIC = "/dynamic/putDynamic.gg";
     public static final String URL_PUT_VIDEO_DYNAMIC = "/dynamic/putVideoDynamic.gg";
     public static final String URL_PUT_REWARD_TOOL = "/tool/uploadSeduceMaterial.gg";
+    public static final String URL_MY_SEDUCE_MATERIAL_LIST = "/tool/getMySeduceMaterialList.gg";
+    public static final String URL_DEL_SEDUCE_MATERIAL = "/tool/delSeduceMaterial.gg";
     public static final String URL_PUT_REWARD = "/plugin/hiGirl/addGirlAnswerOrder.gg";
     public static final String URL_PAIR_LIST = "/pair/generateUserPairRoundList.gg";
     public static final String URL_GUIDE_PAIR = "/pair/getGuidePair.gg";
@@ -714,6 +717,24 @@ public class NetworkDataApi {
         request.put("rewardId", rewardId);
         request.put("type", type);
         post(URL_PUT_REWARD_TOOL, request, BaseResponse.class, callBack);
+    }
+
+    /**
+     * The reward themes of the levels and types given, with the signed-in woman's material of the
+     * statuses given; an empty list asks for all.
+     */
+    public static void getMySeduceMaterialList(int page, List<Integer> levels, List<Integer> types, List<Integer> statuses,
+                                               NetWorkCallBack callBack) {
+        Map<String, Object> request = params("page", page);
+        request.put("levels", levels);
+        request.put("types", types);
+        request.put("statuses", statuses);
+        post(URL_MY_SEDUCE_MATERIAL_LIST, request, RewardGrilListToolResponse.class, callBack);
+    }
+
+    /** Deletes the signed-in woman's reward material contentId. */
+    public static void deleteSeduceMaterial(String contentId, NetWorkCallBack callBack) {
+        post(URL_DEL_SEDUCE_MATERIAL, params("contentId", contentId), BaseResponse.class, callBack);
     }
 
     /** Answers the custom order rewardId (its content rewardContentId) with the uploaded pictures. */

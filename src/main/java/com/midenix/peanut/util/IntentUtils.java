@@ -213,12 +213,14 @@ public class IntentUtils {
     }
 
     /**
-     * Opens the woman's list of her custom orders (rewards). That screen belongs to the reward
-     * area, which is not in this build yet, so it is named by its class name.
+     * Opens the woman's list of her custom orders (rewards), MyRewardGirlListFragment, which
+     * reloads on the RefreshGirlRewardList its callers post. The fragment is not in this build
+     * yet, so it is named by its class name.
      */
     public static void startMyRewardListGirlActivity(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity,
-                "com.midenix.peanut.view.activityimpl.reward.MyRewardListGirlActivity"));
+        Intent intent = new Intent(activity, FragContainerActivity.class);
+        intent.putExtra(FragContainerActivity.KEY_FRAGMENT, "com.midenix.peanut.view.fragmentimpl.reward.MyRewardGirlListFragment");
+        activity.startActivity(intent);
     }
 
     /** Opens the screen that sends the picture with a text to the 大冒险 (dmx) with that id. */

@@ -46,6 +46,13 @@ public class ToolsUtil {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
+    /** Shows msg in a short toast in the middle of the screen. */
+    public static void showCenterTost(String msg) {
+        Toast toast = Toast.makeText(UIUtils.getContext(), msg, Toast.LENGTH_SHORT);
+        toast.setGravity(android.view.Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
     public static void showLongToast(String msg) {
         Toast.makeText(UIUtils.getContext(), msg, Toast.LENGTH_LONG).show();
     }

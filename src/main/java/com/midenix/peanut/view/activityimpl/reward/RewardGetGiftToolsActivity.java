@@ -2,6 +2,7 @@ package com.midenix.peanut.view.activityimpl.reward;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.flyup.common.utils.MediaPlayUtils;
 import com.flyup.common.utils.UIUtils;
 import com.flyup.net.image.ImageLoader;
 import com.midenix.peanut.R;
@@ -23,10 +25,13 @@ import com.midenix.peanut.adapter.MoreViewHolder;
 import com.midenix.peanut.event.RefreshGirlRewardListTool;
 import com.midenix.peanut.model.response.RewardGrilListToolResponse;
 import com.midenix.peanut.presenter.reward.RewardToolsPresenter;
+import com.midenix.peanut.util.DialogUtils;
 import com.midenix.peanut.util.ToolsUtil;
 import com.midenix.peanut.view.activityimpl.BaseActivity;
 import com.midenix.peanut.view.activityimpl.DynamicPublishPhoto;
+import com.midenix.peanut.view.activityimpl.PlayDynVideoActivity;
 import com.midenix.peanut.view.activityimpl.SoundRecordActivity;
+import com.midenix.peanut.view.custome.MyDialogListener;
 import com.midenix.peanut.view.widget.NavigationBar;
 
 import java.util.ArrayList;
@@ -88,6 +93,9 @@ public class RewardGetGiftToolsActivity extends BaseActivity implements SwipeRef
     List<Integer> statusFilters = new ArrayList<>();
     int clickedPosition;
     int flag = 0;
+    /** Plays the voice material of a slot; playingMaterial is the one it plays. */
+    final MediaPlayUtils player = new MediaPlayUtils();
+    RewardGrilListToolResponse.UserSeduceMaterialView playingMaterial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -230,6 +238,7 @@ public class RewardGetGiftToolsActivity extends BaseActivity implements SwipeRef
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        player.stopPlay();
     }
 
 
@@ -682,6 +691,489 @@ public class RewardGetGiftToolsActivity extends BaseActivity implements SwipeRef
                     status3SelectIcon.setVisibility(View.GONE);
                 }
                 break;
+        }
+    }
+
+    /**
+     * A tap on a material slot: a voice plays (or pauses) in the slot, a picture opens full size and
+     * a video plays. index is the slot's material in the bean's list.
+     */
+    abstract class MaterialClickListener implements View.OnClickListener {
+        final GiftToolViewHolder viewHolder;
+        final RewardGrilListToolResponse.ContentBean bean;
+        private final int index;
+
+        MaterialClickListener(GiftToolViewHolder viewHolder, RewardGrilListToolResponse.ContentBean bean, int index) {
+            this.viewHolder = viewHolder;
+            this.bean = bean;
+            this.index = index;
+        }
+
+        /** Follows the voice of this slot. */
+        abstract MediaPlayUtils.OnStateChangedListener stateListener();
+
+        @Override
+        public void onClick(View v) {
+            if (bean.getUserSeduceMaterialViewList().size() <= index) {
+                return;
+            }
+            RewardGrilListToolResponse.UserSeduceMaterialView material = bean.getUserSeduceMaterialViewList().get(index);
+            switch (material.getType()) {
+                case 1:
+                    Intent intent = new Intent(RewardGetGiftToolsActivity.this, PlayDynVideoActivity.class);
+                    intent.putExtra("dyn_video_bean", material.getVideo());
+                    startActivity(intent);
+                    break;
+                case 2:
+                    ArrayList<com.midenix.peanut.model.bean.ImageView> photos = new ArrayList<>();
+                    com.midenix.peanut.model.bean.ImageView photo = new com.midenix.peanut.model.bean.ImageView();
+                    photo.setSmallPhotoUrl(material.getImage());
+                    photo.setBigPhotoUrl(material.getImage());
+                    photos.add(photo);
+                    ToolsUtil.startBrowseActivity(photos, "reward");
+                    break;
+                case 3:
+                    if (playingMaterial == material) {
+                        player.pausePlay();
+                        playingMaterial = null;
+                    } else {
+                        player.stopPlay();
+                        playingMaterial = material;
+                        player.startPlay(material.getAudio(), stateListener());
+                    }
+                    break;
+            }
+        }
+    }
+
+    final class Sc1ImageClickListener extends MaterialClickListener {
+        Sc1ImageClickListener(GiftToolViewHolder viewHolder, RewardGrilListToolResponse.ContentBean bean) {
+            super(viewHolder, bean, 0);
+        }
+
+        @Override
+        MediaPlayUtils.OnStateChangedListener stateListener() {
+            return new Sc1StateListener(this);
+        }
+    }
+
+    final class Sc2ImageClickListener extends MaterialClickListener {
+        Sc2ImageClickListener(GiftToolViewHolder viewHolder, RewardGrilListToolResponse.ContentBean bean) {
+            super(viewHolder, bean, 1);
+        }
+
+        @Override
+        MediaPlayUtils.OnStateChangedListener stateListener() {
+            return new Sc2StateListener(this);
+        }
+    }
+
+    final class Sc3ImageClickListener extends MaterialClickListener {
+        Sc3ImageClickListener(GiftToolViewHolder viewHolder, RewardGrilListToolResponse.ContentBean bean) {
+            super(viewHolder, bean, 2);
+        }
+
+        @Override
+        MediaPlayUtils.OnStateChangedListener stateListener() {
+            return new Sc3StateListener(this);
+        }
+    }
+
+    final class Sc4ImageClickListener extends MaterialClickListener {
+        Sc4ImageClickListener(GiftToolViewHolder viewHolder, RewardGrilListToolResponse.ContentBean bean) {
+            super(viewHolder, bean, 3);
+        }
+
+        @Override
+        MediaPlayUtils.OnStateChangedListener stateListener() {
+            return new Sc4StateListener(this);
+        }
+    }
+
+    final class Sc5ImageClickListener extends MaterialClickListener {
+        Sc5ImageClickListener(GiftToolViewHolder viewHolder, RewardGrilListToolResponse.ContentBean bean) {
+            super(viewHolder, bean, 4);
+        }
+
+        @Override
+        MediaPlayUtils.OnStateChangedListener stateListener() {
+            return new Sc5StateListener(this);
+        }
+    }
+
+    /** A tap on a slot's delete icon asks to confirm; the confirm listener deletes the material. */
+    abstract class DeleteClickListener implements View.OnClickListener {
+        final GiftToolViewHolder viewHolder;
+        final RewardGrilListToolResponse.ContentBean bean;
+
+        DeleteClickListener(GiftToolViewHolder viewHolder, RewardGrilListToolResponse.ContentBean bean) {
+            this.viewHolder = viewHolder;
+            this.bean = bean;
+        }
+
+        abstract MyDialogListener confirmListener();
+
+        @Override
+        public void onClick(View v) {
+            DialogUtils.showDialogFragment("确定删除这个素材吗？", "取消", "删除", confirmListener(), getSupportFragmentManager());
+        }
+    }
+
+    final class Delete1Listener extends DeleteClickListener {
+        Delete1Listener(GiftToolViewHolder viewHolder, RewardGrilListToolResponse.ContentBean bean) {
+            super(viewHolder, bean);
+        }
+
+        @Override
+        MyDialogListener confirmListener() {
+            return new Delete1ConfirmListener(this);
+        }
+    }
+
+    final class Delete2Listener extends DeleteClickListener {
+        Delete2Listener(GiftToolViewHolder viewHolder, RewardGrilListToolResponse.ContentBean bean) {
+            super(viewHolder, bean);
+        }
+
+        @Override
+        MyDialogListener confirmListener() {
+            return new Delete2ConfirmListener(this);
+        }
+    }
+
+    final class Delete3Listener extends DeleteClickListener {
+        Delete3Listener(GiftToolViewHolder viewHolder, RewardGrilListToolResponse.ContentBean bean) {
+            super(viewHolder, bean);
+        }
+
+        @Override
+        MyDialogListener confirmListener() {
+            return new Delete3ConfirmListener(this);
+        }
+    }
+
+    final class Delete4Listener extends DeleteClickListener {
+        Delete4Listener(GiftToolViewHolder viewHolder, RewardGrilListToolResponse.ContentBean bean) {
+            super(viewHolder, bean);
+        }
+
+        @Override
+        MyDialogListener confirmListener() {
+            return new Delete4ConfirmListener(this);
+        }
+    }
+
+    final class Delete5Listener extends DeleteClickListener {
+        Delete5Listener(GiftToolViewHolder viewHolder, RewardGrilListToolResponse.ContentBean bean) {
+            super(viewHolder, bean);
+        }
+
+        @Override
+        MyDialogListener confirmListener() {
+            return new Delete5ConfirmListener(this);
+        }
+    }
+
+    /**
+     * Drives slot 1's icon from audio playback. It shows the pause icon while playing and the audio
+     * icon when paused or idle. Progress and errors are ignored, so an error leaves the last icon.
+     */
+    final class Sc1StateListener implements MediaPlayUtils.OnStateChangedListener {
+        final Sc1ImageClickListener owner;
+
+        Sc1StateListener(Sc1ImageClickListener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onStateChanged(MediaPlayUtils.State state) {
+            switch (state) {
+                case PLAYING_STATE:
+                    owner.viewHolder.sc1Image.setImageResource(R.drawable.dynamic_detail_audio_pause);
+                    break;
+                case PLAYING_PAUSED_STATE:
+                    owner.viewHolder.sc1Image.setImageResource(R.drawable.state_icon_audio);
+                    break;
+                case IDLE_STATE:
+                    owner.viewHolder.sc1Image.setImageResource(R.drawable.state_icon_audio);
+                    break;
+            }
+        }
+
+        @Override
+        public void onPlayingProgress(int totalMs, int currentMs, float percent) {
+        }
+
+        @Override
+        public void onError(MediaPlayUtils.State state) {
+        }
+    }
+
+    /**
+     * Drives slot 2's icon from audio playback. It shows the pause icon while playing and the audio
+     * icon when paused or idle. Progress and errors are ignored, so an error leaves the last icon.
+     */
+    final class Sc2StateListener implements MediaPlayUtils.OnStateChangedListener {
+        final Sc2ImageClickListener owner;
+
+        Sc2StateListener(Sc2ImageClickListener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onStateChanged(MediaPlayUtils.State state) {
+            switch (state) {
+                case PLAYING_STATE:
+                    owner.viewHolder.sc2Image.setImageResource(R.drawable.dynamic_detail_audio_pause);
+                    break;
+                case PLAYING_PAUSED_STATE:
+                    owner.viewHolder.sc2Image.setImageResource(R.drawable.state_icon_audio);
+                    break;
+                case IDLE_STATE:
+                    owner.viewHolder.sc2Image.setImageResource(R.drawable.state_icon_audio);
+                    break;
+            }
+        }
+
+        @Override
+        public void onPlayingProgress(int totalMs, int currentMs, float percent) {
+        }
+
+        @Override
+        public void onError(MediaPlayUtils.State state) {
+        }
+    }
+
+    /**
+     * Drives slot 3's icon from audio playback. It shows the pause icon while playing and the audio
+     * icon when paused or idle. Progress and errors are ignored, so an error leaves the last icon.
+     */
+    final class Sc3StateListener implements MediaPlayUtils.OnStateChangedListener {
+        final Sc3ImageClickListener owner;
+
+        Sc3StateListener(Sc3ImageClickListener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onStateChanged(MediaPlayUtils.State state) {
+            switch (state) {
+                case PLAYING_STATE:
+                    owner.viewHolder.sc3Image.setImageResource(R.drawable.dynamic_detail_audio_pause);
+                    break;
+                case PLAYING_PAUSED_STATE:
+                    owner.viewHolder.sc3Image.setImageResource(R.drawable.state_icon_audio);
+                    break;
+                case IDLE_STATE:
+                    owner.viewHolder.sc3Image.setImageResource(R.drawable.state_icon_audio);
+                    break;
+            }
+        }
+
+        @Override
+        public void onPlayingProgress(int totalMs, int currentMs, float percent) {
+        }
+
+        @Override
+        public void onError(MediaPlayUtils.State state) {
+        }
+    }
+
+    /**
+     * Drives slot 4's icon from audio playback. It shows the pause icon while playing and the audio
+     * icon when paused or idle. Progress and errors are ignored, so an error leaves the last icon.
+     */
+    final class Sc4StateListener implements MediaPlayUtils.OnStateChangedListener {
+        final Sc4ImageClickListener owner;
+
+        Sc4StateListener(Sc4ImageClickListener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onStateChanged(MediaPlayUtils.State state) {
+            switch (state) {
+                case PLAYING_STATE:
+                    owner.viewHolder.sc4Image.setImageResource(R.drawable.dynamic_detail_audio_pause);
+                    break;
+                case PLAYING_PAUSED_STATE:
+                    owner.viewHolder.sc4Image.setImageResource(R.drawable.state_icon_audio);
+                    break;
+                case IDLE_STATE:
+                    owner.viewHolder.sc4Image.setImageResource(R.drawable.state_icon_audio);
+                    break;
+            }
+        }
+
+        @Override
+        public void onPlayingProgress(int totalMs, int currentMs, float percent) {
+        }
+
+        @Override
+        public void onError(MediaPlayUtils.State state) {
+        }
+    }
+
+    /**
+     * Drives slot 5's icon from audio playback. It shows the pause icon while playing and the audio
+     * icon when paused or idle. Progress and errors are ignored, so an error leaves the last icon.
+     */
+    final class Sc5StateListener implements MediaPlayUtils.OnStateChangedListener {
+        final Sc5ImageClickListener owner;
+
+        Sc5StateListener(Sc5ImageClickListener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onStateChanged(MediaPlayUtils.State state) {
+            switch (state) {
+                case PLAYING_STATE:
+                    owner.viewHolder.sc5Image.setImageResource(R.drawable.dynamic_detail_audio_pause);
+                    break;
+                case PLAYING_PAUSED_STATE:
+                    owner.viewHolder.sc5Image.setImageResource(R.drawable.state_icon_audio);
+                    break;
+                case IDLE_STATE:
+                    owner.viewHolder.sc5Image.setImageResource(R.drawable.state_icon_audio);
+                    break;
+            }
+        }
+
+        @Override
+        public void onPlayingProgress(int totalMs, int currentMs, float percent) {
+        }
+
+        @Override
+        public void onError(MediaPlayUtils.State state) {
+        }
+    }
+
+    /**
+     * On confirm, deletes the material at index 0 if any remain. The local list drops it right after
+     * the request call, and every later material moves up one slot.
+     */
+    final class Delete1ConfirmListener implements MyDialogListener {
+        final Delete1Listener owner;
+
+        Delete1ConfirmListener(Delete1Listener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onConfirm(DialogFragment dialogFragment) {
+            if (owner.bean.getUserSeduceMaterialViewList().size() > 0) {
+                owner.viewHolder.activity.presenter.deleteSeduceMaterial(owner.bean.getUserSeduceMaterialViewList().get(0).getContentId());
+                owner.bean.getUserSeduceMaterialViewList().remove(0);
+                owner.viewHolder.activity.adapter.notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public void onCancel() {
+
+        }
+    }
+
+    /**
+     * On confirm, deletes the material at index 1 if present. With three materials, the former third
+     * one then moves into slot 2 after the redraw.
+     */
+    final class Delete2ConfirmListener implements MyDialogListener {
+        final Delete2Listener owner;
+
+        Delete2ConfirmListener(Delete2Listener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onConfirm(DialogFragment dialogFragment) {
+            if (owner.bean.getUserSeduceMaterialViewList().size() > 1) {
+                owner.viewHolder.activity.presenter.deleteSeduceMaterial(owner.bean.getUserSeduceMaterialViewList().get(1).getContentId());
+                owner.bean.getUserSeduceMaterialViewList().remove(1);
+                owner.viewHolder.activity.adapter.notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    }
+
+    /**
+     * On confirm, deletes the material at index 2 if present. The local list drops it right after the
+     * request call, and later materials shift up.
+     */
+    final class Delete3ConfirmListener implements MyDialogListener {
+        final Delete3Listener owner;
+
+        Delete3ConfirmListener(Delete3Listener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onConfirm(DialogFragment dialogFragment) {
+            if (owner.bean.getUserSeduceMaterialViewList().size() > 2) {
+                owner.viewHolder.activity.presenter.deleteSeduceMaterial(owner.bean.getUserSeduceMaterialViewList().get(2).getContentId());
+                owner.bean.getUserSeduceMaterialViewList().remove(2);
+                owner.viewHolder.activity.adapter.notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public void onCancel() {
+
+        }
+    }
+
+    /**
+     * On confirm, deletes the material at index 3 if present. The local list drops it right after the
+     * request call, and the fifth shifts up.
+     */
+    final class Delete4ConfirmListener implements MyDialogListener {
+        final Delete4Listener owner;
+
+        Delete4ConfirmListener(Delete4Listener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onConfirm(DialogFragment dialogFragment) {
+            if (owner.bean.getUserSeduceMaterialViewList().size() > 3) {
+                owner.viewHolder.activity.presenter.deleteSeduceMaterial(owner.bean.getUserSeduceMaterialViewList().get(3).getContentId());
+                owner.bean.getUserSeduceMaterialViewList().remove(3);
+                owner.viewHolder.activity.adapter.notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    }
+
+    /**
+     * On confirm, deletes the material at index 4, the last slot, if present. The local list drops it
+     * right after the request call.
+     */
+    final class Delete5ConfirmListener implements MyDialogListener {
+        final Delete5Listener owner;
+
+        Delete5ConfirmListener(Delete5Listener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onConfirm(DialogFragment dialogFragment) {
+            if (owner.bean.getUserSeduceMaterialViewList().size() > 4) {
+                owner.viewHolder.activity.presenter.deleteSeduceMaterial(owner.bean.getUserSeduceMaterialViewList().get(4).getContentId());
+                owner.bean.getUserSeduceMaterialViewList().remove(4);
+                owner.viewHolder.activity.adapter.notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public void onCancel() {
+
         }
     }
 }
