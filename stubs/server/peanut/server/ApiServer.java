@@ -114,6 +114,8 @@ public class ApiServer {
         meet.register(endpoints);
         new WalletEndpoints(this).register(endpoints);
         new RankEndpoints(this).register(endpoints);
+        new RecommendEndpoints(this).register(endpoints);
+        new RewardEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

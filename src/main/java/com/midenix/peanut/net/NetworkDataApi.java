@@ -66,6 +66,12 @@ import com.midenix.peanut.model.request.LikeSomeOneRequst;
 import com.midenix.peanut.model.request.LoginRequest;
 import com.midenix.peanut.model.request.SayHaiToFourRequst;
 import com.midenix.peanut.model.request.SendMsgRequest;
+import com.midenix.peanut.model.request.CollectRequest;
+import com.midenix.peanut.model.request.NotesPraiseRequest;
+import com.midenix.peanut.model.request.RecommendNotesViewResquest;
+import com.midenix.peanut.model.request.UpdateUserTermRequest;
+import com.midenix.peanut.model.response.RecommendResponse;
+import com.midenix.peanut.model.response.RewardGrilListToolResponse;
 import com.midenix.peanut.model.request.TriggerRedManRequest;
 import com.midenix.peanut.model.request.UpdateUserInfoRequest;
 import com.midenix.peanut.model.response.GetDailyRecommendResponse;
@@ -233,6 +239,8 @@ public class NetworkDataApi {
     public static final String URL_PUT_DYNAMIC = "/dynamic/putDynamic.gg";
     public static final String URL_PUT_VIDEO_DYNAMIC = "/dynamic/putVideoDynamic.gg";
     public static final String URL_PUT_REWARD_TOOL = "/tool/uploadSeduceMaterial.gg";
+    public static final String URL_MY_SEDUCE_MATERIAL_LIST = "/tool/getMySeduceMaterialList.gg";
+    public static final String URL_DEL_SEDUCE_MATERIAL = "/tool/delSeduceMaterial.gg";
     public static final String URL_PUT_REWARD = "/plugin/hiGirl/addGirlAnswerOrder.gg";
     public static final String URL_PAIR_LIST = "/pair/generateUserPairRoundList.gg";
     public static final String URL_GUIDE_PAIR = "/pair/getGuidePair.gg";
@@ -343,6 +351,9 @@ public class NetworkDataApi {
     public static final String URL_GF_ACTIVE_RANKING = "/virus/getActiveRanking.gg";
     public static final String URL_GF_CHARM_RANKING = "/virus/getCharmRanking.gg";
     public static final String URL_GF_GOLD_RANKING = "/virus/getGoldRanking.gg";
+    public static final String URL_RECOMMEND_NOTES = "/recommend/recommend.gg";
+    public static final String URL_UPDATE_USER_TERM = "/recommend/updateUserTerm.gg";
+    public static final String URL_NOTE_PRAISE = "/recommend/notePraise.gg";
     private static final NetworkDataApi instance = new NetworkDataApi();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -734,6 +745,24 @@ public class NetworkDataApi {
         request.put("rewardId", rewardId);
         request.put("type", type);
         post(URL_PUT_REWARD_TOOL, request, BaseResponse.class, callBack);
+    }
+
+    /**
+     * The reward themes of the levels and types given, with the signed-in woman's material of the
+     * statuses given; an empty list asks for all.
+     */
+    public static void getMySeduceMaterialList(int page, List<Integer> levels, List<Integer> types, List<Integer> statuses,
+                                               NetWorkCallBack callBack) {
+        Map<String, Object> request = params("page", page);
+        request.put("levels", levels);
+        request.put("types", types);
+        request.put("statuses", statuses);
+        post(URL_MY_SEDUCE_MATERIAL_LIST, request, RewardGrilListToolResponse.class, callBack);
+    }
+
+    /** Deletes the signed-in woman's reward material contentId. */
+    public static void deleteSeduceMaterial(String contentId, NetWorkCallBack callBack) {
+        post(URL_DEL_SEDUCE_MATERIAL, params("contentId", contentId), BaseResponse.class, callBack);
     }
 
     /** Answers the custom order rewardId (its content rewardContentId) with the uploaded pictures. */
@@ -1307,6 +1336,31 @@ public class NetworkDataApi {
     /** Adds the user to the signed-in user's collection. */
     public static void collect(String userId, NetWorkCallBack callBack) {
         post(URL_COLLECT, params("userId", userId), CommonResponse.class, callBack);
+    }
+
+    /** Adds request's collectUserId to the signed-in user's collection (the older list's 喜欢). */
+    public static void sayLove(CollectRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_COLLECT, params("userId", request.getCollectUserId()), cls, callBack);
+    }
+
+    /** The users recommended to the signed-in user under the filter and other users' notes. */
+    public static void recommend(RecommendNotesViewResquest request, Class<RecommendResponse> cls, NetWorkCallBack callBack) {
+        post(URL_RECOMMEND_NOTES, request, cls, callBack);
+    }
+
+    /** Keeps the filter of the recommendation list: an age range, province, city and education. */
+    public static void updateUserTerm(UpdateUserTermRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_UPDATE_USER_TERM, request, cls, callBack);
+    }
+
+    /** Praises request's note, once; the answer carries the message it leaves the note's poster. */
+    public static void notePraise(NotesPraiseRequest request, Class<CommonResponse> cls, NetWorkCallBack callBack) {
+        post(URL_NOTE_PRAISE, request, cls, callBack);
+    }
+
+    /** As isCanSayHi(String, ...), for request's receiveId. */
+    public static void isCanSayHi(SendMsgRequest request, Class<SendMsgResponse> cls, NetWorkCallBack callBack) {
+        post(URL_IS_CAN_SAY_HI, params("receiveId", request.getReceiveId()), cls, callBack);
     }
 
     public static void updateUserSign(String sign, NetWorkCallBack callBack) {

@@ -46,6 +46,13 @@ public class ToolsUtil {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
+    /** Shows msg in a short toast in the middle of the screen. */
+    public static void showCenterTost(String msg) {
+        Toast toast = Toast.makeText(UIUtils.getContext(), msg, Toast.LENGTH_SHORT);
+        toast.setGravity(android.view.Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
     public static void showLongToast(String msg) {
         Toast.makeText(UIUtils.getContext(), msg, Toast.LENGTH_LONG).show();
     }
@@ -217,6 +224,19 @@ public class ToolsUtil {
         intent.putExtra("KEY_PHOTOS", photos);
         intent.putExtra("KEY_FROM", from);
         intent.putExtra("KEY_POSITION", 0);
+        UIUtils.startActivity(intent);
+    }
+
+    /**
+     * Shows the photos full size from the one at position. The owner's id, name and avatar and the
+     * source of the photos name where they come from; the browser shows the photos alone.
+     */
+    public static void startBrowseActivity(ArrayList<ImageView> photos, String ownerId, String from, int position,
+            String ownerName, String ownerAvatar, String source, String sourceType) {
+        Intent intent = new Intent(UIUtils.getContext(), PhotoBrowserActivity.class);
+        intent.putExtra("KEY_PHOTOS", photos);
+        intent.putExtra("KEY_FROM", from);
+        intent.putExtra("KEY_POSITION", position);
         UIUtils.startActivity(intent);
     }
 

@@ -49,6 +49,8 @@ public class UserView implements Serializable {
     private List<Integer> interests;
     /** The sign of the zodiac of the birthday, without 座 (e.g. 狮子). */
     private String constellation;
+    /** The user's latitude and longitude, or null. */
+    private double[] userGEO;
 
     public String getUserId() {
         return userId;
@@ -492,5 +494,13 @@ public class UserView implements Serializable {
                 || nativeProvinceId != myNativeProvinceId || nativeCityId != myNativeCityId
                 || industryId != this.industryId || incomeId != this.incomeId || figureId != this.figureId
                 || height != this.height || nationId != this.nationId;
+    }
+
+    public double[] getUserGEO() {
+        return userGEO;
+    }
+
+    public void setUserGEO(double[] userGEO) {
+        this.userGEO = userGEO;
     }
 }
