@@ -194,6 +194,12 @@ class SpaceEndpoints {
                 return praise(session, body.getString("contentId"), body.getIntValue("praiseType"));
             }
         });
+        endpoints.put("/user/getUserBigIcon.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return bigIcon(session, body.getString("userId"));
+            }
+        });
         if (topics != null) {
             endpoints.put("/topic/getHomePageTopicContents.gg", new ApiServer.Endpoint() {
                 @Override
@@ -202,6 +208,20 @@ class SpaceEndpoints {
                 }
             });
         }
+    }
+
+    /** The address of the user's avatar at full size (avatars are kept at full size), or none. */
+    JSONObject bigIcon(ApiServer.Session session, String userId) {
+        if (server.user(session) == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = server.users.get(userId);
+        if (user == null) {
+            return ApiServer.noSuchUser();
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("bigUrl", user.getString("userIcon"));
+        return answer;
     }
 
     /** The array kept under key on the user, made empty when there is none. */

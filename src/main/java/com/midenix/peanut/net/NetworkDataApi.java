@@ -11,17 +11,20 @@ import com.midenix.peanut.model.request.GetBbsCommentListRequest;
 import com.midenix.peanut.model.request.GetBbsTopicListRequest;
 import com.midenix.peanut.model.request.GetBbsTopicRequest;
 import com.midenix.peanut.model.request.GetBbsUserRemindRequest;
+import com.midenix.peanut.model.request.GetUserBigIconRequest;
 import com.midenix.peanut.model.request.ImageWidthAndHeightRequest;
 import com.midenix.peanut.model.request.SendCommentRequest;
 import com.midenix.peanut.model.request.SendTopicRequest;
 import com.midenix.peanut.model.response.GetBbsCommentListResponse;
 import com.midenix.peanut.model.response.GetBbsThemeResponse;
 import com.midenix.peanut.model.response.GetBbsTopicListResponse;
+import com.midenix.peanut.model.response.GetUserBigIconResponse;
 import com.midenix.peanut.model.response.GetBbsTopicResponse;
 import com.midenix.peanut.model.response.GetBbsUserRemindResponse;
 import com.midenix.peanut.model.response.GetMeTopicListResponse;
 import com.midenix.peanut.model.request.GetMeUserInfoRequest;
 import com.midenix.peanut.model.request.GetPraiseRequest;
+import com.midenix.peanut.model.request.GetUserBigIconRequest;
 import com.midenix.peanut.model.request.GetUserInfoRequest;
 import com.midenix.peanut.model.request.GetUserNotesListRequest;
 import com.midenix.peanut.model.request.GetVisitorRequest;
@@ -275,6 +278,7 @@ public class NetworkDataApi {
     public static final String URL_SAVE_INTERESTS = "/user/saveInterests.gg";
     public static final String URL_PRAISE = "/main/praise.gg";
     public static final String URL_HOME_PAGE_TOPIC_CONTENTS = "/topic/getHomePageTopicContents.gg";
+    public static final String URL_USER_BIG_ICON = "/user/getUserBigIcon.gg";
     public static final String URL_USER_NOTIFY = "/main/getUserNotify.gg";
     public static final String URL_REVOLVE_PRAISE = "/main/revolvePraise.gg";
     public static final String URL_ANSWER_QA = "/main/answerQA.gg";
@@ -1271,6 +1275,11 @@ public class NetworkDataApi {
         Map<String, Object> request = params("page", page);
         request.put("otherId", otherId);
         post(URL_HOME_PAGE_TOPIC_CONTENTS, request, TopicContentFeedResponse.class, callBack);
+    }
+
+    /** The address of a user's avatar at full size. */
+    public static void getUserBigIcon(GetUserBigIconRequest request, NetWorkCallBack callBack) {
+        post(URL_USER_BIG_ICON, request, GetUserBigIconResponse.class, callBack);
     }
 
     /**

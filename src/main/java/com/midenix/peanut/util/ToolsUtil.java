@@ -15,6 +15,7 @@ import com.midenix.peanut.model.bean.User;
 import com.midenix.peanut.model.IdNamePair;
 import com.midenix.peanut.model.bean.UserView;
 import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
+import com.midenix.peanut.view.activityimpl.HerSpaceActivityLasq;
 import com.midenix.peanut.view.activityimpl.VideoDetailsActivity;
 
 import org.json.JSONArray;
@@ -160,28 +161,33 @@ public class ToolsUtil {
 
     /** Opens the space of the user with that id; where it was opened from does not change it. */
     public static void startSpaceActivity(String userId, int pageFrom, int pageTab, Activity activity) {
-        Intent intent = new Intent(activity, HerSpaceActivity.class);
+        Intent intent = new Intent(activity, spaceActivity());
         intent.putExtra(Constants.INTENT_KEY_SPACE_UID, userId);
         activity.startActivity(intent);
     }
 
     /** Opens the space of the user with that id from the fragment; where it was opened from does not change it. */
     public static void startSpaceActivity(String userId, int pageFrom, int pageTab, Fragment fragment) {
-        Intent intent = new Intent(fragment.getActivity(), HerSpaceActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), spaceActivity());
         intent.putExtra(Constants.INTENT_KEY_SPACE_UID, userId);
         fragment.startActivity(intent);
     }
 
+    /** The screen of another user's space: the Yuanquan build's, with its video pages, or the other. */
+    static Class<?> spaceActivity() {
+        return isYuanquan() ? HerSpaceActivityLasq.class : HerSpaceActivity.class;
+    }
+
     /** Opens the space of the user with that id. */
     public static void startSpaceActivity(String userId) {
-        Intent intent = new Intent(UIUtils.getContext(), HerSpaceActivity.class);
+        Intent intent = new Intent(UIUtils.getContext(), spaceActivity());
         intent.putExtra(Constants.INTENT_KEY_SPACE_UID, userId);
         UIUtils.startActivity(intent);
     }
 
     /** Opens the space of the user with that id, with the ids of the users to go on to from it (or null). */
     public static void startSpaceActivityNew(String userId, List<String> userIds) {
-        Intent intent = new Intent(UIUtils.getContext(), HerSpaceActivity.class);
+        Intent intent = new Intent(UIUtils.getContext(), spaceActivity());
         intent.putExtra(Constants.INTENT_KEY_SPACE_UID, userId);
         if (userIds != null) {
             intent.putStringArrayListExtra("KEY_TOPICONTENT_LIST", new ArrayList<String>(userIds));

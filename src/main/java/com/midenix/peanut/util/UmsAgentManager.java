@@ -200,4 +200,9 @@ public class UmsAgentManager {
     public static void umsAgentShowJianKang(Context context, String name) {
         event(name);
     }
+
+    /** A video of the user's space (topicId, topicName, the poster uid) was played. */
+    public static void videoPlayCounts(String topicId, String topicName, String uid) {
+        event("videoPlayCounts");
+    }
 }
