@@ -194,6 +194,12 @@ class SpaceEndpoints {
                 return praise(session, body.getString("contentId"), body.getIntValue("praiseType"));
             }
         });
+        endpoints.put("/love/quickLook.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return quickLook(session, body.getString("likedUserId"));
+            }
+        });
         endpoints.put("/user/getUserBigIcon.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -208,6 +214,38 @@ class SpaceEndpoints {
                 }
             });
         }
+    }
+
+    /** What showing oneself in a user's recommendations for three days costs, of the bought balance. */
+    static final int QUICK_LOOK_PRICE = 10;
+    static final long QUICK_LOOK_DAYS_MS = 3L * 24 * 60 * 60 * 1000;
+
+    /**
+     * Puts the signed-in user into the recommendations of userId for three days ("quickLooks" of
+     * that user: who, until when), paid from the bought balance ("money"). The balance grows only
+     * by a payment, which the stand-in never delivers, so without it the answer's status is -71
+     * (pay), the status the app reads.
+     */
+    JSONObject quickLook(ApiServer.Session session, String userId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject user = server.users.get(userId);
+        if (user == null) {
+            return ApiServer.noSuchUser();
+        }
+        if (me.getIntValue("money") < QUICK_LOOK_PRICE) {
+            JSONObject answer = ApiServer.fail(-71, "余额不足");
+            answer.put("status", -71);
+            return answer;
+        }
+        me.put("money", me.getIntValue("money") - QUICK_LOOK_PRICE);
+        JSONObject look = new JSONObject();
+        look.put("userId", me.getString("userId"));
+        look.put("until", System.currentTimeMillis() + QUICK_LOOK_DAYS_MS);
+        array(user, "quickLooks").add(look);
+        return ApiServer.ok();
     }
 
     /** The address of the user's avatar at full size (avatars are kept at full size), or none. */
