@@ -71,6 +71,11 @@ public class ToolsUtil {
         return UIUtils.getResources().getBoolean(R.bool.is_yuanquan);
     }
 
+    /** The screen of another user's space: the Yuanquan build's, with its video pages, or the other. */
+    static Class<?> spaceActivity() {
+        return isYuanquan() ? HerSpaceActivityLasq.class : HerSpaceActivity.class;
+    }
+
     /** True when the signed-in user is a man (sex 0). */
     /** Whether the signed-in user has paid: the server's isPayUser, which no payment here sets. */
     public static boolean isPay() {
@@ -171,11 +176,6 @@ public class ToolsUtil {
         Intent intent = new Intent(fragment.getActivity(), spaceActivity());
         intent.putExtra(Constants.INTENT_KEY_SPACE_UID, userId);
         fragment.startActivity(intent);
-    }
-
-    /** The screen of another user's space: the Yuanquan build's, with its video pages, or the other. */
-    static Class<?> spaceActivity() {
-        return isYuanquan() ? HerSpaceActivityLasq.class : HerSpaceActivity.class;
     }
 
     /** Opens the space of the user with that id. */

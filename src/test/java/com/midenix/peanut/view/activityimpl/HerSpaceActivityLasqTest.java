@@ -44,4 +44,21 @@ public class HerSpaceActivityLasqTest extends AppTest {
             }
         });
     }
+
+    @Test
+    public void withoutVideosTheHeaderShowsHerAvatarAtFullSize() throws Exception {
+        String woman = registerOnServer("12900008888", "secret", 1);
+        registerOnServer("12900009999", "secret", 0);
+        logIn("12900009999", "secret");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HerSpaceActivityLasq.class)
+                .putExtra(Constants.INTENT_KEY_SPACE_UID, woman);
+        final HerSpaceActivityLasq space = Robolectric.buildActivity(HerSpaceActivityLasq.class, intent).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return space.viewPagerVideo.getAdapter() != null;
+            }
+        });
+        assertEquals(1, space.viewPagerVideo.getAdapter().getCount());
+    }
 }
