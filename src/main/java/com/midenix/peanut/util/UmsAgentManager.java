@@ -230,4 +230,9 @@ public class UmsAgentManager {
     public static void clickTopicFromList(int topicId) {
         event("clickTopicFromList_" + topicId);
     }
+
+    /** A video of the user's space (topicId, topicName, the poster uid) was played. */
+    public static void videoPlayCounts(String topicId, String topicName, String uid) {
+        event("videoPlayCounts");
+    }
 }
