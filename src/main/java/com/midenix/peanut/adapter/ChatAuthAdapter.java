@@ -36,6 +36,7 @@ import com.midenix.peanut.util.TimeUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.midenix.peanut.util.ToolsUtil;
 
 /**
  * List adapter for one chat thread. Each message's type code and sender pick both a recycled view
@@ -1332,5 +1333,286 @@ public class ChatAuthAdapter extends BaseAdapter {
             }
         }
         return shouldPay;
+    }
+
+    /**
+     * Plays a type 18 message, whose whole content is the audio path.
+     */
+    static final class AudioClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            if (null != adapter.playingDrawable) {
+                adapter.playingDrawable.stop();
+                adapter.playingDrawable = null;
+            }
+
+            adapter.playingDrawable = (AnimationDrawable) holder.voiceIcon
+                    .getBackground();
+            adapter.playingDrawable.start();
+            // The content string is passed unchanged as the path.
+            adapter.mediaPlayer.startPlay(msg.getContent(),
+                    new PlayStateListener(adapter, adapter.playingDrawable));
+
+            msg.setMsgStatus(0);
+            adapter.notifyDataSetChanged();
+            MessageContract.updateMsgStatusById(UIUtils.getContentResolver(), msg.getClientMsgId(), 0);
+
+        }
+
+        final ChatAuthAdapter adapter;
+        final ChatAuthAdapter.ViewHolder holder;
+        final MessageView msg;
+
+
+
+        AudioClickListener(ChatAuthAdapter adapter, ChatAuthAdapter.ViewHolder holder, MessageView message) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.msg = message;
+        }
+
+    }
+
+    /**
+     * Opens the profile of the chat peer, not the current user.
+     */
+    static final class AvatarClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            // The peer is the inbox id that differs from the current user's id. This throws if no user
+            // is logged in.
+            ToolsUtil.startSpaceActivity(adapter.inbox.getReceiveId().equals(MyApplication.getInstance().getUser_2().getUserId()) ? adapter.inbox.getUserId() : adapter.inbox.getReceiveId(), true);
+        }
+
+        final ChatAuthAdapter adapter;
+
+        AvatarClickListener(ChatAuthAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+    }
+
+    /**
+     * Starts the payment flow from a masked row.
+     */
+    static final class PayClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            // isPayRequired treats any status other than 1 as unpaid, but this click only acts when
+            // the status is exactly 0.
+            if (SharePreferenceUtil.getPayStatus() == 0) {
+                if (adapter.presenter != null) {
+                    adapter.presenter.gotoPay();
+                }
+            }
+        }
+
+        final ChatAuthAdapter adapter;
+
+        PayClickListener(ChatAuthAdapter adapter) {
+            this.adapter = adapter;
+        }
+    }
+
+    /**
+     * Drives the voice icon animation for one playback. The animation stops when the player returns to
+     * idle or reports an error.
+     */
+    static final class PlayStateListener implements MediaPlayUtils.OnStateChangedListener {
+
+        @Override
+        public void onStateChanged(MediaPlayUtils.State state) {
+            switch (state) {
+                // Other states leave the animation running.
+                case IDLE_STATE:
+                    drawable.stop();
+
+                    LogUtil.i(ChatAuthAdapter.TAG, " 停止，, entity  >>>> ");
+                    break;
+
+                default:
+                    break;
+            }
+
+        }
+
+        @Override
+        public void onPlayingProgress(int total, int current, float ratio) {
+
+        }
+
+        /**
+         * A download error gets a fixed toast. Any other state is appended to the message.
+         */
+        @Override
+        public void onError(MediaPlayUtils.State state) {
+            drawable.stop();
+            if (state == MediaPlayUtils.State.DOWNLOAD_ERROR) {
+                UIUtils.showToastSafe("播放错误DD");
+            } else {
+                UIUtils.showToastSafe("播放错误 " + state);
+            }
+        }
+
+        final ChatAuthAdapter adapter;
+        final AnimationDrawable drawable;
+
+        PlayStateListener(ChatAuthAdapter adapter, AnimationDrawable drawable) {
+            this.adapter = adapter;
+            this.drawable = drawable;
+        }
+    }
+
+    /**
+     * Plays the url carried by a parsed Pursue for the voice message codes.
+     */
+    static final class PursueVoiceClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            if (null != adapter.playingDrawable) {
+                adapter.playingDrawable.stop();
+                adapter.playingDrawable = null;
+            }
+
+            adapter.playingDrawable = (AnimationDrawable) holder.voiceIcon
+                    .getBackground();
+            adapter.playingDrawable.start();
+            // The previous animation was already stopped, so only this row's icon animates while the
+            // clip plays.
+            adapter.mediaPlayer.startPlay(pursue.getUrl(),
+                    new PlayStateListener(adapter, adapter.playingDrawable));
+
+            msg.setMsgStatus(0);
+            adapter.notifyDataSetChanged();
+            MessageContract.updateMsgStatusById(UIUtils.getContentResolver(), msg.getClientMsgId(), 0);
+
+        }
+
+        final ChatAuthAdapter adapter;
+        final Pursue pursue;
+        final ChatAuthAdapter.ViewHolder holder;
+        final MessageView msg;
+
+        PursueVoiceClickListener(ChatAuthAdapter adapter, ChatAuthAdapter.ViewHolder holder, Pursue pursue, MessageView message) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.pursue = pursue;
+            this.msg = message;
+        }
+
+    }
+
+    /**
+     * Plays the audio path taken from a -512 question. Only one voice animation runs at a time through
+     * adapter.playingDrawable.
+     */
+    static final class QaVoiceClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            // Stop the animation of any clip started earlier so two icons never animate together.
+            if (null != adapter.playingDrawable) {
+                adapter.playingDrawable.stop();
+                adapter.playingDrawable = null;
+            }
+
+            adapter.playingDrawable = (AnimationDrawable) holder.voiceIcon
+                    .getBackground();
+            adapter.playingDrawable.start();
+            adapter.mediaPlayer.startPlay(audioPath,
+                    new PlayStateListener(adapter, adapter.playingDrawable));
+
+            // Status 0 marks the clip played. It is set in memory for the redraw and in the database
+            // so it persists.
+            msg.setMsgStatus(0);
+            adapter.notifyDataSetChanged();
+            MessageContract.updateMsgStatusById(UIUtils.getContentResolver(), msg.getClientMsgId(), 0);
+        }
+
+        final ChatAuthAdapter adapter;
+        final ChatAuthAdapter.ViewHolder holder;
+        final String audioPath;
+        final MessageView msg;
+
+
+
+        QaVoiceClickListener(ChatAuthAdapter adapter, ChatAuthAdapter.ViewHolder holder, String path, MessageView message) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.audioPath = path;
+            this.msg = message;
+        }
+
+    }
+
+    /**
+     * Resends a failed own message through the presenter. Nothing happens when no presenter is set.
+     */
+    static final class RepeatSendClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            if (adapter.presenter != null) {
+                adapter.presenter.chatPreRepeatSendMsg(position, msg.getReceiveId(), msg);
+            }
+
+        }
+
+        final ChatAuthAdapter adapter;
+        /**
+         * The position is fixed when the row is bound.
+         */
+        final int position;
+
+        final MessageView msg;
+
+        RepeatSendClickListener(ChatAuthAdapter adapter, int position, MessageView msg) {
+            this.adapter = adapter;
+            this.position = position;
+            this.msg = msg;
+        }
+
+    }
+
+    /**
+     * Plays a 1004 message, whose content carries the duration after the last underscore.
+     */
+    static final class TextVoiceClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            if (null != adapter.playingDrawable) {
+                adapter.playingDrawable.stop();
+                adapter.playingDrawable = null;
+            }
+
+            adapter.playingDrawable = (AnimationDrawable) holder.voiceIcon
+                    .getBackground();
+            adapter.playingDrawable.start();
+            // content is "<audio path>_<duration>"
+            String content = msg.getContent();
+            // The content must contain an underscore, or substring(0, -1) throws after the animation
+            // has started. For example, "v/a_1.amr_9" plays "v/a_1.amr".
+            int position = content.lastIndexOf("_");
+            String audioPath = msg.getContent().substring(0, position);
+            adapter.mediaPlayer.startPlay(audioPath,
+                    new PlayStateListener(adapter, adapter.playingDrawable));
+
+
+            msg.setMsgStatus(0);
+            adapter.notifyDataSetChanged();
+            MessageContract.updateMsgStatusById(UIUtils.getContentResolver(), msg.getClientMsgId(), 0);
+
+        }
+
+        final ChatAuthAdapter adapter;
+        final ChatAuthAdapter.ViewHolder holder;
+        final MessageView msg;
+
+
+
+        TextVoiceClickListener(ChatAuthAdapter adapter, ChatAuthAdapter.ViewHolder holder, MessageView message) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.msg = message;
+        }
+
     }
 }
