@@ -32,6 +32,8 @@ public class MyApplication extends Application {
     private double longitude;
     private ExtendUser mExtendUser;
     private UserTerm mUserTerm;
+    /** True while a chat or notice screen is in front, so its messages need no other alert. */
+    public static boolean isChatPage;
 
     public static MyApplication getInstance() {
         return instance;

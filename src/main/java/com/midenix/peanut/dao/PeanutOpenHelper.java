@@ -33,6 +33,8 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(ThemeContract.Theme.SQL_CREATE_TABLE);
         db.execSQL(TopicAlertsContract.Alerts.SQL_CREATE_TABLE);
         db.execSQL(PengDao.Entry.SQL_CREATE_TABLE);
+        db.execSQL(NotifyContract.Notify.SQL_CREATE_TABLE);
+        db.execSQL(NotiContract.Notic.SQL_CREATE_TABLE);
     }
 
     @Override
@@ -44,6 +46,8 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(ThemeContract.Theme.SQL_DROP_TABLE);
         db.execSQL(TopicAlertsContract.Alerts.SQL_DROP_TABLE);
         db.execSQL(PengDao.Entry.SQL_DROP_TABLE);
+        db.execSQL(NotifyContract.Notify.SQL_DROP_TABLE);
+        db.execSQL(NotiContract.Notic.SQL_DROP_TABLE);
         onCreate(db);
     }
 }

@@ -486,6 +486,11 @@ public class NetworkDataApi {
         post(URL_GET_MSG, request, cls, callBack);
     }
 
+    /** The notices of a notice conversation: its messages, as getMsg lists them (receiveId, msgInboxId, isAll). */
+    public static void getNoticList(GetMsgRequest request, Class<GetMsgReponse> cls, NetWorkCallBack callBack) {
+        post(URL_GET_MSG, request, cls, callBack);
+    }
+
     /** A page (from 1) of the discover feed: the posts of all topics, newest first. */
     public static void getDiscoverIndex(int page, NetWorkCallBack callBack) {
         post(URL_DISCOVER_INDEX, params("page", page), GetDiscoverIndexResponse.class, callBack);

@@ -200,4 +200,14 @@ public class UmsAgentManager {
     public static void umsAgentShowJianKang(Context context, String name) {
         event(name);
     }
+
+    /** The notify list's "liked me" header was tapped. */
+    public static void clickMyFans() {
+        event("clickMyFans");
+    }
+
+    /** The notify list's "looked at me" header was tapped. */
+    public static void clickMyVisitor() {
+        event("clickMyVisitor");
+    }
 }

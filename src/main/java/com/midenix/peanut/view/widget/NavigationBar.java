@@ -107,6 +107,11 @@ public class NavigationBar extends RelativeLayout {
         leftButton.setVisibility(visibility);
     }
 
+    /** Shows or hides the back arrow. */
+    public void setLeftArrowVisiable(boolean visible) {
+        leftButton.setVisibility(visible ? VISIBLE : GONE);
+    }
+
     /** Shows or hides the left (back) side of the bar. */
     public void setLeftLayoutVisiable(int visibility) {
         leftButton.setVisibility(visibility);

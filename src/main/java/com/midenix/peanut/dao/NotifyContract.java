@@ -23,15 +23,15 @@ import java.util.List;
  * content resolver. Writes announce themselves with notifyChange on INSERT_NOTIFY or
  * UPDATE_NOTIFY, so only observers of those URIs hear about changes.
  */
-public class MusicContract{
+public class NotifyContract{
 
-    private static final String logTag = MusicContract.class.getSimpleName();
+    private static final String logTag = NotifyContract.class.getSimpleName();
     /**
      * Computed once when the class loads. Every URI below inherits this prefix.
      */
     public static final String AUTHORITY = ToolsUtil.getCPAuthorities() + ".provider.NotifyProvider";
 
-    public static final Uri AUTHORITY_URI = Uri.parse("content://" + MusicContract.AUTHORITY);
+    public static final Uri AUTHORITY_URI = Uri.parse("content://" + NotifyContract.AUTHORITY);
 
     /**
      * Used only as a change-notification key; no query or write here is addressed to it.
@@ -308,6 +308,40 @@ public class MusicContract{
                 return null;
             }
         }.execute();
+    }
+
+    /**
+     * Deletes one notification, matched by its msgId, and tells the list observers.
+     */
+    public static void deleteNotify(Context context, NotifyCommonObj notify) {
+        SQLiteDatabase db = PeanutOpenHelper.getInstance(context).getWritableDatabase();
+        db.delete(Notify.TABLE_NAME, Notify.msgId + "=?", new String[]{notify.getMsgId()});
+        context.getContentResolver().notifyChange(UPDATE_NOTIFY, null);
+    }
+
+    /**
+     * Marks every notification of the current user read, on a background thread, then tells the
+     * observers of UPDATE_NOTIFY once.
+     */
+    public static void asycSetReadYesForAllNotifies(final Context context) {
+        new AsyncTask() {
+            @Override
+            protected Object doInBackground(Object[] params) {
+                SQLiteDatabase db = PeanutOpenHelper.getInstance(context).getWritableDatabase();
+                ContentValues cv = new ContentValues();
+                cv.put(Notify.isRead, READ_YES);
+                db.update(Notify.TABLE_NAME, cv, Notify.toUserId + "=?", new String[]{getUserId()});
+                context.getContentResolver().notifyChange(UPDATE_NOTIFY, null);
+                return null;
+            }
+        }.execute();
+    }
+
+    /**
+     * 关注(赞)分组的未读通知数
+     */
+    public static long findAttendCountByReadStateNew(Context context) {
+        return findCountByReadState(context, READ_NO, GROUP_TYPE_LIKE);
     }
 
     /**

@@ -1,0 +1,72 @@
+package com.midenix.peanut.model.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A conversation of the inbox as the notice screen gets it in its Intent ("key_inbox"): the
+ * conversation's id and the other side's id, avatar and nickname.
+ */
+public class MessageInboxView implements Parcelable {
+
+    private String receiveId;
+    private String receiveIcon;
+    private String receiveNickName;
+
+    public MessageInboxView() {
+    }
+
+    protected MessageInboxView(Parcel in) {
+        receiveId = in.readString();
+        receiveIcon = in.readString();
+        receiveNickName = in.readString();
+    }
+
+    public String getReceiveId() {
+        return receiveId;
+    }
+
+    public void setReceiveId(String receiveId) {
+        this.receiveId = receiveId;
+    }
+
+    public String getReceiveIcon() {
+        return receiveIcon;
+    }
+
+    public void setReceiveIcon(String receiveIcon) {
+        this.receiveIcon = receiveIcon;
+    }
+
+    public String getReceiveNickName() {
+        return receiveNickName;
+    }
+
+    public void setReceiveNickName(String receiveNickName) {
+        this.receiveNickName = receiveNickName;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(receiveId);
+        dest.writeString(receiveIcon);
+        dest.writeString(receiveNickName);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MessageInboxView> CREATOR = new Creator<MessageInboxView>() {
+        @Override
+        public MessageInboxView createFromParcel(Parcel in) {
+            return new MessageInboxView(in);
+        }
+
+        @Override
+        public MessageInboxView[] newArray(int size) {
+            return new MessageInboxView[size];
+        }
+    };
+}
