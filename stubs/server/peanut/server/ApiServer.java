@@ -113,6 +113,7 @@ public class ApiServer {
         meet.register(endpoints);
         new WalletEndpoints(this).register(endpoints);
         new RankEndpoints(this).register(endpoints);
+        new GreetingEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

@@ -29,6 +29,7 @@ import com.midenix.peanut.model.request.InviteUploadPicRequest;
 import com.midenix.peanut.model.response.ExtendUserInfoResponse;
 import com.midenix.peanut.model.response.ExtentInfoResponse;
 import com.midenix.peanut.model.response.GetMeUserInfoResponse;
+import com.midenix.peanut.model.response.GetMediaTipsResponse;
 import com.midenix.peanut.model.response.GetMedalListResponse;
 import com.midenix.peanut.model.response.GetUserAudioSignResponse;
 import com.midenix.peanut.model.response.GetUserReceiveGiftListResponse;
@@ -213,6 +214,8 @@ public class NetworkDataApi {
     public static final String URL_UPLOAD_IMAGE = "/upload/uploadImage.gg";
     public static final String URL_UPLOAD_PHOTO = "/user/uploadPhoto.gg";
     public static final String URL_UPLOAD_AUDIO = "/upload/uploadAudio.gg";
+    public static final String URL_GET_MEDIA_TIPS = "/auth/getMediaTips.gg";
+    public static final String URL_PUT_PHOTO_BY_AUTH = "/auth/putPhotoByAuth.gg";
     public static final String URL_SEND_PHOTO_NOTES = "/recommend/sendPhotoNotes.gg";
     public static final String URL_DMX_FAST_UPLOAD = "/lightTouch/fastUpload.gg";
     public static final String URL_PUT_DYNAMIC = "/dynamic/putDynamic.gg";
@@ -703,6 +706,23 @@ public class NetworkDataApi {
         request.put("width", width);
         request.put("height", height);
         post(URL_PUT_VIDEO_DYNAMIC, request, PublishDynamicResponse.class, callBack);
+    }
+
+    /** Three texts for a woman's greeting of the media type ("2" a picture, "3" a video); a new group each time. */
+    public static void getMediaTips(String mediaType, NetWorkCallBack callBack) {
+        post(URL_GET_MEDIA_TIPS, params("mediaType", mediaType), GetMediaTipsResponse.class, callBack);
+    }
+
+    /** Uploads the pictures (paths) with their text as the signed-in woman's greeting picture of the type. */
+    public static void putPhotoByAuth(String type, String text, List<String> paths, NetWorkCallBack callBack) {
+        List<Map<String, Object>> files = new ArrayList<Map<String, Object>>();
+        for (String path : paths) {
+            files.add(fileParams(path));
+        }
+        Map<String, Object> request = params("files", files);
+        request.put("type", type);
+        request.put("text", text);
+        post(URL_PUT_PHOTO_BY_AUTH, request, BaseResponse.class, callBack);
     }
 
     /** Sends the uploaded pictures as material (type 2 pictures) for the reward rewardId. */

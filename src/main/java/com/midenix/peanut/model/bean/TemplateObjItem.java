@@ -14,6 +14,10 @@ public class TemplateObjItem implements Parcelable {
     public TemplateObjItem() {
     }
 
+    public String getContent() {
+        return content;
+    }
+
     protected TemplateObjItem(Parcel in) {
         guid = in.readInt();
         content = in.readString();

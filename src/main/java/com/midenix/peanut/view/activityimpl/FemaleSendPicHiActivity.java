@@ -164,6 +164,7 @@ public class FemaleSendPicHiActivity extends BaseActivity implements View.OnClic
     public void onGetMediaTipsSucc(List<TemplateObjItem> items) {
         templateRadio1.setText(items.get(0).getContent());
         templateRadio1.setChecked(true);
+        picText = items.get(0).getContent();
         templateRadio2.setText(items.get(1).getContent());
         templateRadio3.setText(items.get(2).getContent());
     }
