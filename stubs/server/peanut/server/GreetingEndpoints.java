@@ -10,7 +10,9 @@ import java.util.Map;
  * A woman's greetings of her chat authorization: the texts offered with a greeting picture or video
  * (three of a bank, the next group at each asking, kept per user and media type under
  * "tipsGroups"), and the greeting pictures she keeps, each with its text and type, under
- * "authPhotos": text, type, url, createTime. The pictures are served under /files/.
+ * "authPhotos": text, type, url, createTime, and the voice greeting she keeps (also her voice sign),
+ * longer than three seconds, under "authAudio": url, seconds, type, createTime. The files are
+ * served under /files/.
  */
 class GreetingEndpoints {
 
@@ -31,6 +33,12 @@ class GreetingEndpoints {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return mediaTips(session, body.getString("mediaType"));
+            }
+        });
+        endpoints.put("/auth/putAudioSignByAuth.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return putAudio(session, body.getString("type"), body.getIntValue("seconds"), body.getJSONObject("file"));
             }
         });
         endpoints.put("/auth/putPhotoByAuth.gg", new ApiServer.Endpoint() {
@@ -101,6 +109,29 @@ class GreetingEndpoints {
             photo.put("createTime", System.currentTimeMillis());
             photos.add(photo);
         }
+        return ApiServer.ok();
+    }
+
+    /** Keeps the voice ({fileName, file in base64}) of the seconds as the user's voice greeting and voice sign. */
+    JSONObject putAudio(ApiServer.Session session, String type, int seconds, JSONObject file) {
+        JSONObject user = server.user(session);
+        if (user == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (file == null || file.getString("file") == null) {
+            return ApiServer.fail(-7, "没有语音");
+        }
+        if (seconds <= 3) {
+            return ApiServer.fail(-8, "语音太短");
+        }
+        String name = user.getString("userId") + "_auth_" + System.nanoTime() + "_" + file.getString("fileName");
+        server.files.put(name, Base64.getDecoder().decode(file.getString("file")));
+        JSONObject audio = new JSONObject();
+        audio.put("url", server.address() + "/files/" + name);
+        audio.put("seconds", seconds);
+        audio.put("type", type);
+        audio.put("createTime", System.currentTimeMillis());
+        user.put("authAudio", audio);
         return ApiServer.ok();
     }
 }

@@ -216,6 +216,7 @@ public class NetworkDataApi {
     public static final String URL_UPLOAD_AUDIO = "/upload/uploadAudio.gg";
     public static final String URL_GET_MEDIA_TIPS = "/auth/getMediaTips.gg";
     public static final String URL_PUT_PHOTO_BY_AUTH = "/auth/putPhotoByAuth.gg";
+    public static final String URL_PUT_AUDIO_SIGN_BY_AUTH = "/auth/putAudioSignByAuth.gg";
     public static final String URL_SEND_PHOTO_NOTES = "/recommend/sendPhotoNotes.gg";
     public static final String URL_DMX_FAST_UPLOAD = "/lightTouch/fastUpload.gg";
     public static final String URL_PUT_DYNAMIC = "/dynamic/putDynamic.gg";
@@ -723,6 +724,14 @@ public class NetworkDataApi {
         request.put("type", type);
         request.put("text", text);
         post(URL_PUT_PHOTO_BY_AUTH, request, BaseResponse.class, callBack);
+    }
+
+    /** Uploads the voice (the first of paths, its length in seconds) as the signed-in woman's voice greeting and sign. */
+    public static void putAudioSignByAuth(String type, int seconds, List<String> paths, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("type", type);
+        request.put("seconds", seconds);
+        request.put("file", paths.isEmpty() ? null : fileParams(paths.get(0)));
+        post(URL_PUT_AUDIO_SIGN_BY_AUTH, request, BaseResponse.class, callBack);
     }
 
     /** Sends the uploaded pictures as material (type 2 pictures) for the reward rewardId. */

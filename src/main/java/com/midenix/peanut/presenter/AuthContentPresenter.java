@@ -31,6 +31,11 @@ public class AuthContentPresenter extends Presenter {
         NetworkDataApi.putPhotoByAuth(type, text, paths, this);
     }
 
+    /** Keeps the voice (its file the first of paths) of the seconds as the greeting and voice sign. */
+    public void putAudioSignByAuth(String type, int seconds, List<String> paths) {
+        NetworkDataApi.putAudioSignByAuth(type, seconds, paths, this);
+    }
+
     @Override
     public boolean onSuccess(String url, BaseResponse response) {
         if (super.onSuccess(url, response)) {
@@ -44,6 +49,8 @@ public class AuthContentPresenter extends Presenter {
             view.onGetMediaTipsSucc(((GetMediaTipsResponse) response).getList());
         } else if (url == NetworkDataApi.URL_PUT_PHOTO_BY_AUTH) {
             view.onPutPhotoByAuthSucc();
+        } else if (url == NetworkDataApi.URL_PUT_AUDIO_SIGN_BY_AUTH) {
+            view.onPutAudioByAuthSucc();
         }
         return true;
     }

@@ -3,6 +3,7 @@ package com.midenix.peanut.util;
 import android.graphics.drawable.ColorDrawable;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -148,6 +149,22 @@ public class DialogUtils {
     /** Told which reason of the report popup was picked, counted from 1. */
     public interface OnReportListener {
         void onReport(int selectPostion);
+    }
+
+    /** A one-button message's listener that only hears the message closed, by its button or by going back. */
+    public abstract static class BaseCancelListener implements MyDialogListener {
+        @Override
+        public void onConfirm(DialogFragment dialogFragment) {
+            dialogFragment.dismiss();
+            onDialogCancel(dialogFragment.getDialog());
+        }
+
+        @Override
+        public void onCancel() {
+            onDialogCancel(null);
+        }
+
+        public abstract void onDialogCancel(DialogInterface dialogInterface);
     }
 
     /** The reasons a user can be reported for, in the order of OnReportListener's numbers. */

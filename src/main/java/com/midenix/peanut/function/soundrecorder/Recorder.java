@@ -1,0 +1,130 @@
+package com.midenix.peanut.function.soundrecorder;
+
+import android.media.MediaRecorder;
+import android.os.SystemClock;
+
+import com.flyup.common.utils.UIUtils;
+import com.midenix.peanut.util.FileUtil;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * The app's one voice recorder: records the microphone into a new file of the cache, and keeps the
+ * last recording's file and length in seconds.
+ */
+public class Recorder {
+
+    public static final int IDLE_STATE = 0;
+    public static final int RECORDING_STATE = 1;
+    public static final int PLAYING_STATE = 2;
+
+    public static final int SDCARD_ACCESS_ERROR = 1;
+    public static final int INTERNAL_ERROR = 2;
+    public static final int IN_CALL_RECORD_ERROR = 3;
+
+    public interface OnStateChangedListener {
+        void onStateChanged(int state);
+
+        void onError(int error);
+    }
+
+    private static Recorder instance;
+
+    private MediaRecorder recorder;
+    private File sampleFile;
+    private int sampleLength;
+    private long startTime;
+    private int state = IDLE_STATE;
+    private OnStateChangedListener listener;
+
+    public static synchronized Recorder getInstance() {
+        if (instance == null) {
+            instance = new Recorder();
+        }
+        return instance;
+    }
+
+    public void setOnStateChangedListener(OnStateChangedListener listener) {
+        this.listener = listener;
+    }
+
+    public int state() {
+        return state;
+    }
+
+    /** Seconds of the last recording, or of this one so far while recording. */
+    public int sampleLength() {
+        if (state == RECORDING_STATE) {
+            return (int) ((SystemClock.uptimeMillis() - startTime) / 1000);
+        }
+        return sampleLength;
+    }
+
+    public File sampleFile() {
+        return sampleFile;
+    }
+
+    /** Starts a new recording, dropping the last one. */
+    public void startRecording() {
+        stop();
+        File dir = FileUtil.getDiskCacheDir(UIUtils.getContext(), "voice");
+        if (!dir.exists() && !dir.mkdirs()) {
+            setError(SDCARD_ACCESS_ERROR);
+            return;
+        }
+        sampleFile = new File(dir, System.currentTimeMillis() + ".amr");
+        sampleLength = 0;
+        recorder = new MediaRecorder();
+        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+        recorder.setOutputFile(sampleFile.getAbsolutePath());
+        try {
+            recorder.prepare();
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            recorder.release();
+            recorder = null;
+            setError(INTERNAL_ERROR);
+            return;
+        }
+        startTime = SystemClock.uptimeMillis();
+        setState(RECORDING_STATE);
+    }
+
+    /** Ends the recording, keeping its length. */
+    public void stopRecording() {
+        if (recorder == null) {
+            return;
+        }
+        sampleLength = (int) ((SystemClock.uptimeMillis() - startTime) / 1000);
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            setError(INTERNAL_ERROR);
+        }
+        recorder.release();
+        recorder = null;
+        setState(IDLE_STATE);
+    }
+
+    private void stop() {
+        if (recorder != null) {
+            stopRecording();
+        }
+    }
+
+    private void setState(int state) {
+        this.state = state;
+        if (listener != null) {
+            listener.onStateChanged(state);
+        }
+    }
+
+    private void setError(int error) {
+        if (listener != null) {
+            listener.onError(error);
+        }
+    }
+}
