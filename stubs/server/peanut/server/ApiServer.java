@@ -116,6 +116,7 @@ public class ApiServer {
         new RankEndpoints(this).register(endpoints);
         new RecommendEndpoints(this).register(endpoints);
         new RewardEndpoints(this).register(endpoints);
+        new GreetingEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

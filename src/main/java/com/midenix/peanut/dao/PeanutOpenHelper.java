@@ -34,6 +34,8 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(TopicAlertsContract.Alerts.SQL_CREATE_TABLE);
         db.execSQL(PengDao.Entry.SQL_CREATE_TABLE);
         db.execSQL(TopicInfoLikeContacts.Entry.SQL_CREATE_TABLE);
+        db.execSQL(NotifyContract.Notify.SQL_CREATE_TABLE);
+        db.execSQL(NotiContract.Notic.SQL_CREATE_TABLE);
     }
 
     @Override
@@ -46,6 +48,8 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(TopicAlertsContract.Alerts.SQL_DROP_TABLE);
         db.execSQL(PengDao.Entry.SQL_DROP_TABLE);
         db.execSQL(TopicInfoLikeContacts.Entry.SQL_DROP_TABLE);
+        db.execSQL(NotifyContract.Notify.SQL_DROP_TABLE);
+        db.execSQL(NotiContract.Notic.SQL_DROP_TABLE);
         onCreate(db);
     }
 }

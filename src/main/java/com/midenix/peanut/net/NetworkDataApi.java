@@ -32,6 +32,7 @@ import com.midenix.peanut.model.request.InviteUploadPicRequest;
 import com.midenix.peanut.model.response.ExtendUserInfoResponse;
 import com.midenix.peanut.model.response.ExtentInfoResponse;
 import com.midenix.peanut.model.response.GetMeUserInfoResponse;
+import com.midenix.peanut.model.response.GetMediaTipsResponse;
 import com.midenix.peanut.model.response.GetMedalListResponse;
 import com.midenix.peanut.model.response.GetUserAudioSignResponse;
 import com.midenix.peanut.model.response.GetUserReceiveGiftListResponse;
@@ -237,6 +238,9 @@ public class NetworkDataApi {
     public static final String URL_UPLOAD_IMAGE = "/upload/uploadImage.gg";
     public static final String URL_UPLOAD_PHOTO = "/user/uploadPhoto.gg";
     public static final String URL_UPLOAD_AUDIO = "/upload/uploadAudio.gg";
+    public static final String URL_GET_MEDIA_TIPS = "/auth/getMediaTips.gg";
+    public static final String URL_PUT_PHOTO_BY_AUTH = "/auth/putPhotoByAuth.gg";
+    public static final String URL_PUT_AUDIO_SIGN_BY_AUTH = "/auth/putAudioSignByAuth.gg";
     public static final String URL_SEND_PHOTO_NOTES = "/recommend/sendPhotoNotes.gg";
     public static final String URL_DMX_FAST_UPLOAD = "/lightTouch/fastUpload.gg";
     public static final String URL_PUT_DYNAMIC = "/dynamic/putDynamic.gg";
@@ -528,6 +532,11 @@ public class NetworkDataApi {
         post(URL_GET_MSG, request, cls, callBack);
     }
 
+    /** The notices of a notice conversation: its messages, as getMsg lists them (receiveId, msgInboxId, isAll). */
+    public static void getNoticList(GetMsgRequest request, Class<GetMsgReponse> cls, NetWorkCallBack callBack) {
+        post(URL_GET_MSG, request, cls, callBack);
+    }
+
     /** A page (from 1) of the discover feed: the posts of all topics, newest first. */
     public static void getDiscoverIndex(int page, NetWorkCallBack callBack) {
         post(URL_DISCOVER_INDEX, params("page", page), GetDiscoverIndexResponse.class, callBack);
@@ -740,6 +749,31 @@ public class NetworkDataApi {
         request.put("width", width);
         request.put("height", height);
         post(URL_PUT_VIDEO_DYNAMIC, request, PublishDynamicResponse.class, callBack);
+    }
+
+    /** Three texts for a woman's greeting of the media type ("2" a picture, "3" a video); a new group each time. */
+    public static void getMediaTips(String mediaType, NetWorkCallBack callBack) {
+        post(URL_GET_MEDIA_TIPS, params("mediaType", mediaType), GetMediaTipsResponse.class, callBack);
+    }
+
+    /** Uploads the pictures (paths) with their text as the signed-in woman's greeting picture of the type. */
+    public static void putPhotoByAuth(String type, String text, List<String> paths, NetWorkCallBack callBack) {
+        List<Map<String, Object>> files = new ArrayList<Map<String, Object>>();
+        for (String path : paths) {
+            files.add(fileParams(path));
+        }
+        Map<String, Object> request = params("files", files);
+        request.put("type", type);
+        request.put("text", text);
+        post(URL_PUT_PHOTO_BY_AUTH, request, BaseResponse.class, callBack);
+    }
+
+    /** Uploads the voice (the first of paths, its length in seconds) as the signed-in woman's voice greeting and sign. */
+    public static void putAudioSignByAuth(String type, int seconds, List<String> paths, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("type", type);
+        request.put("seconds", seconds);
+        request.put("file", paths.isEmpty() ? null : fileParams(paths.get(0)));
+        post(URL_PUT_AUDIO_SIGN_BY_AUTH, request, BaseResponse.class, callBack);
     }
 
     /** Sends the uploaded pictures as material (type 2 pictures) for the reward rewardId. */

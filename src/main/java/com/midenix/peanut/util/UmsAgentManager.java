@@ -235,4 +235,14 @@ public class UmsAgentManager {
     public static void videoPlayCounts(String topicId, String topicName, String uid) {
         event("videoPlayCounts");
     }
+
+    /** The notify list's "liked me" header was tapped. */
+    public static void clickMyFans() {
+        event("clickMyFans");
+    }
+
+    /** The notify list's "looked at me" header was tapped. */
+    public static void clickMyVisitor() {
+        event("clickMyVisitor");
+    }
 }

@@ -52,10 +52,14 @@ public class TodayFateActivityTest extends AppTest {
         controller.pause().stop().destroy();
 
         final SignActivity sign = follow(SignActivity.class);
+        final android.view.ViewGroup days = (android.view.ViewGroup) sign.findViewById(R.id.main_layout);
+        final int laidOut = ((android.view.ViewGroup) android.view.LayoutInflater.from(sign)
+                .inflate(R.layout.sign_activity, null).findViewById(R.id.main_layout)).getChildCount();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return sign.findViewById(R.id.sign_btn).isClickable();
+                // the check-in status has placed the avatar on the days
+                return days.getChildCount() > laidOut && sign.findViewById(R.id.sign_btn).isClickable();
             }
         });
         tap(sign, R.id.sign_btn);
