@@ -58,6 +58,12 @@ class NotifyEndpoints {
                 return answerQa(session, body.getString("showUserId"), body.getIntValue("questionId"), body.getIntValue("answerId"));
             }
         });
+        endpoints.put("/love/likeSomeOne.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return likeSomeOne(session, body.getString("likedUserId"), body.getString("message"));
+            }
+        });
         endpoints.put("/female/authorization/authorizeRevolvePraise.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -184,19 +190,55 @@ class NotifyEndpoints {
                 boolean match = PRAISE_BACK_TO_MAN.equals(msgType) || PRAISE_BACK_TO_WOMAN.equals(msgType);
                 answer.put("opStatus", match ? 2 : 1);
                 if (match) {
-                    JSONArray templates = new JSONArray();
-                    for (int i = 0; i < TEMPLATES.length; i++) {
-                        JSONObject template = new JSONObject();
-                        template.put("guid", i + 1);
-                        template.put("content", TEMPLATES[i]);
-                        templates.add(template);
-                    }
-                    answer.put("template", templates);
+                    answer.put("template", templates());
                 }
                 return answer;
             }
         }
         return ApiServer.fail(-9, "通知不存在");
+    }
+
+    /** The greetings to start with, each with its guid. */
+    static JSONArray templates() {
+        JSONArray templates = new JSONArray();
+        for (int i = 0; i < TEMPLATES.length; i++) {
+            JSONObject template = new JSONObject();
+            template.put("guid", i + 1);
+            template.put("content", TEMPLATES[i]);
+            templates.add(template);
+        }
+        return templates;
+    }
+
+    /**
+     * The signed-in user praises likedUserId once, and the praised user is told; a message sent
+     * with it reaches the praised user's chat.
+     */
+    JSONObject likeSomeOne(ApiServer.Session session, String likedUserId, String message) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject liked = likedUserId == null ? null : server.users.get(likedUserId);
+        if (liked == null || liked == me) {
+            return ApiServer.noSuchUser();
+        }
+        JSONArray praises = SpaceEndpoints.array(liked, "praises");
+        if (praises.contains(me.getString("userId"))) {
+            return ApiServer.fail(-8, "已经赞过了");
+        }
+        praises.add(me.getString("userId"));
+        praised(me, liked);
+        if (message != null && message.trim().length() > 0) {
+            JSONObject chat = new JSONObject();
+            chat.put("id", String.valueOf(server.messages.size() + 1));
+            chat.put("from", me.getString("userId"));
+            chat.put("to", likedUserId);
+            chat.put("content", message.trim());
+            chat.put("time", System.currentTimeMillis());
+            server.messages.add(chat);
+        }
+        return ApiServer.ok();
     }
 
     /** Marks the praise answered and likes its sender, who hears of it unless already liked. */
@@ -233,7 +275,10 @@ class NotifyEndpoints {
         return ApiServer.ok();
     }
 
-    /** Keeps the signed-in user's answer to the question showUserId attached to a praise. */
+    /**
+     * Keeps the signed-in user's answer to the question showUserId attached to a praise. opStatus 3
+     * (with greetings in obj) when it is the answer showUserId gave to the question, else 0.
+     */
     JSONObject answerQa(ApiServer.Session session, String showUserId, int questionId, int answerId) {
         JSONObject me = server.user(session);
         if (me == null) {
@@ -248,7 +293,14 @@ class NotifyEndpoints {
         entry.put("questionId", questionId);
         entry.put("answerId", answerId);
         SpaceEndpoints.array(user, "qaAnswers").add(entry);
-        return ApiServer.ok();
+        JSONObject question = user.getJSONObject("loveQuestion");
+        boolean agree = question != null && String.valueOf(answerId).equals(question.getString("answerId"));
+        JSONObject answer = ApiServer.ok();
+        answer.put("opStatus", agree ? 3 : 0);
+        if (agree) {
+            answer.put("obj", templates());
+        }
+        return answer;
     }
 
     /**

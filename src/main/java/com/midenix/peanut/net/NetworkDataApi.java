@@ -127,6 +127,7 @@ import com.midenix.peanut.model.request.HasMoreMoneyRequest;
 import com.midenix.peanut.model.request.LikeSomeOneRequst;
 import com.midenix.peanut.model.request.SelectOneCandidateRequest;
 import com.midenix.peanut.model.response.AdverResponse;
+import com.midenix.peanut.model.response.AnswerQaResponse;
 import com.midenix.peanut.model.response.GetOnceTokenReponse;
 import com.midenix.peanut.model.response.ConfirmUserNotifyReponse;
 import com.midenix.peanut.model.response.GetPairListResponse;
@@ -1288,7 +1289,7 @@ public class NetworkDataApi {
 
     /** Answers the question showUserId attached to a praise: questionId, answerId. */
     public static void answerQa(HashMap<String, Object> answer, NetWorkCallBack callBack) {
-        post(URL_ANSWER_QA, answer, CommonResponse.class, callBack);
+        post(URL_ANSWER_QA, answer, AnswerQaResponse.class, callBack);
     }
 
     /** Sends toUserId the greeting the server offered as template guid. */

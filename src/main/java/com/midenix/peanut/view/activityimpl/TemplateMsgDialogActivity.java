@@ -166,7 +166,7 @@ public class TemplateMsgDialogActivity extends BaseActivity implements NetWorkCa
                         if (question.answers != null){
                             for (int i = 0; i < question.answers.size() ; i++) {
                                 final String content = question.answers.get(i).content;
-                                final int guid = question.answers.get(i).guid;
+                                final int guid = question.answers.get(i).getAnswerId();
                                 final int questionId = question.answers.get(i).questionId;
                                 AnswerViewCom answerViewCom = new AnswerViewCom(TemplateMsgDialogActivity.this);
                                 answerViewCom.setAnsId(guid);
