@@ -62,13 +62,13 @@ class PairEndpoints {
         endpoints.put("/pair/getUserNotifyList.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
-                return notifyList(session, 0);
+                return notifyList(session, false);
             }
         });
         endpoints.put("/pair/getUserNotifyHistoryList.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
-                return notifyList(session, 1);
+                return notifyList(session, true);
             }
         });
         endpoints.put("/pair/updateUserNotify.gg", new ApiServer.Endpoint() {
@@ -279,7 +279,11 @@ class PairEndpoints {
         return ApiServer.ok();
     }
 
-    /** Tells the picked user that me paired them at stage step of the round; a later stage replaces an earlier one. */
+    /**
+     * Tells the picked user that me paired them at stage step of the round; a later stage replaces an
+     * earlier one. isChecked is 1 when only the user was picked, 3 when both were; rSort says which
+     * of the round's two the user is.
+     */
     private void notify(JSONObject me, JSONObject round, String picked, int step) {
         JSONObject notification = null;
         for (JSONObject each : notifications) {
@@ -300,18 +304,25 @@ class PairEndpoints {
         }
         notification.put("step", step);
         notification.put("isSecret", round.getIntValue("isSecret"));
-        notification.put("isChecked", 0);
+        boolean both = round.getIntValue("pidCheck1") == 1 && round.getIntValue("pidCheck2") == 1;
+        notification.put("isChecked", both ? 3 : 1);
+        notification.put("rSort", picked.equals(round.getString("pid1")) ? 1 : 2);
+        for (String key : new String[]{"pid", "nickName", "userIcon", "age", "area", "vipLevel", "pidCheck"}) {
+            notification.put(key + "1", round.get(key + "1"));
+            notification.put(key + "2", round.get(key + "2"));
+        }
+        notification.put("confirmed", false);
     }
 
-    /** The signed-in user's notifications, newest first: isChecked 0 those not confirmed yet, 1 those confirmed. */
-    JSONObject notifyList(ApiServer.Session session, int isChecked) {
+    /** The signed-in user's notifications, newest first: those not confirmed yet, or those confirmed. */
+    JSONObject notifyList(ApiServer.Session session, boolean confirmed) {
         JSONObject me = server.user(session);
         if (me == null) {
             return ApiServer.notSignedIn();
         }
         JSONArray list = new JSONArray();
         for (JSONObject notification : notifications) {
-            if (notification.getString("userId").equals(me.getString("userId")) && notification.getIntValue("isChecked") == isChecked) {
+            if (notification.getString("userId").equals(me.getString("userId")) && notification.getBooleanValue("confirmed") == confirmed) {
                 list.add(0, notification);
             }
         }
@@ -332,7 +343,7 @@ class PairEndpoints {
         }
         for (JSONObject notification : notifications) {
             if (notification.getLongValue("guid") == body.getLongValue("guid") && notification.getString("userId").equals(me.getString("userId"))) {
-                notification.put("isChecked", 1);
+                notification.put("confirmed", true);
                 JSONObject answer = ApiServer.ok();
                 answer.put("userIcon", notification.getString("userIcon"));
                 answer.put("vipLevel", notification.getIntValue("vipLevel"));

@@ -128,6 +128,8 @@ import com.midenix.peanut.model.request.LikeSomeOneRequst;
 import com.midenix.peanut.model.request.SelectOneCandidateRequest;
 import com.midenix.peanut.model.response.AdverResponse;
 import com.midenix.peanut.model.response.AnswerQaResponse;
+import com.midenix.peanut.model.response.GetNotifyLikeResponse;
+import com.midenix.peanut.model.response.RecommendAreaUserResponse;
 import com.midenix.peanut.model.response.GetOnceTokenReponse;
 import com.midenix.peanut.model.response.ConfirmUserNotifyReponse;
 import com.midenix.peanut.model.response.GetPairListResponse;
@@ -958,12 +960,12 @@ public class NetworkDataApi {
 
     /** The praises (likes) the signed-in user received. */
     public static void getNotifyLike(GetPairListRequest request, NetWorkCallBack callBack) {
-        post(URL_NOTIFY_LIKE, request, BaseResponse.class, callBack);
+        post(URL_NOTIFY_LIKE, request, GetNotifyLikeResponse.class, callBack);
     }
 
     /** Users near the signed-in user. */
     public static void getRecommendArea(GetPairListRequest request, NetWorkCallBack callBack) {
-        post(URL_RECOMMEND_AREA, request, BaseResponse.class, callBack);
+        post(URL_RECOMMEND_AREA, request, RecommendAreaUserResponse.class, callBack);
     }
 
     /** A question the signed-in user has not answered, other than lastQuestionId. */

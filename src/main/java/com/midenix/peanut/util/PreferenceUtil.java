@@ -17,6 +17,7 @@ public class PreferenceUtil {
     private static final String KEY_LAST_THEME_ID = "last_theme_id";
     private static final String KEY_GRADE_50_COMPLETE = "grade_50_complete";
     private static final String KEY_GRADE_UPDATE_TIME = "grade_update_time";
+    private static final String KEY_POLLING_TAG = "polling_tag";
     private static PreferenceUtil instance;
 
     public static synchronized PreferenceUtil getInstance() {
@@ -69,5 +70,14 @@ public class PreferenceUtil {
 
     public void setGradeUpdateTime(long time) {
         preferences().edit().putLong(KEY_GRADE_UPDATE_TIME, time).apply();
+    }
+
+    /** True when new pair notifications were announced; the pair notification list asks the server to create them once. */
+    public boolean getPollingTag() {
+        return preferences().getBoolean(KEY_POLLING_TAG, false);
+    }
+
+    public void setPollingTag(boolean tag) {
+        preferences().edit().putBoolean(KEY_POLLING_TAG, tag).apply();
     }
 }

@@ -40,6 +40,17 @@ public class MessageInboxBean implements Serializable {
         this.nickName = nickName;
     }
 
+    /** 1 when the conversation shows the other user's avatar veiled. */
+    private int isShadowShow;
+
+    public int getIsShadowShow() {
+        return isShadowShow;
+    }
+
+    public void setIsShadowShow(int isShadowShow) {
+        this.isShadowShow = isShadowShow;
+    }
+
     public String getUserId() {
         return userId;
     }

@@ -48,6 +48,10 @@ public class UserNotifyPairView implements Parcelable {
     private int height2;
     private int vipLevel1;
     private int vipLevel2;
+    /** Which of the round's two the notified user was: 1 the first, 2 the second. */
+    private int rSort;
+    /** 1 once the notification is shown among the confirmed ones. */
+    private int isHistory;
 
     public UserNotifyPairView() {
     }
@@ -91,6 +95,8 @@ public class UserNotifyPairView implements Parcelable {
         height2 = in.readInt();
         vipLevel1 = in.readInt();
         vipLevel2 = in.readInt();
+        rSort = in.readInt();
+        isHistory = in.readInt();
     }
 
     public static final Creator<UserNotifyPairView> CREATOR = new Creator<UserNotifyPairView>() {
@@ -150,6 +156,24 @@ public class UserNotifyPairView implements Parcelable {
         dest.writeInt(height2);
         dest.writeInt(vipLevel1);
         dest.writeInt(vipLevel2);
+        dest.writeInt(rSort);
+        dest.writeInt(isHistory);
+    }
+
+    public int getrSort() {
+        return rSort;
+    }
+
+    public void setrSort(int rSort) {
+        this.rSort = rSort;
+    }
+
+    public int getIsHistory() {
+        return isHistory;
+    }
+
+    public void setIsHistory(int isHistory) {
+        this.isHistory = isHistory;
     }
 
     public String getId() {
