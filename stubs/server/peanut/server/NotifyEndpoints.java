@@ -64,6 +64,18 @@ class NotifyEndpoints {
                 return likeSomeOne(session, body.getString("likedUserId"), body.getString("message"));
             }
         });
+        endpoints.put("/love/getNotifyLike.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return notifyLike(session);
+            }
+        });
+        endpoints.put("/love/recommendArea.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return recommendArea(session);
+            }
+        });
         endpoints.put("/female/authorization/authorizeRevolvePraise.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -94,13 +106,14 @@ class NotifyEndpoints {
      * Tells to that from liked the space: a praise, or a liking back when to liked from before. A
      * user who answers praises automatically likes a praise back at once.
      */
-    void praised(JSONObject from, JSONObject to) {
+    JSONObject praised(JSONObject from, JSONObject to) {
         boolean back = SpaceEndpoints.array(from, "praises").contains(to.getString("userId"));
         boolean man = to.getIntValue("sex") == 0;
         JSONObject notify = notify(from, to, back ? (man ? PRAISE_BACK_TO_MAN : PRAISE_BACK_TO_WOMAN) : (man ? PRAISE_TO_MAN : PRAISE_TO_WOMAN));
         if (!back && "all".equals(to.getString("autoRevolve"))) {
             revolve(to, notify);
         }
+        return notify;
     }
 
     /** Tells to that from invites the user to upload photos (type 0) or an avatar (type 1). */
@@ -228,8 +241,9 @@ class NotifyEndpoints {
             return ApiServer.fail(-8, "已经赞过了");
         }
         praises.add(me.getString("userId"));
-        praised(me, liked);
+        JSONObject notify = praised(me, liked);
         if (message != null && message.trim().length() > 0) {
+            notify.put("message", message.trim());
             JSONObject chat = new JSONObject();
             chat.put("id", String.valueOf(server.messages.size() + 1));
             chat.put("from", me.getString("userId"));
@@ -239,6 +253,98 @@ class NotifyEndpoints {
             server.messages.add(chat);
         }
         return ApiServer.ok();
+    }
+
+    /** How many users recommendArea lists. */
+    static final int AREA_SIZE = 10;
+
+    /**
+     * The praises of the signed-in user not liked back yet, newest first, each with its sender's
+     * profile, the message sent with it and how well the two match (the share of interests they
+     * have in common, in percent); errorCode -61 when there are none.
+     */
+    JSONObject notifyLike(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray likes = new JSONArray();
+        for (Object item : SpaceEndpoints.array(me, "notifies")) {
+            JSONObject notify = (JSONObject) item;
+            if (notify.getString("msgType").startsWith("124")) {
+                continue;
+            }
+            JSONObject from = server.users.get(notify.getString("from"));
+            if (SpaceEndpoints.array(from, "praises").contains(me.getString("userId"))) {
+                continue;
+            }
+            JSONObject area = places.area(from.getIntValue("provinceId"), from.getIntValue("cityId"));
+            JSONObject like = new JSONObject();
+            String id = notify.getString("id");
+            like.put("guid", Long.parseLong(id.substring(id.lastIndexOf('-') + 1)));
+            like.put("showUserId", Long.parseLong(from.getString("userId")));
+            like.put("nickName", from.getString("nickName"));
+            like.put("userIcon", from.getString("userIcon"));
+            like.put("age", ApiServer.age(from.getString("birthday")));
+            like.put("province", area.getString("provinceName"));
+            like.put("city", area.getString("cityName"));
+            like.put("sign", from.getString("sign"));
+            like.put("height", from.getIntValue("height"));
+            like.put("conste", SpaceEndpoints.constellation(from.getString("birthday")));
+            like.put("industry", from.getString("industry"));
+            like.put("matchDegree", matchDegree(me, from));
+            like.put("message", notify.getString("message"));
+            likes.add(0, like);
+        }
+        if (likes.isEmpty()) {
+            return ApiServer.fail(-61, "还没有人赞你");
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("notifyLikes", likes);
+        return answer;
+    }
+
+    /** The share of the two users' interests they have in common, in percent. */
+    static int matchDegree(JSONObject one, JSONObject other) {
+        JSONArray mine = SpaceEndpoints.array(one, "interests");
+        JSONArray theirs = SpaceEndpoints.array(other, "interests");
+        java.util.Set<Object> all = new java.util.HashSet<Object>(mine);
+        all.addAll(theirs);
+        int common = 0;
+        for (Object interest : mine) {
+            if (theirs.contains(interest)) {
+                common++;
+            }
+        }
+        return all.isEmpty() ? 0 : common * 100 / all.size();
+    }
+
+    /** Users of the other sex in the signed-in user's province, those of the same city first. */
+    JSONObject recommendArea(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray sameCity = new JSONArray();
+        JSONArray sameProvince = new JSONArray();
+        for (JSONObject user : server.users.values()) {
+            if (user.getIntValue("sex") == me.getIntValue("sex") || user.getIntValue("provinceId") != me.getIntValue("provinceId")) {
+                continue;
+            }
+            JSONObject area = places.area(user.getIntValue("provinceId"), user.getIntValue("cityId"));
+            JSONObject view = new JSONObject();
+            view.put("showUserId", Long.parseLong(user.getString("userId")));
+            view.put("nickName", user.getString("nickName"));
+            view.put("userIcon", user.getString("userIcon"));
+            view.put("age", ApiServer.age(user.getString("birthday")));
+            view.put("province", area.getString("provinceName"));
+            view.put("city", area.getString("cityName"));
+            (user.getIntValue("cityId") == me.getIntValue("cityId") ? sameCity : sameProvince).add(view);
+        }
+        sameCity.addAll(sameProvince);
+        JSONObject answer = ApiServer.ok();
+        answer.put("recommendAreaUsers", new JSONArray(sameCity.subList(0, Math.min(AREA_SIZE, sameCity.size()))));
+        return answer;
     }
 
     /** Marks the praise answered and likes its sender, who hears of it unless already liked. */

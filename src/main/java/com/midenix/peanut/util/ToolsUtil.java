@@ -179,6 +179,11 @@ public class ToolsUtil {
         UIUtils.startActivity(intent);
     }
 
+    /** Opens the space of the user with that id, from a notification or inbox row (the flag); the flag does not change it. */
+    public static void startSpaceActivity(String userId, boolean fromNotify) {
+        startSpaceActivity(userId);
+    }
+
     /** Opens the space of the user with that id, with the ids of the users to go on to from it (or null). */
     public static void startSpaceActivityNew(String userId, List<String> userIds) {
         Intent intent = new Intent(UIUtils.getContext(), HerSpaceActivity.class);

@@ -5,19 +5,19 @@ package com.midenix.peanut.model.bean;
  */
 public class RecommendAreaUser {
 
-    private long userId;
+    private long showUserId;
     private String nickName;
     private String userIcon;
     private int age;
     private String province;
     private String city;
 
-    public long getUserId() {
-        return userId;
+    public long getShowUserId() {
+        return showUserId;
     }
 
-    public void setUserId(long userId) {
-        this.userId = userId;
+    public void setShowUserId(long showUserId) {
+        this.showUserId = showUserId;
     }
 
     public String getNickName() {
