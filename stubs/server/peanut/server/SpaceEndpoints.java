@@ -119,7 +119,7 @@ class SpaceEndpoints {
         endpoints.put("/msg/getPraiseList.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
-                return praiseList(session);
+                return praiseList(session, body.getIntValue("read"));
             }
         });
         endpoints.put("/space/getMedalList.gg", new ApiServer.Endpoint() {
@@ -591,16 +591,39 @@ class SpaceEndpoints {
         return answer;
     }
 
-    /** The users who liked the signed-in user, the latest first. */
-    JSONObject praiseList(ApiServer.Session session) {
+    /**
+     * The users who liked the signed-in user, the latest first, with when (their praise
+     * notification's time) and whether the user has seen it; read 1 asks for the unseen only.
+     */
+    JSONObject praiseList(ApiServer.Session session, int read) {
         JSONObject me = server.user(session);
         if (me == null) {
             return ApiServer.notSignedIn();
         }
         JSONArray list = new JSONArray();
         for (Object id : array(me, "praises")) {
+            JSONObject from = server.users.get(String.valueOf(id));
+            JSONObject notify = null;
+            for (Object item : array(me, "notifies")) {
+                JSONObject each = (JSONObject) item;
+                if (from.getString("userId").equals(each.getString("from")) && !each.getString("msgType").startsWith("124")) {
+                    notify = each;
+                }
+            }
+            boolean seen = notify == null || notify.getBooleanValue("read");
+            if (read == 1 && seen) {
+                continue;
+            }
             JSONObject view = new JSONObject();
-            view.put("launchUserIcon", server.users.get(String.valueOf(id)).getString("userIcon"));
+            view.put("launchUserId", from.getString("userId"));
+            view.put("launchNickName", from.getString("nickName"));
+            view.put("launchUserIcon", from.getString("userIcon"));
+            view.put("praiseUserId", me.getString("userId"));
+            view.put("praiseNickName", me.getString("nickName"));
+            view.put("praiseUserIcon", me.getString("userIcon"));
+            view.put("praiseType", 1);
+            view.put("praiseTime", notify == null ? 0 : notify.getLongValue("createTime"));
+            view.put("isRead", seen ? 1 : 0);
             list.add(0, view);
         }
         JSONObject answer = ApiServer.ok();

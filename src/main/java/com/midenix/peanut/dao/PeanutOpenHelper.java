@@ -33,6 +33,7 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(ThemeContract.Theme.SQL_CREATE_TABLE);
         db.execSQL(TopicAlertsContract.Alerts.SQL_CREATE_TABLE);
         db.execSQL(PengDao.Entry.SQL_CREATE_TABLE);
+        db.execSQL(PraiseContract.Praise.SQL_CREATE_TABLE);
     }
 
     @Override
@@ -44,6 +45,7 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(ThemeContract.Theme.SQL_DROP_TABLE);
         db.execSQL(TopicAlertsContract.Alerts.SQL_DROP_TABLE);
         db.execSQL(PengDao.Entry.SQL_DROP_TABLE);
+        db.execSQL(PraiseContract.Praise.SQL_DROP_TABLE);
         onCreate(db);
     }
 }

@@ -42,4 +42,9 @@ public class Presenter implements NetWorkCallBack<BaseResponse> {
     protected void showMessage(String msg) {
         UIUtils.showToastSafe(msg);
     }
+
+    /** Tells the user msg; a presenter may show it on its screen instead. */
+    void showToast(String msg) {
+        UIUtils.showToastSafe(msg);
+    }
 }
