@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 
 /**
- * The message tab's notifications and what answers them. A like of a user's space (/main/praise.gg)
+ * The message tab's notifications and what answers them. A like of a user's space (/main/praise.gg),
+ * a praise from the praise dialogs (/love/likeSomeOne.gg, with a message kept on the notification)
  * and an invitation to complete the profile leave a notification with the user, kept on the user
  * under "notifies": id, from, msgType, createTime, read (true once listed to the user), answered.
  * Praises are answered by thanking or liking back (revolvePraise), which likes the sender in turn.
