@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 
 /**
- * The message tab's notifications and what answers them. A like of a user's space (/main/praise.gg)
+ * The message tab's notifications and what answers them. A like of a user's space (/main/praise.gg),
+ * a praise from the praise dialogs (/love/likeSomeOne.gg, with a message kept on the notification)
  * and an invitation to complete the profile leave a notification with the user, kept on the user
  * under "notifies": id, from, msgType, createTime, read (true once listed to the user), answered.
  * Praises are answered by thanking or liking back (revolvePraise), which likes the sender in turn.
@@ -58,6 +59,24 @@ class NotifyEndpoints {
                 return answerQa(session, body.getString("showUserId"), body.getIntValue("questionId"), body.getIntValue("answerId"));
             }
         });
+        endpoints.put("/love/likeSomeOne.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return likeSomeOne(session, body.getString("likedUserId"), body.getString("message"));
+            }
+        });
+        endpoints.put("/love/getNotifyLike.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return notifyLike(session);
+            }
+        });
+        endpoints.put("/love/recommendArea.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return recommendArea(session);
+            }
+        });
         endpoints.put("/female/authorization/authorizeRevolvePraise.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -88,13 +107,14 @@ class NotifyEndpoints {
      * Tells to that from liked the space: a praise, or a liking back when to liked from before. A
      * user who answers praises automatically likes a praise back at once.
      */
-    void praised(JSONObject from, JSONObject to) {
+    JSONObject praised(JSONObject from, JSONObject to) {
         boolean back = SpaceEndpoints.array(from, "praises").contains(to.getString("userId"));
         boolean man = to.getIntValue("sex") == 0;
         JSONObject notify = notify(from, to, back ? (man ? PRAISE_BACK_TO_MAN : PRAISE_BACK_TO_WOMAN) : (man ? PRAISE_TO_MAN : PRAISE_TO_WOMAN));
         if (!back && "all".equals(to.getString("autoRevolve"))) {
             revolve(to, notify);
         }
+        return notify;
     }
 
     /** Tells to that from invites the user to upload photos (type 0) or an avatar (type 1). */
@@ -184,19 +204,148 @@ class NotifyEndpoints {
                 boolean match = PRAISE_BACK_TO_MAN.equals(msgType) || PRAISE_BACK_TO_WOMAN.equals(msgType);
                 answer.put("opStatus", match ? 2 : 1);
                 if (match) {
-                    JSONArray templates = new JSONArray();
-                    for (int i = 0; i < TEMPLATES.length; i++) {
-                        JSONObject template = new JSONObject();
-                        template.put("guid", i + 1);
-                        template.put("content", TEMPLATES[i]);
-                        templates.add(template);
-                    }
-                    answer.put("template", templates);
+                    answer.put("template", templates());
                 }
                 return answer;
             }
         }
         return ApiServer.fail(-9, "通知不存在");
+    }
+
+    /** The greetings to start with, each with its guid. */
+    static JSONArray templates() {
+        JSONArray templates = new JSONArray();
+        for (int i = 0; i < TEMPLATES.length; i++) {
+            JSONObject template = new JSONObject();
+            template.put("guid", i + 1);
+            template.put("content", TEMPLATES[i]);
+            templates.add(template);
+        }
+        return templates;
+    }
+
+    /**
+     * The signed-in user praises likedUserId once, and the praised user is told; a message sent
+     * with it reaches the praised user's chat.
+     */
+    JSONObject likeSomeOne(ApiServer.Session session, String likedUserId, String message) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject liked = likedUserId == null ? null : server.users.get(likedUserId);
+        if (liked == null || liked == me) {
+            return ApiServer.noSuchUser();
+        }
+        JSONArray praises = SpaceEndpoints.array(liked, "praises");
+        if (praises.contains(me.getString("userId"))) {
+            return ApiServer.fail(-8, "已经赞过了");
+        }
+        praises.add(me.getString("userId"));
+        JSONObject notify = praised(me, liked);
+        if (message != null && message.trim().length() > 0) {
+            notify.put("message", message.trim());
+            JSONObject chat = new JSONObject();
+            chat.put("id", String.valueOf(server.messages.size() + 1));
+            chat.put("from", me.getString("userId"));
+            chat.put("to", likedUserId);
+            chat.put("content", message.trim());
+            chat.put("time", System.currentTimeMillis());
+            server.messages.add(chat);
+        }
+        return ApiServer.ok();
+    }
+
+    /** How many users recommendArea lists. */
+    static final int AREA_SIZE = 10;
+
+    /**
+     * The praises of the signed-in user not liked back yet, newest first, each with its sender's
+     * profile, the message sent with it and how well the two match (the share of interests they
+     * have in common, in percent); errorCode -61 when there are none.
+     */
+    JSONObject notifyLike(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray likes = new JSONArray();
+        for (Object item : SpaceEndpoints.array(me, "notifies")) {
+            JSONObject notify = (JSONObject) item;
+            if (notify.getString("msgType").startsWith("124")) {
+                continue;
+            }
+            JSONObject from = server.users.get(notify.getString("from"));
+            if (SpaceEndpoints.array(from, "praises").contains(me.getString("userId"))) {
+                continue;
+            }
+            JSONObject area = places.area(from.getIntValue("provinceId"), from.getIntValue("cityId"));
+            JSONObject like = new JSONObject();
+            String id = notify.getString("id");
+            like.put("guid", Long.parseLong(id.substring(id.lastIndexOf('-') + 1)));
+            like.put("showUserId", Long.parseLong(from.getString("userId")));
+            like.put("nickName", from.getString("nickName"));
+            like.put("userIcon", from.getString("userIcon"));
+            like.put("age", ApiServer.age(from.getString("birthday")));
+            like.put("province", area.getString("provinceName"));
+            like.put("city", area.getString("cityName"));
+            like.put("sign", from.getString("sign"));
+            like.put("height", from.getIntValue("height"));
+            like.put("conste", SpaceEndpoints.constellation(from.getString("birthday")));
+            like.put("industry", from.getString("industry"));
+            like.put("matchDegree", matchDegree(me, from));
+            like.put("message", notify.getString("message"));
+            likes.add(0, like);
+        }
+        if (likes.isEmpty()) {
+            return ApiServer.fail(-61, "还没有人赞你");
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("notifyLikes", likes);
+        return answer;
+    }
+
+    /** The share of the two users' interests they have in common, in percent. */
+    static int matchDegree(JSONObject one, JSONObject other) {
+        JSONArray mine = SpaceEndpoints.array(one, "interests");
+        JSONArray theirs = SpaceEndpoints.array(other, "interests");
+        java.util.Set<Object> all = new java.util.HashSet<Object>(mine);
+        all.addAll(theirs);
+        int common = 0;
+        for (Object interest : mine) {
+            if (theirs.contains(interest)) {
+                common++;
+            }
+        }
+        return all.isEmpty() ? 0 : common * 100 / all.size();
+    }
+
+    /** Users of the other sex in the signed-in user's province, those of the same city first. */
+    JSONObject recommendArea(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray sameCity = new JSONArray();
+        JSONArray sameProvince = new JSONArray();
+        for (JSONObject user : server.users.values()) {
+            if (user.getIntValue("sex") == me.getIntValue("sex") || user.getIntValue("provinceId") != me.getIntValue("provinceId")) {
+                continue;
+            }
+            JSONObject area = places.area(user.getIntValue("provinceId"), user.getIntValue("cityId"));
+            JSONObject view = new JSONObject();
+            view.put("showUserId", Long.parseLong(user.getString("userId")));
+            view.put("nickName", user.getString("nickName"));
+            view.put("userIcon", user.getString("userIcon"));
+            view.put("age", ApiServer.age(user.getString("birthday")));
+            view.put("province", area.getString("provinceName"));
+            view.put("city", area.getString("cityName"));
+            (user.getIntValue("cityId") == me.getIntValue("cityId") ? sameCity : sameProvince).add(view);
+        }
+        sameCity.addAll(sameProvince);
+        JSONObject answer = ApiServer.ok();
+        answer.put("recommendAreaUsers", new JSONArray(sameCity.subList(0, Math.min(AREA_SIZE, sameCity.size()))));
+        return answer;
     }
 
     /** Marks the praise answered and likes its sender, who hears of it unless already liked. */
@@ -233,7 +382,10 @@ class NotifyEndpoints {
         return ApiServer.ok();
     }
 
-    /** Keeps the signed-in user's answer to the question showUserId attached to a praise. */
+    /**
+     * Keeps the signed-in user's answer to the question showUserId attached to a praise. opStatus 3
+     * (with greetings in obj) when it is the answer showUserId gave to the question, else 0.
+     */
     JSONObject answerQa(ApiServer.Session session, String showUserId, int questionId, int answerId) {
         JSONObject me = server.user(session);
         if (me == null) {
@@ -248,7 +400,14 @@ class NotifyEndpoints {
         entry.put("questionId", questionId);
         entry.put("answerId", answerId);
         SpaceEndpoints.array(user, "qaAnswers").add(entry);
-        return ApiServer.ok();
+        JSONObject question = user.getJSONObject("loveQuestion");
+        boolean agree = question != null && String.valueOf(answerId).equals(question.getString("answerId"));
+        JSONObject answer = ApiServer.ok();
+        answer.put("opStatus", agree ? 3 : 0);
+        if (agree) {
+            answer.put("obj", templates());
+        }
+        return answer;
     }
 
     /**

@@ -36,6 +36,7 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(TopicInfoLikeContacts.Entry.SQL_CREATE_TABLE);
         db.execSQL(NotifyContract.Notify.SQL_CREATE_TABLE);
         db.execSQL(NotiContract.Notic.SQL_CREATE_TABLE);
+        db.execSQL(PraiseContract.Praise.SQL_CREATE_TABLE);
     }
 
     @Override
@@ -50,6 +51,7 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(TopicInfoLikeContacts.Entry.SQL_DROP_TABLE);
         db.execSQL(NotifyContract.Notify.SQL_DROP_TABLE);
         db.execSQL(NotiContract.Notic.SQL_DROP_TABLE);
+        db.execSQL(PraiseContract.Praise.SQL_DROP_TABLE);
         onCreate(db);
     }
 }

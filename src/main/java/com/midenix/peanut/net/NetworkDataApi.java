@@ -152,6 +152,9 @@ import com.midenix.peanut.model.request.HasMoreMoneyRequest;
 import com.midenix.peanut.model.request.LikeSomeOneRequst;
 import com.midenix.peanut.model.request.SelectOneCandidateRequest;
 import com.midenix.peanut.model.response.AdverResponse;
+import com.midenix.peanut.model.response.AnswerQaResponse;
+import com.midenix.peanut.model.response.GetNotifyLikeResponse;
+import com.midenix.peanut.model.response.RecommendAreaUserResponse;
 import com.midenix.peanut.model.response.GetOnceTokenReponse;
 import com.midenix.peanut.model.response.ConfirmUserNotifyReponse;
 import com.midenix.peanut.model.response.GetPairListResponse;
@@ -1084,12 +1087,12 @@ public class NetworkDataApi {
 
     /** The praises (likes) the signed-in user received. */
     public static void getNotifyLike(GetPairListRequest request, NetWorkCallBack callBack) {
-        post(URL_NOTIFY_LIKE, request, BaseResponse.class, callBack);
+        post(URL_NOTIFY_LIKE, request, GetNotifyLikeResponse.class, callBack);
     }
 
     /** Users near the signed-in user. */
     public static void getRecommendArea(GetPairListRequest request, NetWorkCallBack callBack) {
-        post(URL_RECOMMEND_AREA, request, BaseResponse.class, callBack);
+        post(URL_RECOMMEND_AREA, request, RecommendAreaUserResponse.class, callBack);
     }
 
     /** A question the signed-in user has not answered, other than lastQuestionId. */
@@ -1506,7 +1509,7 @@ public class NetworkDataApi {
 
     /** Answers the question showUserId attached to a praise: questionId, answerId. */
     public static void answerQa(HashMap<String, Object> answer, NetWorkCallBack callBack) {
-        post(URL_ANSWER_QA, answer, CommonResponse.class, callBack);
+        post(URL_ANSWER_QA, answer, AnswerQaResponse.class, callBack);
     }
 
     /** Sends toUserId the greeting the server offered as template guid. */
