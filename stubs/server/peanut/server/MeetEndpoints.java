@@ -298,7 +298,7 @@ public class MeetEndpoints {
         return answer;
     }
 
-    /** Keeps the signed-in user's answer to the interview question questionId (sent as answerId). */
+    /** Keeps the signed-in user's answer to the interview question questionId (sent as answerId), and answers it as kept. */
     JSONObject answerTalkQa(ApiServer.Session session, String questionId, String text) {
         JSONObject me = server.user(session);
         if (me == null) {
@@ -322,8 +322,13 @@ public class MeetEndpoints {
             me.put("talkAnswers", answers);
         }
         answers.put(questionId, text.trim());
+        JSONObject kept = new JSONObject();
+        kept.put("_id", me.getString("userId") + "-" + questionId);
+        kept.put("questionId", questionId);
+        kept.put("question", TALK_QUESTIONS[index]);
+        kept.put("answer", text.trim());
         JSONObject answer = ApiServer.ok();
-        answer.put("content", text.trim());
+        answer.put("content", kept);
         return answer;
     }
 

@@ -32,6 +32,36 @@ class MineEndpoints {
     }
 
     void register(Map<String, ApiServer.Endpoint> endpoints) {
+        endpoints.put("/space/updateNewInfo.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return updateTexts(session, body, "sexView", "want");
+            }
+        });
+        endpoints.put("/space/updateILikeUserInfo.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return updateTexts(session, body, "satisfieds", "sexViews");
+            }
+        });
+        endpoints.put("/user/getMyAllFans.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return allFans(session);
+            }
+        });
+        endpoints.put("/strategy/prepareTalkAnswerToFans.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return shareTalkAnswer(session, body.getString("answerId"));
+            }
+        });
+        endpoints.put("/strategy/sendDatingToFans.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return shareDating(session, body.getString("datingType"), body.getString("datingTime"));
+            }
+        });
         endpoints.put("/user/getUserBigIcon.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -406,6 +436,88 @@ class MineEndpoints {
         if (body.getIntValue("purposeId") > 0) {
             user.put("purposeId", body.getIntValue("purposeId"));
         }
+        for (String key : PROFILE_TEXTS) {
+            String text = body.getString(key);
+            if (text != null && !text.trim().isEmpty()) {
+                user.put(key, text.trim());
+            }
+        }
+    }
+
+    /** The profile's texts an edit of one field sets: the part liked best in oneself, the dating wishes, the views. */
+    private static final String[] PROFILE_TEXTS = {"satisfied", "datingType", "datingTime", "sexView", "want", "satisfieds", "sexViews"};
+
+    /** Keeps the texts of those keys the body sets (an absent or empty one leaves the field); at least one must be set. */
+    JSONObject updateTexts(ApiServer.Session session, JSONObject body, String... keys) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject texts = new JSONObject();
+        for (String key : keys) {
+            String text = body.getString(key);
+            if (text != null && !text.trim().isEmpty()) {
+                texts.put(key, text);
+            }
+        }
+        if (texts.isEmpty()) {
+            return ApiServer.fail(-2, "写点什么吧");
+        }
+        putProfileData(me, texts);
+        return ApiServer.ok();
+    }
+
+    /** The ids of all who follow the signed-in user. */
+    JSONObject allFans(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray fans = new JSONArray();
+        for (JSONObject user : server.users.values()) {
+            if (FollowEndpoints.follows(user).contains(me.getString("userId"))) {
+                fans.add(Long.parseLong(user.getString("userId")));
+            }
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("fans", fans);
+        return answer;
+    }
+
+    /**
+     * Shares the signed-in user's interview answer (its id, "userId-questionId") with her fans: it
+     * must be hers and answered; the shares are kept ("sharedTalkAnswers").
+     */
+    JSONObject shareTalkAnswer(ApiServer.Session session, String answerId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        String prefix = me.getString("userId") + "-";
+        JSONObject answers = me.getJSONObject("talkAnswers");
+        if (answerId == null || !answerId.startsWith(prefix) || answers == null
+                || !answers.containsKey(answerId.substring(prefix.length()))) {
+            return ApiServer.fail(-21, "回答不存在");
+        }
+        SpaceEndpoints.array(me, "sharedTalkAnswers").add(answerId);
+        return ApiServer.ok();
+    }
+
+    /** Shares the signed-in user's dating wishes (a type and a time) with her fans; the shares are kept ("sharedDatings"). */
+    JSONObject shareDating(ApiServer.Session session, String datingType, String datingTime) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (datingType == null || datingType.trim().isEmpty() || datingTime == null || datingTime.trim().isEmpty()) {
+            return ApiServer.fail(-2, "请填写约会意愿");
+        }
+        JSONObject dating = new JSONObject();
+        dating.put("datingType", datingType.trim());
+        dating.put("datingTime", datingTime.trim());
+        dating.put("time", System.currentTimeMillis());
+        SpaceEndpoints.array(me, "sharedDatings").add(dating);
+        return ApiServer.ok();
     }
 
     /** Adds the user's profile data and the tags the user shows to the view of the user's space. */
@@ -417,6 +529,11 @@ class MineEndpoints {
             }
         }
         for (String key : new String[]{"height", "purposeId"}) {
+            if (user.containsKey(key)) {
+                view.put(key, user.get(key));
+            }
+        }
+        for (String key : PROFILE_TEXTS) {
             if (user.containsKey(key)) {
                 view.put(key, user.get(key));
             }

@@ -14,4 +14,19 @@ public class MessageDao {
     public static Uri insertMsg(MessageBean message) {
         return MessageContract.InsertMsg(UIUtils.getContentResolver(), message);
     }
+
+    /**
+     * Stores the message; notifyChat tells the observers of the message table, notifyContacts those
+     * of the conversations (the provider's root).
+     */
+    public static Uri insertMsg(MessageBean message, boolean notifyChat, boolean notifyContacts) {
+        Uri uri = insertMsg(message);
+        if (notifyChat) {
+            UIUtils.getContentResolver().notifyChange(Uri.withAppendedPath(MessageContract.AUTHORITY_URI, MessageContract.Message.TABLE_NAME), null);
+        }
+        if (notifyContacts) {
+            UIUtils.getContentResolver().notifyChange(MessageContract.AUTHORITY_URI, null);
+        }
+        return uri;
+    }
 }

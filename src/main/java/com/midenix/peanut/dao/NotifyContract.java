@@ -320,6 +320,55 @@ public class NotifyContract{
     }
 
     /**
+     * Deletes the notification with that msgId, and tells the list observers.
+     */
+    public static void deleteNotifyByMsgId(Context context, String msgId) {
+        SQLiteDatabase db = PeanutOpenHelper.getInstance(context).getWritableDatabase();
+        db.delete(Notify.TABLE_NAME, Notify.msgId + "=?", new String[]{msgId});
+        context.getContentResolver().notifyChange(UPDATE_NOTIFY, null);
+    }
+
+    /**
+     * The current user's notifications sent by sendId (the news of a user followed: likes, posts,
+     * answers), newest first, at most count of them (the LIMIT string).
+     */
+    public static List<NotifyCommonObj> findIntimacyNotifiesBySendId(Context context, String sendId, String count) {
+        List<NotifyCommonObj> list = new ArrayList<NotifyCommonObj>();
+        SQLiteDatabase db = PeanutOpenHelper.getInstance(context).getWritableDatabase();
+        String selection = "(" + Notify.toUserId + "=?" + " and " + Notify.sendId + "=?" + ")";
+        String[] selectionArgs = {getUserId(), sendId};
+        Cursor cursor = db.query(Notify.TABLE_NAME, null, selection, selectionArgs, null, null, Notify.sendTime + " desc", count);
+        while (cursor.moveToNext()) {
+            NotifyCommonObj notify = new NotifyCommonObj();
+            fillNotifyFromCursor(cursor, notify);
+            list.add(notify);
+        }
+        cursor.close();
+        return list;
+    }
+
+    /**
+     * Marks those notifications read, matched by msgId, on a background thread, then tells the
+     * observers of UPDATE_NOTIFY once.
+     */
+    public static void asycUpdateNotifys(final Context context, final List<NotifyCommonObj> notifies) {
+        new AsyncTask() {
+            @Override
+            protected Object doInBackground(Object[] params) {
+                SQLiteDatabase db = PeanutOpenHelper.getInstance(context).getWritableDatabase();
+                ContentValues cv = new ContentValues();
+                cv.put(Notify.isRead, READ_YES);
+                for (NotifyCommonObj notify : notifies) {
+                    notify.setIsRead(1);
+                    db.update(Notify.TABLE_NAME, cv, Notify.msgId + "=?", new String[]{notify.getMsgId()});
+                }
+                context.getContentResolver().notifyChange(UPDATE_NOTIFY, null);
+                return null;
+            }
+        }.execute();
+    }
+
+    /**
      * Marks every notification of the current user read, on a background thread, then tells the
      * observers of UPDATE_NOTIFY once.
      */

@@ -3,6 +3,10 @@ package com.midenix.peanut.net;
 import com.midenix.peanut.model.bean.ScoreRequest;
 import com.midenix.peanut.model.request.GetScoreUserRequest;
 import com.midenix.peanut.model.response.GetMyScoreResponse;
+import com.midenix.peanut.model.request.UpdateNewInfoRequest;
+import com.midenix.peanut.model.request.UpdateILikeUserInfoRequest;
+import com.midenix.peanut.model.response.AnswerTalkQaResponse;
+import com.midenix.peanut.model.response.GetMyAllFansReponse;
 import com.midenix.peanut.model.response.GetScoreUserResponse;
 import com.midenix.peanut.model.request.DelTopicCommentRequest;
 import com.midenix.peanut.model.request.DelTopicRequest;
@@ -308,6 +312,10 @@ public class NetworkDataApi {
     public static final String URL_COLLECT = "/space/collect.gg";
     public static final String URL_UPDATE_USER_SIGN = "/space/updateUserSign.gg";
     public static final String URL_UPDATE_USER_INFO = "/space/updateUserInfo.gg";
+    public static final String URL_UPDATE_NEW_INFO = "/space/updateNewInfo.gg";
+    public static final String URL_UPDATE_I_LIKE_USER_INFO = "/space/updateILikeUserInfo.gg";
+    public static final String URL_GET_MY_ALL_FANS = "/user/getMyAllFans.gg";
+    public static final String URL_SEND_DATING_TO_FANS = "/strategy/sendDatingToFans.gg";
     public static final String URL_SAVE_INTERESTS = "/user/saveInterests.gg";
     public static final String URL_ME_QA_LIST = "/qa/getMeQAList.gg";
     public static final String URL_COMMON_QA_LIST = "/qa/getCommonQAList.gg";
@@ -1412,6 +1420,28 @@ public class NetworkDataApi {
         post(URL_UPDATE_USER_INFO, request, cls, callBack);
     }
 
+    /** Changes the signed-in user's view of sex or what she wants of the other half. */
+    public static void updateNewInfo(UpdateNewInfoRequest request, NetWorkCallBack callBack) {
+        post(URL_UPDATE_NEW_INFO, request, CommonResponse.class, callBack);
+    }
+
+    /** Changes what the signed-in user likes in the other sex. */
+    public static void updateILikeUserInfo(UpdateILikeUserInfoRequest request, NetWorkCallBack callBack) {
+        post(URL_UPDATE_I_LIKE_USER_INFO, request, CommonResponse.class, callBack);
+    }
+
+    /** The ids of all who follow the signed-in user. */
+    public static void getMyAllFans(NetWorkCallBack callBack) {
+        post(URL_GET_MY_ALL_FANS, null, GetMyAllFansReponse.class, callBack);
+    }
+
+    /** Shares the signed-in user's dating wishes (a type, a time) with her fans. */
+    public static void sendDatingToFans(String datingType, String datingTime, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("datingType", datingType);
+        request.put("datingTime", datingTime);
+        post(URL_SEND_DATING_TO_FANS, request, CommonResponse.class, callBack);
+    }
+
     /** Makes the interests with those ids the signed-in user's interests. */
     public static void saveInterests(int[] ids, NetWorkCallBack callBack) {
         post(URL_SAVE_INTERESTS, params("ids", ids), CommonResponse.class, callBack);
@@ -1674,6 +1704,8 @@ public class NetworkDataApi {
     public static final String URL_GET_AUTO_REPLY = "/user/getAutoReply.gg";
     public static final String URL_SET_AUTO_REPLY = "/user/setAutoReply.gg";
     public static final String URL_USER_TALK_QA = "/qa/getUserTalkQa.gg";
+    public static final String URL_ANSWER_TALK_QA = "/qa/answerTalkQA.gg";
+    public static final String URL_PREPARE_TALK_ANSWER_TO_FANS = "/strategy/prepareTalkAnswerToFans.gg";
     public static final String URL_ONLINE_COUNT = "/meet/getOnlineCount.gg";
     public static final String URL_RANDOM_USER_ICON = "/meet/getRandomUserIcon.gg";
     public static final String URL_HISTORY_COUNT = "/meet/getHistoryCount.gg";
@@ -1698,6 +1730,18 @@ public class NetworkDataApi {
     /** The editor's interview questions with the answers of the user userId. */
     public static void getUserTalkQa(long userId, NetWorkCallBack callBack) {
         post(URL_USER_TALK_QA, params("userId", userId), GetUserTalkQaResponse.class, callBack);
+    }
+
+    /** Answers the interview question answerId (the question's id) with content; the kept answer comes back. */
+    public static void answerTalkQA(String answerId, String content, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("answerId", answerId);
+        request.put("content", content);
+        post(URL_ANSWER_TALK_QA, request, AnswerTalkQaResponse.class, callBack);
+    }
+
+    /** Shares the signed-in user's interview answer (its _id) with her fans. */
+    public static void prepareTalkAnswerToFans(String answerId, NetWorkCallBack callBack) {
+        post(URL_PREPARE_TALK_ANSWER_TO_FANS, params("answerId", answerId), CommonResponse.class, callBack);
     }
 
     /** How many users are playing the encounter now. */

@@ -43,6 +43,7 @@ import com.midenix.peanut.view.activityimpl.MultiImageChooseActivity;
 import com.midenix.peanut.view.activityimpl.SelectPictureActivity;
 import com.midenix.peanut.view.activityimpl.SendTrendActivity;
 import com.midenix.peanut.view.activityimpl.SoundRecordActivity;
+import com.midenix.peanut.view.activityimpl.SpaceEditAndLabelActivity;
 
 /**
  * Opens the app's shared screens.
@@ -456,12 +457,10 @@ public class IntentUtils {
 
     /**
      * Opens the editor of an answer to the editor's interview (flag 8212); the editor hands the
-     * answer back with result 8212 to request 4422. That screen (SpaceEditAndLabelActivity) belongs
-     * to the own-space area, which is not in this build yet, so it is named by its class name.
+     * answer back with result 8212 to request 4422.
      */
     public static void toEditAndLabel(Activity activity, TalkUserAnswer answer, int flag) {
-        Intent intent = new Intent().setClassName(activity,
-                "com.midenix.peanut.view.activityimpl.SpaceEditAndLabelActivity");
+        Intent intent = new Intent(activity, SpaceEditAndLabelActivity.class);
         intent.putExtra("KEY_FLAG", flag);
         intent.putExtra("KEY_EDITE_TEXT", answer);
         activity.startActivityForResult(intent, 4422);

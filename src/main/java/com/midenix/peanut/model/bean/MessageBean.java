@@ -12,6 +12,11 @@ public class MessageBean extends MessageView {
         setMsgType(typeId);
     }
 
+    /** The message's own id, kept as its content id. */
+    public void setMsgId(String msgId) {
+        setMsgContentId(msgId);
+    }
+
     /**
      * Stores the local time as server time, shifted by the offset TimeSyncUtil last learned.
      */

@@ -18,6 +18,9 @@ public class UserView implements Serializable {
     private List<ImageView> photoList;
     private String sign;
     private String purpose;
+    /** The dating wishes: the types joined by "&" and the time convenient for a date. */
+    private String datingType;
+    private String datingTime;
     private AreaView area;
     private long activeTime;
     private int loveStatus;
@@ -502,5 +505,21 @@ public class UserView implements Serializable {
 
     public void setUserGEO(double[] userGEO) {
         this.userGEO = userGEO;
+    }
+
+    public String getDatingType() {
+        return datingType;
+    }
+
+    public void setDatingType(String datingType) {
+        this.datingType = datingType;
+    }
+
+    public String getDatingTime() {
+        return datingTime;
+    }
+
+    public void setDatingTime(String datingTime) {
+        this.datingTime = datingTime;
     }
 }

@@ -22,6 +22,12 @@ public class UpdateUserInfoRequest {
     private int height;
     private int nationId;
     private int actionFrom;
+    /** The part of the body the user likes best in oneself, and the dating wishes (types joined by "&", a time). */
+    private String satisfied;
+    private String datingType;
+    private String datingTime;
+    /** The page the edit was opened from. */
+    private int fromPage;
 
     public String getNickName() {
         return nickName;
@@ -133,5 +139,37 @@ public class UpdateUserInfoRequest {
 
     public void setActionFrom(int actionFrom) {
         this.actionFrom = actionFrom;
+    }
+
+    public String getSatisfied() {
+        return satisfied;
+    }
+
+    public void setSatisfied(String satisfied) {
+        this.satisfied = satisfied;
+    }
+
+    public String getDatingType() {
+        return datingType;
+    }
+
+    public void setDatingType(String datingType) {
+        this.datingType = datingType;
+    }
+
+    public String getDatingTime() {
+        return datingTime;
+    }
+
+    public void setDatingTime(String datingTime) {
+        this.datingTime = datingTime;
+    }
+
+    public int getFromPage() {
+        return fromPage;
+    }
+
+    public void setFromPage(int fromPage) {
+        this.fromPage = fromPage;
     }
 }
