@@ -16,6 +16,8 @@ import com.midenix.peanut.databinding.HRoomOpenBinding;
 import com.midenix.peanut.databinding.FHomeRoomBinding;
 import com.midenix.peanut.databinding.ActivitySmartReplyBinding;
 import com.midenix.peanut.databinding.ActivityTodayHotDynamicsBinding;
+import com.midenix.peanut.databinding.ActivityDynamicAggregationDetailBinding;
+import com.midenix.peanut.databinding.ItemNotifyAggregationLayoutBinding;
 import com.midenix.peanut.databinding.FCityWideBinding;
 import com.midenix.peanut.databinding.FHerspace2Binding;
 import com.midenix.peanut.databinding.FHome2Binding;
@@ -79,6 +81,10 @@ class DataBinderMapper {
                 return ActivitySmartReplyBinding.bind(view, bindingComponent);
             case R.layout.activity_today_hot_dynamics:
                 return ActivityTodayHotDynamicsBinding.bind(view, bindingComponent);
+            case R.layout.activity_dynamic_aggregation_detail:
+                return ActivityDynamicAggregationDetailBinding.bind(view, bindingComponent);
+            case R.layout.item_notify_aggregation_layout:
+                return ItemNotifyAggregationLayoutBinding.bind(view, bindingComponent);
             case R.layout.fragment_topic_list:
                 return FragmentTopicListBinding.bind(view, bindingComponent);
         }
@@ -155,6 +161,12 @@ class DataBinderMapper {
         }
         if ("layout/activity_today_hot_dynamics_0".equals(tag)) {
             return R.layout.activity_today_hot_dynamics;
+        }
+        if ("layout/activity_dynamic_aggregation_detail_0".equals(tag)) {
+            return R.layout.activity_dynamic_aggregation_detail;
+        }
+        if ("layout/item_notify_aggregation_layout_0".equals(tag)) {
+            return R.layout.item_notify_aggregation_layout;
         }
         if ("layout/fragment_topic_list_0".equals(tag)) {
             return R.layout.fragment_topic_list;

@@ -39,6 +39,9 @@ public class NotifyCommonObj {
     private String toUserId;
     /** expiry time in millis; null or "0" never expires */
     private String lifeTime;
+    /** where a tap on the aggregated notification opens the sender's space from, and its page (not kept in the store) */
+    private int action;
+    private int useId;
 
     public String getId() {
         return id;
@@ -174,5 +177,21 @@ public class NotifyCommonObj {
 
     public void setLifeTime(String lifeTime) {
         this.lifeTime = lifeTime;
+    }
+
+    public int getAction() {
+        return action;
+    }
+
+    public void setAction(int action) {
+        this.action = action;
+    }
+
+    public int getUseId() {
+        return useId;
+    }
+
+    public void setUseId(int useId) {
+        this.useId = useId;
     }
 }
