@@ -1,12 +1,16 @@
 package com.midenix.peanut.view.activityimpl;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
+import com.midenix.peanut.dao.MessageContract;
 import com.midenix.peanut.model.bean.TalkUserAnswer;
 
 import org.junit.Test;
@@ -68,6 +72,50 @@ public class SpaceEditAndLabelActivityTest extends AppTest {
             @Override
             public Boolean call() {
                 return "去海边走走".equals(((TextView) list.getChildAt(3).findViewById(R.id.tv_answer)).getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void aWomanSharesHerAnswerWithHerFans() throws Exception {
+        final String woman = registerOnServer("12700009212", "secret", 1);
+        final String fan = registerOnServer("12700009213", "secret", 0);
+        JSONObject login = new JSONObject();
+        login.put("mobileNo", "12700009213");
+        login.put("password", "secret");
+        String fanSession = server.call("/user/login.gg", null, login).getString("sessionId");
+        JSONObject follow = new JSONObject();
+        JSONArray ids = new JSONArray();
+        ids.add(woman);
+        follow.put("userIds", ids);
+        server.call("/user/batchFollow.gg", fanSession, follow);
+        logIn("12700009212", "secret");
+
+        TalkUserAnswer question = new TalkUserAnswer();
+        question.setQuestionId("2");
+        question.setQuestion("你最近一次被感动是因为什么？");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpaceEditAndLabelActivity.class);
+        intent.putExtra("KEY_FLAG", 8212);
+        intent.putExtra("KEY_EDITE_TEXT", question);
+        final SpaceEditAndLabelActivity editor = open(intent);
+        tap(editor, R.id.tv_share_fans);
+        type(editor, R.id.et_content, "朋友的一封信");
+        tap(editor, R.id.save_info);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editor.isFinishing();
+            }
+        });
+        assertEquals(woman + "-2", ((JSONArray) server.userField(woman, "sharedTalkAnswers")).getString(0));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Cursor messages = RuntimeEnvironment.getApplication().getContentResolver().query(
+                        Uri.withAppendedPath(MessageContract.AUTHORITY_URI, "message/query"), null, "receiveId = ?", new String[]{fan}, null);
+                int count = messages.getCount();
+                messages.close();
+                return count == 1;
             }
         });
     }
