@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * The games of chance between users: drifting bottles, which reach a user as a notification of the
  * message tab and are answered like a praise, and the encounter (偶遇); also a user's smart replies
- * and the editor's interview.
+ * and quick replies, and the editor's interview.
  */
 public class MeetEndpoints {
 
@@ -105,6 +105,18 @@ public class MeetEndpoints {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return setAutoReply(session, body);
+            }
+        });
+        endpoints.put("/user/getQuickReply.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return quickReply(session);
+            }
+        });
+        endpoints.put("/user/setQuickReply.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return setQuickReply(session, body.getJSONArray("msgs"));
             }
         });
     }
@@ -370,6 +382,80 @@ public class MeetEndpoints {
             return ApiServer.fail(-20, "回复内容不能为空");
         }
         me.put("autoReplies", replies);
+        return ApiServer.ok();
+    }
+
+    /** The number of a user's quick replies. */
+    private static final int QUICK_REPLIES = 5;
+
+    /**
+     * The signed-in user's quick replies as msg1 to msg5 (msgId, content, status); a slot never
+     * filled is left out. A reply sent waits for review (status 0), which nothing gives.
+     */
+    JSONObject quickReply(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray replies = me.getJSONArray("quickReplies");
+        JSONObject answer = ApiServer.ok();
+        for (int i = 0; replies != null && i < replies.size(); i++) {
+            if (replies.get(i) != null) {
+                answer.put("msg" + (i + 1), replies.getJSONObject(i));
+            }
+        }
+        return answer;
+    }
+
+    /**
+     * Keeps the quick replies sent, trimmed, each waiting for review: one with the msgId of a kept
+     * reply replaces its text, one with an empty msgId takes the first free slot. An empty text, an
+     * unknown msgId or a sixth reply is refused, and then nothing is kept.
+     */
+    JSONObject setQuickReply(ApiServer.Session session, JSONArray msgs) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (msgs == null || msgs.isEmpty()) {
+            return ApiServer.fail(-20, "回复内容不能为空");
+        }
+        JSONArray kept = me.getJSONArray("quickReplies");
+        JSONArray replies = new JSONArray();
+        for (int i = 0; i < QUICK_REPLIES; i++) {
+            JSONObject reply = kept == null ? null : kept.getJSONObject(i);
+            replies.add(reply == null ? null : (JSONObject) reply.clone());
+        }
+        int sent = me.getIntValue("quickRepliesSent");
+        for (int m = 0; m < msgs.size(); m++) {
+            JSONObject msg = msgs.getJSONObject(m);
+            String text = msg.getString("content");
+            if (text == null || text.trim().isEmpty()) {
+                return ApiServer.fail(-20, "回复内容不能为空");
+            }
+            String msgId = msg.getString("msgId");
+            int slot = -1;
+            for (int i = 0; i < QUICK_REPLIES; i++) {
+                JSONObject reply = replies.getJSONObject(i);
+                if (msgId == null || msgId.isEmpty() ? reply == null : reply != null && msgId.equals(reply.getString("msgId"))) {
+                    slot = i;
+                    break;
+                }
+            }
+            if (slot < 0) {
+                return ApiServer.fail(-21, msgId == null || msgId.isEmpty() ? "最多五条快捷回复" : "回复不存在");
+            }
+            JSONObject reply = replies.getJSONObject(slot);
+            if (reply == null) {
+                reply = new JSONObject();
+                reply.put("msgId", me.getString("userId") + "-quick-" + (++sent));
+                replies.set(slot, reply);
+            }
+            reply.put("content", text.trim());
+            reply.put("status", 0);
+        }
+        me.put("quickReplies", replies);
+        me.put("quickRepliesSent", sent);
         return ApiServer.ok();
     }
 

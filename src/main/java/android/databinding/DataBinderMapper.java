@@ -15,6 +15,7 @@ import com.midenix.peanut.databinding.HRoomLockBinding;
 import com.midenix.peanut.databinding.HRoomOpenBinding;
 import com.midenix.peanut.databinding.FHomeRoomBinding;
 import com.midenix.peanut.databinding.ActivitySmartReplyBinding;
+import com.midenix.peanut.databinding.ActivityHongbaoReplyBinding;
 import com.midenix.peanut.databinding.ActivityTodayHotDynamicsBinding;
 import com.midenix.peanut.databinding.ActivityDynamicAggregationDetailBinding;
 import com.midenix.peanut.databinding.ItemNotifyAggregationLayoutBinding;
@@ -79,6 +80,8 @@ class DataBinderMapper {
                 return FHomeRoomBinding.bind(view, bindingComponent);
             case R.layout.activity_smart_reply:
                 return ActivitySmartReplyBinding.bind(view, bindingComponent);
+            case R.layout.activity_hongbao_reply:
+                return ActivityHongbaoReplyBinding.bind(view, bindingComponent);
             case R.layout.activity_today_hot_dynamics:
                 return ActivityTodayHotDynamicsBinding.bind(view, bindingComponent);
             case R.layout.activity_dynamic_aggregation_detail:
@@ -158,6 +161,9 @@ class DataBinderMapper {
         }
         if ("layout/activity_smart_reply_0".equals(tag)) {
             return R.layout.activity_smart_reply;
+        }
+        if ("layout/activity_hongbao_reply_0".equals(tag)) {
+            return R.layout.activity_hongbao_reply;
         }
         if ("layout/activity_today_hot_dynamics_0".equals(tag)) {
             return R.layout.activity_today_hot_dynamics;

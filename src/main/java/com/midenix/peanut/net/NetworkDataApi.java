@@ -115,6 +115,7 @@ import com.midenix.peanut.model.response.CommonResponse;
 import com.midenix.peanut.Encounter.HistoryCountResponse;
 import com.midenix.peanut.model.response.CupResponse;
 import com.midenix.peanut.model.response.GetAutoReplyResponse;
+import com.midenix.peanut.model.response.GetQuickReplyResponse;
 import com.midenix.peanut.model.response.GetRandomUserIconResponse;
 import com.midenix.peanut.model.response.InfiniteMeetResponse;
 import com.midenix.peanut.model.response.OnlineCountResponse;
@@ -1703,6 +1704,8 @@ public class NetworkDataApi {
     // The meet area: the peng room, the smart reply, the editor's interview and the encounter.
     public static final String URL_GET_AUTO_REPLY = "/user/getAutoReply.gg";
     public static final String URL_SET_AUTO_REPLY = "/user/setAutoReply.gg";
+    public static final String URL_GET_QUICK_REPLY = "/user/getQuickReply.gg";
+    public static final String URL_SET_QUICK_REPLY = "/user/setQuickReply.gg";
     public static final String URL_USER_TALK_QA = "/qa/getUserTalkQa.gg";
     public static final String URL_ANSWER_TALK_QA = "/qa/answerTalkQA.gg";
     public static final String URL_PREPARE_TALK_ANSWER_TO_FANS = "/strategy/prepareTalkAnswerToFans.gg";
@@ -1725,6 +1728,16 @@ public class NetworkDataApi {
         request.put("putDynamicReplyTemp", putDynamicReplyTemp);
         request.put("likeDynamicReplyTemp", likeDynamicReplyTemp);
         post(URL_SET_AUTO_REPLY, request, CommonResponse.class, callBack);
+    }
+
+    /** The user's five quick replies and their review states. */
+    public static void getQuickReply(NetWorkCallBack callBack) {
+        post(URL_GET_QUICK_REPLY, null, GetQuickReplyResponse.class, callBack);
+    }
+
+    /** Sends changed quick replies for review, each with the id of the reply it replaces (empty for a new one). */
+    public static void setQuickReply(List<GetQuickReplyResponse.MsgBean> msgs, NetWorkCallBack callBack) {
+        post(URL_SET_QUICK_REPLY, params("msgs", msgs), CommonResponse.class, callBack);
     }
 
     /** The editor's interview questions with the answers of the user userId. */
