@@ -92,6 +92,24 @@ class MineEndpoints {
                 return updateTags(session, body.getJSONArray("tags"));
             }
         });
+        endpoints.put("/space/getPersonalDataOptions.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return options(session, body.getString("type"), body.getIntValue("sex"));
+            }
+        });
+        endpoints.put("/space/updateNewInfo.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return saveLabels(session, "characters", body.getString("type"), body.getString("ids"));
+            }
+        });
+        endpoints.put("/space/updateILikeUserInfo.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return saveLabels(session, "likeCharacters", body.getString("type"), body.getString("ids"));
+            }
+        });
     }
 
     /** The address of the user's avatar at full size: the picture the user uploaded. */
@@ -416,7 +434,7 @@ class MineEndpoints {
                 view.put(data[1], user.get(data[1]));
             }
         }
-        for (String key : new String[]{"height", "purposeId"}) {
+        for (String key : new String[]{"height", "purposeId", "characters"}) {
             if (user.containsKey(key)) {
                 view.put(key, user.get(key));
             }
@@ -432,5 +450,83 @@ class MineEndpoints {
             }
         }
         view.put("userTagViewList", shown);
+    }
+
+    /** The app's interest lists, in the order of its categories. */
+    private static final String[] INTEREST_ARRAYS = {"hobby_sport", "hobby_music", "hobby_movie", "hobby_food", "hobby_book"};
+
+    /**
+     * The choices of an option list as id and name: the interests (id: category times 100 plus
+     * position, both from 1), or the character labels of the sex (0 a man's; id: position plus 1).
+     */
+    static JSONArray optionList(String type, int sex) {
+        JSONArray list = new JSONArray();
+        if ("INTEREST".equals(type)) {
+            for (int c = 0; c < INTEREST_ARRAYS.length; c++) {
+                String[] names = SpaceEndpoints.appArray(INTEREST_ARRAYS[c]);
+                for (int i = 0; i < names.length; i++) {
+                    list.add(option((c + 1) * 100 + i + 1, names[i]));
+                }
+            }
+        } else if ("CHARACTER".equals(type)) {
+            String[] names = SpaceEndpoints.appArray(sex == 0 ? "character_man" : "character_woman");
+            for (int i = 0; i < names.length; i++) {
+                list.add(option(i + 1, names[i]));
+            }
+        }
+        return list;
+    }
+
+    private static JSONObject option(int id, String name) {
+        JSONObject option = new JSONObject();
+        option.put("id", String.valueOf(id));
+        option.put("name", name);
+        return option;
+    }
+
+    /** The choices of the option list type for the sex; an unknown list is refused. */
+    JSONObject options(ApiServer.Session session, String type, int sex) {
+        if (server.user(session) == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray list = optionList(type, sex);
+        if (list.isEmpty()) {
+            return ApiServer.fail(-1, "没有这个选项列表");
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("list", list);
+        return answer;
+    }
+
+    /**
+     * Keeps under key the names of the character labels with those ids ("&" between them): the
+     * user's own (of the user's sex) or those the user likes in others (of the other sex). An id
+     * that names no label is refused.
+     */
+    JSONObject saveLabels(ApiServer.Session session, String key, String type, String ids) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (!"CHARACTER".equals(type)) {
+            return ApiServer.fail(-1, "没有这个选项列表");
+        }
+        int sex = me.getIntValue("sex");
+        JSONArray options = optionList(type, "likeCharacters".equals(key) ? 1 - sex : sex);
+        JSONArray names = new JSONArray();
+        for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split("&")) {
+            String name = null;
+            for (Object option : options) {
+                if (id.equals(((JSONObject) option).getString("id"))) {
+                    name = ((JSONObject) option).getString("name");
+                }
+            }
+            if (name == null) {
+                return ApiServer.fail(-1, "没有这个选项");
+            }
+            names.add(name);
+        }
+        me.put(key, names);
+        return ApiServer.ok();
     }
 }

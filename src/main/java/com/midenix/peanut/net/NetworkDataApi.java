@@ -125,6 +125,7 @@ import com.midenix.peanut.model.response.LoginResponse;
 import com.midenix.peanut.model.response.RegisterRequest;
 import com.midenix.peanut.model.response.SendMsgResponse;
 import com.midenix.peanut.model.response.SetFavoriteTopicResponse;
+import com.midenix.peanut.model.response.GetPersonalDataOptionsResponse;
 import com.midenix.peanut.model.response.SignResponse;
 import com.midenix.peanut.model.response.SignStatusResponse;
 import com.midenix.peanut.model.response.Step0Reponse;
@@ -299,6 +300,9 @@ public class NetworkDataApi {
     public static final String URL_UPDATE_USER_SIGN = "/space/updateUserSign.gg";
     public static final String URL_UPDATE_USER_INFO = "/space/updateUserInfo.gg";
     public static final String URL_SAVE_INTERESTS = "/user/saveInterests.gg";
+    public static final String URL_PERSONAL_DATA_OPTIONS = "/space/getPersonalDataOptions.gg";
+    public static final String URL_UPDATE_NEW_INFO = "/space/updateNewInfo.gg";
+    public static final String URL_UPDATE_I_LIKE_USER_INFO = "/space/updateILikeUserInfo.gg";
     public static final String URL_ME_QA_LIST = "/qa/getMeQAList.gg";
     public static final String URL_COMMON_QA_LIST = "/qa/getCommonQAList.gg";
     public static final String URL_USER_TAG_LIST = "/space/getUserTagList.gg";
@@ -1375,6 +1379,29 @@ public class NetworkDataApi {
     /** Makes the interests with those ids the signed-in user's interests. */
     public static void saveInterests(int[] ids, NetWorkCallBack callBack) {
         post(URL_SAVE_INTERESTS, params("ids", ids), CommonResponse.class, callBack);
+    }
+
+    /** The choices of the option list type ("INTEREST", "CHARACTER") for the sex. */
+    public static void getPersonalDataOptions(String type, int sex, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("type", type);
+        request.put("sex", sex);
+        post(URL_PERSONAL_DATA_OPTIONS, request, GetPersonalDataOptionsResponse.class, callBack);
+    }
+
+    /** Makes the options of the list type with those ids (joined with "&") the signed-in user's own. */
+    public static void updateNewInfo(String type, String ids, int fromPage, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("type", type);
+        request.put("ids", ids);
+        request.put("fromPage", fromPage);
+        post(URL_UPDATE_NEW_INFO, request, BaseResponse.class, callBack);
+    }
+
+    /** Makes the options of the list type with those ids (joined with "&") those the signed-in user likes in others. */
+    public static void updateILikeUserInfo(String type, String ids, int fromPage, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("type", type);
+        request.put("ids", ids);
+        request.put("fromPage", fromPage);
+        post(URL_UPDATE_I_LIKE_USER_INFO, request, BaseResponse.class, callBack);
     }
 
     /** A page (from 1) of the questions the signed-in user answered, the latest first. */

@@ -43,6 +43,7 @@ import com.midenix.peanut.view.activityimpl.MultiImageChooseActivity;
 import com.midenix.peanut.view.activityimpl.SelectPictureActivity;
 import com.midenix.peanut.view.activityimpl.SendTrendActivity;
 import com.midenix.peanut.view.activityimpl.SoundRecordActivity;
+import com.midenix.peanut.view.fragmentimpl.MultiSelectFragment;
 
 /**
  * Opens the app's shared screens.
@@ -511,12 +512,13 @@ public class IntentUtils {
     }
 
     /**
-     * Opens the filling in of a part of the own profile (from, e.g. "INTEREST") with its old value;
-     * the profile's editing, where the interests are chosen, does it. fromPage (3 the speed-pair
-     * page) comes back as the request code.
+     * Opens the filling in of a part of the own profile (from, e.g. "INTEREST") with its old value
+     * (names joined with "&"), or of what the user likes in others (isLike): MultiSelectFragment,
+     * in FragContainerActivity. fromPage (3 the speed-pair page) comes back as the request code.
      */
     public static void startSpaceFullInfo(Fragment fragment, String from, String oldInfo, boolean isLike, int fromPage) {
-        Intent intent = new Intent(fragment.getActivity(), EditInfoActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), FragContainerActivity.class);
+        intent.putExtra(FragContainerActivity.KEY_FRAGMENT, MultiSelectFragment.class.getName());
         intent.putExtra("key_from", from);
         intent.putExtra("KEY_OLD_INFO", oldInfo);
         intent.putExtra("KEY_IS_LIKE", isLike);

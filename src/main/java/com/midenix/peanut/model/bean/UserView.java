@@ -503,4 +503,15 @@ public class UserView implements Serializable {
     public void setUserGEO(double[] userGEO) {
         this.userGEO = userGEO;
     }
+
+    /** The names of the user's character labels (性格), in the order chosen. */
+    private List<String> characters;
+
+    public List<String> getCharacters() {
+        return characters;
+    }
+
+    public void setCharacters(List<String> characters) {
+        this.characters = characters;
+    }
 }

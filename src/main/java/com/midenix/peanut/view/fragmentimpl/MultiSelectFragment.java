@@ -266,9 +266,9 @@ public class MultiSelectFragment extends MvpBaseFragment<LabelSelectPresenter> i
         DialogUtils.closeProgressFragment();
         // The cached interests are left unchanged when nothing was ever picked.
         if (selectedItems != null) {
-            List<GetPersonalDataOptionsBean> interests = new ArrayList<>();
+            List<Integer> interests = new ArrayList<>();
             for (OptionItem item : selectedItems) {
-                interests.add(item.option);
+                interests.add(Integer.valueOf(item.option.getId()));
             }
             MyApplication.getInstance().getUserView().setInterests(interests);
         }
