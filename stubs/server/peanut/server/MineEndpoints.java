@@ -92,6 +92,12 @@ class MineEndpoints {
                 return updateTags(session, body.getJSONArray("tags"));
             }
         });
+        endpoints.put("/msg/getMyVisitor.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return visitorsSince(session, body.getLongValue("timestamp"));
+            }
+        });
         endpoints.put("/space/getPersonalDataOptions.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -528,5 +534,42 @@ class MineEndpoints {
         }
         me.put(key, names);
         return ApiServer.ok();
+    }
+
+    /**
+     * The visitors of the signed-in user's space (kept by SpaceEndpoints when a space is viewed)
+     * whose latest visit is after timestamp, the latest first, and the timestamp to ask from next:
+     * the latest visit, or timestamp when there is none.
+     */
+    JSONObject visitorsSince(ApiServer.Session session, long timestamp) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject times = me.containsKey("visitTimes") ? me.getJSONObject("visitTimes") : new JSONObject();
+        JSONArray list = new JSONArray();
+        long next = timestamp;
+        for (Object id : SpaceEndpoints.array(me, "visitors")) {
+            JSONObject visitor = server.users.get(String.valueOf(id));
+            long time = times.getLongValue(String.valueOf(id));
+            if (visitor == null || time <= timestamp) {
+                continue;
+            }
+            next = Math.max(next, time);
+            JSONObject view = new JSONObject();
+            view.put("userId", visitor.getString("userId"));
+            view.put("nickName", visitor.getString("nickName"));
+            view.put("icon", visitor.getString("userIcon"));
+            view.put("sex", visitor.getIntValue("sex"));
+            view.put("age", visitor.containsKey("age") ? visitor.getIntValue("age") : ApiServer.age(visitor.getString("birthday")));
+            view.put("sign", visitor.getString("sign"));
+            view.put("purpose", visitor.containsKey("purpose") ? visitor.getString("purpose") : "");
+            view.put("visitTime", String.valueOf(time));
+            list.add(view);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("visitors", list);
+        answer.put("timestamp", next);
+        return answer;
     }
 }

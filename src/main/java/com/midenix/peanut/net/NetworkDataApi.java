@@ -126,6 +126,7 @@ import com.midenix.peanut.model.response.RegisterRequest;
 import com.midenix.peanut.model.response.SendMsgResponse;
 import com.midenix.peanut.model.response.SetFavoriteTopicResponse;
 import com.midenix.peanut.model.response.GetPersonalDataOptionsResponse;
+import com.midenix.peanut.model.response.VistorListResponse;
 import com.midenix.peanut.model.response.SignResponse;
 import com.midenix.peanut.model.response.SignStatusResponse;
 import com.midenix.peanut.model.response.Step0Reponse;
@@ -303,6 +304,7 @@ public class NetworkDataApi {
     public static final String URL_PERSONAL_DATA_OPTIONS = "/space/getPersonalDataOptions.gg";
     public static final String URL_UPDATE_NEW_INFO = "/space/updateNewInfo.gg";
     public static final String URL_UPDATE_I_LIKE_USER_INFO = "/space/updateILikeUserInfo.gg";
+    public static final String URL_MY_VISITOR = "/msg/getMyVisitor.gg";
     public static final String URL_ME_QA_LIST = "/qa/getMeQAList.gg";
     public static final String URL_COMMON_QA_LIST = "/qa/getCommonQAList.gg";
     public static final String URL_USER_TAG_LIST = "/space/getUserTagList.gg";
@@ -1386,6 +1388,11 @@ public class NetworkDataApi {
         Map<String, Object> request = params("type", type);
         request.put("sex", sex);
         post(URL_PERSONAL_DATA_OPTIONS, request, GetPersonalDataOptionsResponse.class, callBack);
+    }
+
+    /** The visitors of the signed-in user's space since timestamp (ms, 0: all), and the timestamp to ask from next. */
+    public static void getMyVisitor(long timestamp, NetWorkCallBack callBack) {
+        post(URL_MY_VISITOR, params("timestamp", timestamp), VistorListResponse.class, callBack);
     }
 
     /** Makes the options of the list type with those ids (joined with "&") the signed-in user's own. */

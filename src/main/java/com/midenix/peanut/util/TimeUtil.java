@@ -106,4 +106,19 @@ public class TimeUtil {
     public static String formatHour(long seconds) {
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
+
+    /** When a visit happened: 刚刚, N分钟前, N小时前, 昨天, else MM-dd. */
+    public static String whatTimeNew(long time) {
+        long minutes = (System.currentTimeMillis() - time) / 60000;
+        if (minutes < 1) {
+            return "刚刚";
+        } else if (minutes < 60) {
+            return minutes + "分钟前";
+        } else if (getRoughDate().equals(getRoughDate(time))) {
+            return minutes / 60 + "小时前";
+        } else if (getRoughDate().equals(getRoughDate(time + 24 * 3600 * 1000L))) {
+            return "昨天";
+        }
+        return new SimpleDateFormat("MM-dd", Locale.US).format(new Date(time));
+    }
 }

@@ -26,8 +26,8 @@ import com.midenix.peanut.model.response.VistorListResponse;
 import com.midenix.peanut.presenter.MyAttentListPresenter;
 import com.midenix.peanut.util.SharePreferenceUtil;
 import com.midenix.peanut.util.TimeUtil;
+import com.midenix.peanut.util.ToolsUtil;
 import com.midenix.peanut.view.activityimpl.FragContainerActivity;
-import com.midenix.peanut.view.activityimpl.NewUserInfoActivity;
 import com.midenix.peanut.view.widget.NavigationBar;
 
 import java.util.List;
@@ -234,7 +234,7 @@ public class VisitorFragment extends Fragment implements SwipeRefreshLayout.OnRe
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NewUserInfoActivity.startAction(getActivity(), bean.getUserId());
+                    ToolsUtil.startSpaceActivity(bean.getUserId(), 0, 0, getActivity());
                 }
             });
             // the first visitorCount entries are the newly fetched visitors
