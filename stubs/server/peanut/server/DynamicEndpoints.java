@@ -421,6 +421,10 @@ class DynamicEndpoints {
         }
         if (!liked(post, me)) {
             post.getJSONArray("likes").add(me.getString("userId"));
+            if (!post.containsKey("likeTimes")) {
+                post.put("likeTimes", new JSONObject());
+            }
+            post.getJSONObject("likeTimes").put(me.getString("userId"), System.currentTimeMillis());
         }
         JSONObject answer = ApiServer.ok();
         answer.put("likeCount", post.getJSONArray("likes").size());

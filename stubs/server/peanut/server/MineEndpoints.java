@@ -98,6 +98,12 @@ class MineEndpoints {
                 return visitorsSince(session, body.getLongValue("timestamp"));
             }
         });
+        endpoints.put("/dynamic/getMyLikeDynamics.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return likedDynamics(session, body.getLongValue("commonTime"));
+            }
+        });
         endpoints.put("/space/getPersonalDataOptions.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -571,5 +577,70 @@ class MineEndpoints {
         answer.put("visitors", list);
         answer.put("timestamp", next);
         return answer;
+    }
+
+    private static final int LIKED_PAGE = 10;
+
+    /**
+     * A page of the dynamics the signed-in user liked (DynamicEndpoints keeps the likes and their
+     * times), the latest like first, from those liked before commonTime (0: all): each with its
+     * publisher, what it was, when it was liked and msgPrivilege 1 once the user greeted the
+     * publisher. The next page is asked for with the page's commonTime.
+     */
+    JSONObject likedDynamics(ApiServer.Session session, long commonTime) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        final String myId = me.getString("userId");
+        List<JSONObject> liked = new ArrayList<JSONObject>();
+        for (JSONObject post : server.topics.posts) {
+            long time = likeTime(post, myId);
+            if (post.getJSONArray("likes").contains(myId) && (commonTime <= 0 || time < commonTime)) {
+                liked.add(post);
+            }
+        }
+        java.util.Collections.sort(liked, new java.util.Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(likeTime(b, myId), likeTime(a, myId));
+            }
+        });
+        JSONArray data = new JSONArray();
+        long next = commonTime;
+        for (JSONObject post : liked.subList(0, Math.min(LIKED_PAGE, liked.size()))) {
+            JSONObject poster = server.users.get(post.getString("userId"));
+            JSONObject item = new JSONObject();
+            item.put("userCode", poster.getString("userId"));
+            item.put("nickName", poster.getString("nickName"));
+            item.put("userIcon", poster.getString("userIcon"));
+            String text = post.getString("text");
+            item.put("likeDesc", "喜欢了Ta的动态" + (text == null || text.isEmpty() ? "" : "：" + text));
+            item.put("likeTime", String.valueOf(likeTime(post, myId)));
+            item.put("msgPrivilege", greeted(myId, poster.getString("userId")) ? 1 : 0);
+            data.add(item);
+            next = likeTime(post, myId);
+        }
+        JSONObject content = new JSONObject();
+        content.put("data", data);
+        content.put("commonTime", next);
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", content);
+        answer.put("hasNext", liked.size() > LIKED_PAGE ? 1 : 0);
+        return answer;
+    }
+
+    private static long likeTime(JSONObject post, String userId) {
+        JSONObject times = post.getJSONObject("likeTimes");
+        return times == null ? 0 : times.getLongValue(userId);
+    }
+
+    private boolean greeted(String from, String to) {
+        for (JSONObject message : server.messages) {
+            if (from.equals(message.getString("from")) && to.equals(message.getString("to"))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

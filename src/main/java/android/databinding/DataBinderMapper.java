@@ -25,6 +25,8 @@ import com.midenix.peanut.databinding.ItemAdvVideoLayoutBinding;
 import com.midenix.peanut.databinding.ItemCityWideHomeBinding;
 import com.midenix.peanut.databinding.ItemMarkBinding;
 import com.midenix.peanut.databinding.ItemTodayFateUserBinding;
+import com.midenix.peanut.databinding.FMyLikeListBinding;
+import com.midenix.peanut.databinding.ItemMyLikeDynamicBinding;
 
 /**
  * Maps the app's data-binding layouts to their binding classes, by layout id and by the root tag
@@ -81,6 +83,10 @@ class DataBinderMapper {
                 return ActivityTodayHotDynamicsBinding.bind(view, bindingComponent);
             case R.layout.fragment_topic_list:
                 return FragmentTopicListBinding.bind(view, bindingComponent);
+            case R.layout.f_my_like_list:
+                return FMyLikeListBinding.bind(view, bindingComponent);
+            case R.layout.item_my_like_dynamic:
+                return ItemMyLikeDynamicBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -158,6 +164,12 @@ class DataBinderMapper {
         }
         if ("layout/fragment_topic_list_0".equals(tag)) {
             return R.layout.fragment_topic_list;
+        }
+        if ("layout/f_my_like_list_0".equals(tag)) {
+            return R.layout.f_my_like_list;
+        }
+        if ("layout/item_my_like_dynamic_0".equals(tag)) {
+            return R.layout.item_my_like_dynamic;
         }
         return 0;
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.flyup.ui.fragment.BaseFragment;
+import com.midenix.peanut.util.IntentUtils;
 
 /**
  * A fragment with its presenter: createPresenter makes it when the fragment is created, the
@@ -27,5 +28,10 @@ public abstract class MvpBaseFragment<P extends BasePresenter> extends BaseFragm
     public void onDestroy() {
         super.onDestroy();
         mPresenter.detachView();
+    }
+
+    /** Opens the chat with the user, who may be written to. */
+    protected void onDatingActivity(String userId, String nickName) {
+        IntentUtils.toChat(getActivity(), userId, null, nickName, null);
     }
 }

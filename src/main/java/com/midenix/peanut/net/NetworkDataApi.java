@@ -127,6 +127,7 @@ import com.midenix.peanut.model.response.SendMsgResponse;
 import com.midenix.peanut.model.response.SetFavoriteTopicResponse;
 import com.midenix.peanut.model.response.GetPersonalDataOptionsResponse;
 import com.midenix.peanut.model.response.VistorListResponse;
+import com.midenix.peanut.model.response.GetMyLikeDynamicsResponse;
 import com.midenix.peanut.model.response.SignResponse;
 import com.midenix.peanut.model.response.SignStatusResponse;
 import com.midenix.peanut.model.response.Step0Reponse;
@@ -305,6 +306,7 @@ public class NetworkDataApi {
     public static final String URL_UPDATE_NEW_INFO = "/space/updateNewInfo.gg";
     public static final String URL_UPDATE_I_LIKE_USER_INFO = "/space/updateILikeUserInfo.gg";
     public static final String URL_MY_VISITOR = "/msg/getMyVisitor.gg";
+    public static final String URL_MY_LIKE_DYNAMICS = "/dynamic/getMyLikeDynamics.gg";
     public static final String URL_ME_QA_LIST = "/qa/getMeQAList.gg";
     public static final String URL_COMMON_QA_LIST = "/qa/getCommonQAList.gg";
     public static final String URL_USER_TAG_LIST = "/space/getUserTagList.gg";
@@ -1393,6 +1395,16 @@ public class NetworkDataApi {
     /** The visitors of the signed-in user's space since timestamp (ms, 0: all), and the timestamp to ask from next. */
     public static void getMyVisitor(long timestamp, NetWorkCallBack callBack) {
         post(URL_MY_VISITOR, params("timestamp", timestamp), VistorListResponse.class, callBack);
+    }
+
+    /** The page of the dynamics the signed-in user liked after the cursor commonTime (0: the first page). */
+    public static void getMyLikeDynamics(long commonTime, NetWorkCallBack callBack) {
+        post(URL_MY_LIKE_DYNAMICS, params("commonTime", commonTime), GetMyLikeDynamicsResponse.class, callBack);
+    }
+
+    /** As getMyLikeDynamics, waiting for the answer; null when it could not be had. */
+    public static GetMyLikeDynamicsResponse getMyLikeDynamicsImme(long commonTime) {
+        return immeOrNull(URL_MY_LIKE_DYNAMICS, params("commonTime", commonTime), GetMyLikeDynamicsResponse.class);
     }
 
     /** Makes the options of the list type with those ids (joined with "&") the signed-in user's own. */

@@ -230,4 +230,14 @@ public class UmsAgentManager {
     public static void clickTopicFromList(int topicId) {
         event("clickTopicFromList_" + topicId);
     }
+
+    /** The avatar of a dynamic's publisher was tapped in the liked dynamics. */
+    public static void clickDynamicPeopleHead() {
+        event("clickDynamicPeopleHead");
+    }
+
+    /** 找Ta玩 was tapped on a liked dynamic. */
+    public static void clickDynamilikeMePlay() {
+        event("clickDynamilikeMePlay");
+    }
 }

@@ -1,6 +1,5 @@
 package com.midenix.peanut.view.fragmentimpl;
 
-import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -28,9 +27,10 @@ import com.midenix.peanut.net.NetworkDataApi;
 import com.midenix.peanut.presenter.LogInPresenter;
 import com.midenix.peanut.presenter.MyLikePresenter;
 import com.midenix.peanut.util.TimeUtil;
+import com.midenix.peanut.util.ToolsUtil;
 import com.midenix.peanut.util.UmsAgentManager;
 import com.midenix.peanut.view.ILikeListView;
-import com.midenix.peanut.view.activityimpl.OtherPeopleDetailActivity;
+import com.midenix.peanut.view.activityimpl.BaseActivity;
 import com.midenix.peanut.view.holder.SayHiHolder;
 
 import java.util.ArrayList;
@@ -74,6 +74,7 @@ public class MyLikeListFragment extends MvpBaseFragment<MyLikePresenter> impleme
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(UIUtils.getContext());
         binding.rcvLikeDynamicList.setLayoutManager(linearLayoutManager);
         binding.emptyText.setText("暂无我喜欢的人");
+        sayHiHolder = new SayHiHolder((BaseActivity) getActivity(), true);
         // On a fresh instance the cursor is 0; a recreated view keeps whatever cursor the last
         // response left.
         mPresenter.getData(commonTime);
@@ -166,9 +167,7 @@ public class MyLikeListFragment extends MvpBaseFragment<MyLikePresenter> impleme
                     @Override
                     public void onClick(View view) {
                         UmsAgentManager.clickDynamicPeopleHead();
-                        Intent intent = new Intent(getActivity(), OtherPeopleDetailActivity.class);
-                        intent.putExtra("userCode", data.userCode);
-                        startActivity(intent);
+                        ToolsUtil.startSpaceActivity(data.userCode, 0, 0, getActivity());
                     }
                 });
 
