@@ -104,6 +104,12 @@ class MineEndpoints {
                 return likedDynamics(session, body.getLongValue("commonTime"));
             }
         });
+        endpoints.put("/user/getFollowings.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return followings(session, body.getIntValue("page"));
+            }
+        });
         endpoints.put("/space/getPersonalDataOptions.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -642,5 +648,45 @@ class MineEndpoints {
             }
         }
         return false;
+    }
+
+    private static final int FOLLOWINGS_PAGE = 20;
+
+    /**
+     * Page page (from 1) of the users the signed-in user follows (FollowEndpoints keeps the
+     * follows), the latest follow first, each with friend 1 when the user follows back.
+     */
+    JSONObject followings(ApiServer.Session session, int page) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        List<Object> ids = new ArrayList<Object>(FollowEndpoints.follows(me));
+        java.util.Collections.reverse(ids);
+        int from = Math.min(ids.size(), (Math.max(page, 1) - 1) * FOLLOWINGS_PAGE);
+        JSONArray list = new JSONArray();
+        for (Object id : ids.subList(from, Math.min(ids.size(), from + FOLLOWINGS_PAGE))) {
+            JSONObject user = server.users.get(String.valueOf(id));
+            if (user == null) {
+                continue;
+            }
+            JSONObject view = new JSONObject();
+            view.put("userId", Long.parseLong(user.getString("userId")));
+            view.put("nickName", user.getString("nickName"));
+            view.put("icon", user.getString("userIcon"));
+            view.put("sex", user.getIntValue("sex"));
+            view.put("age", user.containsKey("age") ? user.getIntValue("age") : ApiServer.age(user.getString("birthday")));
+            view.put("sign", user.getString("sign"));
+            view.put("purpose", user.getString("purpose"));
+            JSONObject bean = new JSONObject();
+            bean.put("followUserView", view);
+            bean.put("friend", FollowEndpoints.follows(user).contains(me.getString("userId")) ? 1 : 0);
+            list.add(bean);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("isSucceed", 1);
+        answer.put("followings", list);
+        answer.put("hasNext", from + FOLLOWINGS_PAGE < ids.size() ? 1 : 0);
+        return answer;
     }
 }

@@ -127,6 +127,7 @@ import com.midenix.peanut.model.response.SendMsgResponse;
 import com.midenix.peanut.model.response.SetFavoriteTopicResponse;
 import com.midenix.peanut.model.response.GetPersonalDataOptionsResponse;
 import com.midenix.peanut.model.response.VistorListResponse;
+import com.midenix.peanut.model.response.FollowingsResponse;
 import com.midenix.peanut.model.response.GetMyLikeDynamicsResponse;
 import com.midenix.peanut.model.response.SignResponse;
 import com.midenix.peanut.model.response.SignStatusResponse;
@@ -307,6 +308,7 @@ public class NetworkDataApi {
     public static final String URL_UPDATE_I_LIKE_USER_INFO = "/space/updateILikeUserInfo.gg";
     public static final String URL_MY_VISITOR = "/msg/getMyVisitor.gg";
     public static final String URL_MY_LIKE_DYNAMICS = "/dynamic/getMyLikeDynamics.gg";
+    public static final String URL_FOLLOWINGS = "/user/getFollowings.gg";
     public static final String URL_ME_QA_LIST = "/qa/getMeQAList.gg";
     public static final String URL_COMMON_QA_LIST = "/qa/getCommonQAList.gg";
     public static final String URL_USER_TAG_LIST = "/space/getUserTagList.gg";
@@ -1405,6 +1407,16 @@ public class NetworkDataApi {
     /** As getMyLikeDynamics, waiting for the answer; null when it could not be had. */
     public static GetMyLikeDynamicsResponse getMyLikeDynamicsImme(long commonTime) {
         return immeOrNull(URL_MY_LIKE_DYNAMICS, params("commonTime", commonTime), GetMyLikeDynamicsResponse.class);
+    }
+
+    /** A page (from 1) of the users the signed-in user follows, the latest follow first. */
+    public static void getFollowings(int page, NetWorkCallBack callBack) {
+        post(URL_FOLLOWINGS, params("page", page), FollowingsResponse.class, callBack);
+    }
+
+    /** As getFollowings, waiting for the answer; null when it could not be had. */
+    public static FollowingsResponse getFollowingsImme(int page) {
+        return immeOrNull(URL_FOLLOWINGS, params("page", page), FollowingsResponse.class);
     }
 
     /** Makes the options of the list type with those ids (joined with "&") the signed-in user's own. */

@@ -61,4 +61,42 @@ public class FollowUserView {
     public void setNickName(String nickName) {
         this.nickName = nickName;
     }
+
+    /** Sex (0 a man), age, sign and purpose, as the followed list shows them. */
+    private int sex;
+    private int age;
+    private String sign;
+    private String purpose;
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public String getPurpose() {
+        return purpose;
+    }
+
+    public void setPurpose(String purpose) {
+        this.purpose = purpose;
+    }
 }

@@ -24,7 +24,6 @@ import com.midenix.peanut.model.response.FollowingsResponse;
 import com.midenix.peanut.presenter.MyAttentListPresenter;
 import com.midenix.peanut.util.ToolsUtil;
 import com.midenix.peanut.view.activityimpl.AttentActivity;
-import com.midenix.peanut.view.activityimpl.SpaceActivity;
 
 import java.util.List;
 
@@ -187,7 +186,7 @@ public class MyAttentListFragment extends Fragment implements SwipeRefreshLayout
             iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToolsUtil.startSpaceActivity(attent.getFollowUserView().getUserId() + "", SpaceActivity.PAGE_FROM_OTHERS, SpaceActivity.PAGE_FROM_ATTEN_TAB, getActivity());
+                    ToolsUtil.startSpaceActivity(attent.getFollowUserView().getUserId() + "", 0, 0, getActivity());
                 }
             });
             nameView.setText(attent.getFollowUserView().getNickName());
