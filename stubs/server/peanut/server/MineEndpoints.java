@@ -110,6 +110,12 @@ class MineEndpoints {
                 return followings(session, body.getIntValue("page"));
             }
         });
+        endpoints.put("/space/delUserNotes.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return deleteNote(session, body.getString("notesId"));
+            }
+        });
         endpoints.put("/space/getPersonalDataOptions.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -688,5 +694,52 @@ class MineEndpoints {
         answer.put("followings", list);
         answer.put("hasNext", from + FOLLOWINGS_PAGE < ids.size() ? 1 : 0);
         return answer;
+    }
+
+    /**
+     * Page page (from 1) of size notes of the user (size 0: all), the latest first, as the note
+     * lists show them: with their ids, photos, publishing time, praise count and isPraiseId 1 for
+     * a note the signed-in user praised.
+     */
+    static JSONObject notesList(ApiServer server, ApiServer.Session session, String userId, int page, int size) {
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.noSuchUser();
+        }
+        JSONObject me = server.user(session);
+        String myId = me == null ? null : me.getString("userId");
+        JSONArray notes = SpaceEndpoints.array(user, "notes");
+        JSONArray list = new JSONArray();
+        for (int i = notes.size() - 1; i >= 0; i--) {
+            JSONObject note = notes.getJSONObject(i);
+            JSONObject view = RecommendEndpoints.noteView(user, note, i, myId);
+            view.put("firstPhoto", note.getString("firstPhoto"));
+            view.put("publishTime", note.getLongValue("publishTime"));
+            view.put("isPraiseId", view.getIntValue("isPraiseNotes"));
+            list.add(view);
+        }
+        if (size > 0) {
+            int from = Math.min(list.size(), (Math.max(page, 1) - 1) * size);
+            list = new JSONArray(new ArrayList<Object>(list.subList(from, Math.min(list.size(), from + size))));
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("userNotesViewList", list);
+        return answer;
+    }
+
+    /** Deletes the signed-in user's note notesId; another user's note can't be deleted. */
+    JSONObject deleteNote(ApiServer.Session session, String notesId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray notes = SpaceEndpoints.array(me, "notes");
+        for (int i = 0; i < notes.size(); i++) {
+            if (RecommendEndpoints.notesId(me, i).equals(notesId)) {
+                notes.remove(i);
+                return ApiServer.ok();
+            }
+        }
+        return ApiServer.fail(-30, "动态不存在");
     }
 }

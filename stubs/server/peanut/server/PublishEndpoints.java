@@ -179,6 +179,7 @@ class PublishEndpoints {
         note.put("notesContent", content);
         note.put("firstPhoto", photos.isEmpty() ? null : photos.get(0));
         note.put("photos", photos);
+        note.put("publishTime", System.currentTimeMillis());
         SpaceEndpoints.array(user, "notes").add(note);
         return ApiServer.ok();
     }

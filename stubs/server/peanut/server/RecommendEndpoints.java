@@ -121,7 +121,7 @@ class RecommendEndpoints {
         return user.getString("userId") + "_" + index;
     }
 
-    private static JSONObject noteView(JSONObject user, JSONObject note, int index, String myId) {
+    static JSONObject noteView(JSONObject user, JSONObject note, int index, String myId) {
         JSONObject view = new JSONObject();
         view.put("userId", user.getString("userId"));
         view.put("nickName", user.getString("nickName"));

@@ -114,7 +114,7 @@ class SpaceEndpoints {
         endpoints.put("/space/getUserNotesList.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
-                return list(body.getString("lookUserId"), "notes", "userNotesViewList");
+                return MineEndpoints.notesList(server, session, body.getString("lookUserId"), body.getIntValue("page"), body.getIntValue("size"));
             }
         });
         endpoints.put("/msg/getPraiseList.gg", new ApiServer.Endpoint() {

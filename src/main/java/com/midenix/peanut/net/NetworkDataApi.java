@@ -309,6 +309,7 @@ public class NetworkDataApi {
     public static final String URL_MY_VISITOR = "/msg/getMyVisitor.gg";
     public static final String URL_MY_LIKE_DYNAMICS = "/dynamic/getMyLikeDynamics.gg";
     public static final String URL_FOLLOWINGS = "/user/getFollowings.gg";
+    public static final String URL_DEL_USER_NOTES = "/space/delUserNotes.gg";
     public static final String URL_ME_QA_LIST = "/qa/getMeQAList.gg";
     public static final String URL_COMMON_QA_LIST = "/qa/getCommonQAList.gg";
     public static final String URL_USER_TAG_LIST = "/space/getUserTagList.gg";
@@ -1417,6 +1418,11 @@ public class NetworkDataApi {
     /** As getFollowings, waiting for the answer; null when it could not be had. */
     public static FollowingsResponse getFollowingsImme(int page) {
         return immeOrNull(URL_FOLLOWINGS, params("page", page), FollowingsResponse.class);
+    }
+
+    /** Deletes the signed-in user's note notesId. */
+    public static void delUserNotes(String notesId, NetWorkCallBack callBack) {
+        post(URL_DEL_USER_NOTES, params("notesId", notesId), BaseResponse.class, callBack);
     }
 
     /** Makes the options of the list type with those ids (joined with "&") the signed-in user's own. */

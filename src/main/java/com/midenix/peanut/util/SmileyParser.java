@@ -55,4 +55,20 @@ public class SmileyParser {
         }
         return builder;
     }
+
+    /** The text with its smileys as pictures at their own size, unscaled. */
+    public CharSequence addSmileySpansWithoutScal(String text) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        Matcher matcher = CODE.matcher(text);
+        while (matcher.find()) {
+            int id = context.getResources().getIdentifier(matcher.group(1), "drawable", context.getPackageName());
+            if (id == 0) {
+                continue;
+            }
+            Drawable smiley = context.getResources().getDrawable(id);
+            smiley.setBounds(0, 0, smiley.getIntrinsicWidth(), smiley.getIntrinsicHeight());
+            builder.setSpan(new ImageSpan(smiley), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return builder;
+    }
 }

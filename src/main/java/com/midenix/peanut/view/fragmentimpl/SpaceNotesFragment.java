@@ -26,7 +26,7 @@ import com.midenix.peanut.view.activityimpl.SendTrendActivity;
 import com.midenix.peanut.view.activityimpl.SpaceLevel2Activity;
 import com.midenix.peanut.view.activityimpl.TopicDetailActivity;
 import com.midenix.peanut.view.custome.MyDialogListener;
-import com.midenix.peanut.view.holder.SpaceNotesHolder;
+import com.midenix.peanut.view.holder.SpaceNotesHolder2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -195,7 +195,7 @@ public class SpaceNotesFragment extends BaseLoadingFragment implements ISpaceNot
 
 		@Override
 		protected BaseHolder getHolder() {
-			return new SpaceNotesHolder(isOwnSpace, SpaceNotesFragment.this);
+			return new SpaceNotesHolder2(isOwnSpace, SpaceNotesFragment.this);
 		}
 
 		@Override
