@@ -6,6 +6,7 @@ import com.midenix.peanut.R;
 import com.midenix.peanut.model.bean.Subtitle;
 import com.midenix.peanut.model.response.GetTopicListResponse;
 import com.midenix.peanut.net.NetworkDataApi;
+import com.midenix.peanut.view.widget.HobbyLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +33,21 @@ public class UserParamProvider {
                 return super.onSuccess(url, response);
             }
         });
+    }
+
+    /**
+     * The label colours the topic screens picked (indexes of HobbyLayout's label backgrounds), or
+     * the colours in order when none were picked yet.
+     */
+    public static List<Integer> getTopicColors() {
+        if (topicColors.isEmpty()) {
+            List<Integer> colors = new ArrayList<Integer>();
+            for (int i = 0; i < HobbyLayout.labelResIds.length; i++) {
+                colors.add(i);
+            }
+            return colors;
+        }
+        return new ArrayList<Integer>(topicColors);
     }
 
     public static void setTopicColors(List<Integer> colors) {
