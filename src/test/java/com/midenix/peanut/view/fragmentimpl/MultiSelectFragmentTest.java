@@ -9,9 +9,12 @@ import android.widget.TextView;
 import com.flyup.ui.fragment.BaseFragment;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
+import com.midenix.peanut.event.PairConditionEvent;
 import com.midenix.peanut.util.IntentUtils;
 import com.midenix.peanut.view.activityimpl.FragContainerActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -23,14 +26,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MultiSelectFragmentTest extends AppTest {
 
+    /** Hears what the speed-pair page is told. */
+    public static class PairPage {
+        PairConditionEvent told;
+
+        @Subscribe
+        public void onEvent(PairConditionEvent event) {
+            told = event;
+        }
+    }
+
     @Test
-    public void aCharacterLabelChosenIsSavedOnTheServer() throws Exception {
+    public void anInterestChosenFromTheSpeedPairPageIsSavedOnTheServer() throws Exception {
         String me = registerOnServer("12700008111", "secret", 0);
         logIn("12700008111", "secret");
         FragmentActivity space = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BaseFragment page = new BaseFragment();
         space.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
-        IntentUtils.startSpaceFullInfo(page, "CHARACTER", "", false, 0);
+        IntentUtils.startSpaceFullInfo(page, "INTEREST", "", false, 3);
         final FragContainerActivity labels = open(shadowOf(space).getNextStartedActivityForResult().intent);
 
         final LinearLayout rows = (LinearLayout) labels.findViewById(R.id.ll_content);
@@ -40,16 +53,18 @@ public class MultiSelectFragmentTest extends AppTest {
                 return rows.getChildCount() > 0;
             }
         });
-        View humour = null;
+        PairPage listener = new PairPage();
+        EventBus.getDefault().register(listener);
+        View swimming = null;
         for (int r = 0; r < rows.getChildCount(); r++) {
             ViewGroup row = (ViewGroup) rows.getChildAt(r);
             for (int i = 0; i < row.getChildCount(); i++) {
-                if ("幽默".equals(((TextView) row.getChildAt(i)).getText().toString())) {
-                    humour = row.getChildAt(i);
+                if ("游泳".equals(((TextView) row.getChildAt(i)).getText().toString())) {
+                    swimming = row.getChildAt(i);
                 }
             }
         }
-        humour.performClick();
+        swimming.performClick();
         tap(labels, R.id.save_info);
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -57,7 +72,9 @@ public class MultiSelectFragmentTest extends AppTest {
                 return labels.isFinishing();
             }
         });
-        assertEquals(Arrays.asList("幽默"), server.userField(me, "characters"));
-        assertEquals(4467, shadowOf(labels).getResultCode());
+        EventBus.getDefault().unregister(listener);
+        assertEquals(Arrays.asList(102), server.userField(me, "interests"));
+        assertEquals(4468, shadowOf(labels).getResultCode());
+        assertEquals(1, listener.told.getType());
     }
 }
