@@ -35,13 +35,16 @@ class MineEndpoints {
         endpoints.put("/space/updateNewInfo.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
-                return updateTexts(session, body, "sexView", "want");
+                // label ids (the character labels) or the texts of the label editor
+                return body.containsKey("ids") ? saveLabels(session, "characters", body.getString("type"), body.getString("ids"))
+                        : updateTexts(session, body, "sexView", "want");
             }
         });
         endpoints.put("/space/updateILikeUserInfo.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
-                return updateTexts(session, body, "satisfieds", "sexViews");
+                return body.containsKey("ids") ? saveLabels(session, "likeCharacters", body.getString("type"), body.getString("ids"))
+                        : updateTexts(session, body, "satisfieds", "sexViews");
             }
         });
         endpoints.put("/user/getMyAllFans.gg", new ApiServer.Endpoint() {
@@ -120,6 +123,36 @@ class MineEndpoints {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return updateTags(session, body.getJSONArray("tags"));
+            }
+        });
+        endpoints.put("/msg/getMyVisitor.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return visitorsSince(session, body.getLongValue("timestamp"));
+            }
+        });
+        endpoints.put("/dynamic/getMyLikeDynamics.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return likedDynamics(session, body.getLongValue("commonTime"));
+            }
+        });
+        endpoints.put("/user/getFollowings.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return followings(session, body.getIntValue("page"));
+            }
+        });
+        endpoints.put("/space/delUserNotes.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return deleteNote(session, body.getString("notesId"));
+            }
+        });
+        endpoints.put("/space/getPersonalDataOptions.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return options(session, body.getString("type"), body.getIntValue("sex"));
             }
         });
     }
@@ -528,7 +561,7 @@ class MineEndpoints {
                 view.put(data[1], user.get(data[1]));
             }
         }
-        for (String key : new String[]{"height", "purposeId"}) {
+        for (String key : new String[]{"height", "purposeId", "characters"}) {
             if (user.containsKey(key)) {
                 view.put(key, user.get(key));
             }
@@ -549,5 +582,272 @@ class MineEndpoints {
             }
         }
         view.put("userTagViewList", shown);
+    }
+
+    /** The app's interest lists, in the order of its categories. */
+    private static final String[] INTEREST_ARRAYS = {"hobby_sport", "hobby_music", "hobby_movie", "hobby_food", "hobby_book"};
+
+    /**
+     * The choices of an option list as id and name: the interests (id: category times 100 plus
+     * position, both from 1), or the character labels of the sex (0 a man's; id: position plus 1).
+     */
+    static JSONArray optionList(String type, int sex) {
+        JSONArray list = new JSONArray();
+        if ("INTEREST".equals(type)) {
+            for (int c = 0; c < INTEREST_ARRAYS.length; c++) {
+                String[] names = SpaceEndpoints.appArray(INTEREST_ARRAYS[c]);
+                for (int i = 0; i < names.length; i++) {
+                    list.add(option((c + 1) * 100 + i + 1, names[i]));
+                }
+            }
+        } else if ("CHARACTER".equals(type)) {
+            String[] names = SpaceEndpoints.appArray(sex == 0 ? "character_man" : "character_woman");
+            for (int i = 0; i < names.length; i++) {
+                list.add(option(i + 1, names[i]));
+            }
+        }
+        return list;
+    }
+
+    private static JSONObject option(int id, String name) {
+        JSONObject option = new JSONObject();
+        option.put("id", String.valueOf(id));
+        option.put("name", name);
+        return option;
+    }
+
+    /** The choices of the option list type for the sex; an unknown list is refused. */
+    JSONObject options(ApiServer.Session session, String type, int sex) {
+        if (server.user(session) == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray list = optionList(type, sex);
+        if (list.isEmpty()) {
+            return ApiServer.fail(-1, "没有这个选项列表");
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("list", list);
+        return answer;
+    }
+
+    /**
+     * Keeps under key the names of the character labels with those ids ("&" between them): the
+     * user's own (of the user's sex) or those the user likes in others (of the other sex). An id
+     * that names no label is refused.
+     */
+    JSONObject saveLabels(ApiServer.Session session, String key, String type, String ids) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (!"CHARACTER".equals(type)) {
+            return ApiServer.fail(-1, "没有这个选项列表");
+        }
+        int sex = me.getIntValue("sex");
+        JSONArray options = optionList(type, "likeCharacters".equals(key) ? 1 - sex : sex);
+        JSONArray names = new JSONArray();
+        for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split("&")) {
+            String name = null;
+            for (Object option : options) {
+                if (id.equals(((JSONObject) option).getString("id"))) {
+                    name = ((JSONObject) option).getString("name");
+                }
+            }
+            if (name == null) {
+                return ApiServer.fail(-1, "没有这个选项");
+            }
+            names.add(name);
+        }
+        me.put(key, names);
+        return ApiServer.ok();
+    }
+
+    /**
+     * The visitors of the signed-in user's space (kept by SpaceEndpoints when a space is viewed)
+     * whose latest visit is after timestamp, the latest first, and the timestamp to ask from next:
+     * the latest visit, or timestamp when there is none.
+     */
+    JSONObject visitorsSince(ApiServer.Session session, long timestamp) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONObject times = me.containsKey("visitTimes") ? me.getJSONObject("visitTimes") : new JSONObject();
+        JSONArray list = new JSONArray();
+        long next = timestamp;
+        for (Object id : SpaceEndpoints.array(me, "visitors")) {
+            JSONObject visitor = server.users.get(String.valueOf(id));
+            long time = times.getLongValue(String.valueOf(id));
+            if (visitor == null || time <= timestamp) {
+                continue;
+            }
+            next = Math.max(next, time);
+            JSONObject view = new JSONObject();
+            view.put("userId", visitor.getString("userId"));
+            view.put("nickName", visitor.getString("nickName"));
+            view.put("icon", visitor.getString("userIcon"));
+            view.put("sex", visitor.getIntValue("sex"));
+            view.put("age", visitor.containsKey("age") ? visitor.getIntValue("age") : ApiServer.age(visitor.getString("birthday")));
+            view.put("sign", visitor.getString("sign"));
+            view.put("purpose", visitor.containsKey("purpose") ? visitor.getString("purpose") : "");
+            view.put("visitTime", String.valueOf(time));
+            list.add(view);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("visitors", list);
+        answer.put("timestamp", next);
+        return answer;
+    }
+
+    private static final int LIKED_PAGE = 10;
+
+    /**
+     * A page of the dynamics the signed-in user liked (DynamicEndpoints keeps the likes and their
+     * times), the latest like first, from those liked before commonTime (0: all): each with its
+     * publisher, what it was, when it was liked and msgPrivilege 1 once the user greeted the
+     * publisher. The next page is asked for with the page's commonTime.
+     */
+    JSONObject likedDynamics(ApiServer.Session session, long commonTime) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        final String myId = me.getString("userId");
+        List<JSONObject> liked = new ArrayList<JSONObject>();
+        for (JSONObject post : server.topics.posts) {
+            long time = likeTime(post, myId);
+            if (post.getJSONArray("likes").contains(myId) && (commonTime <= 0 || time < commonTime)) {
+                liked.add(post);
+            }
+        }
+        java.util.Collections.sort(liked, new java.util.Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(likeTime(b, myId), likeTime(a, myId));
+            }
+        });
+        JSONArray data = new JSONArray();
+        long next = commonTime;
+        for (JSONObject post : liked.subList(0, Math.min(LIKED_PAGE, liked.size()))) {
+            JSONObject poster = server.users.get(post.getString("userId"));
+            JSONObject item = new JSONObject();
+            item.put("userCode", poster.getString("userId"));
+            item.put("nickName", poster.getString("nickName"));
+            item.put("userIcon", poster.getString("userIcon"));
+            String text = post.getString("text");
+            item.put("likeDesc", "喜欢了Ta的动态" + (text == null || text.isEmpty() ? "" : "：" + text));
+            item.put("likeTime", String.valueOf(likeTime(post, myId)));
+            item.put("msgPrivilege", greeted(myId, poster.getString("userId")) ? 1 : 0);
+            data.add(item);
+            next = likeTime(post, myId);
+        }
+        JSONObject content = new JSONObject();
+        content.put("data", data);
+        content.put("commonTime", next);
+        JSONObject answer = ApiServer.ok();
+        answer.put("content", content);
+        answer.put("hasNext", liked.size() > LIKED_PAGE ? 1 : 0);
+        return answer;
+    }
+
+    private static long likeTime(JSONObject post, String userId) {
+        JSONObject times = post.getJSONObject("likeTimes");
+        return times == null ? 0 : times.getLongValue(userId);
+    }
+
+    private boolean greeted(String from, String to) {
+        for (JSONObject message : server.messages) {
+            if (from.equals(message.getString("from")) && to.equals(message.getString("to"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static final int FOLLOWINGS_PAGE = 20;
+
+    /**
+     * Page page (from 1) of the users the signed-in user follows (FollowEndpoints keeps the
+     * follows), the latest follow first, each with friend 1 when the user follows back.
+     */
+    JSONObject followings(ApiServer.Session session, int page) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        List<Object> ids = new ArrayList<Object>(FollowEndpoints.follows(me));
+        java.util.Collections.reverse(ids);
+        int from = Math.min(ids.size(), (Math.max(page, 1) - 1) * FOLLOWINGS_PAGE);
+        JSONArray list = new JSONArray();
+        for (Object id : ids.subList(from, Math.min(ids.size(), from + FOLLOWINGS_PAGE))) {
+            JSONObject user = server.users.get(String.valueOf(id));
+            if (user == null) {
+                continue;
+            }
+            JSONObject view = new JSONObject();
+            view.put("userId", Long.parseLong(user.getString("userId")));
+            view.put("nickName", user.getString("nickName"));
+            view.put("icon", user.getString("userIcon"));
+            view.put("sex", user.getIntValue("sex"));
+            view.put("age", user.containsKey("age") ? user.getIntValue("age") : ApiServer.age(user.getString("birthday")));
+            view.put("sign", user.getString("sign"));
+            view.put("purpose", user.getString("purpose"));
+            JSONObject bean = new JSONObject();
+            bean.put("followUserView", view);
+            bean.put("friend", FollowEndpoints.follows(user).contains(me.getString("userId")) ? 1 : 0);
+            list.add(bean);
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("isSucceed", 1);
+        answer.put("followings", list);
+        answer.put("hasNext", from + FOLLOWINGS_PAGE < ids.size() ? 1 : 0);
+        return answer;
+    }
+
+    /**
+     * Page page (from 1) of size notes of the user (size 0: all), the latest first, as the note
+     * lists show them: with their ids, photos, publishing time, praise count and isPraiseId 1 for
+     * a note the signed-in user praised.
+     */
+    static JSONObject notesList(ApiServer server, ApiServer.Session session, String userId, int page, int size) {
+        JSONObject user = userId == null ? null : server.users.get(userId);
+        if (user == null) {
+            return ApiServer.noSuchUser();
+        }
+        JSONObject me = server.user(session);
+        String myId = me == null ? null : me.getString("userId");
+        JSONArray notes = SpaceEndpoints.array(user, "notes");
+        JSONArray list = new JSONArray();
+        for (int i = notes.size() - 1; i >= 0; i--) {
+            JSONObject note = notes.getJSONObject(i);
+            JSONObject view = RecommendEndpoints.noteView(user, note, i, myId);
+            view.put("firstPhoto", note.getString("firstPhoto"));
+            view.put("publishTime", note.getLongValue("publishTime"));
+            view.put("isPraiseId", view.getIntValue("isPraiseNotes"));
+            list.add(view);
+        }
+        if (size > 0) {
+            int from = Math.min(list.size(), (Math.max(page, 1) - 1) * size);
+            list = new JSONArray(new ArrayList<Object>(list.subList(from, Math.min(list.size(), from + size))));
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("userNotesViewList", list);
+        return answer;
+    }
+
+    /** Deletes the signed-in user's note notesId; another user's note can't be deleted. */
+    JSONObject deleteNote(ApiServer.Session session, String notesId) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        JSONArray notes = SpaceEndpoints.array(me, "notes");
+        for (int i = 0; i < notes.size(); i++) {
+            if (RecommendEndpoints.notesId(me, i).equals(notesId)) {
+                notes.remove(i);
+                return ApiServer.ok();
+            }
+        }
+        return ApiServer.fail(-30, "动态不存在");
     }
 }

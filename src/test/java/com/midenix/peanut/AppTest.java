@@ -64,9 +64,11 @@ public abstract class AppTest {
     @After
     public void stopServer() throws Exception {
         // Answers still on their way would reach the next test's main looper: let them land in this one's.
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) ThreadManager.getLongPool().getPool();
-        for (int i = 0; i < 500 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()); i++) {
-            Thread.sleep(10);
+        for (ThreadManager.ThreadPoolProxy pool : new ThreadManager.ThreadPoolProxy[]{ThreadManager.getSinglePool(), ThreadManager.getLongPool()}) {
+            ThreadPoolExecutor tasks = (ThreadPoolExecutor) pool.getPool();
+            for (int i = 0; i < 500 && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) {
+                Thread.sleep(10);
+            }
         }
         server.stop();
     }

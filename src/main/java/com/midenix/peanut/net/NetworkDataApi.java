@@ -134,6 +134,10 @@ import com.midenix.peanut.model.response.LoginResponse;
 import com.midenix.peanut.model.response.RegisterRequest;
 import com.midenix.peanut.model.response.SendMsgResponse;
 import com.midenix.peanut.model.response.SetFavoriteTopicResponse;
+import com.midenix.peanut.model.response.GetPersonalDataOptionsResponse;
+import com.midenix.peanut.model.response.VistorListResponse;
+import com.midenix.peanut.model.response.FollowingsResponse;
+import com.midenix.peanut.model.response.GetMyLikeDynamicsResponse;
 import com.midenix.peanut.model.response.SignResponse;
 import com.midenix.peanut.model.response.SignStatusResponse;
 import com.midenix.peanut.model.response.Step0Reponse;
@@ -318,6 +322,11 @@ public class NetworkDataApi {
     public static final String URL_GET_MY_ALL_FANS = "/user/getMyAllFans.gg";
     public static final String URL_SEND_DATING_TO_FANS = "/strategy/sendDatingToFans.gg";
     public static final String URL_SAVE_INTERESTS = "/user/saveInterests.gg";
+    public static final String URL_PERSONAL_DATA_OPTIONS = "/space/getPersonalDataOptions.gg";
+    public static final String URL_MY_VISITOR = "/msg/getMyVisitor.gg";
+    public static final String URL_MY_LIKE_DYNAMICS = "/dynamic/getMyLikeDynamics.gg";
+    public static final String URL_FOLLOWINGS = "/user/getFollowings.gg";
+    public static final String URL_DEL_USER_NOTES = "/space/delUserNotes.gg";
     public static final String URL_ME_QA_LIST = "/qa/getMeQAList.gg";
     public static final String URL_COMMON_QA_LIST = "/qa/getCommonQAList.gg";
     public static final String URL_USER_TAG_LIST = "/space/getUserTagList.gg";
@@ -1175,7 +1184,8 @@ public class NetworkDataApi {
                 if (callBack != null) {
                     callBack.onStart(url);
                 }
-                ThreadManager.getLongPool().execute(send);
+                // One at a time, in the order asked: screens read some answers as coming after others.
+                ThreadManager.getSinglePool().execute(send);
             }
         });
     }
@@ -1446,6 +1456,59 @@ public class NetworkDataApi {
     /** Makes the interests with those ids the signed-in user's interests. */
     public static void saveInterests(int[] ids, NetWorkCallBack callBack) {
         post(URL_SAVE_INTERESTS, params("ids", ids), CommonResponse.class, callBack);
+    }
+
+    /** The choices of the option list type ("INTEREST", "CHARACTER") for the sex. */
+    public static void getPersonalDataOptions(String type, int sex, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("type", type);
+        request.put("sex", sex);
+        post(URL_PERSONAL_DATA_OPTIONS, request, GetPersonalDataOptionsResponse.class, callBack);
+    }
+
+    /** The visitors of the signed-in user's space since timestamp (ms, 0: all), and the timestamp to ask from next. */
+    public static void getMyVisitor(long timestamp, NetWorkCallBack callBack) {
+        post(URL_MY_VISITOR, params("timestamp", timestamp), VistorListResponse.class, callBack);
+    }
+
+    /** The page of the dynamics the signed-in user liked after the cursor commonTime (0: the first page). */
+    public static void getMyLikeDynamics(long commonTime, NetWorkCallBack callBack) {
+        post(URL_MY_LIKE_DYNAMICS, params("commonTime", commonTime), GetMyLikeDynamicsResponse.class, callBack);
+    }
+
+    /** As getMyLikeDynamics, waiting for the answer; null when it could not be had. */
+    public static GetMyLikeDynamicsResponse getMyLikeDynamicsImme(long commonTime) {
+        return immeOrNull(URL_MY_LIKE_DYNAMICS, params("commonTime", commonTime), GetMyLikeDynamicsResponse.class);
+    }
+
+    /** A page (from 1) of the users the signed-in user follows, the latest follow first. */
+    public static void getFollowings(int page, NetWorkCallBack callBack) {
+        post(URL_FOLLOWINGS, params("page", page), FollowingsResponse.class, callBack);
+    }
+
+    /** As getFollowings, waiting for the answer; null when it could not be had. */
+    public static FollowingsResponse getFollowingsImme(int page) {
+        return immeOrNull(URL_FOLLOWINGS, params("page", page), FollowingsResponse.class);
+    }
+
+    /** Deletes the signed-in user's note notesId. */
+    public static void delUserNotes(String notesId, NetWorkCallBack callBack) {
+        post(URL_DEL_USER_NOTES, params("notesId", notesId), BaseResponse.class, callBack);
+    }
+
+    /** Makes the options of the list type with those ids (joined with "&") the signed-in user's own. */
+    public static void updateNewInfo(String type, String ids, int fromPage, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("type", type);
+        request.put("ids", ids);
+        request.put("fromPage", fromPage);
+        post(URL_UPDATE_NEW_INFO, request, BaseResponse.class, callBack);
+    }
+
+    /** Makes the options of the list type with those ids (joined with "&") those the signed-in user likes in others. */
+    public static void updateILikeUserInfo(String type, String ids, int fromPage, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("type", type);
+        request.put("ids", ids);
+        request.put("fromPage", fromPage);
+        post(URL_UPDATE_I_LIKE_USER_INFO, request, BaseResponse.class, callBack);
     }
 
     /** A page (from 1) of the questions the signed-in user answered, the latest first. */
