@@ -45,6 +45,7 @@ import com.midenix.peanut.view.activityimpl.SendTrendActivity;
 import com.midenix.peanut.view.activityimpl.SoundRecordActivity;
 import com.midenix.peanut.view.activityimpl.SpaceEditAndLabelActivity;
 import com.midenix.peanut.view.fragmentimpl.MultiSelectFragment;
+import com.midenix.peanut.view.fragmentimpl.SpaceMarkFragment;
 
 /**
  * Opens the app's shared screens.
@@ -494,11 +495,11 @@ public class IntentUtils {
     /**
      * Opens the user's certifications and medals (SpaceMarkFragment, in FragContainerActivity) for
      * a result with requestCode; isMe when they are the signed-in user's, from the page it was
-     * opened from. SpaceMarkFragment is not in this build yet, so it is named by its class name.
+     * opened from.
      */
     public static void toMark(Fragment fragment, String userId, boolean isMe, int requestCode, String from) {
         Intent intent = new Intent(fragment.getActivity(), FragContainerActivity.class);
-        intent.putExtra(FragContainerActivity.KEY_FRAGMENT, "com.midenix.peanut.view.fragmentimpl.SpaceMarkFragment");
+        intent.putExtra(FragContainerActivity.KEY_FRAGMENT, SpaceMarkFragment.class.getName());
         intent.putExtra("KEY_USERID", userId);
         intent.putExtra("KEY_IS_ME", isMe);
         intent.putExtra("KEY_FROM_PAGE", from);
