@@ -164,60 +164,6 @@ public class InComeRankResponse extends BaseResponse {
     }
 
     /** A user on the rank of all income. */
-    public static class TotalRankingBean {
-        private String actionMsg;
-        private int age;
-        private String icon;
-        private long income;
-        private String nickName;
-        private long userId;
-
-        public String getActionMsg() {
-            return actionMsg;
-        }
-
-        public void setActionMsg(String actionMsg) {
-            this.actionMsg = actionMsg;
-        }
-
-        public int getAge() {
-            return age;
-        }
-
-        public void setAge(int age) {
-            this.age = age;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
-        }
-
-        public long getIncome() {
-            return income;
-        }
-
-        public void setIncome(long income) {
-            this.income = income;
-        }
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
-        public long getUserId() {
-            return userId;
-        }
-
-        public void setUserId(long userId) {
-            this.userId = userId;
-        }
+    public static class TotalRankingBean extends DailyRankingBean {
     }
 }
