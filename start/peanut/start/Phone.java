@@ -1,15 +1,19 @@
 package peanut.start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -44,14 +50,18 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start: it starts the API server, points the app's server address at it and opens the
  * manifest's launcher activity under Robolectric, then plays the phone and its user. It reads one
  * action a line from the file named by -Dscript (standard input when none):
- * tap ID, tap-text TEXT, type ID TEXT, back, wait [MS], dump, shot FILE.png.
+ * tap ID, tap-text TEXT, type ID TEXT, back, wait [MS], dump, shot FILE.png. A showing dialog is
+ * reached first. Its stack of screens follows Android's: finished screens leave it wherever they
+ * stand and hand back their results, launch flags and the manifest's launch modes are honoured.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Phone {
 
-    private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+    private final List<Screen> stack = new ArrayList<Screen>();
+    /** The intents started for a result and not yet opened. */
+    private final List<Intent> forResult = new ArrayList<Intent>();
     private String lastToast;
 
     public static void main(String[] args) {
@@ -102,7 +112,7 @@ public class Phone {
         if ("tap".equals(verb)) {
             tap(byId(current, arg));
         } else if ("tap-text".equals(verb)) {
-            View view = byText(current.getWindow().getDecorView(), arg);
+            View view = byText(window(current).getDecorView(), arg);
             if (view == null) {
                 say("no view shows \"" + arg + "\"");
             } else {
@@ -111,24 +121,31 @@ public class Phone {
                 }
                 tap(view);
             }
-        } else if ("type".equals(verb) && parts.length == 3) {
+        } else if ("type".equals(verb) && parts.length >= 2) {
+            // With nothing after the id, the field is emptied.
             View view = byId(current, parts[1]);
             if (view instanceof EditText) {
-                ((EditText) view).setText(parts[2]);
+                ((EditText) view).setText(parts.length == 3 ? parts[2] : "");
             }
         } else if ("back".equals(verb)) {
             // A key press, so that screens that handle the back key themselves see it.
-            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            Dialog dialog = dialog();
+            if (dialog != null) {
+                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else {
+                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
         } else if ("wait".equals(verb)) {
             settle(arg.isEmpty() ? 1500 : Long.parseLong(arg));
             return;
         } else if ("dump".equals(verb)) {
-            say("activity " + current.getClass().getName());
-            dump(current.getWindow().getDecorView(), "  ");
+            say("activity " + current.getClass().getName() + (dialog() != null ? ", a dialog over it" : ""));
+            dump(window(current).getDecorView(), "  ");
             return;
         } else if ("shot".equals(verb)) {
-            View root = current.getWindow().getDecorView();
+            View root = window(current).getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream(arg)) {
@@ -148,17 +165,22 @@ public class Phone {
         for (long waited = 0; waited < millis; waited += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
-            Intent started;
-            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                open(started);
+            // Robolectric hands the started intents back last first: open them in the order started.
+            List<Intent> started = new ArrayList<Intent>();
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                started.add(0, intent);
             }
-            while (!stack.isEmpty() && current().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
-                if (!stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().resume();
-                    say("screen " + current().getClass().getSimpleName());
+            if (!stack.isEmpty()) {
+                ShadowActivity.IntentForResult request;
+                while ((request = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+                    forResult.add(request.intent);
                 }
             }
+            for (Intent next : started) {
+                open(next);
+            }
+            dropFinished();
             String toast = ShadowToast.getTextOfLatestToast();
             if (toast != null && !toast.equals(lastToast)) {
                 lastToast = toast;
@@ -170,22 +192,142 @@ public class Phone {
         }
     }
 
+    /** Drops every screen that has finished, wherever it stands, and resumes the one left on top. */
+    private void dropFinished() {
+        boolean topGone = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).controller.get().isFinishing()) {
+                topGone |= i == stack.size() - 1;
+                drop(i);
+            }
+        }
+        if (topGone && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).resume();
+            say("screen " + current().getClass().getSimpleName());
+        }
+    }
+
+    /** Ends the screen at that place in the stack and hands its result to the screen that asked for it. */
+    private void drop(int index) {
+        Screen screen = stack.remove(index);
+        Activity activity = screen.controller.get();
+        screen.stop();
+        screen.controller.destroy();
+        if (screen.request != null && stack.contains(screen.caller)) {
+            ShadowActivity shadow = shadowOf(activity);
+            shadowOf(screen.caller.controller.get()).receiveResult(screen.request, shadow.getResultCode(), shadow.getResultIntent());
+        }
+    }
+
+    /** Opens the intent's screen as Android would: its launch flags and the manifest's launch mode decide where. */
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         if (intent.getComponent() == null) {
             say("intent " + intent);
             return;
         }
-        if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause();
+        Context app = RuntimeEnvironment.getApplication();
+        int launchMode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        int flags = intent.getFlags();
+        Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                drop(stack.size() - 1);
+            }
+        }
+        boolean singleTop = launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        int existing = -1;
+        for (int i = stack.size() - 1; i >= 0 && existing < 0; i--) {
+            if (stack.get(i).controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                existing = i;
+            }
+        }
+        boolean single = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        if (existing >= 0 && (single || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+            while (stack.size() > existing + 1) {
+                drop(stack.size() - 1);
+            }
+            if (!single && !singleTop) {
+                // A standard screen under CLEAR_TOP is made anew.
+                drop(existing);
+            }
+        }
+        if (!stack.isEmpty() && (single || singleTop) && stack.get(stack.size() - 1).controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+            Screen top = stack.get(stack.size() - 1);
+            top.pause();
+            top.controller.newIntent(intent);
+            top.resume();
+            say("screen " + current().getClass().getSimpleName() + " (new intent)");
+            return;
+        }
+        Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        Screen screen = new Screen(Robolectric.buildActivity(type, intent).setup());
+        for (int i = 0; i < forResult.size(); i++) {
+            if (forResult.get(i) == intent || forResult.get(i).filterEquals(intent)) {
+                screen.request = forResult.remove(i);
+                screen.caller = caller;
+                break;
+            }
+        }
+        if (below != null && !floats(screen.controller.get())) {
+            below.stop();
+        }
+        stack.add(screen);
         say("screen " + type.getSimpleName());
     }
 
+    /** Whether the screen lets the one below show through (a dialog or translucent theme), which then stays started. */
+    private static boolean floats(Activity activity) {
+        TypedArray attributes = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        boolean floats = attributes.getBoolean(0, false) || attributes.getBoolean(1, false);
+        attributes.recycle();
+        return floats;
+    }
+
     private Activity current() {
-        return stack.get(stack.size() - 1).get();
+        return stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** A screen of the stack: its controller, its state, and who asked for its result with which intent. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        /** 2 resumed, 1 paused (under a screen that lets it show), 0 stopped. */
+        int state = 2;
+        Screen caller;
+        Intent request;
+
+        Screen(ActivityController<? extends Activity> controller) {
+            this.controller = controller;
+        }
+
+        void pause() {
+            if (state == 2) {
+                controller.pause();
+                state = 1;
+            }
+        }
+
+        void stop() {
+            pause();
+            if (state == 1) {
+                controller.stop();
+                state = 0;
+            }
+        }
+
+        void resume() {
+            if (state == 0) {
+                controller.restart();
+            }
+            if (state != 2) {
+                controller.resume();
+                state = 2;
+            }
+        }
     }
 
     /** A finger's tap: a view that is off, or not clickable, takes none. */
@@ -200,9 +342,21 @@ public class Phone {
         view.performClick();
     }
 
+    /** The dialog showing over the screen on top, if one is. */
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == current()) ? dialog : null;
+    }
+
+    /** The window the user sees: a showing dialog's, or the screen's. */
+    private Window window(Activity activity) {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow() : activity.getWindow();
+    }
+
     private View byId(Activity activity, String name) {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.findViewById(id);
+        View view = id == 0 ? null : window(activity).findViewById(id);
         if (view == null) {
             say("no view with id " + name);
         }

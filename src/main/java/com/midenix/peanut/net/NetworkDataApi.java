@@ -1262,6 +1262,11 @@ public class NetworkDataApi {
         }
     }
 
+    /** Forgets the session: the next request starts a new one, signed in to no account. */
+    public static void forgetSession() {
+        sessionPrefs().edit().remove(SESSION_HEADER).commit();
+    }
+
     private static SharedPreferences sessionPrefs() {
         return UIUtils.getContext().getSharedPreferences(SESSION_PREFS, Context.MODE_PRIVATE);
     }

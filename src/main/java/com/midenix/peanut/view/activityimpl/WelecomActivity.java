@@ -76,6 +76,9 @@ public class WelecomActivity extends BaseActivity implements ILogInView, IWeleco
 
 			@Override
 			public void run() {
+				if (isFinishing()) {
+					return;
+				}
 				new AsyncTask() {
 
 					@Override
@@ -180,6 +183,9 @@ public class WelecomActivity extends BaseActivity implements ILogInView, IWeleco
 	@Override
 	public void activateSuccess() {
 		// If this runs before the delayed lookup has set user, the login screen opens instead.
+		if (isFinishing()) {
+			return;
+		}
 		if (user != null) {
 			logInPresenter.login();
 		} else {

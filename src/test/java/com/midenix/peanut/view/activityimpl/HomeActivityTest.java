@@ -1,6 +1,9 @@
 package com.midenix.peanut.view.activityimpl;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import com.midenix.peanut.view.fragmentimpl.HomeFragment2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -54,5 +58,14 @@ public class HomeActivityTest extends AppTest {
         assertEquals("5", ((TextView) home.findViewById(R.id.home_tab3_badge)).getText().toString());
         home.setMessageNotifyCount(0);
         assertEquals(android.view.View.GONE, home.findViewById(R.id.home_tab4_badge).getVisibility());
+    }
+
+    @Test
+    public void homeIsOneScreenThatPlainStartsBringBack() throws Exception {
+        // Sign-up starts home twice with plain intents; the home tab's pages are made once for the
+        // one home screen (FragmentFactory), so a second instance would show none of them.
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, HomeActivity.class), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
     }
 }

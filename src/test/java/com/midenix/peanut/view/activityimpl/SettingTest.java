@@ -28,7 +28,7 @@ public class SettingTest extends AppTest {
     }
 
     @Test
-    public void logOutOpensTheEntry() throws Exception {
+    public void logOutOpensTheEntryWhereASignUpMakesANewAccount() throws Exception {
         registerOnServer("13700005555", "secret", 0);
         logIn("13700005555", "secret");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -36,6 +36,20 @@ public class SettingTest extends AppTest {
         Intent entry = nextStarted();
         assertEquals(RegisterActivity.class.getName(), entry.getComponent().getClassName());
         assertTrue((entry.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        tap(open(entry), R.id.register_sign_up);
+        SelectSexActivity sex = follow(SelectSexActivity.class);
+        tap(sex, R.id.male_btn_iv);
+        tap(sex, R.id.common_btn);
+        FullInfoActivity info = follow(FullInfoActivity.class);
+        type(info, R.id.complete_user_info_nickname, "小明");
+        tap(info, R.id.common_btn);
+        follow(UploadAvatarActivity.class);
+        assertEquals("用户5555", server.userField("13700005555", "nickName"));
+        JSONObject search = new JSONObject();
+        search.put("keyword", "小明");
+        assertEquals(1, server.call("/user/searchUsers.gg", null, search).getJSONArray("userList").size());
+        assertEquals(1, logInStatus("13700005555", "secret"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.midenix.peanut.view.activityimpl;
 
+import android.os.Looper;
+
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.dao.PeanutContract;
 import com.midenix.peanut.model.bean.User;
@@ -10,7 +12,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class WelecomActivityTest extends AppTest {
 
@@ -23,10 +29,15 @@ public class WelecomActivityTest extends AppTest {
     }
 
     @Test
-    public void withoutStoredUserActivatesOnceAndOpensTheLoginScreen() throws Exception {
+    public void withoutStoredUserActivatesOnceAndOpensTheLoginScreenOnce() throws Exception {
         Robolectric.buildActivity(WelecomActivity.class).setup();
         assertEquals(SimpleLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(1, server.activationCount());
+        // The delayed lookup of the stored user comes after the activation's answer has moved on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         Robolectric.buildActivity(WelecomActivity.class).setup();
         assertEquals(SimpleLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
