@@ -30,6 +30,17 @@ import com.midenix.peanut.databinding.ItemMarkBinding;
 import com.midenix.peanut.databinding.ItemTodayFateUserBinding;
 import com.midenix.peanut.databinding.FMyLikeListBinding;
 import com.midenix.peanut.databinding.ItemMyLikeDynamicBinding;
+import com.midenix.peanut.databinding.ItemQaAuthBinding;
+import com.midenix.peanut.databinding.ItemSoundReadyBinding;
+import com.midenix.peanut.databinding.ItemSoundRecordBinding;
+import com.midenix.peanut.databinding.PraiseNoteMsgRecvBinding;
+import com.midenix.peanut.databinding.PraiseNoteMsgSentBinding;
+import com.midenix.peanut.databinding.PraiseNoteMsgImageRecvBinding;
+import com.midenix.peanut.databinding.PraiseNoteMsgImageSendBinding;
+import com.midenix.peanut.databinding.PraiseNoteMsgVoiceRecvBinding;
+import com.midenix.peanut.databinding.PraiseNoteMsgVoiceSendBinding;
+import com.midenix.peanut.databinding.PraiseNoteMsgVideoRecvBinding;
+import com.midenix.peanut.databinding.PraiseNoteMsgVideoSentBinding;
 
 /**
  * Maps the app's data-binding layouts to their binding classes, by layout id and by the root tag
@@ -96,6 +107,28 @@ class DataBinderMapper {
                 return FMyLikeListBinding.bind(view, bindingComponent);
             case R.layout.item_my_like_dynamic:
                 return ItemMyLikeDynamicBinding.bind(view, bindingComponent);
+            case R.layout.item_qa_auth:
+                return ItemQaAuthBinding.bind(view, bindingComponent);
+            case R.layout.female_auth_item_sound_ready:
+                return ItemSoundReadyBinding.bind(view, bindingComponent);
+            case R.layout.female_auth_item_sound_record:
+                return ItemSoundRecordBinding.bind(view, bindingComponent);
+            case R.layout.praise_note_msg_recv:
+                return PraiseNoteMsgRecvBinding.bind(view, bindingComponent);
+            case R.layout.praise_note_msg_sent:
+                return PraiseNoteMsgSentBinding.bind(view, bindingComponent);
+            case R.layout.praise_note_msg_image_recv:
+                return PraiseNoteMsgImageRecvBinding.bind(view, bindingComponent);
+            case R.layout.praise_note_msg_image_send:
+                return PraiseNoteMsgImageSendBinding.bind(view, bindingComponent);
+            case R.layout.praise_note_msg_voice_recv:
+                return PraiseNoteMsgVoiceRecvBinding.bind(view, bindingComponent);
+            case R.layout.praise_note_msg_voice_send:
+                return PraiseNoteMsgVoiceSendBinding.bind(view, bindingComponent);
+            case R.layout.praise_note_msg_video_recv:
+                return PraiseNoteMsgVideoRecvBinding.bind(view, bindingComponent);
+            case R.layout.praise_note_msg_video_sent:
+                return PraiseNoteMsgVideoSentBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -188,6 +221,39 @@ class DataBinderMapper {
         }
         if ("layout/item_my_like_dynamic_0".equals(tag)) {
             return R.layout.item_my_like_dynamic;
+        }
+        if ("layout/item_qa_auth_0".equals(tag)) {
+            return R.layout.item_qa_auth;
+        }
+        if ("layout/female_auth_item_sound_ready_0".equals(tag)) {
+            return R.layout.female_auth_item_sound_ready;
+        }
+        if ("layout/female_auth_item_sound_record_0".equals(tag)) {
+            return R.layout.female_auth_item_sound_record;
+        }
+        if ("layout/praise_note_msg_recv_0".equals(tag)) {
+            return R.layout.praise_note_msg_recv;
+        }
+        if ("layout/praise_note_msg_sent_0".equals(tag)) {
+            return R.layout.praise_note_msg_sent;
+        }
+        if ("layout/praise_note_msg_image_recv_0".equals(tag)) {
+            return R.layout.praise_note_msg_image_recv;
+        }
+        if ("layout/praise_note_msg_image_send_0".equals(tag)) {
+            return R.layout.praise_note_msg_image_send;
+        }
+        if ("layout/praise_note_msg_voice_recv_0".equals(tag)) {
+            return R.layout.praise_note_msg_voice_recv;
+        }
+        if ("layout/praise_note_msg_voice_send_0".equals(tag)) {
+            return R.layout.praise_note_msg_voice_send;
+        }
+        if ("layout/praise_note_msg_video_recv_0".equals(tag)) {
+            return R.layout.praise_note_msg_video_recv;
+        }
+        if ("layout/praise_note_msg_video_sent_0".equals(tag)) {
+            return R.layout.praise_note_msg_video_sent;
         }
         return 0;
     }

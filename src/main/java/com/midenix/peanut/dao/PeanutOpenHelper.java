@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class PeanutOpenHelper extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "peanut.db";
-    private static final int DATABASE_VERSION = 2;
+    private static final int DATABASE_VERSION = 3;
     private static PeanutOpenHelper instance;
 
     private PeanutOpenHelper(Context context) {

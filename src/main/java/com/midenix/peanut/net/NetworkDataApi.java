@@ -108,6 +108,10 @@ import com.midenix.peanut.model.response.GetDiscoverIndexResponse;
 import com.midenix.peanut.model.response.GetLastTopicContentFeedResponse;
 import com.midenix.peanut.model.response.GetTopicContentResponse;
 import com.midenix.peanut.model.response.GetMsgReponse;
+import com.midenix.peanut.model.response.GetMsgInboxResponse;
+import com.midenix.peanut.model.response.AppendTemplateResponse;
+import com.midenix.peanut.model.response.PutVideoByAuthResponse;
+import com.midenix.peanut.model.request.SetWeChatUidRequest;
 import com.midenix.peanut.model.response.GetMyPopularityResponse;
 import com.midenix.peanut.model.response.GetPostcardListResponse;
 import com.midenix.peanut.model.response.GetTheCityUsersResponse;
@@ -346,6 +350,14 @@ public class NetworkDataApi {
     public static final String URL_AUTH_REVOLVE_PRAISE = "/female/authorization/authorizeRevolvePraise.gg";
     public static final String URL_LOVE_QUESTION = "/female/authorization/getLoveQuestion.gg";
     public static final String URL_AUTH_JH_QUESTION = "/female/authorization/authorizeJHQuestion.gg";
+    public static final String URL_GET_RE_APPEND_TEMPLATE = "/female/authorization/getReAppendTemplate.gg";
+    public static final String URL_AUTH_RE_APPEND_TEMPLATE = "/female/authorization/authorizeReAppendTemplate.gg";
+    public static final String URL_SET_WECHAT_UID = "/user/setWeChatUid.gg";
+    public static final String URL_GET_MSG_INBOX = "/msg/getMsgInbox.gg";
+    public static final String URL_DELETE_MSG_INBOX = "/msg/deleteMsgInbox.gg";
+    public static final String URL_ANS_QA = "/msg/ansQA.gg";
+    public static final String URL_TRIGGER_GIFT_MSG = "/msg/triggerGiftMsg.gg";
+    public static final String URL_PUT_VIDEO_BY_AUTH = "/auth/putVideoByAuth.gg";
     public static final String URL_ID_VERIFY = "/user/idVerify.gg";
     public static final String URL_ALL_DYNAMIC_TOPIC_LIST = "/dynamic/getAllTopicList.gg";
     public static final String URL_FAST_MATCH_PRE_CONDITION = "/fastMatch/preConditionV1.gg";
@@ -795,6 +807,18 @@ public class NetworkDataApi {
         request.put("seconds", seconds);
         request.put("file", paths.isEmpty() ? null : fileParams(paths.get(0)));
         post(URL_PUT_AUDIO_SIGN_BY_AUTH, request, BaseResponse.class, callBack);
+    }
+
+    /**
+     * Uploads the video (videoPath, seconds long) with its first frame as the signed-in woman's video
+     * greeting; params hold its type and text (videoMsgText).
+     */
+    public static void putVideoByAuth(Map<String, String> params, int seconds, String videoPath, String framePath, NetWorkCallBack callBack) {
+        Map<String, Object> request = new HashMap<String, Object>(params);
+        request.put("seconds", seconds);
+        request.put("video", fileParams(videoPath));
+        request.put("frame", fileParams(framePath));
+        post(URL_PUT_VIDEO_BY_AUTH, request, PutVideoByAuthResponse.class, callBack);
     }
 
     /** Sends the uploaded pictures as material (type 2 pictures) for the reward rewardId. */
@@ -1631,6 +1655,48 @@ public class NetworkDataApi {
         request.put("answerId", answerId);
         request.put("msgType", msgType);
         post(URL_AUTH_JH_QUESTION, request, CommonResponse.class, callBack);
+    }
+
+    /** Three templates a woman may urge a man with when he does not answer; a new group each time. */
+    public static void getReAppendTemplate(NetWorkCallBack callBack) {
+        post(URL_GET_RE_APPEND_TEMPLATE, null, AppendTemplateResponse.class, callBack);
+    }
+
+    /** Lets the server urge the man with the template templateId when he does not answer in time. */
+    public static void authorizeReAppendTemplate(String templateId, NetWorkCallBack callBack) {
+        post(URL_AUTH_RE_APPEND_TEMPLATE, params("templateId", templateId), BaseResponse.class, callBack);
+    }
+
+    /** Binds the signed-in user's WeChat account (openId), the WeChat certification. */
+    public static void setWeChatUid(SetWeChatUidRequest request, NetWorkCallBack callBack) {
+        post(URL_SET_WECHAT_UID, request, BaseResponse.class, callBack);
+    }
+
+    /** The signed-in user's inbox: page (from 1) of size conversations, avatars of wide x high. */
+    public static void getMsgInbox(int page, int size, int wide, int high, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("page", page);
+        request.put("size", size);
+        request.put("wide", wide);
+        request.put("high", high);
+        post(URL_GET_MSG_INBOX, request, GetMsgInboxResponse.class, callBack);
+    }
+
+    /** Deletes the conversation msgInboxId (the other user's id) from the signed-in user's inbox. */
+    public static void deleteMsgInbox(String msgInboxId, NetWorkCallBack callBack) {
+        post(URL_DELETE_MSG_INBOX, params("msgInboxId", msgInboxId), CommonResponse.class, callBack);
+    }
+
+    /** Answers the question of the chat's message id with content (type 0 text, 1 voice). */
+    public static void ansQA(String content, long id, int type, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("content", content);
+        request.put("id", id);
+        request.put("type", type);
+        post(URL_ANS_QA, request, SendMsgResponse.class, callBack);
+    }
+
+    /** Sends the message the gift giftId carries to the user it was given to. */
+    public static void triggerGiftMsg(String giftId, NetWorkCallBack callBack) {
+        post(URL_TRIGGER_GIFT_MSG, params("giftId", giftId), CommonResponse.class, callBack);
     }
 
     /** Verifies the signed-in user's identity: real name and ID number. */

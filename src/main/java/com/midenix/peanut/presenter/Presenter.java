@@ -47,4 +47,8 @@ public class Presenter implements NetWorkCallBack<BaseResponse> {
     void showToast(String msg) {
         UIUtils.showToastSafe(msg);
     }
+
+    /** Hears an event of the app's by its name; a presenter that cares overrides it. */
+    void onEvent(String msgName) {
+    }
 }

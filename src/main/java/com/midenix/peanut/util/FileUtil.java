@@ -15,4 +15,9 @@ public class FileUtil {
         dir.mkdirs();
         return dir;
     }
+
+    /** The folder pictures of the chat are kept in, with a trailing separator for a file name. */
+    public static String getPicDir() {
+        return getDiskCacheDir(com.flyup.common.utils.UIUtils.getContext(), "pic").getAbsolutePath() + File.separator;
+    }
 }

@@ -580,4 +580,17 @@ public class IntentUtils {
     public static void toUserDetail(Activity activity, String userId) {
         activity.startActivity(getSpaceIntent(userId));
     }
+
+    /**
+     * Records a video for the user userId on the recorder, RecordVideoActivity, which uploads it with
+     * the params (for from "from_auth_uplaod": a woman's video greeting, its type and videoMsgText)
+     * and announces the addresses it got.
+     */
+    public static void commonRecordVideo(Activity activity, String userId, String from, java.util.Map<String, String> params) {
+        Intent intent = new Intent(activity, com.midenix.peanut.view.activityimpl.RecordVideoActivity.class);
+        intent.putExtra("userId", userId);
+        intent.putExtra("from", from);
+        intent.putExtra("params", new java.util.HashMap<String, String>(params));
+        activity.startActivity(intent);
+    }
 }

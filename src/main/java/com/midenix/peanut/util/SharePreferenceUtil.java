@@ -89,4 +89,29 @@ public class SharePreferenceUtil {
     public static void savePayStatus(int status) {
         preferences().edit().putInt("KEY_PAY_STATUS" + UserPreference.getUserId(), status).apply();
     }
+
+    /** Whether the balance covered a paid step the last time it was checked: 1 yes, 0 no (the default). */
+    public static int getPayStatus() {
+        return preferences().getInt("KEY_PAY_STATUS" + UserPreference.getUserId(), 0);
+    }
+
+    /** How many times the signed-in woman sent an urging template. */
+    public static int getInvokeCcCount() {
+        return preferences().getInt("KEY_INVOKE_CC_COUNT" + UserPreference.getUserId(), 0);
+    }
+
+    /** Counts one more urging template sent. */
+    public static void setInvokeCcCount() {
+        String key = "KEY_INVOKE_CC_COUNT" + UserPreference.getUserId();
+        preferences().edit().putInt(key, preferences().getInt(key, 0) + 1).apply();
+    }
+
+    /** The state of a woman's answer in a chat, keyed "myId_otherId"; null when none was kept. */
+    public static String getContentFemaleStateo(String key) {
+        return getString("KEY_FEMALE_STATE" + key, null);
+    }
+
+    public static void setContentFemaleState(String key, String state) {
+        saveString("KEY_FEMALE_STATE" + key, state);
+    }
 }

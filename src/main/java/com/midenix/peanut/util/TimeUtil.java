@@ -121,4 +121,22 @@ public class TimeUtil {
         }
         return new SimpleDateFormat("MM-dd", Locale.US).format(new Date(time));
     }
+
+    /** A chat's time header: HH:mm today, else MM-dd HH:mm, or yyyy-MM-dd HH:mm in another year. */
+    public static String getFormatDate(long time) {
+        String pattern = getRoughDate().equals(getRoughDate(time)) ? "HH:mm"
+                : new SimpleDateFormat("yyyy", Locale.US).format(new Date()).equals(new SimpleDateFormat("yyyy", Locale.US).format(new Date(time)))
+                ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm";
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
+    }
+
+    /** Whether a chat shows a time header over a message of curTime: five minutes after the last one (preTime). */
+    public static boolean isShowTime(long preTime, long curTime) {
+        return curTime - preTime >= 5 * 60 * 1000L;
+    }
+
+    /** When something happened, in a sentence of the inbox: as activeTime3 says it. */
+    public static String whatTime2(long time) {
+        return activeTime3(time);
+    }
 }

@@ -255,4 +255,29 @@ public class UmsAgentManager {
     public static void clickDynamilikeMePlay() {
         event("clickDynamilikeMePlay");
     }
+
+    /** A woman's chat authorization opened the pay page, from the chat with userId. */
+    public static void enterPayH5(String userId) {
+        event("enterPayH5_" + userId);
+    }
+
+    /** A woman answered a man in her chat authorization. */
+    public static void replyPolicyMsg() {
+        event("replyPolicyMsg");
+    }
+
+    /** An urging template was sent while its authorization box showed. */
+    public static void sendAuthAppendTemplate() {
+        event("sendAuthAppendTemplate");
+    }
+
+    /** The authorization box of the urging templates was shown. */
+    public static void showAuthAppendCount() {
+        event("showAuthAppendCount");
+    }
+
+    /** The WeChat certification dialog was shown, from where (e.g. "message"). */
+    public static void showIDNoDialog(String from) {
+        event("showIDNoDialog_" + from);
+    }
 }

@@ -1,5 +1,6 @@
 package com.midenix.peanut.function.soundrecorder;
 
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 
@@ -32,6 +33,7 @@ public class Recorder {
     private static Recorder instance;
 
     private MediaRecorder recorder;
+    private MediaPlayer player;
     private File sampleFile;
     private int sampleLength;
     private long startTime;
@@ -113,6 +115,58 @@ public class Recorder {
         if (recorder != null) {
             stopRecording();
         }
+        stopPlayback();
+    }
+
+    /** Milliseconds recorded so far while recording, else 0. */
+    public long progress() {
+        return state == RECORDING_STATE ? SystemClock.uptimeMillis() - startTime : 0;
+    }
+
+    /** Plays the last recording from fromMillis on. */
+    public void startPlayback(int fromMillis) {
+        stop();
+        if (sampleFile == null) {
+            return;
+        }
+        player = new MediaPlayer();
+        try {
+            player.setDataSource(sampleFile.getAbsolutePath());
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    stopPlayback();
+                }
+            });
+            player.prepare();
+            player.seekTo(fromMillis);
+            player.start();
+        } catch (IOException | RuntimeException e) {
+            player.release();
+            player = null;
+            setError(INTERNAL_ERROR);
+            return;
+        }
+        setState(PLAYING_STATE);
+    }
+
+    /** Milliseconds of the last recording played so far, 0 when not playing. */
+    public int playProgress() {
+        return player == null ? 0 : player.getCurrentPosition();
+    }
+
+    /** Milliseconds of the last recording left to play: all of it when not playing. */
+    public long playBackTimeless() {
+        return player == null ? sampleLength * 1000L : Math.max(0, player.getDuration() - player.getCurrentPosition());
+    }
+
+    private void stopPlayback() {
+        if (player == null) {
+            return;
+        }
+        player.release();
+        player = null;
+        setState(IDLE_STATE);
     }
 
     private void setState(int state) {

@@ -23,6 +23,12 @@ public class MessageView {
     private int isShow;
     /** 1 for a secret conversation. */
     private int isScreate;
+    /** The message's row in the phone's message table. */
+    private int clientMsgId;
+    /** A gift message's text. */
+    private String notesId;
+    /** The time of the last time header shown at or above this row of a chat list. */
+    public long tempTime;
 
     public String getSendId() {
         return sendId;
@@ -134,5 +140,21 @@ public class MessageView {
 
     public void setIsScreate(int isScreate) {
         this.isScreate = isScreate;
+    }
+
+    public int getClientMsgId() {
+        return clientMsgId;
+    }
+
+    public void setClientMsgId(int clientMsgId) {
+        this.clientMsgId = clientMsgId;
+    }
+
+    public String getNotesId() {
+        return notesId;
+    }
+
+    public void setNotesId(String notesId) {
+        this.notesId = notesId;
     }
 }

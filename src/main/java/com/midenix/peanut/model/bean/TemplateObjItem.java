@@ -18,6 +18,11 @@ public class TemplateObjItem implements Parcelable {
         return content;
     }
 
+    /** The id the template is sent or authorized by: its guid. */
+    public int getTemplateId() {
+        return guid;
+    }
+
     protected TemplateObjItem(Parcel in) {
         guid = in.readInt();
         content = in.readString();

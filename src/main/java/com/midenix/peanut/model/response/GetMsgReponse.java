@@ -3,21 +3,21 @@ package com.midenix.peanut.model.response;
 import com.flyup.model.response.BaseResponse;
 import com.midenix.peanut.model.bean.MessageView;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * The messages of a conversation, oldest first, and how many of them were unread.
  */
 public class GetMsgReponse extends BaseResponse {
 
-    private List<MessageView> msgList;
+    private ArrayList<MessageView> msgList;
     private int unreadCount;
 
-    public List<MessageView> getMsgList() {
+    public ArrayList<MessageView> getMsgList() {
         return msgList;
     }
 
-    public void setMsgList(List<MessageView> msgList) {
+    public void setMsgList(ArrayList<MessageView> msgList) {
         this.msgList = msgList;
     }
 

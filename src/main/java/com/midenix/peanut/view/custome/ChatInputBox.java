@@ -55,11 +55,21 @@ public class ChatInputBox extends LinearLayout {
         void startVideoCall();
     }
 
+    /**
+     * What the box tells its screen of a voice recorded in it.
+     */
+    public interface ChatInputBoxRecordListener {
+        void startRecordAudio();
+
+        void stopRecordAudio();
+    }
+
     private final EditText editText;
     private final TextView voiceSwitch;
     private final TextView addButton;
     private final GridLayout selectArea;
     private ChatInputBoxListener listener;
+    private ChatInputBoxRecordListener recordListener;
 
     public ChatInputBox(Context context) {
         this(context, null);
@@ -134,6 +144,18 @@ public class ChatInputBox extends LinearLayout {
 
     public void setListener(ChatInputBoxListener listener) {
         this.listener = listener;
+    }
+
+    public void setOnRecordVoiceListener(ChatInputBoxRecordListener recordListener) {
+        this.recordListener = recordListener;
+    }
+
+    /** Makes the select area as high as the keyboard it stands in for; a height of 0 is not known yet and changes nothing. */
+    public void setSelectAreaHeight(int height) {
+        if (height > 0) {
+            selectArea.getLayoutParams().height = height;
+            selectArea.requestLayout();
+        }
     }
 
     public void hidenAddViewBtn() {

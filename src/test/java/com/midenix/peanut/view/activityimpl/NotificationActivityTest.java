@@ -42,7 +42,7 @@ public class NotificationActivityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class);
         MessageInboxView inbox = new MessageInboxView();
         inbox.setReceiveId("0");
-        intent.putExtra("key_inbox", inbox);
+        intent.putExtra("key_inbox", (android.os.Parcelable) inbox);
         NotificationActivity screen = open(intent);
         final ListView list = waitForView(screen, R.id.notification_listview);
         waitUntil(new Callable<Boolean>() {
