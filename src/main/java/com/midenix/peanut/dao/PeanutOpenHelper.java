@@ -37,6 +37,7 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(NotifyContract.Notify.SQL_CREATE_TABLE);
         db.execSQL(NotiContract.Notic.SQL_CREATE_TABLE);
         db.execSQL(PraiseContract.Praise.SQL_CREATE_TABLE);
+        db.execSQL(LikeContract.Like.SQL_CREATE_TABLE);
     }
 
     @Override
@@ -52,6 +53,7 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(NotifyContract.Notify.SQL_DROP_TABLE);
         db.execSQL(NotiContract.Notic.SQL_DROP_TABLE);
         db.execSQL(PraiseContract.Praise.SQL_DROP_TABLE);
+        db.execSQL(LikeContract.Like.SQL_DROP_TABLE);
         onCreate(db);
     }
 }
