@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class PeanutOpenHelper extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "peanut.db";
-    private static final int DATABASE_VERSION = 2;
+    private static final int DATABASE_VERSION = 3;
     private static PeanutOpenHelper instance;
 
     private PeanutOpenHelper(Context context) {
@@ -37,6 +37,7 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(NotifyContract.Notify.SQL_CREATE_TABLE);
         db.execSQL(NotiContract.Notic.SQL_CREATE_TABLE);
         db.execSQL(PraiseContract.Praise.SQL_CREATE_TABLE);
+        db.execSQL(LikeContract.Like.SQL_CREATE_TABLE);
     }
 
     @Override
@@ -52,6 +53,7 @@ public class PeanutOpenHelper extends SQLiteOpenHelper {
         db.execSQL(NotifyContract.Notify.SQL_DROP_TABLE);
         db.execSQL(NotiContract.Notic.SQL_DROP_TABLE);
         db.execSQL(PraiseContract.Praise.SQL_DROP_TABLE);
+        db.execSQL(LikeContract.Like.SQL_DROP_TABLE);
         onCreate(db);
     }
 }
