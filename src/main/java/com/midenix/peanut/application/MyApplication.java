@@ -32,6 +32,7 @@ public class MyApplication extends Application {
     private double longitude;
     private ExtendUser mExtendUser;
     private UserTerm mUserTerm;
+    private List<com.midenix.peanut.model.bean.BaseVideoBean> videoBeans;
     /** True while a chat or notice screen is in front, so its messages need no other alert. */
     public static boolean isChatPage;
 
@@ -124,5 +125,10 @@ public class MyApplication extends Application {
     /** The signed-in user's conditions for the users shown; null until they are loaded. */
     public UserTerm getmUserTerm() {
         return mUserTerm;
+    }
+
+    /** The device's videos as last read for the video picker; null until then, when it reads them itself. */
+    public List<com.midenix.peanut.model.bean.BaseVideoBean> getVideoBeans() {
+        return videoBeans;
     }
 }

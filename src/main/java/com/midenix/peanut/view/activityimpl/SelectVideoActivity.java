@@ -1,5 +1,6 @@
 package com.midenix.peanut.view.activityimpl;
 
+import android.content.Intent;
 import android.database.ContentObserver;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,6 +19,7 @@ import com.flyup.common.utils.UIUtils;
 import com.flyup.net.image.ImageLoader;
 import com.midenix.peanut.R;
 import com.midenix.peanut.application.MyApplication;
+import com.midenix.peanut.event.SendMutiResourceEnd;
 import com.midenix.peanut.model.bean.BaseVideoBean;
 import com.midenix.peanut.util.LogUtil;
 import com.midenix.peanut.util.MediaFileUtil;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Four-column grid of device videos, each cell showing a thumbnail and a duration.
@@ -117,6 +120,9 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
             viewHolder.overrideIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The picked video's file goes back to the caller, as the app's other media screens hand theirs.
+                    setResult(RESULT_OK, new Intent().putExtra("KEY_RESULT", videos.get(position).getPath()));
+                    finish();
                 }
             });
             ImageLoader.load(viewHolder.frameImage, videos.get(position).getThumbPath());
@@ -157,6 +163,12 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
 
 
     }
+    /** A publish screen has sent its post: the picker under it closes, as DynamicPublishPhoto does. */
+    @Subscribe
+    public void onEventMainThread(SendMutiResourceEnd event) {
+        finish();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
