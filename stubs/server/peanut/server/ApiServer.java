@@ -117,6 +117,7 @@ public class ApiServer {
         new RecommendEndpoints(this).register(endpoints);
         new RewardEndpoints(this).register(endpoints);
         new GreetingEndpoints(this).register(endpoints);
+        new TruthEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

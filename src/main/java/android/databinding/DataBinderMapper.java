@@ -30,6 +30,9 @@ import com.midenix.peanut.databinding.ItemMarkBinding;
 import com.midenix.peanut.databinding.ItemTodayFateUserBinding;
 import com.midenix.peanut.databinding.FMyLikeListBinding;
 import com.midenix.peanut.databinding.ItemMyLikeDynamicBinding;
+import com.midenix.peanut.databinding.ActivityZxhKcBinding;
+import com.midenix.peanut.databinding.ZxhkcItemHolderBinding;
+import com.midenix.peanut.databinding.ZxhkcItemHolderItemBinding;
 
 /**
  * Maps the app's data-binding layouts to their binding classes, by layout id and by the root tag
@@ -96,6 +99,12 @@ class DataBinderMapper {
                 return FMyLikeListBinding.bind(view, bindingComponent);
             case R.layout.item_my_like_dynamic:
                 return ItemMyLikeDynamicBinding.bind(view, bindingComponent);
+            case R.layout.activity_zxh_kc:
+                return ActivityZxhKcBinding.bind(view, bindingComponent);
+            case R.layout.zxhkc_item_holder:
+                return ZxhkcItemHolderBinding.bind(view, bindingComponent);
+            case R.layout.zxhkc_item_holder_item:
+                return ZxhkcItemHolderItemBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -188,6 +197,15 @@ class DataBinderMapper {
         }
         if ("layout/item_my_like_dynamic_0".equals(tag)) {
             return R.layout.item_my_like_dynamic;
+        }
+        if ("layout/activity_zxh_kc_0".equals(tag)) {
+            return R.layout.activity_zxh_kc;
+        }
+        if ("layout/zxhkc_item_holder_0".equals(tag)) {
+            return R.layout.zxhkc_item_holder;
+        }
+        if ("layout/zxhkc_item_holder_item_0".equals(tag)) {
+            return R.layout.zxhkc_item_holder_item;
         }
         return 0;
     }

@@ -1864,4 +1864,32 @@ public class NetworkDataApi {
     public static void selectMeetFemale(String uid, NetWorkCallBack callBack) {
         post(URL_SELECT_MEET_FEMALE, params("uid", uid), CommonResponse.class, callBack);
     }
+
+    // The truth questions (真心话).
+    public static final String URL_TRUTH_GET_FAST_UPLOAD = "/truth/getFastUpload.gg";
+    public static final String URL_TRUTH_FAST_UPLOAD = "/truth/fastUpload.gg";
+    public static final String URL_TRUTH_EXAM = "/truth/exam.gg";
+
+    /** The truth questions with their answers and the signed-in user's supplements and access texts. */
+    public static void getFastUploadTruth(NetWorkCallBack callBack) {
+        post(URL_TRUTH_GET_FAST_UPLOAD, null, com.midenix.peanut.model.response.TruthGetFastUploadResponse.class, callBack);
+    }
+
+    /** Sends the supplement text to the answer answerId of the truth question, with the picture at imgPath (empty for none). */
+    public static void truthFastUpload(Integer questionId, Integer answerId, String text, String imgPath, NetWorkCallBack callBack) {
+        post(URL_TRUTH_FAST_UPLOAD, truthParams(questionId, answerId, text, imgPath), BaseResponse.class, callBack);
+    }
+
+    /** Sends the access text to the answer answerId of the truth question, with the picture at imgPath (empty for none). */
+    public static void examTruth(Integer questionId, Integer answerId, String text, String imgPath, NetWorkCallBack callBack) {
+        post(URL_TRUTH_EXAM, truthParams(questionId, answerId, text, imgPath), BaseResponse.class, callBack);
+    }
+
+    private static Map<String, Object> truthParams(Integer questionId, Integer answerId, String text, String imgPath) {
+        Map<String, Object> request = params("questionId", questionId);
+        request.put("answerId", answerId);
+        request.put("text", text);
+        request.put("file", imgPath == null || imgPath.isEmpty() ? null : fileParams(imgPath));
+        return request;
+    }
 }

@@ -32,6 +32,7 @@ import com.midenix.peanut.view.activityimpl.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -63,6 +64,7 @@ public class ZxhKcActivity extends BaseActivity implements SwipeRefreshLayout.On
 
         // First load. Later reloads come from pull-to-refresh or RefreshDmxEvent.
         NetworkDataApi.getFastUploadTruth(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -390,5 +392,6 @@ public class ZxhKcActivity extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
