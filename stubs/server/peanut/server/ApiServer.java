@@ -62,6 +62,8 @@ public class ApiServer {
     final NotifyEndpoints notifies;
     /** Bottles, rooms and meetings; tests throw bottles with meet.throwBottle(...). */
     public final MeetEndpoints meet;
+    /** Men's date invitations to women; tests send them with dates.invite(...). */
+    public final DateEndpoints dates;
     private int nextUserId = 10001;
     private long lastRegisterTime;
 
@@ -118,6 +120,8 @@ public class ApiServer {
         new RewardEndpoints(this).register(endpoints);
         new GreetingEndpoints(this).register(endpoints);
         new TruthEndpoints(this).register(endpoints);
+        dates = new DateEndpoints(this);
+        dates.register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

@@ -1892,4 +1892,18 @@ public class NetworkDataApi {
         request.put("file", imgPath == null || imgPath.isEmpty() ? null : fileParams(imgPath));
         return request;
     }
+
+    // A woman's date home: the men's date invitations waiting for her.
+    public static final String URL_FEMALE_DATE_LIST = "/date/getFemaleDateList.gg";
+    public static final String URL_FEMALE_RESPONSE_DATE = "/date/femaleResponseDate.gg";
+
+    /** The date invitations waiting for the signed-in woman, newest first. */
+    public static void getFemaleDateList(NetWorkCallBack callBack) {
+        post(URL_FEMALE_DATE_LIST, null, com.midenix.peanut.date.response.DateBFemaleResponse.class, callBack);
+    }
+
+    /** Responds to the date invitation mongoId; the first woman to respond gets the date. */
+    public static void responseFemaleDate(String mongoId, NetWorkCallBack callBack) {
+        post(URL_FEMALE_RESPONSE_DATE, params("mongoId", mongoId), com.midenix.peanut.date.response.FemaleDateResponse.class, callBack);
+    }
 }
