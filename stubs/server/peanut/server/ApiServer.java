@@ -62,6 +62,8 @@ public class ApiServer {
     final NotifyEndpoints notifies;
     /** Bottles, rooms and meetings; tests throw bottles with meet.throwBottle(...). */
     public final MeetEndpoints meet;
+    /** The rewards of men; tests start them with rewards.startReward(...). */
+    public final RewardEndpoints rewards;
     /** Men's date invitations to women; tests send them with dates.invite(...). */
     public final DateEndpoints dates;
     private int nextUserId = 10001;
@@ -117,7 +119,8 @@ public class ApiServer {
         new WalletEndpoints(this).register(endpoints);
         new RankEndpoints(this).register(endpoints);
         new RecommendEndpoints(this).register(endpoints);
-        new RewardEndpoints(this).register(endpoints);
+        rewards = new RewardEndpoints(this);
+        rewards.register(endpoints);
         new GreetingEndpoints(this).register(endpoints);
         new TruthEndpoints(this).register(endpoints);
         dates = new DateEndpoints(this);

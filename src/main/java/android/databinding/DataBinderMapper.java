@@ -33,6 +33,7 @@ import com.midenix.peanut.databinding.ItemMyLikeDynamicBinding;
 import com.midenix.peanut.databinding.ActivityZxhKcBinding;
 import com.midenix.peanut.databinding.ZxhkcItemHolderBinding;
 import com.midenix.peanut.databinding.ZxhkcItemHolderItemBinding;
+import com.midenix.peanut.databinding.FragmentRewardContentBinding;
 
 /**
  * Maps the app's data-binding layouts to their binding classes, by layout id and by the root tag
@@ -105,6 +106,8 @@ class DataBinderMapper {
                 return ZxhkcItemHolderBinding.bind(view, bindingComponent);
             case R.layout.zxhkc_item_holder_item:
                 return ZxhkcItemHolderItemBinding.bind(view, bindingComponent);
+            case R.layout.fragment_reward_content:
+                return FragmentRewardContentBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -206,6 +209,9 @@ class DataBinderMapper {
         }
         if ("layout/zxhkc_item_holder_item_0".equals(tag)) {
             return R.layout.zxhkc_item_holder_item;
+        }
+        if ("layout/fragment_reward_content_0".equals(tag)) {
+            return R.layout.fragment_reward_content;
         }
         return 0;
     }

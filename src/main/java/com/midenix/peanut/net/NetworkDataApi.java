@@ -1906,4 +1906,52 @@ public class NetworkDataApi {
     public static void responseFemaleDate(String mongoId, NetWorkCallBack callBack) {
         post(URL_FEMALE_RESPONSE_DATE, params("mongoId", mongoId), com.midenix.peanut.date.response.FemaleDateResponse.class, callBack);
     }
+
+    // The rewards (悬赏): the themes a man starts one in, the rewards a woman answers and those she answered.
+    public static final String URL_REWARD_THEME = "/plugin/hiBoy/getRewardTheme.gg";
+    public static final String URL_REWARD_GIRL_LIST = "/plugin/hiGirl/getRewardGirlList.gg";
+    public static final String URL_MY_REWARD_GIRL_LIST = "/plugin/hiGirl/getMyRewardGirlList.gg";
+    public static final String URL_HAS_HIBO_CHANCE = "/plugin/hiGirl/hasHiBoiChance.gg";
+    public static final String URL_DRAW_GIFT = "/plugin/hiGirl/drawGift.gg";
+
+    /** The themes a man can start a reward in. */
+    public static void getRewardTheme(NetWorkCallBack callBack) {
+        post(URL_REWARD_THEME, null, com.midenix.peanut.model.response.reward.RewardThemeResponse.class, callBack);
+    }
+
+    /** The running rewards a woman may answer that started before time, newest first, pageSize of them. */
+    public static void getRewardGirlList(long time, int pageSize, NetWorkCallBack callBack) {
+        post(URL_REWARD_GIRL_LIST, rewardPageParams("time", time, pageSize), com.midenix.peanut.model.response.RewardGrilListResponse.class, callBack);
+    }
+
+    /** getRewardGirlList on the calling thread; null on failure. */
+    public static com.midenix.peanut.model.response.RewardGrilListResponse getRewardGirlListImme(long time, int pageSize) {
+        return immeOrNull(URL_REWARD_GIRL_LIST, rewardPageParams("time", time, pageSize), com.midenix.peanut.model.response.RewardGrilListResponse.class);
+    }
+
+    /** A page (from 1) of the rewards the signed-in woman answered, her latest answer first. */
+    public static void getMyRewardGirlList(int page, int pageSize, NetWorkCallBack callBack) {
+        post(URL_MY_REWARD_GIRL_LIST, rewardPageParams("page", page, pageSize), com.midenix.peanut.model.response.RewardGrilListResponse.class, callBack);
+    }
+
+    /** getMyRewardGirlList on the calling thread; null on failure. */
+    public static com.midenix.peanut.model.response.RewardGrilListResponse getMyRewardGirlListImme(int page, int pageSize) {
+        return immeOrNull(URL_MY_REWARD_GIRL_LIST, rewardPageParams("page", page, pageSize), com.midenix.peanut.model.response.RewardGrilListResponse.class);
+    }
+
+    private static Map<String, Object> rewardPageParams(String key, long value, int pageSize) {
+        Map<String, Object> request = params(key, value);
+        request.put("pageSize", pageSize);
+        return request;
+    }
+
+    /** Whether the signed-in woman may still answer the reward guid. */
+    public static void hasHiBoChance(String guid, NetWorkCallBack callBack) {
+        post(URL_HAS_HIBO_CHANCE, params("guid", guid), com.midenix.peanut.model.response.reward.FreeTimeResponse.class, callBack);
+    }
+
+    /** Signs for the gift the man gave the signed-in woman for her answer id: its worth goes to her points. */
+    public static void drawGift(String id, NetWorkCallBack callBack) {
+        post(URL_DRAW_GIFT, params("id", id), BaseResponse.class, callBack);
+    }
 }

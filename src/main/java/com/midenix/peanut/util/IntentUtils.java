@@ -218,12 +218,19 @@ public class IntentUtils {
 
     /**
      * Opens the woman's list of her custom orders (rewards), MyRewardGirlListFragment, which
-     * reloads on the RefreshGirlRewardList its callers post. The fragment is not in this build
-     * yet, so it is named by its class name.
+     * reloads on the RefreshGirlRewardList its callers post.
      */
     public static void startMyRewardListGirlActivity(Activity activity) {
         Intent intent = new Intent(activity, FragContainerActivity.class);
-        intent.putExtra(FragContainerActivity.KEY_FRAGMENT, "com.midenix.peanut.view.fragmentimpl.reward.MyRewardGirlListFragment");
+        intent.putExtra(FragContainerActivity.KEY_FRAGMENT, com.midenix.peanut.view.fragmentimpl.reward.MyRewardGirlListFragment.class.getName());
+        activity.startActivity(intent);
+    }
+
+    /** Opens the answers that arrived for the man's reward guid, which still runs remainTime milliseconds. */
+    public static void startGetRewardListActivity(Activity activity, String guid, long remainTime) {
+        Intent intent = new Intent(activity, com.midenix.peanut.view.activityimpl.reward.GetRewardListActivity.class);
+        intent.putExtra(com.midenix.peanut.view.activityimpl.reward.GetRewardListActivity.KEY_GUID, guid);
+        intent.putExtra(com.midenix.peanut.view.activityimpl.reward.GetRewardListActivity.KEY_REMAIN_TIME, remainTime);
         activity.startActivity(intent);
     }
 

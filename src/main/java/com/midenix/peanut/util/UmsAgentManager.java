@@ -255,4 +255,24 @@ public class UmsAgentManager {
     public static void clickDynamilikeMePlay() {
         event("clickDynamilikeMePlay");
     }
+
+    /** The start of a reward was tapped on the man's reward pages. */
+    public static void clickTeaseNow() {
+        event("clickTeaseNow");
+    }
+
+    /** The reward themes were loaded for the man to choose. */
+    public static void createTeaseTheme() {
+        event("createTeaseTheme");
+    }
+
+    /** A woman tapped to answer a reward. */
+    public static void clickGetReward() {
+        event("clickGetReward");
+    }
+
+    /** A reward of the theme contentId was shown to a woman. */
+    public static void themeDisplayFemale(String contentId) {
+        event("themeDisplayFemale_" + contentId);
+    }
 }

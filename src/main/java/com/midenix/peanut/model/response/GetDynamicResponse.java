@@ -221,7 +221,7 @@ public class GetDynamicResponse extends BaseResponse {
     }
 
     /** A voice: its address and its length in milliseconds. */
-    public static class AudioBean {
+    public static class AudioBean implements java.io.Serializable {
         private String audioUrl;
         private long audioDuration;
 
@@ -243,7 +243,7 @@ public class GetDynamicResponse extends BaseResponse {
     }
 
     /** A video: its address, first frame and size. */
-    public static class VideoBean {
+    public static class VideoBean implements java.io.Serializable {
         private String url;
         private String firstFramePath;
         private int width;

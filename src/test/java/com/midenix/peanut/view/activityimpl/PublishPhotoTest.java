@@ -37,7 +37,7 @@ public class PublishPhotoTest extends AppTest {
 
     /** The device's picture library: one picture, in the Camera album. */
     public static class Pictures extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public boolean onCreate() {

@@ -1,0 +1,139 @@
+package com.midenix.peanut.view.fragmentimpl.reward;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.midenix.peanut.AppTest;
+import com.midenix.peanut.R;
+import com.midenix.peanut.util.LocalImageHelper;
+import com.midenix.peanut.view.activityimpl.ChatNewActivity;
+import com.midenix.peanut.view.activityimpl.DynamicPublishPhoto;
+import com.midenix.peanut.view.activityimpl.FragContainerActivity;
+import com.midenix.peanut.view.activityimpl.PublishPhotoTest;
+import com.midenix.peanut.view.activityimpl.reward.DrawGiftActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+public class RewardGirlListFragmentTest extends AppTest {
+
+    /** Opens the fragment in FragContainerActivity and waits for its list to show rows. */
+    static RecyclerView openList(Class<?> fragment, final int rows) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragContainerActivity.class);
+        intent.putExtra(FragContainerActivity.KEY_FRAGMENT, fragment.getName());
+        return waitForRows(open(intent), rows);
+    }
+
+    static RecyclerView waitForRows(android.app.Activity screen, final int rows) throws Exception {
+        final RecyclerView list = waitForView(screen, R.id.topic_recyclerview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getChildCount() == rows;
+            }
+        });
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aWomanAnswersARewardWithAPictureAndFindsItAmongHerAnswers() throws Exception {
+        registerOnServer("13600001111", "secret", 0);
+        registerOnServer("13600002222", "secret", 1);
+        String guid = server.rewards.startReward("13600001111", 2, 3, 60, "口红", 500);
+        logIn("13600002222", "secret");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        PublishPhotoTest.Pictures.path = picture.getAbsolutePath();
+        Robolectric.setupContentProvider(PublishPhotoTest.Pictures.class, MediaStore.AUTHORITY);
+        LocalImageHelper.init(RuntimeEnvironment.getApplication());
+
+        RecyclerView rewards = openList(RewardGirlListFragment.class, 1);
+        assertEquals("性感自拍", text(rewards.getChildAt(0), R.id.reward_name));
+        assertEquals("已有0/3人参与", text(rewards.getChildAt(0), R.id.reward_replay_count));
+        rewards.getChildAt(0).findViewById(R.id.answer_reward).performClick();
+        Intent photo = nextStarted();
+        assertEquals(guid, photo.getStringExtra("rewardId"));
+        DynamicPublishPhoto publish = open(photo);
+        final GridView grid = waitForView(publish, R.id.gridview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+            }
+        });
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.imageView).performClick();
+        tap(publish, R.id.album_finish);
+
+        Intent mine = nextStarted();
+        assertEquals("您在私人订制中参与成功", ShadowToast.getTextOfLatestToast());
+        RecyclerView answered = waitForRows(open(mine), 1);
+        assertEquals("性感自拍", text(answered.getChildAt(0), R.id.reward_name));
+        assertEquals("已有1人参与", text(answered.getChildAt(0), R.id.reward_replay_count));
+        assertEquals("进行中", text(answered.getChildAt(0), R.id.reward_status));
+    }
+
+    @Test
+    public void theGiftTheManGaveHerIsSignedForIntoHerPointsAndThenSheMayContactHim() throws Exception {
+        String man = registerOnServer("13600003333", "secret", 0);
+        registerOnServer("13600004444", "secret", 1);
+        String guid = server.rewards.startReward("13600003333", 4, 3, 60, "泰迪熊", 800);
+        JSONObject login = new JSONObject();
+        login.put("mobileNo", "13600004444");
+        login.put("password", "secret");
+        String session = server.call("/user/login.gg", null, login).getString("sessionId");
+        JSONObject file = new JSONObject();
+        file.put("fileName", "me.jpg");
+        file.put("file", Base64.getEncoder().encodeToString(new byte[]{1, 2, 3}));
+        JSONObject upload = new JSONObject();
+        upload.put("files", new JSONArray(Collections.<Object>singletonList(file)));
+        JSONObject answer = new JSONObject();
+        answer.put("images", server.call("/upload/uploadImage.gg", session, upload).getJSONArray("content"));
+        answer.put("rewardId", guid);
+        assertEquals(1, server.call("/plugin/hiGirl/addGirlAnswerOrder.gg", session, answer).getIntValue("status"));
+        server.rewards.choose(guid, "13600004444");
+        logIn("13600004444", "secret");
+
+        final RecyclerView answered = openList(MyRewardGirlListFragment.class, 1);
+        assertEquals("已完成", text(answered.getChildAt(0), R.id.reward_status));
+        assertEquals("恭喜你参与成功", text(answered.getChildAt(0), R.id.img_girl_dowm));
+        assertEquals("签收礼物", text(answered.getChildAt(0), R.id.answer_reward));
+        answered.getChildAt(0).findViewById(R.id.answer_reward).performClick();
+        final DrawGiftActivity draw = follow(DrawGiftActivity.class);
+        tap(draw, R.id.draw_gift_btn);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return draw.isFinishing() && "联系他".equals(text(answered.getChildAt(0), R.id.answer_reward));
+            }
+        });
+        assertEquals(800, server.userField("13600004444", "beibi"));
+
+        answered.getChildAt(0).findViewById(R.id.answer_reward).performClick();
+        Intent chat = nextStarted();
+        assertEquals(ChatNewActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(man, chat.getStringExtra("KEY_USERID"));
+    }
+}
