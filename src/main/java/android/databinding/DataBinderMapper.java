@@ -41,6 +41,10 @@ import com.midenix.peanut.databinding.PraiseNoteMsgVoiceRecvBinding;
 import com.midenix.peanut.databinding.PraiseNoteMsgVoiceSendBinding;
 import com.midenix.peanut.databinding.PraiseNoteMsgVideoRecvBinding;
 import com.midenix.peanut.databinding.PraiseNoteMsgVideoSentBinding;
+import com.midenix.peanut.databinding.ActivityZxhKcBinding;
+import com.midenix.peanut.databinding.ZxhkcItemHolderBinding;
+import com.midenix.peanut.databinding.ZxhkcItemHolderItemBinding;
+import com.midenix.peanut.databinding.FragmentRewardContentBinding;
 
 /**
  * Maps the app's data-binding layouts to their binding classes, by layout id and by the root tag
@@ -129,6 +133,14 @@ class DataBinderMapper {
                 return PraiseNoteMsgVideoRecvBinding.bind(view, bindingComponent);
             case R.layout.praise_note_msg_video_sent:
                 return PraiseNoteMsgVideoSentBinding.bind(view, bindingComponent);
+            case R.layout.activity_zxh_kc:
+                return ActivityZxhKcBinding.bind(view, bindingComponent);
+            case R.layout.zxhkc_item_holder:
+                return ZxhkcItemHolderBinding.bind(view, bindingComponent);
+            case R.layout.zxhkc_item_holder_item:
+                return ZxhkcItemHolderItemBinding.bind(view, bindingComponent);
+            case R.layout.fragment_reward_content:
+                return FragmentRewardContentBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -254,6 +266,18 @@ class DataBinderMapper {
         }
         if ("layout/praise_note_msg_video_sent_0".equals(tag)) {
             return R.layout.praise_note_msg_video_sent;
+        }
+        if ("layout/activity_zxh_kc_0".equals(tag)) {
+            return R.layout.activity_zxh_kc;
+        }
+        if ("layout/zxhkc_item_holder_0".equals(tag)) {
+            return R.layout.zxhkc_item_holder;
+        }
+        if ("layout/zxhkc_item_holder_item_0".equals(tag)) {
+            return R.layout.zxhkc_item_holder_item;
+        }
+        if ("layout/fragment_reward_content_0".equals(tag)) {
+            return R.layout.fragment_reward_content;
         }
         return 0;
     }

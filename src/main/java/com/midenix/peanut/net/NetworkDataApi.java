@@ -1935,4 +1935,94 @@ public class NetworkDataApi {
     public static void selectMeetFemale(String uid, NetWorkCallBack callBack) {
         post(URL_SELECT_MEET_FEMALE, params("uid", uid), CommonResponse.class, callBack);
     }
+
+    // The truth questions (真心话).
+    public static final String URL_TRUTH_GET_FAST_UPLOAD = "/truth/getFastUpload.gg";
+    public static final String URL_TRUTH_FAST_UPLOAD = "/truth/fastUpload.gg";
+    public static final String URL_TRUTH_EXAM = "/truth/exam.gg";
+
+    /** The truth questions with their answers and the signed-in user's supplements and access texts. */
+    public static void getFastUploadTruth(NetWorkCallBack callBack) {
+        post(URL_TRUTH_GET_FAST_UPLOAD, null, com.midenix.peanut.model.response.TruthGetFastUploadResponse.class, callBack);
+    }
+
+    /** Sends the supplement text to the answer answerId of the truth question, with the picture at imgPath (empty for none). */
+    public static void truthFastUpload(Integer questionId, Integer answerId, String text, String imgPath, NetWorkCallBack callBack) {
+        post(URL_TRUTH_FAST_UPLOAD, truthParams(questionId, answerId, text, imgPath), BaseResponse.class, callBack);
+    }
+
+    /** Sends the access text to the answer answerId of the truth question, with the picture at imgPath (empty for none). */
+    public static void examTruth(Integer questionId, Integer answerId, String text, String imgPath, NetWorkCallBack callBack) {
+        post(URL_TRUTH_EXAM, truthParams(questionId, answerId, text, imgPath), BaseResponse.class, callBack);
+    }
+
+    private static Map<String, Object> truthParams(Integer questionId, Integer answerId, String text, String imgPath) {
+        Map<String, Object> request = params("questionId", questionId);
+        request.put("answerId", answerId);
+        request.put("text", text);
+        request.put("file", imgPath == null || imgPath.isEmpty() ? null : fileParams(imgPath));
+        return request;
+    }
+
+    // A woman's date home: the men's date invitations waiting for her.
+    public static final String URL_FEMALE_DATE_LIST = "/date/getFemaleDateList.gg";
+    public static final String URL_FEMALE_RESPONSE_DATE = "/date/femaleResponseDate.gg";
+
+    /** The date invitations waiting for the signed-in woman, newest first. */
+    public static void getFemaleDateList(NetWorkCallBack callBack) {
+        post(URL_FEMALE_DATE_LIST, null, com.midenix.peanut.date.response.DateBFemaleResponse.class, callBack);
+    }
+
+    /** Responds to the date invitation mongoId; the first woman to respond gets the date. */
+    public static void responseFemaleDate(String mongoId, NetWorkCallBack callBack) {
+        post(URL_FEMALE_RESPONSE_DATE, params("mongoId", mongoId), com.midenix.peanut.date.response.FemaleDateResponse.class, callBack);
+    }
+
+    // The rewards (悬赏): the themes a man starts one in, the rewards a woman answers and those she answered.
+    public static final String URL_REWARD_THEME = "/plugin/hiBoy/getRewardTheme.gg";
+    public static final String URL_REWARD_GIRL_LIST = "/plugin/hiGirl/getRewardGirlList.gg";
+    public static final String URL_MY_REWARD_GIRL_LIST = "/plugin/hiGirl/getMyRewardGirlList.gg";
+    public static final String URL_HAS_HIBO_CHANCE = "/plugin/hiGirl/hasHiBoiChance.gg";
+    public static final String URL_DRAW_GIFT = "/plugin/hiGirl/drawGift.gg";
+
+    /** The themes a man can start a reward in. */
+    public static void getRewardTheme(NetWorkCallBack callBack) {
+        post(URL_REWARD_THEME, null, com.midenix.peanut.model.response.reward.RewardThemeResponse.class, callBack);
+    }
+
+    /** The running rewards a woman may answer that started before time, newest first, pageSize of them. */
+    public static void getRewardGirlList(long time, int pageSize, NetWorkCallBack callBack) {
+        post(URL_REWARD_GIRL_LIST, rewardPageParams("time", time, pageSize), com.midenix.peanut.model.response.RewardGrilListResponse.class, callBack);
+    }
+
+    /** getRewardGirlList on the calling thread; null on failure. */
+    public static com.midenix.peanut.model.response.RewardGrilListResponse getRewardGirlListImme(long time, int pageSize) {
+        return immeOrNull(URL_REWARD_GIRL_LIST, rewardPageParams("time", time, pageSize), com.midenix.peanut.model.response.RewardGrilListResponse.class);
+    }
+
+    /** A page (from 1) of the rewards the signed-in woman answered, her latest answer first. */
+    public static void getMyRewardGirlList(int page, int pageSize, NetWorkCallBack callBack) {
+        post(URL_MY_REWARD_GIRL_LIST, rewardPageParams("page", page, pageSize), com.midenix.peanut.model.response.RewardGrilListResponse.class, callBack);
+    }
+
+    /** getMyRewardGirlList on the calling thread; null on failure. */
+    public static com.midenix.peanut.model.response.RewardGrilListResponse getMyRewardGirlListImme(int page, int pageSize) {
+        return immeOrNull(URL_MY_REWARD_GIRL_LIST, rewardPageParams("page", page, pageSize), com.midenix.peanut.model.response.RewardGrilListResponse.class);
+    }
+
+    private static Map<String, Object> rewardPageParams(String key, long value, int pageSize) {
+        Map<String, Object> request = params(key, value);
+        request.put("pageSize", pageSize);
+        return request;
+    }
+
+    /** Whether the signed-in woman may still answer the reward guid. */
+    public static void hasHiBoChance(String guid, NetWorkCallBack callBack) {
+        post(URL_HAS_HIBO_CHANCE, params("guid", guid), com.midenix.peanut.model.response.reward.FreeTimeResponse.class, callBack);
+    }
+
+    /** Signs for the gift the man gave the signed-in woman for her answer id: its worth goes to her points. */
+    public static void drawGift(String id, NetWorkCallBack callBack) {
+        post(URL_DRAW_GIFT, params("id", id), BaseResponse.class, callBack);
+    }
 }
