@@ -45,6 +45,18 @@ class SpaceEndpoints {
                 return userInfo(session, body.getString("lookUserId"));
             }
         });
+        endpoints.put("/user/getSimpleUserInfo.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                JSONObject user = server.users.get(body.getString("userId"));
+                if (user == null) {
+                    return ApiServer.noSuchUser();
+                }
+                JSONObject answer = ApiServer.ok();
+                answer.put("userView", ApiServer.userView(user));
+                return answer;
+            }
+        });
         endpoints.put("/space/getMeUserInfo.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {

@@ -29,6 +29,8 @@ import com.midenix.peanut.model.response.GetMeTopicListResponse;
 import com.midenix.peanut.model.request.GetMeUserInfoRequest;
 import com.midenix.peanut.model.request.GetPraiseRequest;
 import com.midenix.peanut.model.request.GetUserBigIconRequest;
+import com.midenix.peanut.model.request.GetSimpleUserInfoReponse;
+import com.midenix.peanut.model.request.GetSimpleUserInfoRequest;
 import com.midenix.peanut.model.request.GetUserInfoRequest;
 import com.midenix.peanut.model.request.GetUserNotesListRequest;
 import com.midenix.peanut.model.request.GetVisitorRequest;
@@ -295,6 +297,7 @@ public class NetworkDataApi {
 
     public static final String URL_GET_ME_USER_INFO = "/space/getMeUserInfo.gg";
     public static final String URL_GET_USER_INFO = "/space/getUserInfo1.gg";
+    public static final String URL_SIMPLE_USER_INFO = "/user/getSimpleUserInfo.gg";
     public static final String URL_EXTEND_INFO = "/space/extendInfo.gg";
     public static final String URL_EXTEND_USER_INFO = "/space/extendUserInfo.gg";
     public static final String URL_UNFOLLOW = "/user/unfollow.gg";
@@ -1285,6 +1288,11 @@ public class NetworkDataApi {
     /** Another user's profile (request's lookUserId); the visit is recorded. */
     public static void getUserInfo(GetUserInfoRequest request, Class<GetUserInfoResponse> cls, NetWorkCallBack callBack) {
         post(URL_GET_USER_INFO, request, cls, callBack);
+    }
+
+    /** A user's short profile (request's userId): name, sex, age and avatar. */
+    public static void getSimpleUserInfo(GetSimpleUserInfoRequest request, Class<GetSimpleUserInfoReponse> cls, NetWorkCallBack callBack) {
+        post(URL_SIMPLE_USER_INFO, request, cls, callBack);
     }
 
     /** The topics the user likes and whether the signed-in user follows the user. */
