@@ -3,6 +3,7 @@ package com.midenix.peanut.view.activityimpl;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.flyup.net.DefaultCallBack;
@@ -20,6 +21,9 @@ import com.midenix.peanut.util.ToolsUtil;
  * opens their space.
  */
 public class VideoDetailsActivity extends BaseActivity {
+
+    /** The answer last chosen in an AnswerFragment shown here; null while none is. */
+    public RadioButton radioButtonChecked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
