@@ -589,7 +589,7 @@ class MineEndpoints {
 
     /**
      * The choices of an option list as id and name: the interests (id: category times 100 plus
-     * position, both from 1), or the character labels of the sex (0 a man's; id: position plus 1).
+     * position, both from 1; with their greetings), or the character labels of the sex (0 a man's; id: position plus 1).
      */
     static JSONArray optionList(String type, int sex) {
         JSONArray list = new JSONArray();
@@ -597,7 +597,11 @@ class MineEndpoints {
             for (int c = 0; c < INTEREST_ARRAYS.length; c++) {
                 String[] names = SpaceEndpoints.appArray(INTEREST_ARRAYS[c]);
                 for (int i = 0; i < names.length; i++) {
-                    list.add(option((c + 1) * 100 + i + 1, names[i]));
+                    JSONObject interest = option((c + 1) * 100 + i + 1, names[i]);
+                    // The greetings offered for the interest: to one who has it, and to one who shares it.
+                    interest.put("sentence", "看到你喜欢" + names[i] + "，能和我聊聊吗？");
+                    interest.put("commonSentence", "我也喜欢" + names[i] + "，我们一起聊聊吧！");
+                    list.add(interest);
                 }
             }
         } else if ("CHARACTER".equals(type)) {

@@ -87,6 +87,12 @@ class SpaceEndpoints {
                 return sayHi(session, body.getString("receiveId"), body.getString("message"));
             }
         });
+        endpoints.put("/msg/sayInterestHail.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return sayInterestHail(session, body.getString("userId"), body.getString("interestId"), body.getString("text"));
+            }
+        });
         endpoints.put("/space/getUserReceiveGiftList.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
@@ -310,6 +316,7 @@ class SpaceEndpoints {
             view.put("loveStatus", array(user, "praises").contains(viewerId) ? 1 : 0);
             view.put("isCollect", array(viewer, "collects").contains(user.getString("userId")) ? 1 : 0);
             view.put("isSayHi", greeted(viewerId, user.getString("userId")) ? 1 : 0);
+            view.put("isInterestHail", array(user, "interestHails").contains(viewerId) ? 1 : 0);
         }
         return view;
     }
@@ -530,6 +537,24 @@ class SpaceEndpoints {
         JSONObject answer = ApiServer.ok();
         answer.put("msgId", message.getString("id"));
         answer.put("sentTime", message.getLongValue("time"));
+        return answer;
+    }
+
+    /**
+     * Greets the user through one of the user's interests, as a greeting is sent; the greeter is
+     * kept on the user (interestHails), whose space then tells the greeter so. Nothing pays a
+     * greeting here, so bei (the 诚意金 earned) is 0.
+     */
+    JSONObject sayInterestHail(ApiServer.Session session, String to, String interestId, String text) {
+        JSONObject user = server.users.get(to);
+        if (user != null && !array(user, "interests").contains(Integer.valueOf(interestId))) {
+            return ApiServer.fail(-1, "Ta没有这个兴趣");
+        }
+        JSONObject answer = sayHi(session, to, text);
+        if (answer.getIntValue("status") == 1) {
+            array(user, "interestHails").add(server.user(session).getString("userId"));
+            answer.put("bei", 0);
+        }
         return answer;
     }
 

@@ -134,6 +134,7 @@ import com.midenix.peanut.model.response.GetUserDatasResponse;
 import com.midenix.peanut.model.response.LLPutVideoResponse;
 import com.midenix.peanut.model.response.LoginResponse;
 import com.midenix.peanut.model.response.RegisterRequest;
+import com.midenix.peanut.model.response.SayInterestHailResponse;
 import com.midenix.peanut.model.response.SendMsgResponse;
 import com.midenix.peanut.model.response.SetFavoriteTopicResponse;
 import com.midenix.peanut.model.response.GetPersonalDataOptionsResponse;
@@ -302,6 +303,7 @@ public class NetworkDataApi {
     public static final String URL_EXTEND_USER_INFO = "/space/extendUserInfo.gg";
     public static final String URL_UNFOLLOW = "/user/unfollow.gg";
     public static final String URL_SAY_HI = "/msg/sayHi.gg";
+    public static final String URL_SAY_INTEREST_HAIL = "/msg/sayInterestHail.gg";
     public static final String URL_USER_RECEIVE_GIFT_LIST = "/space/getUserReceiveGiftList.gg";
     public static final String URL_VISITOR_LIST = "/msg/getVisitorList.gg";
     public static final String URL_PUT_SUBTITLE = "/space/putSubtitle.gg";
@@ -1312,6 +1314,14 @@ public class NetworkDataApi {
     /** Greets request's receiveId with request's message. */
     public static void sayHi(SendMsgRequest request, Class<SendMsgResponse> cls, NetWorkCallBack callBack) {
         post(URL_SAY_HI, request, cls, callBack);
+    }
+
+    /** Greets userId with text, one of the greetings of the user's interest interestId. */
+    public static void sayInterestHail(String text, int interestId, long userId, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("text", text);
+        request.put("interestId", interestId);
+        request.put("userId", userId);
+        post(URL_SAY_INTEREST_HAIL, request, SayInterestHailResponse.class, callBack);
     }
 
     /** The gifts the user received, with pictures of width x height. */

@@ -42,4 +42,17 @@ public class ChatUtils {
         message.setPic(pic);
         MessageContract.InsertMsg(UIUtils.getContentResolver(), message);
     }
+
+    /** A text message of mine in the chat with userId: the greeting text I sent through one of their interests. */
+    public static void insertInterestSayHiMsg(String userId, String avatar, String text) {
+        MessageView message = new MessageView();
+        message.setSendId(MyApplication.getInstance().getUser_2().getUserId());
+        message.setReceiveId(userId);
+        message.setContent(text);
+        message.setMsgType("1");
+        message.setMsgStatus(2);
+        message.setSendTime(System.currentTimeMillis());
+        message.setAvatar(avatar);
+        MessageContract.InsertMsg(UIUtils.getContentResolver(), message);
+    }
 }

@@ -255,4 +255,24 @@ public class UmsAgentManager {
     public static void clickDynamilikeMePlay() {
         event("clickDynamilikeMePlay");
     }
+
+    /** An interest was tapped in the interest greeting of the user's space. */
+    public static void OpInterestHiIcon(String userId) {
+        event("OpInterestHiIcon");
+    }
+
+    /** An interest greeting was sent from a dynamic's page. */
+    public static void OpInterestHiDetails(String userId) {
+        event("OpInterestHiDetails");
+    }
+
+    /** An interest greeting was sent from a user's space. */
+    public static void OpInterestHiSpace(String userId) {
+        event("OpInterestHiSpace");
+    }
+
+    /** An interest greeting reached the server. */
+    public static void SucceedInterestHi() {
+        event("SucceedInterestHi");
+    }
 }

@@ -2,7 +2,11 @@ package com.midenix.peanut.model.bean;
 
 import java.io.Serializable;
 
-/** One choice of the profile's option lists (an interest, a character label): its id and name. */
+/**
+ * One choice of the profile's option lists (an interest, a character label): its id and name, and
+ * for an interest the greetings offered through it (sentence; commonSentence when the greeter
+ * shares it).
+ */
 public class GetPersonalDataOptionsBean implements Serializable {
 
     private String id;
@@ -22,5 +26,24 @@ public class GetPersonalDataOptionsBean implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    private String sentence;
+    private String commonSentence;
+
+    public String getSentence() {
+        return sentence;
+    }
+
+    public void setSentence(String sentence) {
+        this.sentence = sentence;
+    }
+
+    public String getCommonSentence() {
+        return commonSentence;
+    }
+
+    public void setCommonSentence(String commonSentence) {
+        this.commonSentence = commonSentence;
     }
 }

@@ -17,6 +17,7 @@ import com.flyup.net.HttpException;
 import com.midenix.peanut.R;
 import com.midenix.peanut.adapter.SpaceInterestSayhiAdapter;
 import com.midenix.peanut.application.MyApplication;
+import com.midenix.peanut.data.UserInterestProvider;
 import com.midenix.peanut.event.InterestSayhiEvent;
 import com.midenix.peanut.model.bean.GetPersonalDataOptionsBean;
 import com.midenix.peanut.model.bean.UserView;
@@ -94,7 +95,7 @@ public class SpaceInterestSayhiDialog extends DialogFragment implements View.OnC
         // Uses the default sentence, or the common sentence when the current user also has this
         // interest.
         String content = selectBean.getSentence();
-        List<GetPersonalDataOptionsBean> myInterest = MyApplication.getInstance().getUserView().getInterests();
+        List<GetPersonalDataOptionsBean> myInterest = UserInterestProvider.getOptions(MyApplication.getInstance().getUserView().getInterests());
         if (!CollectionUtils.isEmpty(myInterest)) {
             for (GetPersonalDataOptionsBean currentBean : myInterest) {
                 if (currentBean.getId().equals(selectBean.getId())) {
