@@ -3,6 +3,8 @@ package peanut.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -12,7 +14,8 @@ import java.util.Map;
  * under "notifies": id, from, msgType, createTime, read (true once listed to the user), answered.
  * Praises are answered by thanking or liking back (revolvePraise), which likes the sender in turn.
  * Also kept on the users: autoRevolve (praises are liked back at once), userTerm, question answers,
- * answer authorizations and the verified identity.
+ * answer authorizations and the verified identity; and the praise search (/love/getRecommend.gg),
+ * whose times are kept under "praiseSearches".
  */
 class NotifyEndpoints {
 
@@ -75,6 +78,12 @@ class NotifyEndpoints {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return recommendArea(session);
+            }
+        });
+        endpoints.put("/love/getRecommend.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return recommend(session);
             }
         });
         endpoints.put("/female/authorization/authorizeRevolvePraise.gg", new ApiServer.Endpoint() {
@@ -345,6 +354,62 @@ class NotifyEndpoints {
         sameCity.addAll(sameProvince);
         JSONObject answer = ApiServer.ok();
         answer.put("recommendAreaUsers", new JSONArray(sameCity.subList(0, Math.min(AREA_SIZE, sameCity.size()))));
+        return answer;
+    }
+
+    /** Users a praise search finds at most, and the wait before the next search. */
+    static final int RECOMMEND_SIZE = 5;
+    static final long RECOMMEND_INTERVAL = 10 * 60 * 1000L;
+
+    /**
+     * A praise search: up to RECOMMEND_SIZE users of the other sex the signed-in user has neither
+     * praised nor passed, newest first, with the wait before the next search (intervalMillis) and
+     * the searches made today. A search within the wait is refused (-60) with the time left; with
+     * nobody left to find, intervalMillis is -1.
+     */
+    JSONObject recommend(ApiServer.Session session) {
+        JSONObject me = server.user(session);
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        long now = System.currentTimeMillis();
+        JSONArray searches = SpaceEndpoints.array(me, "praiseSearches");
+        long last = searches.isEmpty() ? 0 : searches.getLongValue(searches.size() - 1);
+        if (now - last < RECOMMEND_INTERVAL) {
+            JSONObject answer = ApiServer.fail(-60, "请稍后再来配对");
+            answer.put("intervalMillis", last + RECOMMEND_INTERVAL - now);
+            return answer;
+        }
+        String myId = me.getString("userId");
+        JSONArray found = new JSONArray();
+        List<JSONObject> users = new ArrayList<JSONObject>(server.users.values());
+        for (int i = users.size() - 1; i >= 0 && found.size() < RECOMMEND_SIZE; i--) {
+            JSONObject user = users.get(i);
+            String userId = user.getString("userId");
+            if (user.getIntValue("sex") != me.getIntValue("sex") && !SpaceEndpoints.array(user, "praises").contains(myId)
+                    && !SpaceEndpoints.array(me, "passes").contains(userId) && !SpaceEndpoints.blocked(user, myId)) {
+                JSONObject view = ApiServer.userView(user);
+                view.put("userId", Long.parseLong(userId));
+                view.put("activeTime", user.containsKey("activeTime") ? user.getLongValue("activeTime") : user.getLongValue("registerTime"));
+                found.add(view);
+            }
+        }
+        JSONObject answer = ApiServer.ok();
+        answer.put("recommendUsers", found);
+        if (found.isEmpty()) {
+            answer.put("intervalMillis", -1);
+        } else {
+            searches.add(now);
+            answer.put("intervalMillis", RECOMMEND_INTERVAL);
+        }
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        int times = 0;
+        for (int i = 0; i < searches.size(); i++) {
+            if (searches.getLongValue(i) >= today) {
+                times++;
+            }
+        }
+        answer.put("searchedTimes", times);
         return answer;
     }
 

@@ -10,6 +10,7 @@ import com.midenix.peanut.model.bean.Topic;
 import com.midenix.peanut.model.bean.User;
 import com.midenix.peanut.model.bean.UserTerm;
 import com.midenix.peanut.model.bean.UserView;
+import com.midenix.peanut.model.bean.WrapUserView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,5 +125,16 @@ public class MyApplication extends Application {
     /** The signed-in user's conditions for the users shown; null until they are loaded. */
     public UserTerm getmUserTerm() {
         return mUserTerm;
+    }
+
+    /** The candidates the praise search found last. */
+    private List<WrapUserView> wrapUserViewList;
+
+    public List<WrapUserView> getWrapUserViewList() {
+        return wrapUserViewList;
+    }
+
+    public void setWrapUserViewList(List<WrapUserView> wrapUserViewList) {
+        this.wrapUserViewList = wrapUserViewList;
     }
 }

@@ -56,6 +56,27 @@ public class MissInterceptUtil {
         return false;
     }
 
+    /** Searches for users to praise a man without membership may make a day. */
+    static final int FREE_SEARCHES_A_DAY = 3;
+
+    /**
+     * A man without membership has FREE_SEARCHES_A_DAY searches for users to praise a day; each
+     * search let through counts.
+     */
+    public static boolean interceptSearch(FragmentManager manager) {
+        if (!isFreeMan()) {
+            return false;
+        }
+        String key = "KEY_SEARCH_COUNT" + TimeUtil.getRoughDate() + MyApplication.getInstance().getUser_2().getUserId();
+        int count = Integer.parseInt(SharePreferenceUtil.getString(key, "0"));
+        if (count >= FREE_SEARCHES_A_DAY) {
+            show("今天的配对次数用完了，开通会员可以无限配对", manager);
+            return true;
+        }
+        SharePreferenceUtil.saveString(key, String.valueOf(count + 1));
+        return false;
+    }
+
     private static boolean isFreeMan() {
         User user = MyApplication.getInstance().getUser_2();
         return ToolsUtil.isMan() && user.getIsPayUser() != 1;

@@ -28,4 +28,15 @@ public class GetRecommendResponse extends BaseResponse {
     public void setRecommendUsers(ArrayList<RecommendUserView> recommendUsers) {
         this.recommendUsers = recommendUsers;
     }
+
+    /** How many searches the user made today. */
+    private int searchedTimes;
+
+    public int getSearchedTimes() {
+        return searchedTimes;
+    }
+
+    public void setSearchedTimes(int searchedTimes) {
+        this.searchedTimes = searchedTimes;
+    }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -18,7 +19,11 @@ public class RippleView extends View {
     private ObjectAnimator animator;
 
     public RippleView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public RippleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4);
         paint.setColor(Color.parseColor("#FF7043"));
