@@ -62,6 +62,8 @@ public class ApiServer {
     final NotifyEndpoints notifies;
     /** Bottles, rooms and meetings; tests throw bottles with meet.throwBottle(...). */
     public final MeetEndpoints meet;
+    /** The forum and the ratings. */
+    BbsEndpoints bbs;
     private int nextUserId = 10001;
     private long lastRegisterTime;
 
@@ -109,7 +111,8 @@ public class ApiServer {
         new SpeedPairEndpoints(this).register(endpoints);
         new PairEndpoints(this).register(endpoints);
         new QaEndpoints(this).register(endpoints);
-        new BbsEndpoints(this).register(endpoints);
+        bbs = new BbsEndpoints(this);
+        bbs.register(endpoints);
         meet = new MeetEndpoints(this);
         meet.register(endpoints);
         new WalletEndpoints(this).register(endpoints);

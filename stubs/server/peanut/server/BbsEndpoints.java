@@ -460,6 +460,22 @@ class BbsEndpoints {
     }
 
     /** The ratings a user gave: userId, score, scoreTime. */
+    /** How many topics (or comments, answers included) the user sent to the forum. */
+    int sentCount(String userId, boolean comment) {
+        int count = 0;
+        for (JSONObject sent : comment ? comments : topics) {
+            if (userId.equals(sent.getString(comment ? "sendUserId" : "userId"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** How many users the user rated. */
+    static int scoreCount(JSONObject user) {
+        return scores(user).size();
+    }
+
     private static JSONArray scores(JSONObject user) {
         if (!user.containsKey("scores")) {
             user.put("scores", new JSONArray());

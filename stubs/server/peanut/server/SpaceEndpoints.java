@@ -729,7 +729,10 @@ class SpaceEndpoints {
         return answer;
     }
 
-    /** What the user's medals are earned by: followers, visitors, messages sent, and the VIP level. */
+    /**
+     * What the user's medals are earned by: followers, visitors, messages sent, the VIP level,
+     * questions answered, forum topics and comments sent, notes and ratings given.
+     */
     JSONObject medals(String userId) {
         JSONObject user = server.users.get(userId);
         if (user == null) {
@@ -746,6 +749,11 @@ class SpaceEndpoints {
         answer.put("lookUserCount", array(user, "visitors").size());
         answer.put("msgToNum", sent);
         answer.put("userLevel", user.getIntValue("vipLevel"));
+        answer.put("qaCount", QaEndpoints.answers(user).size());
+        answer.put("sendTopicCount", server.bbs.sentCount(userId, false));
+        answer.put("sendCommentCount", server.bbs.sentCount(userId, true));
+        answer.put("sendNotesCount", array(user, "notes").size());
+        answer.put("scoreUserCount", BbsEndpoints.scoreCount(user));
         return answer;
     }
 

@@ -1,5 +1,7 @@
 package com.midenix.peanut.model.bean;
 
+import com.midenix.peanut.model.response.GetMedalListResponse;
+
 /**
  * A medal a user has earned: its name and its icon.
  */
@@ -51,5 +53,16 @@ public class MedalView {
 
     public void setUnfinishDes(String unfinishDes) {
         this.unfinishDes = unfinishDes;
+    }
+
+    /** The counts the medal's progress is read from. */
+    private GetMedalListResponse response;
+
+    public GetMedalListResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(GetMedalListResponse response) {
+        this.response = response;
     }
 }

@@ -4,7 +4,8 @@ import com.flyup.model.response.BaseResponse;
 
 /**
  * What a user's medals are earned by: followers (likeUserCount), visitors (lookUserCount), messages
- * sent (msgToNum), and the user's level.
+ * sent (msgToNum), the user's level, questions answered (qaCount), forum topics and comments sent,
+ * notes sent and users rated (scoreUserCount).
  */
 public class GetMedalListResponse extends BaseResponse {
 
@@ -43,5 +44,51 @@ public class GetMedalListResponse extends BaseResponse {
 
     public void setUserLevel(int userLevel) {
         this.userLevel = userLevel;
+    }
+
+    private int qaCount;
+    private int sendTopicCount;
+    private int sendCommentCount;
+    private int sendNotesCount;
+    private int scoreUserCount;
+
+    public int getQaCount() {
+        return qaCount;
+    }
+
+    public void setQaCount(int qaCount) {
+        this.qaCount = qaCount;
+    }
+
+    public int getSendTopicCount() {
+        return sendTopicCount;
+    }
+
+    public void setSendTopicCount(int sendTopicCount) {
+        this.sendTopicCount = sendTopicCount;
+    }
+
+    public int getSendCommentCount() {
+        return sendCommentCount;
+    }
+
+    public void setSendCommentCount(int sendCommentCount) {
+        this.sendCommentCount = sendCommentCount;
+    }
+
+    public int getSendNotesCount() {
+        return sendNotesCount;
+    }
+
+    public void setSendNotesCount(int sendNotesCount) {
+        this.sendNotesCount = sendNotesCount;
+    }
+
+    public int getScoreUserCount() {
+        return scoreUserCount;
+    }
+
+    public void setScoreUserCount(int scoreUserCount) {
+        this.scoreUserCount = scoreUserCount;
     }
 }
