@@ -23,8 +23,8 @@ import java.util.regex.Pattern;
  * space, likes and passes, collecting, greetings, invitations to upload photos, reports, blocks
  * and the blacklist, and the user's posts; the signed-in user's edits of the own profile. Kept on
  * the user objects: visitors, subtitles, praises, passes, collects, invites, reports, blacklist,
- * sign, purpose, interests, and the optional gifts, notes, audioSign and videoUrl; the profile
- * screen's data is MineEndpoints'.
+ * sign, purpose, interests, interestHails, the gifts received (kept by WalletEndpoints), and the
+ * optional notes, audioSign and videoUrl; the profile screen's data is MineEndpoints'.
  */
 class SpaceEndpoints {
 
@@ -96,7 +96,9 @@ class SpaceEndpoints {
         endpoints.put("/space/getUserReceiveGiftList.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
-                return list(body.getString("userId"), "gifts", "userReceiveGiftViewList");
+                // An empty userId names the signed-in user (the own space asks so).
+                String userId = body.getString("userId");
+                return list(userId == null || userId.isEmpty() ? session.userId : userId, "gifts", "userReceiveGiftViewList");
             }
         });
         endpoints.put("/msg/getVisitorList.gg", new ApiServer.Endpoint() {

@@ -65,6 +65,25 @@ class WalletEndpoints {
         JSONObject change = list(user, "pointLog").getJSONObject(0);
         change.put("type", type);
         change.put("from", from.getString("userId"));
+        if (type == 1) {
+            keepGift(list(user, "gifts"), point);
+        }
+    }
+
+    /** A gift received shows in the receiver's space: a gift is known by its price, the same gift counted together. */
+    private static void keepGift(JSONArray gifts, int point) {
+        for (int i = 0; i < gifts.size(); i++) {
+            JSONObject gift = gifts.getJSONObject(i);
+            if (gift.getIntValue("giftId") == point) {
+                gift.put("giftNum", gift.getIntValue("giftNum") + 1);
+                return;
+            }
+        }
+        JSONObject gift = new JSONObject();
+        gift.put("giftId", String.valueOf(point));
+        gift.put("giftName", (point / 100) + "元礼物");
+        gift.put("giftNum", 1);
+        gifts.add(gift);
     }
 
     static JSONArray list(JSONObject user, String name) {

@@ -59,6 +59,13 @@ public class IntentUtils {
         activity.startActivityForResult(intent, 4242);
     }
 
+    /** Crops the picture at path for the fragment, which gets the result (4242). */
+    public static void cropImage(Fragment fragment, String path) {
+        Intent intent = new Intent(fragment.getActivity(), CropImageActivity.class);
+        intent.putExtra("KEY_IMAGE_PATH", path);
+        fragment.startActivityForResult(intent, 4242);
+    }
+
     /** Opens the chat with the user; flag says where the chat was opened from. */
     public static void toChat(Context context, String userId, String userIcon, String nickName, String flag) {
         Intent intent = new Intent(context, ChatNewActivity.class);

@@ -85,6 +85,16 @@ public class SharePreferenceUtil {
         saveString("KEY_WECHAT_CERTI_STATUS", String.valueOf(status));
     }
 
+    /** Whether the signed-in user's WeChat is certified: 1 yes, 0 no. */
+    public static int getWeChatCertiStatus() {
+        return Integer.parseInt(getString("KEY_WECHAT_CERTI_STATUS", "0"));
+    }
+
+    /** Keeps the signed-in user's ID card certification status. */
+    public static void saveIdnoStatus(int status) {
+        saveString("KEY_IDNO_STATUS", String.valueOf(status));
+    }
+
     /** Whether the balance covered a paid step the last time it was checked: 1 yes, 0 no. */
     public static void savePayStatus(int status) {
         preferences().edit().putInt("KEY_PAY_STATUS" + UserPreference.getUserId(), status).apply();

@@ -533,4 +533,33 @@ public class UserView implements Serializable {
     public void setCharacters(List<String> characters) {
         this.characters = characters;
     }
+
+    /** The user's level, the distance to the viewer in km, and the make of the user's phone, as the server knows them. */
+    private int level;
+    private String distance;
+    private String mobileType;
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public String getMobileType() {
+        return mobileType;
+    }
+
+    public void setMobileType(String mobileType) {
+        this.mobileType = mobileType;
+    }
 }

@@ -1087,10 +1087,10 @@ public class HerSpaceFragment extends BaseLoadingFragment implements View.OnClic
 						getActivity().finish();
 					}
 				});
-				forbidPopup.showAtLocation(getActivity().findViewById(android.R.id.content), 0, 0, 0);
+				forbidPopup.showAtLocation((View) getActivity().findViewById(android.R.id.content), 0, 0, 0);
 			}else{
 				if(!morePopup.isShowing())
-					forbidPopup.showAtLocation(getActivity().findViewById(android.R.id.content), 0, 0, 0);
+					forbidPopup.showAtLocation((View) getActivity().findViewById(android.R.id.content), 0, 0, 0);
 			}	
 		}else{
 			onLoadFinish(userView);
@@ -1331,9 +1331,9 @@ public class HerSpaceFragment extends BaseLoadingFragment implements View.OnClic
 	{
 		if (getMedalListResponse != null)
 		{
-			// The count is the size of the list MedalUtils.caculate returns. At zero the plain
+			// The count is the size of the list MedalUtils.caculate1 returns. At zero the plain
 			// "勋章" set during loading stays.
-			int num = MedalUtils.caculate(getMedalListResponse).size();
+			int num = MedalUtils.caculate1(getMedalListResponse).size();
 			if (num > 0)
 			{
 				String praiseTool = "勋章 "+num;
