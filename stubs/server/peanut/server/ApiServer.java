@@ -66,6 +66,8 @@ public class ApiServer {
     public final RewardEndpoints rewards;
     /** Men's date invitations to women; tests send them with dates.invite(...). */
     public final DateEndpoints dates;
+    /** The forum and the ratings. */
+    BbsEndpoints bbs;
     private int nextUserId = 10001;
     private long lastRegisterTime;
 
@@ -113,7 +115,8 @@ public class ApiServer {
         new SpeedPairEndpoints(this).register(endpoints);
         new PairEndpoints(this).register(endpoints);
         new QaEndpoints(this).register(endpoints);
-        new BbsEndpoints(this).register(endpoints);
+        bbs = new BbsEndpoints(this);
+        bbs.register(endpoints);
         meet = new MeetEndpoints(this);
         meet.register(endpoints);
         new WalletEndpoints(this).register(endpoints);

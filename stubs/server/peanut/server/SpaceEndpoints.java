@@ -23,8 +23,8 @@ import java.util.regex.Pattern;
  * space, likes and passes, collecting, greetings, invitations to upload photos, reports, blocks
  * and the blacklist, and the user's posts; the signed-in user's edits of the own profile. Kept on
  * the user objects: visitors, subtitles, praises, passes, collects, invites, reports, blacklist,
- * sign, purpose, interests, and the optional gifts, notes, audioSign and videoUrl; the profile
- * screen's data is MineEndpoints'.
+ * sign, purpose, interests, interestHails, the gifts received (kept by WalletEndpoints), and the
+ * optional notes, audioSign and videoUrl; the profile screen's data is MineEndpoints'.
  */
 class SpaceEndpoints {
 
@@ -43,6 +43,18 @@ class SpaceEndpoints {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
                 return userInfo(session, body.getString("lookUserId"));
+            }
+        });
+        endpoints.put("/user/getSimpleUserInfo.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                JSONObject user = server.users.get(body.getString("userId"));
+                if (user == null) {
+                    return ApiServer.noSuchUser();
+                }
+                JSONObject answer = ApiServer.ok();
+                answer.put("userView", ApiServer.userView(user));
+                return answer;
             }
         });
         endpoints.put("/space/getMeUserInfo.gg", new ApiServer.Endpoint() {
@@ -75,10 +87,18 @@ class SpaceEndpoints {
                 return sayHi(session, body.getString("receiveId"), body.getString("message"));
             }
         });
+        endpoints.put("/msg/sayInterestHail.gg", new ApiServer.Endpoint() {
+            @Override
+            public JSONObject handle(ApiServer.Session session, JSONObject body) {
+                return sayInterestHail(session, body.getString("userId"), body.getString("interestId"), body.getString("text"));
+            }
+        });
         endpoints.put("/space/getUserReceiveGiftList.gg", new ApiServer.Endpoint() {
             @Override
             public JSONObject handle(ApiServer.Session session, JSONObject body) {
-                return list(body.getString("userId"), "gifts", "userReceiveGiftViewList");
+                // An empty userId names the signed-in user (the own space asks so).
+                String userId = body.getString("userId");
+                return list(userId == null || userId.isEmpty() ? session.userId : userId, "gifts", "userReceiveGiftViewList");
             }
         });
         endpoints.put("/msg/getVisitorList.gg", new ApiServer.Endpoint() {
@@ -298,6 +318,7 @@ class SpaceEndpoints {
             view.put("loveStatus", array(user, "praises").contains(viewerId) ? 1 : 0);
             view.put("isCollect", array(viewer, "collects").contains(user.getString("userId")) ? 1 : 0);
             view.put("isSayHi", greeted(viewerId, user.getString("userId")) ? 1 : 0);
+            view.put("isInterestHail", array(user, "interestHails").contains(viewerId) ? 1 : 0);
         }
         return view;
     }
@@ -521,6 +542,24 @@ class SpaceEndpoints {
         return answer;
     }
 
+    /**
+     * Greets the user through one of the user's interests, as a greeting is sent; the greeter is
+     * kept on the user (interestHails), whose space then tells the greeter so. Nothing pays a
+     * greeting here, so bei (the 诚意金 earned) is 0.
+     */
+    JSONObject sayInterestHail(ApiServer.Session session, String to, String interestId, String text) {
+        JSONObject user = server.users.get(to);
+        if (user != null && !array(user, "interests").contains(Integer.valueOf(interestId))) {
+            return ApiServer.fail(-1, "Ta没有这个兴趣");
+        }
+        JSONObject answer = sayHi(session, to, text);
+        if (answer.getIntValue("status") == 1) {
+            array(user, "interestHails").add(server.user(session).getString("userId"));
+            answer.put("bei", 0);
+        }
+        return answer;
+    }
+
     /** The entries kept under key on the user, newest first, as the list named field. */
     JSONObject list(String userId, String key, String field) {
         JSONObject user = server.users.get(userId);
@@ -692,7 +731,10 @@ class SpaceEndpoints {
         return answer;
     }
 
-    /** What the user's medals are earned by: followers, visitors, messages sent, and the VIP level. */
+    /**
+     * What the user's medals are earned by: followers, visitors, messages sent, the VIP level,
+     * questions answered, forum topics and comments sent, notes and ratings given.
+     */
     JSONObject medals(String userId) {
         JSONObject user = server.users.get(userId);
         if (user == null) {
@@ -709,6 +751,11 @@ class SpaceEndpoints {
         answer.put("lookUserCount", array(user, "visitors").size());
         answer.put("msgToNum", sent);
         answer.put("userLevel", user.getIntValue("vipLevel"));
+        answer.put("qaCount", QaEndpoints.answers(user).size());
+        answer.put("sendTopicCount", server.bbs.sentCount(userId, false));
+        answer.put("sendCommentCount", server.bbs.sentCount(userId, true));
+        answer.put("sendNotesCount", array(user, "notes").size());
+        answer.put("scoreUserCount", BbsEndpoints.scoreCount(user));
         return answer;
     }
 

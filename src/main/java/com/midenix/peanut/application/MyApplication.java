@@ -10,6 +10,7 @@ import com.midenix.peanut.model.bean.Topic;
 import com.midenix.peanut.model.bean.User;
 import com.midenix.peanut.model.bean.UserTerm;
 import com.midenix.peanut.model.bean.UserView;
+import com.midenix.peanut.model.bean.WrapUserView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,5 +131,16 @@ public class MyApplication extends Application {
     /** The device's videos as last read for the video picker; null until then, when it reads them itself. */
     public List<com.midenix.peanut.model.bean.BaseVideoBean> getVideoBeans() {
         return videoBeans;
+    }
+
+    /** The candidates the praise search found last. */
+    private List<WrapUserView> wrapUserViewList;
+
+    public List<WrapUserView> getWrapUserViewList() {
+        return wrapUserViewList;
+    }
+
+    public void setWrapUserViewList(List<WrapUserView> wrapUserViewList) {
+        this.wrapUserViewList = wrapUserViewList;
     }
 }

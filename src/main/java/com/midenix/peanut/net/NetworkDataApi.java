@@ -29,6 +29,8 @@ import com.midenix.peanut.model.response.GetMeTopicListResponse;
 import com.midenix.peanut.model.request.GetMeUserInfoRequest;
 import com.midenix.peanut.model.request.GetPraiseRequest;
 import com.midenix.peanut.model.request.GetUserBigIconRequest;
+import com.midenix.peanut.model.request.GetSimpleUserInfoReponse;
+import com.midenix.peanut.model.request.GetSimpleUserInfoRequest;
 import com.midenix.peanut.model.request.GetUserInfoRequest;
 import com.midenix.peanut.model.request.GetUserNotesListRequest;
 import com.midenix.peanut.model.request.GetVisitorRequest;
@@ -136,6 +138,7 @@ import com.midenix.peanut.model.response.GetUserDatasResponse;
 import com.midenix.peanut.model.response.LLPutVideoResponse;
 import com.midenix.peanut.model.response.LoginResponse;
 import com.midenix.peanut.model.response.RegisterRequest;
+import com.midenix.peanut.model.response.SayInterestHailResponse;
 import com.midenix.peanut.model.response.SendMsgResponse;
 import com.midenix.peanut.model.response.SetFavoriteTopicResponse;
 import com.midenix.peanut.model.response.GetPersonalDataOptionsResponse;
@@ -299,10 +302,12 @@ public class NetworkDataApi {
 
     public static final String URL_GET_ME_USER_INFO = "/space/getMeUserInfo.gg";
     public static final String URL_GET_USER_INFO = "/space/getUserInfo1.gg";
+    public static final String URL_SIMPLE_USER_INFO = "/user/getSimpleUserInfo.gg";
     public static final String URL_EXTEND_INFO = "/space/extendInfo.gg";
     public static final String URL_EXTEND_USER_INFO = "/space/extendUserInfo.gg";
     public static final String URL_UNFOLLOW = "/user/unfollow.gg";
     public static final String URL_SAY_HI = "/msg/sayHi.gg";
+    public static final String URL_SAY_INTEREST_HAIL = "/msg/sayInterestHail.gg";
     public static final String URL_USER_RECEIVE_GIFT_LIST = "/space/getUserReceiveGiftList.gg";
     public static final String URL_VISITOR_LIST = "/msg/getVisitorList.gg";
     public static final String URL_PUT_SUBTITLE = "/space/putSubtitle.gg";
@@ -1316,6 +1321,11 @@ public class NetworkDataApi {
         post(URL_GET_USER_INFO, request, cls, callBack);
     }
 
+    /** A user's short profile (request's userId): name, sex, age and avatar. */
+    public static void getSimpleUserInfo(GetSimpleUserInfoRequest request, Class<GetSimpleUserInfoReponse> cls, NetWorkCallBack callBack) {
+        post(URL_SIMPLE_USER_INFO, request, cls, callBack);
+    }
+
     /** The topics the user likes and whether the signed-in user follows the user. */
     public static void extendInfo(String userId, NetWorkCallBack callBack) {
         post(URL_EXTEND_INFO, params("userId", userId), ExtentInfoResponse.class, callBack);
@@ -1333,6 +1343,14 @@ public class NetworkDataApi {
     /** Greets request's receiveId with request's message. */
     public static void sayHi(SendMsgRequest request, Class<SendMsgResponse> cls, NetWorkCallBack callBack) {
         post(URL_SAY_HI, request, cls, callBack);
+    }
+
+    /** Greets userId with text, one of the greetings of the user's interest interestId. */
+    public static void sayInterestHail(String text, int interestId, long userId, NetWorkCallBack callBack) {
+        Map<String, Object> request = params("text", text);
+        request.put("interestId", interestId);
+        request.put("userId", userId);
+        post(URL_SAY_INTEREST_HAIL, request, SayInterestHailResponse.class, callBack);
     }
 
     /** The gifts the user received, with pictures of width x height. */
