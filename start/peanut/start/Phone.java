@@ -10,6 +10,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start: it starts the API server, points the app's server address at it and opens the
  * manifest's launcher activity under Robolectric, then plays the phone and its user. It reads one
  * action a line from the file named by -Dscript (standard input when none):
- * tap ID, tap-text TEXT, type ID TEXT, back, wait [MS], dump, shot FILE.png. A showing dialog is
+ * tap ID [N], tap-text TEXT, type ID TEXT, back, wait [MS], dump, shot FILE.png. A showing dialog is
  * reached first. Its stack of screens follows Android's: finished screens leave it wherever they
  * stand and hand back their results, launch flags and the manifest's launch modes are honoured.
  */
@@ -81,6 +82,8 @@ public class Phone {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("peanut_config", Context.MODE_PRIVATE).edit().putString("server_address", server.address()).commit();
         say("server " + server.address());
+        PhoneMedia.fill();
+        Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
         launcher.setClassName(app, info.activityInfo.name);
@@ -110,7 +113,7 @@ public class Phone {
         }
         Activity current = current();
         if ("tap".equals(verb)) {
-            tap(byId(current, arg));
+            tap(parts.length == 3 && parts[2].matches("\\d+") ? nth(window(current).getDecorView(), parts[1], Integer.parseInt(parts[2])) : byId(current, arg));
         } else if ("tap-text".equals(verb)) {
             View view = byText(window(current).getDecorView(), arg);
             if (view == null) {
@@ -354,13 +357,40 @@ public class Phone {
         return dialog != null ? dialog.getWindow() : activity.getWindow();
     }
 
+    /** The first visible view with that id: a finger can't reach a hidden one. */
     private View byId(Activity activity, String name) {
-        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        View view = id == 0 ? null : window(activity).findViewById(id);
-        if (view == null) {
+        List<View> found = new ArrayList<View>();
+        collect(window(activity).getDecorView(), activity.getResources().getIdentifier(name, "id", activity.getPackageName()), found);
+        if (found.isEmpty()) {
             say("no view with id " + name);
+            return null;
         }
-        return view;
+        return found.get(0);
+    }
+
+    /** The n-th (from 1) visible view with that id, as a list's rows show it. */
+    private View nth(View root, String name, int n) {
+        List<View> found = new ArrayList<View>();
+        collect(root, root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()), found);
+        if (n < 1 || n > found.size()) {
+            say("no view " + n + " with id " + name);
+            return null;
+        }
+        return found.get(n - 1);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (id != 0 && view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     private static View byText(View view, String text) {

@@ -264,7 +264,7 @@ class PublishEndpoints {
         long cid = topics.add(user.getString("userId"), topic, body.getString("content"), images, null, size[0], size[1]);
         topics.posts.get(topics.posts.size() - 1).put("audioUrl", audio);
         topics.posts.get(topics.posts.size() - 1).put("audioDuration", durations.get(audio));
-        return published(cid, images.isEmpty() ? 3 : 2);
+        return published(session, cid, images.isEmpty() ? 3 : 2);
     }
 
     /** Publishes a video post with its cover, size and text in the topic (0 for none). */
@@ -287,15 +287,17 @@ class PublishEndpoints {
         String video = store(user, body.getJSONObject("video"));
         long cid = topics.add(user.getString("userId"), topic, body.getString("content"), cover, video,
                 body.getIntValue("width"), body.getIntValue("height"));
-        return published(cid, 1);
+        return published(session, cid, 1);
     }
 
-    private static JSONObject published(long cid, int type) {
+    /** The published post's id and kind, and the post as the lists show it (feed). */
+    private JSONObject published(ApiServer.Session session, long cid, int type) {
         JSONObject content = new JSONObject();
         content.put("guid", cid);
         content.put("type", type);
         JSONObject answer = ApiServer.ok();
         answer.put("content", content);
+        answer.put("feed", topics.feed(session, topics.posts.get(topics.posts.size() - 1)));
         return answer;
     }
 

@@ -9,11 +9,14 @@ import com.flyup.viewModel.LibraryModel;
 import com.midenix.peanut.model.bean.Draft;
 import com.midenix.peanut.model.response.DynamicTopicListResponse;
 import com.midenix.peanut.model.response.UploadImageResponse;
+import com.midenix.peanut.model.response.PublishDynamicResponse;
 import com.midenix.peanut.net.NetworkDataApi;
 import com.midenix.peanut.util.Constants;
 import com.midenix.peanut.util.DialogUtils;
 import com.midenix.peanut.util.LocalImageHelper.LocalFile;
 import com.midenix.peanut.view.ISendMultiMediaView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +127,10 @@ public class SendMultiMediaModel extends LibraryModel<ISendMultiMediaView> {
         } else if (NetworkDataApi.URL_PUT_DYNAMIC.equals(url) || NetworkDataApi.URL_PUT_VIDEO_DYNAMIC.equals(url)) {
             if (draft != null) {
                 DraftModel.sent(draft, true);
+            }
+            // The own space and the topic page put the new post at their top.
+            if (((PublishDynamicResponse) response).getFeed() != null) {
+                EventBus.getDefault().post(((PublishDynamicResponse) response).getFeed());
             }
             mView.putDynamicSuccess(response);
         }

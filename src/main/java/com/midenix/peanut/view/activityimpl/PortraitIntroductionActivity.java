@@ -45,6 +45,7 @@ public class PortraitIntroductionActivity extends BaseActivity implements
 
             @Override
             public void onClick(View arg0) {
+                IntentUtils.toSelectPic(PortraitIntroductionActivity.this, 1, 0, 1);
             }
         });
         // comeFrom stays -1 unless the caller passes COME_FROM. A value of -1 means the crop is

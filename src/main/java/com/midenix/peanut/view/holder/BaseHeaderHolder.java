@@ -15,8 +15,11 @@ public class BaseHeaderHolder extends RecyclerView.ViewHolder {
 
     /**
      * Called when the row is shown; adapter is the wrapped adapter and position the row's position
-     * in the wrapper.
+     * in the wrapper. A row that binds nothing itself is handed to the wrapped adapter, which may
+     * know it (MySpaceRecyclerAdapter shows its EmptyHolder while it has no rows).
      */
+    @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
+        adapter.onBindViewHolder(holder, position);
     }
 }

@@ -13,4 +13,8 @@ public class PlaceHolder extends BaseHeaderHolder {
         super(new View(context));
         itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height));
     }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
+    }
 }

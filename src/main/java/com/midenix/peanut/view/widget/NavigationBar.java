@@ -62,6 +62,7 @@ public class NavigationBar extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NavigationBar);
         title.setText(a.getString(R.styleable.NavigationBar_navTitle));
         String rightText = a.getString(R.styleable.NavigationBar_navRightText);
+        leftButton.setVisibility(a.getBoolean(R.styleable.NavigationBar_navBack, true) ? VISIBLE : GONE);
         a.recycle();
         rightButton.setText(rightText != null ? rightText : "保存");
         rightButton.setVisibility(rightText != null ? VISIBLE : GONE);

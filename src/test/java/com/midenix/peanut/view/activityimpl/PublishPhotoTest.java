@@ -8,17 +8,16 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.flyup.ui.fragment.BaseFragment;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
-import com.midenix.peanut.util.IntentUtils;
 import com.midenix.peanut.util.LocalImageHelper;
+import com.midenix.peanut.view.widget.PullZoomRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,7 +77,7 @@ public class PublishPhotoTest extends AppTest {
     }
 
     @Test
-    public void aPickedPictureIsPublishedWithTextAmongTheUsersOwnPosts() throws Exception {
+    public void aPickedPictureIsPublishedFromTheEmptySpaceAndTopsTheOwnPosts() throws Exception {
         final String userId = registerOnServer("13400001111", "secret", 1);
         logIn("13400001111", "secret");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
@@ -89,11 +88,18 @@ public class PublishPhotoTest extends AppTest {
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         LocalImageHelper.init(RuntimeEnvironment.getApplication());
 
-        FragmentActivity space = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BaseFragment fragment = new BaseFragment();
-        space.getSupportFragmentManager().beginTransaction().add(fragment, "space").commitNow();
-        IntentUtils.toSendTopic(fragment);
-        ShadowActivity.IntentForResult picker = shadowOf(space).getNextStartedActivityForResult();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home, R.id.home_tab5);
+        // With no posts the own space shows only its link to publishing.
+        final View link = waitForView(home, R.id.upload);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return link.getVisibility() == View.VISIBLE;
+            }
+        });
+        link.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(4484, picker.requestCode & 0xffff);
         final DynamicPublishPhoto publish = open(picker.intent);
 
@@ -129,6 +135,8 @@ public class PublishPhotoTest extends AppTest {
         assertEquals("旅行", posts.getJSONObject(0).getString("topicName"));
         assertEquals(300, posts.getJSONObject(0).getIntValue("width"));
         assertTrue(posts.getJSONObject(0).getString("firstFramePath").startsWith(server.address() + "/files/"));
+        // header, the hidden link, the upload card, the post, the end row
+        assertEquals(5, ((PullZoomRecyclerView) home.findViewById(R.id.pull_zoom_recyclerView)).getRecyclerView().getAdapter().getItemCount());
     }
 
     @Test

@@ -42,7 +42,7 @@ public class SelectPictureTest extends AppTest {
         LocalImageHelper.init(RuntimeEnvironment.getApplication());
 
         final PortraitIntroductionActivity portrait = Robolectric.buildActivity(PortraitIntroductionActivity.class).setup().get();
-        IntentUtils.toSelectPic(portrait, 1, 0, 1);
+        tap(portrait, R.id.upload_btn);
         Intent pick = shadowOf(portrait).getNextStartedActivityForResult().intent;
         final SelectPictureActivity picker = follow(SelectPictureActivity.class);
         final GridView grid = waitForView(picker, R.id.gridview);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
+import com.midenix.peanut.view.activityimpl.GreenHandsGuideActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 
 import org.junit.Test;
@@ -60,5 +61,11 @@ public class PairFragmentTest extends AppTest {
         assertEquals(new HashSet<String>(Arrays.asList(age("1998-03-01"), age("1991-10-20"))),
                 new HashSet<String>(Arrays.asList(left.getText().toString(), right.getText().toString())));
         assertEquals("2", ((TextView) home.findViewById(R.id.home_tab3_badge)).getText().toString());
+        // A tab's bar: no way back, and the right button names the guide it opens.
+        assertEquals(android.view.View.GONE, home.findViewById(R.id.navi_left_btn).getVisibility());
+        TextView guide = (TextView) home.findViewById(R.id.navi_right_btn);
+        assertEquals("新手指南", guide.getText().toString());
+        guide.performClick();
+        assertEquals(GreenHandsGuideActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
