@@ -142,10 +142,40 @@ class ChatAuthEndpoints {
         kept.put("seconds", body.getIntValue("seconds"));
         kept.put("createTime", System.currentTimeMillis());
         user.put("authVideo", kept);
+        answerWaiting(server, user, kept.getString("url"));
         JSONObject answer = ApiServer.ok();
         answer.put("videoUrl", kept.getString("url"));
         answer.put("firstFrameUrl", kept.getString("firstFrameUrl"));
         return answer;
+    }
+
+    /**
+     * A woman's chat authorization: the greeting she keeps (a picture, voice or video address) is
+     * her answer to each user whose last message to her she has not answered yet, in their chat.
+     */
+    static void answerWaiting(ApiServer server, JSONObject user, String content) {
+        String me = user.getString("userId");
+        java.util.Map<String, Long> lastFrom = new java.util.HashMap<String, Long>();
+        java.util.Map<String, Long> lastTo = new java.util.HashMap<String, Long>();
+        for (JSONObject message : server.messages) {
+            if (me.equals(message.getString("to"))) {
+                lastFrom.put(message.getString("from"), message.getLongValue("time"));
+            } else if (me.equals(message.getString("from"))) {
+                lastTo.put(message.getString("to"), message.getLongValue("time"));
+            }
+        }
+        for (java.util.Map.Entry<String, Long> waiting : lastFrom.entrySet()) {
+            Long answered = lastTo.get(waiting.getKey());
+            if (answered == null || answered < waiting.getValue()) {
+                JSONObject message = new JSONObject();
+                message.put("id", String.valueOf(server.messages.size() + 1));
+                message.put("from", me);
+                message.put("to", waiting.getKey());
+                message.put("content", content);
+                message.put("time", System.currentTimeMillis());
+                server.messages.add(message);
+            }
+        }
     }
 
     private String keep(JSONObject user, JSONObject file) {

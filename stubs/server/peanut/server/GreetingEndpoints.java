@@ -108,6 +108,7 @@ class GreetingEndpoints {
             photo.put("type", type);
             photo.put("createTime", System.currentTimeMillis());
             photos.add(photo);
+            ChatAuthEndpoints.answerWaiting(server, user, photo.getString("url"));
         }
         return ApiServer.ok();
     }
@@ -132,6 +133,7 @@ class GreetingEndpoints {
         audio.put("type", type);
         audio.put("createTime", System.currentTimeMillis());
         user.put("authAudio", audio);
+        ChatAuthEndpoints.answerWaiting(server, user, audio.getString("url"));
         return ApiServer.ok();
     }
 }

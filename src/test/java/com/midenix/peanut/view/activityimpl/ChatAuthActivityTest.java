@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
 import com.midenix.peanut.dao.MessageContract;
@@ -48,6 +49,14 @@ public class ChatAuthActivityTest extends AppTest {
         String woman = registerOnServer("12900001111", "secret", 1);
         String man = registerOnServer("12900002222", "secret", 0);
         logIn("12900001111", "secret");
+        // His message is on the server, waiting for her answer, and in her message store.
+        JSONObject account = new JSONObject();
+        account.put("mobileNo", "12900002222");
+        account.put("password", "secret");
+        JSONObject sent = new JSONObject();
+        sent.put("receiveId", woman);
+        sent.put("message", "你好，认识一下？");
+        server.call("/msg/sendMsg.gg", server.call("/user/login.gg", null, account).getString("sessionId"), sent);
         MessageView his = new MessageView();
         his.setSendId(man);
         his.setReceiveId(woman);
@@ -101,6 +110,8 @@ public class ChatAuthActivityTest extends AppTest {
         });
         assertTrue(rows(list).contains("17:"));
         assertEquals("这是我今天拍的，好看吗？", ((JSONArray) server.userField(woman, "authPhotos")).getJSONObject(0).getString("text"));
+        // Her greeting picture answers him in his chat.
+        assertEquals(1, server.messageCount(woman, man));
 
         tap(chat, R.id.btn_cc_reply);
         final TextView template = (TextView) chat.findViewById(R.id.match_success_template_select_1);
