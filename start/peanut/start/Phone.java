@@ -113,7 +113,7 @@ public class Phone {
         }
         Activity current = current();
         if ("tap".equals(verb)) {
-            tap(parts.length == 3 && parts[2].matches("\\d+") ? nth(window(current).getDecorView(), parts[1], Integer.parseInt(parts[2])) : byId(current, arg));
+            tap(byId(current, parts.length > 1 ? parts[1] : "", parts.length == 3 && parts[2].matches("\\d+") ? Integer.parseInt(parts[2]) : 1));
         } else if ("tap-text".equals(verb)) {
             View view = byText(window(current).getDecorView(), arg);
             if (view == null) {
@@ -126,7 +126,7 @@ public class Phone {
             }
         } else if ("type".equals(verb) && parts.length >= 2) {
             // With nothing after the id, the field is emptied.
-            View view = byId(current, parts[1]);
+            View view = byId(current, parts[1], 1);
             if (view instanceof EditText) {
                 ((EditText) view).setText(parts.length == 3 ? parts[2] : "");
             }
@@ -255,7 +255,7 @@ public class Phone {
                 drop(existing);
             }
         }
-        if (!stack.isEmpty() && (single || singleTop) && stack.get(stack.size() - 1).controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+        if ((single || singleTop) && existing >= 0 && existing == stack.size() - 1) {
             Screen top = stack.get(stack.size() - 1);
             top.pause();
             top.controller.newIntent(intent);
@@ -357,23 +357,12 @@ public class Phone {
         return dialog != null ? dialog.getWindow() : activity.getWindow();
     }
 
-    /** The first visible view with that id: a finger can't reach a hidden one. */
-    private View byId(Activity activity, String name) {
+    /** The n-th (from 1) visible view with that id, as a list's rows show it: a finger can't reach a hidden one. */
+    private View byId(Activity activity, String name, int n) {
         List<View> found = new ArrayList<View>();
         collect(window(activity).getDecorView(), activity.getResources().getIdentifier(name, "id", activity.getPackageName()), found);
-        if (found.isEmpty()) {
-            say("no view with id " + name);
-            return null;
-        }
-        return found.get(0);
-    }
-
-    /** The n-th (from 1) visible view with that id, as a list's rows show it. */
-    private View nth(View root, String name, int n) {
-        List<View> found = new ArrayList<View>();
-        collect(root, root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()), found);
         if (n < 1 || n > found.size()) {
-            say("no view " + n + " with id " + name);
+            say("no view with id " + name + (n > 1 ? " number " + n : ""));
             return null;
         }
         return found.get(n - 1);

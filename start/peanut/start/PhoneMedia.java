@@ -94,9 +94,10 @@ public class PhoneMedia extends ContentProvider {
             return cursor;
         }
         List<Object[]> items = video ? videos : pictures;
+        long id = uri.getLastPathSegment().matches("\\d+") ? ContentUris.parseId(uri) : -1;
         for (int i = items.size() - 1; i >= 0; i--) {
             Object[] item = items.get(i);
-            if (uri.getLastPathSegment().matches("\\d+") && ContentUris.parseId(uri) != (Long) item[0]) {
+            if (id >= 0 && id != (Long) item[0]) {
                 continue;
             }
             Object[] row = new Object[projection.length];

@@ -372,6 +372,18 @@ public class ApiServer {
         return answer;
     }
 
+    /** Keeps a chat message from one user to another, with the next id and the time now, and returns it. */
+    JSONObject message(String from, String to, String content) {
+        JSONObject message = new JSONObject();
+        message.put("id", String.valueOf(messages.size() + 1));
+        message.put("from", from);
+        message.put("to", to);
+        message.put("content", content);
+        message.put("time", System.currentTimeMillis());
+        messages.add(message);
+        return message;
+    }
+
     /** The account whose mobile number or user id is name. */
     JSONObject findUser(String name) {
         if (name == null) {

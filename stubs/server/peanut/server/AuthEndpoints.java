@@ -339,12 +339,7 @@ class AuthEndpoints {
         for (int i = 0; userIds != null && i < userIds.size(); i++) {
             String to = userIds.getString(i);
             if (server.users.containsKey(to)) {
-                JSONObject message = new JSONObject();
-                message.put("from", me.getString("userId"));
-                message.put("to", to);
-                message.put("content", content);
-                message.put("time", System.currentTimeMillis());
-                server.messages.add(message);
+                server.message(me.getString("userId"), to, content);
             }
         }
         return ApiServer.ok();

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -155,8 +156,8 @@ class ChatAuthEndpoints {
      */
     static void answerWaiting(ApiServer server, JSONObject user, String content) {
         String me = user.getString("userId");
-        java.util.Map<String, Long> lastFrom = new java.util.HashMap<String, Long>();
-        java.util.Map<String, Long> lastTo = new java.util.HashMap<String, Long>();
+        Map<String, Long> lastFrom = new HashMap<String, Long>();
+        Map<String, Long> lastTo = new HashMap<String, Long>();
         for (JSONObject message : server.messages) {
             if (me.equals(message.getString("to"))) {
                 lastFrom.put(message.getString("from"), message.getLongValue("time"));
@@ -164,16 +165,10 @@ class ChatAuthEndpoints {
                 lastTo.put(message.getString("to"), message.getLongValue("time"));
             }
         }
-        for (java.util.Map.Entry<String, Long> waiting : lastFrom.entrySet()) {
+        for (Map.Entry<String, Long> waiting : lastFrom.entrySet()) {
             Long answered = lastTo.get(waiting.getKey());
             if (answered == null || answered < waiting.getValue()) {
-                JSONObject message = new JSONObject();
-                message.put("id", String.valueOf(server.messages.size() + 1));
-                message.put("from", me);
-                message.put("to", waiting.getKey());
-                message.put("content", content);
-                message.put("time", System.currentTimeMillis());
-                server.messages.add(message);
+                server.message(me, waiting.getKey(), content);
             }
         }
     }
@@ -288,13 +283,7 @@ class ChatAuthEndpoints {
         if (content == null || content.trim().isEmpty()) {
             return ApiServer.fail(-13, "回答不能为空");
         }
-        JSONObject message = new JSONObject();
-        message.put("id", String.valueOf(server.messages.size() + 1));
-        message.put("from", me.getString("userId"));
-        message.put("to", question.getString("from"));
-        message.put("content", content);
-        message.put("time", System.currentTimeMillis());
-        server.messages.add(message);
+        JSONObject message = server.message(me.getString("userId"), question.getString("from"), content);
         JSONObject answer = ApiServer.ok();
         answer.put("msgId", message.getString("id"));
         answer.put("sentTime", message.getLongValue("time"));

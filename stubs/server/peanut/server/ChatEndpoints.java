@@ -59,13 +59,7 @@ class ChatEndpoints {
         if (text == null || text.trim().isEmpty()) {
             return ApiServer.fail(-13, "消息不能为空");
         }
-        JSONObject message = new JSONObject();
-        message.put("id", String.valueOf(server.messages.size() + 1));
-        message.put("from", me.getString("userId"));
-        message.put("to", to);
-        message.put("content", text);
-        message.put("time", System.currentTimeMillis());
-        server.messages.add(message);
+        JSONObject message = server.message(me.getString("userId"), to, text);
         JSONObject answer = ApiServer.ok();
         answer.put("clientMsgId", body.getIntValue("clientMsgId"));
         answer.put("msgId", message.getString("id"));

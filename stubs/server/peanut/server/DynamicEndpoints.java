@@ -441,16 +441,6 @@ class DynamicEndpoints {
         return false;
     }
 
-    private void message(JSONObject me, String to, String text) {
-        JSONObject message = new JSONObject();
-        message.put("id", String.valueOf(server.messages.size() + 1));
-        message.put("from", me.getString("userId"));
-        message.put("to", to);
-        message.put("content", text);
-        message.put("time", System.currentTimeMillis());
-        server.messages.add(message);
-    }
-
     /** Sends the user the invitation of the template (only the one to publish a dynamic is known). */
     JSONObject invite(ApiServer.Session session, int templateId, String to) {
         JSONObject me = server.user(session);
@@ -463,7 +453,7 @@ class DynamicEndpoints {
         if (templateId != INVITE_DYNAMIC_TEMPLATE) {
             return ApiServer.fail(-17, "没有这种邀请");
         }
-        message(me, to, INVITE_DYNAMIC_TEXT);
+        server.message(me.getString("userId"), to, INVITE_DYNAMIC_TEXT);
         return ApiServer.ok();
     }
 
@@ -480,7 +470,7 @@ class DynamicEndpoints {
             return ApiServer.fail(-71, "贝币不足");
         }
         me.put("beibi", me.getIntValue("beibi") - GOUDA_PRICE);
-        message(me, to, "你好，想和你聊聊");
+        server.message(me.getString("userId"), to, "你好，想和你聊聊");
         return ApiServer.ok();
     }
 }

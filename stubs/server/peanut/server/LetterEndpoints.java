@@ -344,16 +344,6 @@ class LetterEndpoints {
         return answer;
     }
 
-    /** Puts a message from one user to another on the server, as a greeting is. */
-    void message(String from, String to, String content) {
-        JSONObject message = new JSONObject();
-        message.put("id", String.valueOf(server.messages.size() + 1));
-        message.put("from", from);
-        message.put("to", to);
-        message.put("content", content);
-        message.put("time", System.currentTimeMillis());
-        server.messages.add(message);
-    }
 
     /** Replies to a letter the user has taken from the mailbox; the sender gets a message. */
     JSONObject reply(ApiServer.Session session, String id, String fromUserId) {
@@ -365,7 +355,7 @@ class LetterEndpoints {
             if (letter.getString("id").equals(id) && me.getString("userId").equals(letter.getString("to"))
                     && letter.getString("from").equals(fromUserId)) {
                 letter.put("replied", 1);
-                message(me.getString("userId"), fromUserId, me.getString("nickName") + "回复了你的情书");
+                server.message(me.getString("userId"), fromUserId, me.getString("nickName") + "回复了你的情书");
                 return ApiServer.ok();
             }
         }
@@ -401,7 +391,7 @@ class LetterEndpoints {
         if (content == null || content.isEmpty()) {
             return ApiServer.fail(-46, "回答不能为空");
         }
-        message(me.getString("userId"), to, content);
+        server.message(me.getString("userId"), to, content);
         return ApiServer.ok();
     }
 }

@@ -254,13 +254,7 @@ class NotifyEndpoints {
         JSONObject notify = praised(me, liked);
         if (message != null && message.trim().length() > 0) {
             notify.put("message", message.trim());
-            JSONObject chat = new JSONObject();
-            chat.put("id", String.valueOf(server.messages.size() + 1));
-            chat.put("from", me.getString("userId"));
-            chat.put("to", likedUserId);
-            chat.put("content", message.trim());
-            chat.put("time", System.currentTimeMillis());
-            server.messages.add(chat);
+            server.message(me.getString("userId"), likedUserId, message.trim());
         }
         return ApiServer.ok();
     }
@@ -437,13 +431,7 @@ class NotifyEndpoints {
         if (guid < 1 || guid > TEMPLATES.length) {
             return ApiServer.fail(-10, "没有这句招呼");
         }
-        JSONObject message = new JSONObject();
-        message.put("id", String.valueOf(server.messages.size() + 1));
-        message.put("from", me.getString("userId"));
-        message.put("to", toUserId);
-        message.put("content", TEMPLATES[guid - 1]);
-        message.put("time", System.currentTimeMillis());
-        server.messages.add(message);
+        server.message(me.getString("userId"), toUserId, TEMPLATES[guid - 1]);
         return ApiServer.ok();
     }
 

@@ -378,13 +378,7 @@ class PairEndpoints {
         if (!server.users.containsKey(receiveId)) {
             return ApiServer.noSuchUser();
         }
-        JSONObject message = new JSONObject();
-        message.put("id", String.valueOf(server.messages.size() + 1));
-        message.put("from", me.getString("userId"));
-        message.put("to", receiveId);
-        message.put("content", FIRST_MESSAGE);
-        message.put("time", System.currentTimeMillis());
-        server.messages.add(message);
+        server.message(me.getString("userId"), receiveId, FIRST_MESSAGE);
         return ApiServer.ok();
     }
 }

@@ -171,13 +171,7 @@ class RecommendEndpoints {
         }
         praisers.add(myId);
         String text = "赞了你的动态";
-        JSONObject message = new JSONObject();
-        message.put("id", String.valueOf(server.messages.size() + 1));
-        message.put("from", myId);
-        message.put("to", posterId);
-        message.put("content", text);
-        message.put("time", System.currentTimeMillis());
-        server.messages.add(message);
+        JSONObject message = server.message(myId, posterId, text);
         JSONObject answer = ApiServer.ok();
         answer.put("message", text);
         answer.put("sendTime", message.getLongValue("time"));

@@ -505,18 +505,6 @@ class SpaceEndpoints {
         return ApiServer.ok();
     }
 
-    /** A message from the signed-in user to another, kept with the chat messages. */
-    JSONObject message(JSONObject me, String to, String content) {
-        JSONObject message = new JSONObject();
-        message.put("id", String.valueOf(server.messages.size() + 1));
-        message.put("from", me.getString("userId"));
-        message.put("to", to);
-        message.put("content", content);
-        message.put("time", System.currentTimeMillis());
-        server.messages.add(message);
-        return message;
-    }
-
     JSONObject sayHi(ApiServer.Session session, String to, String text) {
         JSONObject me = server.user(session);
         if (me == null) {
@@ -535,7 +523,7 @@ class SpaceEndpoints {
         if (text == null || text.trim().isEmpty()) {
             return ApiServer.fail(-13, "消息不能为空");
         }
-        JSONObject message = message(me, to, text.trim());
+        JSONObject message = server.message(me.getString("userId"), to, text.trim());
         JSONObject answer = ApiServer.ok();
         answer.put("msgId", message.getString("id"));
         answer.put("sentTime", message.getLongValue("time"));
@@ -899,7 +887,7 @@ class SpaceEndpoints {
             user.put("collectedTimes", new JSONObject());
         }
         user.getJSONObject("collectedTimes").put(me.getString("userId"), System.currentTimeMillis());
-        JSONObject message = message(me, userId, "喜欢了你");
+        JSONObject message = server.message(me.getString("userId"), userId, "喜欢了你");
         JSONObject answer = ApiServer.ok();
         answer.put("message", "喜欢了Ta");
         answer.put("sendTime", message.getLongValue("time"));

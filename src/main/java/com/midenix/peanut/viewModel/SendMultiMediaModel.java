@@ -7,6 +7,7 @@ import com.flyup.model.response.BaseResponse;
 import com.flyup.net.HttpException;
 import com.flyup.viewModel.LibraryModel;
 import com.midenix.peanut.model.bean.Draft;
+import com.midenix.peanut.model.bean.TopicContentFeed;
 import com.midenix.peanut.model.response.DynamicTopicListResponse;
 import com.midenix.peanut.model.response.UploadImageResponse;
 import com.midenix.peanut.model.response.PublishDynamicResponse;
@@ -129,8 +130,9 @@ public class SendMultiMediaModel extends LibraryModel<ISendMultiMediaView> {
                 DraftModel.sent(draft, true);
             }
             // The own space and the topic page put the new post at their top.
-            if (((PublishDynamicResponse) response).getFeed() != null) {
-                EventBus.getDefault().post(((PublishDynamicResponse) response).getFeed());
+            TopicContentFeed feed = ((PublishDynamicResponse) response).getFeed();
+            if (feed != null) {
+                EventBus.getDefault().post(feed);
             }
             mView.putDynamicSuccess(response);
         }
