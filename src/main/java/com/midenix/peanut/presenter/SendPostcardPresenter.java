@@ -48,6 +48,11 @@ public class SendPostcardPresenter extends Presenter {
 		
 	}
 
+	/** Uploads the letter's video with its first frame; the server's answer goes to setVideoData. */
+	public void uploadVideo(String videoPath, String firstFramePath, int time) {
+		loverLetterModel.uploadVideoToServer(videoPath, firstFramePath, time, this);
+	}
+
 	/**
 	 * If a relation with source 40 exists for the sender, sends the selected answer
 	 * and stores a local message for it.

@@ -42,6 +42,7 @@ import com.midenix.peanut.view.activityimpl.light.SendMultiMediaWithTextActivity
 import com.midenix.peanut.view.activityimpl.MultiImageChooseActivity;
 import com.midenix.peanut.view.activityimpl.SelectPictureActivity;
 import com.midenix.peanut.view.activityimpl.SendTrendActivity;
+import com.midenix.peanut.view.activityimpl.RecordVideoActivity;
 import com.midenix.peanut.view.activityimpl.SoundRecordActivity;
 import com.midenix.peanut.view.activityimpl.SpaceEditAndLabelActivity;
 import com.midenix.peanut.view.fragmentimpl.MultiSelectFragment;
@@ -101,16 +102,9 @@ public class IntentUtils {
     /** Request code of the video recorded by startRecordVideoActivity. */
     public static final int REQUEST_RECORD_VIDEO = 154;
 
-    /** Records a video with the phone's camera, for from (e.g. "lover_letter_video"), at most 30 s. */
+    /** Records a video on the app's recorder, RecordVideoActivity, for from (e.g. "lover_letter_video"); it comes back to the caller. */
     public static void startRecordVideoActivity(Activity activity, String from) {
-        Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);
-        intent.putExtra("from", from);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            UIUtils.showToast("没有可以录像的相机");
-            return;
-        }
-        activity.startActivityForResult(intent, REQUEST_RECORD_VIDEO);
+        activity.startActivityForResult(new Intent(activity, RecordVideoActivity.class).putExtra("from", from), REQUEST_RECORD_VIDEO);
     }
 
     /** As above, showing the title and the prompt of what to say while recording. */

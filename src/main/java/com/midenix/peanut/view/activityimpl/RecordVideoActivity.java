@@ -27,11 +27,12 @@ import java.io.IOException;
 import java.util.HashMap;
 
 /**
- * The video recorder IntentUtils.commonRecordVideo opens: a tap on the button starts recording with
- * the camera, a second one ends it, and the video with its first frame is uploaded as a woman's
- * video greeting with the "params" (type, videoMsgText). The addresses the server gave are announced
- * by the broadcast ACTION_UPLOAD_AUTH (firstFrameUrl, videoUrl); a refusal of the server is announced
- * without them.
+ * The video recorder: a tap on the button starts recording with the camera, a second one ends it.
+ * Opened by IntentUtils.startRecordVideoActivity, it hands the video back to the caller: KEY_RESULT
+ * its file, firstFramePath its first frame, time its seconds. Opened by IntentUtils.commonRecordVideo,
+ * the video with its first frame is uploaded as a woman's video greeting with the "params" (type,
+ * videoMsgText); the addresses the server gave are announced by the broadcast ACTION_UPLOAD_AUTH
+ * (firstFrameUrl, videoUrl), and a refusal of the server without them.
  */
 public class RecordVideoActivity extends BaseActivity implements View.OnClickListener, NetWorkCallBack<BaseResponse> {
 
@@ -110,11 +111,17 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
             UIUtils.showToast("无法读取视频");
             return;
         }
-        recordButton.setEnabled(false);
-        DialogUtils.showProgressFragment("正在上传视频，请稍候...", getSupportFragmentManager());
         @SuppressWarnings("unchecked")
         HashMap<String, String> params = (HashMap<String, String>) getIntent().getSerializableExtra("params");
-        NetworkDataApi.putVideoByAuth(params == null ? new HashMap<String, String>() : params, seconds,
+        if (params == null) {
+            setResult(RESULT_OK, new Intent().putExtra("KEY_RESULT", videoFile.getAbsolutePath())
+                    .putExtra("firstFramePath", frame.getAbsolutePath()).putExtra("time", seconds));
+            finish();
+            return;
+        }
+        recordButton.setEnabled(false);
+        DialogUtils.showProgressFragment("正在上传视频，请稍候...", getSupportFragmentManager());
+        NetworkDataApi.putVideoByAuth(params, seconds,
                 videoFile.getAbsolutePath(), frame.getAbsolutePath(), this);
     }
 

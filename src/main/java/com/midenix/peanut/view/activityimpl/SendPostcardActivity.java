@@ -154,7 +154,7 @@ public class SendPostcardActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result with null data is dropped entirely, including the super call. Codes: 1 for what
-        // to say, 2 for the "if" answer, 3 for decoration, 153 for voice.
+        // to say, 2 for the "if" answer, 3 for decoration, 153 for voice, 154 for video.
         if (data != null) {
             if (requestCode == 1) {
                 if (letterView != null) {
@@ -206,6 +206,9 @@ public class SendPostcardActivity extends BaseActivity implements View.OnClickLi
                 // voiceTime is -1 when the result carries no "voice_length".
                 releaseLetter.voiceTime = data.getIntExtra("voice_length", -1);
                 releaseLetter.voicePath = data.getStringExtra("voice_path");
+            } else if (requestCode == IntentUtils.REQUEST_RECORD_VIDEO) {
+                letterView.setVideo(data.getStringExtra("KEY_RESULT"), data.getStringExtra("firstFramePath"));
+                presenter.uploadVideo(data.getStringExtra("KEY_RESULT"), data.getStringExtra("firstFramePath"), data.getIntExtra("time", 0));
             }
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -263,7 +266,7 @@ public class SendPostcardActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClickVoice() {
         // Likewise needs loveLetterResponse.voiceText from the intent.
-        IntentUtils.toEditVoice(SendPostcardActivity.this, 1137, loveLetterResponse.voiceText.content);
+        IntentUtils.toEditVoice(SendPostcardActivity.this, 153, loveLetterResponse.voiceText.content);
     }
 
     @Override
