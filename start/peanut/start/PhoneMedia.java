@@ -53,7 +53,7 @@ public class PhoneMedia extends ContentProvider {
     }
 
     /** An MP4 file of that many seconds: its file type and its movie header, with no tracks. */
-    private static void writeVideo(File file, int seconds) throws IOException {
+    static void writeVideo(File file, int seconds) throws IOException {
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
             out.writeInt(24);
             out.writeBytes("ftypisom");
