@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.midenix.peanut.AppTest;
@@ -58,6 +59,18 @@ public class HomeActivityTest extends AppTest {
         assertEquals("5", ((TextView) home.findViewById(R.id.home_tab3_badge)).getText().toString());
         home.setMessageNotifyCount(0);
         assertEquals(android.view.View.GONE, home.findViewById(R.id.home_tab4_badge).getVisibility());
+    }
+
+    @Test
+    public void thePairDotLeavesTheThirdTabInPlace() throws Exception {
+        registerOnServer("13200001111", "secret", 1);
+        logIn("13200001111", "secret");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View fans = home.findViewById(R.id.tv_topic1);
+        int left = fans.getLeft() + ((View) fans.getParent()).getLeft();
+        home.findViewById(R.id.pair_red_dot).setVisibility(View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(left, fans.getLeft() + ((View) fans.getParent()).getLeft());
     }
 
     @Test
