@@ -70,7 +70,7 @@ class SpeedPairEndpoints {
         return answer;
     }
 
-    /** Spends a chance on a round of the cards not dealt to the user before; status 0 without a chance. */
+    /** Spends a chance on a round of the cards not dealt to the user before; status 0 without a chance, -1 with nobody to deal. */
     JSONObject userList(ApiServer.Session session) {
         JSONObject me = server.user(session);
         if (me == null) {
@@ -79,8 +79,6 @@ class SpeedPairEndpoints {
         if (timesLeft(me) <= 0) {
             return status(me, ApiServer.fail(-71, "今天的速配机会已经用完"));
         }
-        me.put("fastMatchDay", AuthEndpoints.today());
-        me.put("fastMatchUsed", used(me) + 1);
         JSONArray dealt = SpaceEndpoints.array(me, "fastMatchDealt");
         JSONArray cards = new JSONArray();
         for (JSONObject user : server.users.values()) {
@@ -91,6 +89,14 @@ class SpeedPairEndpoints {
                 cards.add(card(user));
             }
         }
+        if (cards.isEmpty()) {
+            // No round is used; a status other than 0 and 1 leaves the page waiting (1 with no cards asks again).
+            JSONObject answer = ApiServer.fail(-1, "没有用户了");
+            answer.put("status", -1);
+            return answer;
+        }
+        me.put("fastMatchUsed", used(me) + 1);
+        me.put("fastMatchDay", AuthEndpoints.today());
         JSONObject answer = status(me, ApiServer.ok());
         answer.put("userList", cards);
         return answer;

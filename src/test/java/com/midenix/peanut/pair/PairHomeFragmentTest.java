@@ -2,6 +2,7 @@ package com.midenix.peanut.pair;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -21,12 +22,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PairHomeFragmentTest extends AppTest {
 
@@ -131,7 +135,9 @@ public class PairHomeFragmentTest extends AppTest {
     @Test
     public void outOfChancesShowsTheTasksThatEarnMore() throws Exception {
         registerOnServer("12700001111", "secret", 0);
-        registerOnServer("12700002222", "secret", 1);
+        for (int woman = 0; woman < 21; woman++) { // three rounds of cards, ten a round
+            registerOnServer(String.valueOf(12700002000L + woman), "secret", 1);
+        }
         String session = session("12700001111");
         uploadAvatar(session);
         for (int round = 0; round < 3; round++) {
@@ -151,5 +157,21 @@ public class PairHomeFragmentTest extends AppTest {
         TextView notify = (TextView) ((View) tasks.getParent()).findViewById(R.id.tv_notify);
         assertTrue(notify.getText().toString().contains("已经用完"));
         assertEquals("完成认证", ((TextView) tasks.findViewById(R.id.tv_condition_title)).getText().toString());
+    }
+
+    @Test
+    public void nobodyToDealUsesNoChanceAndAsksNoMore() throws Exception {
+        registerOnServer("12700001111", "secret", 0);
+        String session = session("12700001111");
+        uploadAvatar(session);
+
+        logIn("12700001111", "secret");
+        openPairPage();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertEquals(3, server.call("/fastMatch/getUserStatus.gg", session, null).getIntValue("timesLeft"));
+        assertTrue(ShadowToast.shownToastCount() <= 1);
     }
 }
