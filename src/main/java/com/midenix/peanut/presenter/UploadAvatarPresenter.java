@@ -3,6 +3,7 @@ package com.midenix.peanut.presenter;
 import com.flyup.model.response.BaseResponse;
 import com.flyup.net.HttpException;
 import com.midenix.peanut.application.MyApplication;
+import com.midenix.peanut.event.UpdateUserIcon;
 import com.midenix.peanut.model.response.UpLoadIconResponse;
 import com.midenix.peanut.model.request.GetUserBigIconRequest;
 import com.midenix.peanut.model.response.GetUserBigIconResponse;
@@ -10,8 +11,11 @@ import com.midenix.peanut.net.NetworkDataApi;
 import com.midenix.peanut.util.DialogUtils;
 import com.midenix.peanut.view.IUploadAvatarView;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Uploads the avatar picture and puts its address on the user's profile.
+ * Uploads the avatar picture and puts its address on the user's profile; a sent avatar is told
+ * on EventBus (UpdateUserIcon, tag 0).
  */
 public class UploadAvatarPresenter extends Presenter {
 
@@ -49,6 +53,9 @@ public class UploadAvatarPresenter extends Presenter {
                 if (MyApplication.getInstance().getUserView() != null) {
                     MyApplication.getInstance().getUserView().setUserIcon(((UpLoadIconResponse) response).getUserIcon());
                 }
+                UpdateUserIcon updateUserIcon = new UpdateUserIcon();
+                updateUserIcon.setTag(0);
+                EventBus.getDefault().post(updateUserIcon);
                 view.uploadIconSuccess();
                 view.startHome();
             } else {

@@ -1,6 +1,8 @@
 package com.midenix.peanut.pair;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,7 +17,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
 import com.midenix.peanut.pair.utils.PairUtils;
+import com.midenix.peanut.util.IntentUtils;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
+import com.midenix.peanut.view.activityimpl.PortraitIntroductionActivity;
 import com.midenix.peanut.view.fragmentimpl.HomeFragment2;
 
 import org.junit.Before;
@@ -25,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -173,5 +179,34 @@ public class PairHomeFragmentTest extends AppTest {
         }
         assertEquals(3, server.call("/fastMatch/getUserStatus.gg", session, null).getIntValue("timesLeft"));
         assertTrue(ShadowToast.shownToastCount() <= 1);
+    }
+
+    @Test
+    public void anAvatarSentFromThePairPageShowsItInReview() throws Exception {
+        registerOnServer("12700001111", "secret", 0);
+        logIn("12700001111", "secret");
+        HomeActivity home = openPairPage();
+        final TextView upload = waitForView(home, R.id.btn_upload_avatar);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return upload.isShown();
+            }
+        });
+        upload.performClick();
+        PortraitIntroductionActivity portrait = follow(PortraitIntroductionActivity.class);
+        File face = new File(portrait.getCacheDir(), "face.png");
+        FileOutputStream out = new FileOutputStream(face);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        IntentUtils.cropImage(portrait, face.getPath());
+        Intent crop = shadowOf(portrait).getNextStartedActivityForResult().intent;
+        shadowOf(portrait).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("KEY_CROP_IMAGE", face.getPath()));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "审核中……".equals(upload.getText().toString());
+            }
+        });
     }
 }
