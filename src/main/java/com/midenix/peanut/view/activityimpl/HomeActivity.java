@@ -11,9 +11,12 @@ import com.flyup.utils.UserPreference;
 import com.midenix.peanut.R;
 import com.midenix.peanut.model.bean.UserNotifyView;
 import com.midenix.peanut.model.response.GetUserNotityResponse;
+import com.midenix.peanut.model.response.RevolvePraiseResponse;
+import com.midenix.peanut.presenter.PraiseNotiNewPresenter;
 import com.midenix.peanut.util.SharePreferenceUtil;
 import com.midenix.peanut.util.TimeUtil;
 import com.midenix.peanut.util.ToolsUtil;
+import com.midenix.peanut.view.IPraiseNotiNewView;
 import com.midenix.peanut.view.fragmentimpl.FindFragment;
 import com.midenix.peanut.view.fragmentimpl.FindFragmentLasq;
 import com.midenix.peanut.view.fragmentimpl.HomeFragment2;
@@ -21,17 +24,18 @@ import com.midenix.peanut.view.fragmentimpl.HomeLasqFragment;
 import com.midenix.peanut.view.fragmentimpl.MySpaceFragment;
 import com.midenix.peanut.view.fragmentimpl.PraiseNotiNewFragment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import com.midenix.peanut.view.fragmentimpl.PairFragment;
 
 /**
  * The app's main screen: five tabs (home, discover, pair, messages, me) under a bottom bar with
- * their badges; the Yuanquan variant has its own home and discover tabs. IntentUtils.startHome(n) opens tab n. A user who has just registered is first led
+ * their badges (the message tab's is asked for when home opens); the Yuanquan variant has its own home and discover tabs. IntentUtils.startHome(n) opens tab n. A user who has just registered is first led
  * through the end of registration (topics, greetings), once; a man's first visit of a day opens
  * the login guide of users to follow, which ends in the daily check-in.
  */
-public class HomeActivity extends BaseActivity implements View.OnClickListener {
+public class HomeActivity extends BaseActivity implements View.OnClickListener, IPraiseNotiNewView {
 
     /** Set when an account is registered, cleared when its registration end has been shown. */
     public static final String KEY_NEED_REGIST_COMPLETE = "KEY_NEED_REGIST_COMPLETE";
@@ -46,6 +50,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public Fragment mFragment1;
     private final Fragment[] tabs = new Fragment[5];
     private int selected = -1;
+    /** Asks for the notifications that the message tab's badge counts (onRefreshBottleNoti). */
+    private final PraiseNotiNewPresenter notifications = new PraiseNotiNewPresenter(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +61,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             findViewById(id).setOnClickListener(this);
         }
         setSelect(getIntent().getIntExtra(KEY_TAB, 1));
+        notifications.getNewNoti(0);
         String key = KEY_NEED_REGIST_COMPLETE + UserPreference.getUserId();
         if (SharePreferenceUtil.getBoolean(key, false)) {
             SharePreferenceUtil.saveBoolean(key, false);
@@ -134,9 +141,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
-    /** The number of pair rounds waiting, on the pair tab. */
+    /** The pair list's rows, its header of the times left among them: the rounds, on the pair tab. */
     public void refreshPairCount(int count) {
-        setBadge(R.id.home_tab3_badge, count);
+        setBadge(R.id.home_tab3_badge, Math.max(count - 1, 0));
     }
 
     /** Unread messages, on the message tab. */
@@ -157,6 +164,23 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         setMessageNotifyCount(unread);
+    }
+
+    /** The notifications' lists are the message tab's; here they give its badge alone. */
+    @Override
+    public void setNotiData(ArrayList<UserNotifyView> data) {
+    }
+
+    @Override
+    public void stopRefresh() {
+    }
+
+    @Override
+    public void handlePraiseReturnData(RevolvePraiseResponse response) {
+    }
+
+    @Override
+    public void setEmpty() {
     }
 
     /** A dot on the me tab while there are new visitors. */

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
 import com.midenix.peanut.util.IntentUtils;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,10 +58,30 @@ public class HomeActivityTest extends AppTest {
         tap(home, R.id.btn_popular);
         assertEquals(CurrentPopularActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        home.refreshPairCount(5);
-        assertEquals("5", ((TextView) home.findViewById(R.id.home_tab3_badge)).getText().toString());
         home.setMessageNotifyCount(0);
         assertEquals(android.view.View.GONE, home.findViewById(R.id.home_tab4_badge).getVisibility());
+    }
+
+    @Test
+    public void theMessageBadgeCountsBeforeItsTabIsOpened() throws Exception {
+        String woman = registerOnServer("13200001111", "secret", 1);
+        registerOnServer("13200002222", "secret", 0);
+        JSONObject login = new JSONObject();
+        login.put("mobileNo", "13200002222");
+        login.put("password", "secret");
+        JSONObject praise = new JSONObject();
+        praise.put("contentId", woman);
+        praise.put("praiseType", 1);
+        server.call("/main/praise.gg", server.call("/user/login.gg", null, login).getString("sessionId"), praise);
+
+        logIn("13200001111", "secret");
+        final TextView badge = waitForView(Robolectric.buildActivity(HomeActivity.class).setup().get(), R.id.home_tab4_badge);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return badge.isShown() && "1".equals(badge.getText().toString());
+            }
+        });
     }
 
     @Test

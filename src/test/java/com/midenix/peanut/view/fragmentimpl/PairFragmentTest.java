@@ -60,7 +60,7 @@ public class PairFragmentTest extends AppTest {
         TextView right = (TextView) list.getChildAt(1).findViewById(R.id.right_pair_age);
         assertEquals(new HashSet<String>(Arrays.asList(age("1998-03-01"), age("1991-10-20"))),
                 new HashSet<String>(Arrays.asList(left.getText().toString(), right.getText().toString())));
-        assertEquals("2", ((TextView) home.findViewById(R.id.home_tab3_badge)).getText().toString());
+        assertEquals("1", ((TextView) home.findViewById(R.id.home_tab3_badge)).getText().toString());
         // A tab's bar: no way back, and the right button names the guide it opens.
         assertEquals(android.view.View.GONE, home.findViewById(R.id.navi_left_btn).getVisibility());
         TextView guide = (TextView) home.findViewById(R.id.navi_right_btn);

@@ -41,6 +41,5 @@ public class PraiseNotiNewFragmentTest extends AppTest {
             }
         });
         assertEquals("待回复的赞(1)", ((TextView) folders.getChildAt(0).findViewById(R.id.praise_noti_new_item_dir_title)).getText().toString());
-        assertEquals("1", ((TextView) home.findViewById(R.id.home_tab4_badge)).getText().toString());
     }
 }
