@@ -401,14 +401,9 @@ public class IntentUtils {
     public static final int REQUEST_UPLOAD_PHOTO = 155;
     public static final int REQUEST_EDIT_VOICE = 156;
 
-    /** Picks a photo from the phone's gallery to add to the user's photos. */
+    /** Opens the album upload (DynamicPublishPhoto), which adds the pictures picked to the user's photos. */
     public static void toUploadPhoto(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            UIUtils.showToast("没有可以选择照片的应用");
-            return;
-        }
-        activity.startActivityForResult(intent, REQUEST_UPLOAD_PHOTO);
+        toSelectPic(activity, 10, Constants.TYPE_PUBLISH_PHOTO_NORMAL, REQUEST_UPLOAD_PHOTO);
     }
 
     /** Picks a photo from the phone's gallery to add to the user's photos; the fragment hears the result. */

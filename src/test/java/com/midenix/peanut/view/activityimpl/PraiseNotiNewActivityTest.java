@@ -68,4 +68,29 @@ public class PraiseNotiNewActivityTest extends AppTest {
         });
         assertEquals("1120001", ((JSONArray) server.userField(man, "notifies")).getJSONObject(0).getString("msgType"));
     }
+
+    @Test
+    public void anInvitationToUploadPhotosOpensTheAlbumUpload() throws Exception {
+        String woman = registerOnServer("12900001111", "secret", 1);
+        registerOnServer("12900002222", "secret", 0);
+        JSONObject login = new JSONObject();
+        login.put("mobileNo", "12900002222");
+        login.put("password", "secret");
+        JSONObject invite = new JSONObject();
+        invite.put("toUserId", woman);
+        invite.put("type", 0);
+        server.call("/user/inviteUploadPhoto.gg", server.call("/user/login.gg", null, login).getString("sessionId"), invite);
+
+        logIn("12900001111", "secret");
+        InviteNotiNewActivity invites = Robolectric.buildActivity(InviteNotiNewActivity.class).setup().get();
+        final RecyclerView list = waitForView(invites, R.id.praise_noti_new_recyclerview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() > 0;
+            }
+        });
+        list.getChildAt(0).findViewById(R.id.praise_noti_new_item_praise_layout).performClick();
+        assertEquals(DynamicPublishPhoto.class.getName(), nextStarted().getComponent().getClassName());
+    }
 }
