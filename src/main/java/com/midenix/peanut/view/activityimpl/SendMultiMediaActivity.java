@@ -154,6 +154,7 @@ public class SendMultiMediaActivity extends BaseActivity implements OnClickListe
 						topic.setGuid(tmpObj.getTopicId());
 						topic.setName(tmpObj.getTopicName());
 						topic.setDesc(tmpObj.getTopicDesc());
+						topicId = String.valueOf(tmpObj.getTopicId());
 						if (binding.tvDynamicTopicName.getVisibility() == View.GONE) {
 							binding.tvDynamicTopicName.setVisibility(View.VISIBLE);
 							binding.tvDynamicTopicName.setText("#"+topic.getName()+"#");

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -116,6 +117,15 @@ public class PublishPhotoTest extends AppTest {
 
         SendMultiMediaActivity send = follow(SendMultiMediaActivity.class);
         type(send, R.id.dynamic_text, "海边的日落");
+        final ViewGroup tags = send.findViewById(R.id.tag_view);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tags.getChildCount() > 1;
+            }
+        });
+        tags.getChildAt(1).performClick(); // a tag other than the page's topic
+        assertEquals("#美食#", ((TextView) tags.getChildAt(1)).getText().toString());
         tap(send, R.id.send_new);
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -132,7 +142,7 @@ public class PublishPhotoTest extends AppTest {
                 .getJSONObject("content").getJSONArray("data");
         assertEquals(1, posts.size());
         assertEquals("海边的日落", posts.getJSONObject(0).getString("contentDesc"));
-        assertEquals("旅行", posts.getJSONObject(0).getString("topicName"));
+        assertEquals("美食", posts.getJSONObject(0).getString("topicName"));
         assertEquals(300, posts.getJSONObject(0).getIntValue("width"));
         assertTrue(posts.getJSONObject(0).getString("firstFramePath").startsWith(server.address() + "/files/"));
         // header, the hidden link, the upload card, the post, the end row
