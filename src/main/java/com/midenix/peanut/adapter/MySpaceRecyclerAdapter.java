@@ -240,9 +240,9 @@ public class MySpaceRecyclerAdapter extends ListLoaderRecyclerAdapter {
                     // loader item 0.
                     int realPosition = position - headerCount - extras.size();
                     TopicContentFeed feed = loader.getItem(realPosition);
+                    holderView.showuplaodLayout(false);
                     holderView.bind(feed);
                     lp.height = getItemHeight(feed,realPosition);
-                    holderView.showuplaodLayout(false);
                     holderView.showError(false);
                     holderView.showProgress(false);
                     holderView.showOverLay(false);

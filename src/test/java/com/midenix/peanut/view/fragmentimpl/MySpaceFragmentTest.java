@@ -1,6 +1,7 @@
 package com.midenix.peanut.view.fragmentimpl;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.midenix.peanut.AppTest;
@@ -37,9 +38,11 @@ public class MySpaceFragmentTest extends AppTest {
             @Override
             public Boolean call() {
                 // header, empty row, the upload card, three posts, load-more row
-                return grid.getAdapter() != null && grid.getAdapter().getItemCount() == 7;
+                return grid.getAdapter() != null && grid.getAdapter().getItemCount() == 7 && grid.findViewHolderForAdapterPosition(3) != null;
             }
         });
+        // a picture post carries no video badge
+        assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.media_type).getVisibility());
         final TextView nickname = (TextView) home.findViewById(R.id.tv_nickname);
         waitUntil(new Callable<Boolean>() {
             @Override
