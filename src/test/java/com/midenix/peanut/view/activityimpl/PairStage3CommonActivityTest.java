@@ -1,6 +1,7 @@
 package com.midenix.peanut.view.activityimpl;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -43,5 +44,10 @@ public class PairStage3CommonActivityTest extends AppTest {
             }
         });
         assertEquals(1, rounds.find(pair.getGuid()).getIntValue("pidCheck2"));
+
+        // No gift: the stage's end tells who chooses next, the sentence whole.
+        tap(stage, R.id.pair_stage2_gift_nobtn);
+        waitForView(stage, R.id.pair_stage1_end_text2);
+        assertEquals("之间做选择", ((TextView) stage.findViewById(R.id.pair_stage1_end_text2)).getText().toString());
     }
 }
