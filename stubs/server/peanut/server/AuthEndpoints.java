@@ -65,6 +65,9 @@ class AuthEndpoints {
                 if (user == null) {
                     return ApiServer.fail(-4, "该手机号未注册");
                 }
+                if (!body.getString("mobileNo").equals(session.verifiedPhone)) {
+                    return ApiServer.fail(-5, "请先验证手机号");
+                }
                 user.put("password", body.getString("password"));
                 return ApiServer.ok();
             }

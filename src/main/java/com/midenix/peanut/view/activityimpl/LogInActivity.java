@@ -31,7 +31,6 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
         passwordEdit = (EditText) findViewById(R.id.login_password);
         phoneEdit.setText(getIntent().getStringExtra("KEY_PHONE_NUM"));
         findViewById(R.id.login_btn).setOnClickListener(this);
-        findViewById(R.id.login_forget_pwd).setOnClickListener(this);
     }
 
     @Override
@@ -40,11 +39,6 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
             case R.id.login_btn:
                 DialogUtils.showProgressFragment(null, getSupportFragmentManager());
                 presenter.login();
-                break;
-            case R.id.login_forget_pwd:
-                Intent intent = new Intent(this, FindPasswordThirdActivity.class);
-                intent.putExtra("KEY_PHONE_NUM", getPhone());
-                startActivity(intent);
                 break;
         }
     }

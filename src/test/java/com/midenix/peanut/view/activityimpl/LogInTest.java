@@ -46,20 +46,18 @@ public class LogInTest extends AppTest {
     }
 
     @Test
-    public void aForgottenPasswordIsReplaced() throws Exception {
+    public void aPasswordIsNotResetWithoutACheckedSmsCode() throws Exception {
         registerOnServer("13700003333", "secret", 0);
-        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
-        type(login, R.id.login_phone, "13700003333");
-        tap(login, R.id.login_forget_pwd);
-        final FindPasswordThirdActivity reset = follow(FindPasswordThirdActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindPasswordThirdActivity.class).putExtra("KEY_PHONE_NUM", "13700003333");
+        FindPasswordThirdActivity reset = Robolectric.buildActivity(FindPasswordThirdActivity.class, intent).setup().get();
         type(reset, R.id.sign_in_et_pwd, "newsecret");
         tap(reset, R.id.find_pwd_reset_btn);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return reset.isFinishing();
+                return "请先验证手机号".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertEquals("newsecret", server.userField("13700003333", "password"));
+        assertEquals("secret", server.userField("13700003333", "password"));
     }
 }
