@@ -61,6 +61,10 @@ public class FullInfoActivity extends BaseActivity implements
 		// Sex is -1 until a sex button is tapped. refreshSubmitState does not check sex, so -1 can
 		// reach Sigin.
 		sex = getIntent().getIntExtra("sex_key",-1);
+		// A number bound at the phone check (PhoneNumMarkActivity) is the account's log-in from now on.
+		if (getIntent().hasExtra("KEY_PHONE_NUM")) {
+			MyApplication.getInstance().getUser_2().setMobileNo(getIntent().getStringExtra("KEY_PHONE_NUM"));
+		}
 
 		nicknameEdit = (EditText) findViewById(R.id.complete_user_info_nickname);
 
@@ -140,8 +144,8 @@ public class FullInfoActivity extends BaseActivity implements
 					assocId = thirdUserInfo.getUid();
 				}
 
-				// Only the nickname is trimmed. The address is not sent here; selectAddress stores
-				// it on the application user.
+				// Only the nickname is trimmed. The address is not sent here; the prefill and
+				// selectAddress store it on the application user.
 				presenter.Sigin(nicknameEdit.getText().toString().trim(), sex,
 						 birthdayText.getText().toString(),assocId);
 			}
@@ -255,9 +259,12 @@ public class FullInfoActivity extends BaseActivity implements
 					stepResponse.getProvinceId(), stepResponse.getCityId());
 			LogUtil.i(TAG, addressStr);
 			addressText.setText(addressStr);
+			// The address shown is the one registered unless another is picked.
+			MyApplication.getInstance().getUser_2().setProvinceId(stepResponse.getProvinceId());
+			MyApplication.getInstance().getUser_2().setCityId(stepResponse.getCityId());
 		}
-		// The default birthday is only displayed. It reaches the application user only after a
-		// pick in the birthday dialog.
+		// The default birthday is displayed and, as the birthday text, sent. It reaches the
+		// application user only after a pick in the birthday dialog.
 		SimpleDateFormat s = new SimpleDateFormat("-MM-dd");
 		// default birthday: today's month and day in 1990
         String date= "1990"+s.format(new Date()); 

@@ -6,7 +6,9 @@ import android.view.View;
 
 import com.flyup.common.utils.UIUtils;
 import com.midenix.peanut.R;
+import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.data.UserParamProvider;
+import com.midenix.peanut.model.bean.User;
 import com.midenix.peanut.net.NetworkDataApi;
 import com.selritia.SSOCallback;
 import com.selritia.ThirdUserInfo;
@@ -16,7 +18,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 /**
  * The way in for a user with no stored account: sign up (the sex, profile and avatar steps), sign
  * up with a phone number, log in with an account, or log in through QQ or WeChat. No account is in
- * use here (after a log-out too), so the server session is forgotten: a sign-up makes a new account.
+ * use here (after a log-out too), so the server session and the application's user are forgotten: a
+ * sign-up makes a new account from a fresh User.
  */
 public class RegisterActivity extends BaseActivity implements View.OnClickListener, SSOCallback {
 
@@ -25,6 +28,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         NetworkDataApi.forgetSession();
+        MyApplication.getInstance().setUser(new User());
         findViewById(R.id.register_sign_up).setOnClickListener(this);
         findViewById(R.id.register_phone).setOnClickListener(this);
         findViewById(R.id.register_login).setOnClickListener(this);

@@ -78,6 +78,7 @@ public class PhoneSignUpTest extends AppTest {
         follow(UploadAvatarActivity.class);
         assertEquals("小鹿", server.userField("13900002222", "nickName"));
         assertEquals(1, server.userField("13900002222", "sex"));
+        assertEquals("13900002222", PeanutContract.getNewestUser(RuntimeEnvironment.getApplication().getContentResolver()).getMobileNo());
     }
 
     @Test

@@ -45,11 +45,19 @@ public class SettingTest extends AppTest {
         type(info, R.id.complete_user_info_nickname, "小明");
         tap(info, R.id.common_btn);
         follow(UploadAvatarActivity.class);
+        CountSecurityActivity security = Robolectric.buildActivity(CountSecurityActivity.class).setup().get();
+        assertEquals("", ((TextView) security.findViewById(R.id.a_count_username)).getText().toString());
         assertEquals("用户5555", server.userField("13700005555", "nickName"));
         JSONObject search = new JSONObject();
         search.put("keyword", "小明");
         assertEquals(1, server.call("/user/searchUsers.gg", null, search).getJSONArray("userList").size());
         assertEquals(1, logInStatus("13700005555", "secret"));
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("版本 1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
     }
 
     @Test

@@ -36,6 +36,8 @@ public class SignUpTest extends AppTest {
         tap(info, R.id.common_btn);
         UploadAvatarActivity avatar = follow(UploadAvatarActivity.class);
         User stored = PeanutContract.getNewestUser(RuntimeEnvironment.getApplication().getContentResolver());
+        assertEquals(101, server.userField(stored.getUserId(), "cityId"));
+        assertEquals(((android.widget.TextView) info.findViewById(R.id.user_birthday_tv)).getText().toString(), server.userField(stored.getUserId(), "birthday"));
         assertEquals("小明", server.userField(stored.getUserId(), "nickName"));
         assertEquals(stored.getPassword(), server.userField(stored.getUserId(), "password"));
 
