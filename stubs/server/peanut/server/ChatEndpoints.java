@@ -56,6 +56,9 @@ class ChatEndpoints {
         if (!server.users.containsKey(to)) {
             return ApiServer.noSuchUser();
         }
+        if (SpaceEndpoints.blocked(server.users.get(to), me.getString("userId"))) {
+            return ApiServer.fail(-40, "对方已将你拉黑");
+        }
         if (text == null || text.trim().isEmpty()) {
             return ApiServer.fail(-13, "消息不能为空");
         }

@@ -157,7 +157,7 @@ class HomeEndpoints {
         if (me == null) {
             return ApiServer.notSignedIn();
         }
-        if (!server.users.containsKey(userId)) {
+        if (!server.users.containsKey(userId) || userId.equals(me.getString("userId"))) {
             return ApiServer.noSuchUser();
         }
         JSONArray follows = FollowEndpoints.follows(me);

@@ -818,7 +818,7 @@ class SpaceEndpoints {
         return ApiServer.ok();
     }
 
-    /** Blocks the user, who can then neither greet the signed-in user nor send impressions; the follow ends. */
+    /** Blocks the user, who can then neither greet nor message the signed-in user nor send impressions; the follow ends. */
     JSONObject block(ApiServer.Session session, String userId) {
         JSONObject me = server.user(session);
         if (me == null) {

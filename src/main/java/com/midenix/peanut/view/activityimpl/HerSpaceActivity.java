@@ -217,9 +217,9 @@ public class HerSpaceActivity extends BaseActivity implements View.OnClickListen
         getContentResolver().registerContentObserver(ContactsDao.UPDATE_URI, false, contentObserver);
         updateUnreadCount();
         this.currentUserView = MyApplication.getInstance().getUserView();
-        // currentUserIsMale becomes true only when sex == 1. Any other value, including unset,
-        // counts as not male.
-        if (this.currentUserView.getSex() == 1) {
+        // currentUserIsMale becomes true only when sex == 0 (a man). Any other value counts as
+        // not male.
+        if (this.currentUserView.getSex() == 0) {
             currentUserIsMale = true;
         }
     }

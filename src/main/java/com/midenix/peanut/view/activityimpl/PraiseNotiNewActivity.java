@@ -156,7 +156,7 @@ public class PraiseNotiNewActivity extends BaseActivity implements SwipeRefreshL
         // just refreshes.
         if (revolvePraiseResponse.opStatus == 1) {
             User user = MyApplication.getInstance().getUser_2();
-            boolean isGirl = user != null && user.getSex() == 0 ? true : false;
+            boolean isGirl = user != null && user.getSex() == 1 ? true : false;
             if (isGirl) {
                 DialogUtils.showCustomToast("赞出去了");
             } else {

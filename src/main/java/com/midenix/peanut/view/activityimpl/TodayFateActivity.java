@@ -78,7 +78,7 @@ public class TodayFateActivity extends BaseActivity implements View.OnClickListe
 
         users = new ArrayList<>();
 
-        boolean isMan = MyApplication.getInstance().getUser_2().getSex() == 1;//是否为男性,1男
+        boolean isMan = MyApplication.getInstance().getUser_2().getSex() == 0;//是否为男性,0男
         binding.tvFateTips.setText(isMan ? getResources().getString(R.string.today_fate_tips_man) : getResources().getString(R.string.today_fate_tips_girl));
         // The reply arrives in onSuccess. The grid adapter is only created there.
         NetworkDataApi.loginGuide(lastLoginTime, this);
@@ -290,8 +290,8 @@ public class TodayFateActivity extends BaseActivity implements View.OnClickListe
             final FollowUserView user = (FollowUserView) object;
             if (user != null) {
                 // The gift overlay appears on positions 0 to 3, and only for a male current user
-                // (sex 1).
-                if (position < 4 && MyApplication.getInstance().getUser_2().getSex() == 1) {
+                // (sex 0).
+                if (position < 4 && MyApplication.getInstance().getUser_2().getSex() == 0) {
                     binding.imgGiftOverlay.setVisibility(View.VISIBLE);
                 } else {
                     binding.imgGiftOverlay.setVisibility(View.GONE);

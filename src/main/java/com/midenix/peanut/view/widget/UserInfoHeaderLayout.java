@@ -71,12 +71,15 @@ public class UserInfoHeaderLayout extends LinearLayout {
 
 			certificateLayout.bindItems(userView);
 			// Each bind replaces the listener, so a click always refers to the last bound user.
-			// Upload opens only inside HomeActivity (through its fragment, and only if that
-			// exists) or HerSpaceActivity (with this user's id). In any other host the click does
-			// nothing.
+			// Upload opens only while setCanUploadImage allows it, inside HomeActivity (through its
+			// fragment, and only if that exists) or HerSpaceActivity (with this user's id). In any
+			// other case the click does nothing.
 			avatarView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (!canUploadImage) {
+						return;
+					}
 					if (getContext() instanceof HomeActivity) {
 						Fragment myFragment = ((HomeActivity) getContext())
 								.getMyFragment();

@@ -1,5 +1,6 @@
 package com.midenix.peanut.view.activityimpl;
 
+import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
 import com.midenix.peanut.util.IntentUtils;
@@ -30,5 +31,25 @@ public class ChatNewActivityTest extends AppTest {
             }
         });
         assertEquals(1, server.messageCount(man, woman));
+    }
+
+    private String session(String mobileNo) {
+        JSONObject login = new JSONObject();
+        login.put("mobileNo", mobileNo);
+        login.put("password", "secret");
+        return server.call("/user/login.gg", null, login).getString("sessionId");
+    }
+
+    @Test
+    public void aBlockedUsersMessageIsRefused() {
+        String woman = registerOnServer("12800003333", "secret", 1);
+        String man = registerOnServer("12800004444", "secret", 0);
+        JSONObject message = new JSONObject();
+        message.put("receiveId", woman);
+        message.put("message", "你好");
+        JSONObject block = new JSONObject();
+        block.put("userId", man);
+        server.call("/space/saveBlackList.gg", session("12800003333"), block);
+        assertEquals(-40, server.call("/msg/sendMsg.gg", session("12800004444"), message).getIntValue("errorCode"));
     }
 }

@@ -14,6 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
 public class HerSpaceActivityTest extends AppTest {
 
     @Test
@@ -37,5 +41,42 @@ public class HerSpaceActivityTest extends AppTest {
                 return follows != null && ((List<?>) follows).contains(woman);
             }
         });
+    }
+
+    private HerSpaceActivity openSpace(String userId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HerSpaceActivity.class).putExtra(Constants.INTENT_KEY_SPACE_UID, userId);
+        final HerSpaceActivity space = Robolectric.buildActivity(HerSpaceActivity.class, intent).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return space.findViewById(R.id.shape_imageview).hasOnClickListeners();
+            }
+        });
+        return space;
+    }
+
+    @Test
+    public void inHisSpaceSheOffersAGreetingToAManAndCannotChangeHisAvatar() throws Exception {
+        String man = registerOnServer("12900003333", "secret", 0);
+        registerOnServer("12900004444", "secret", 1);
+        logIn("12900004444", "secret");
+        HerSpaceActivity space = openSpace(man);
+        space.findViewById(R.id.shape_imageview).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        space.findViewById(R.id.letter).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment hello = (android.support.v4.app.DialogFragment) space.getSupportFragmentManager().findFragmentByTag("sayHello");
+        assertEquals("嗨，看了你的资料，想认识一下你", ((android.widget.TextView) hello.getDialog().findViewById(R.id.say_hello_text)).getText().toString());
+    }
+
+    @Test
+    public void aUserCannotFollowHimself() {
+        String me = registerOnServer("12900005555", "secret", 0);
+        com.alibaba.fastjson.JSONObject login = new com.alibaba.fastjson.JSONObject();
+        login.put("mobileNo", "12900005555");
+        login.put("password", "secret");
+        com.alibaba.fastjson.JSONObject follow = new com.alibaba.fastjson.JSONObject();
+        follow.put("userId", me);
+        assertEquals(0, server.call("/user/follow.gg", server.call("/user/login.gg", null, login).getString("sessionId"), follow).getIntValue("status"));
     }
 }

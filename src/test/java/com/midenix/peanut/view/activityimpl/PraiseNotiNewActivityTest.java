@@ -67,5 +67,6 @@ public class PraiseNotiNewActivityTest extends AppTest {
             }
         });
         assertEquals("1120001", ((JSONArray) server.userField(man, "notifies")).getJSONObject(0).getString("msgType"));
+        assertEquals("赞出去了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -41,6 +41,8 @@ public class TodayFateActivityTest extends AppTest {
                 return list.getChildCount() > 0;
             }
         });
+        assertEquals(controller.get().getString(R.string.today_fate_tips_man), ((android.widget.TextView) controller.get().findViewById(R.id.tv_fate_tips)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, list.getChildAt(0).findViewById(R.id.img_gift_overlay).getVisibility());
         list.getChildAt(0).findViewById(R.id.iv_user_avatar_over).performClick();
         tap(controller.get(), R.id.btn_attent);
         waitUntil(new Callable<Boolean>() {
