@@ -67,6 +67,7 @@ public class PraiseNotiNewActivityTest extends AppTest {
             }
         });
         assertEquals("1120001", ((JSONArray) server.userField(man, "notifies")).getJSONObject(0).getString("msgType"));
+        assertEquals("赞出去了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
