@@ -15,7 +15,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -38,9 +41,11 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import peanut.server.ApiServer;
@@ -51,9 +56,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start: it starts the API server, points the app's server address at it and opens the
  * manifest's launcher activity under Robolectric, then plays the phone and its user. It reads one
  * action a line from the file named by -Dscript (standard input when none):
- * tap ID [N], tap-text TEXT, type ID TEXT, back, wait [MS], dump, shot FILE.png. A showing dialog is
- * reached first. Its stack of screens follows Android's: finished screens leave it wherever they
- * stand and hand back their results, launch flags and the manifest's launch modes are honoured.
+ * tap ID [N], tap-text TEXT, type ID TEXT, back, wait [MS], dump, shot FILE.png. A showing popup
+ * window, then a showing dialog, is reached first. Its stack of screens follows Android's: finished
+ * screens leave it wherever they stand and hand back their results, launch flags and the manifest's
+ * launch modes are honoured.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,10 +118,15 @@ public class Phone {
             return;
         }
         Activity current = current();
-        if ("tap".equals(verb)) {
+        PopupWindow popup = popup();
+        if ("back".equals(verb) && popup != null && popup.isFocusable()) {
+            // A popup that takes keys takes the back key: its own window dismisses it.
+            popup.getContentView().getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            popup.getContentView().getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if ("tap".equals(verb)) {
             tap(byId(current, parts.length > 1 ? parts[1] : "", parts.length == 3 && parts[2].matches("\\d+") ? Integer.parseInt(parts[2]) : 1));
         } else if ("tap-text".equals(verb)) {
-            View view = byText(window(current).getDecorView(), arg);
+            View view = byText(window(current), arg);
             if (view == null) {
                 say("no view shows \"" + arg + "\"");
             } else {
@@ -129,6 +140,18 @@ public class Phone {
             View view = byId(current, parts[1], 1);
             if (view instanceof EditText) {
                 ((EditText) view).setText(parts.length == 3 ? parts[2] : "");
+            } else if (view instanceof NumberPicker && parts.length == 3) {
+                // A wheel turns to the value shown so, its listener hearing the change as from a scroll.
+                NumberPicker wheel = (NumberPicker) view;
+                String[] shown = wheel.getDisplayedValues();
+                int value = shown == null ? Integer.parseInt(parts[2]) : wheel.getMinValue() + Arrays.asList(shown).indexOf(parts[2]);
+                if (value < wheel.getMinValue() || value > wheel.getMaxValue()) {
+                    say("the wheel shows no " + parts[2]);
+                } else {
+                    Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+                    turn.setAccessible(true);
+                    turn.invoke(wheel, value, true);
+                }
             }
         } else if ("back".equals(verb)) {
             // A key press, so that screens that handle the back key themselves see it.
@@ -144,11 +167,11 @@ public class Phone {
             settle(arg.isEmpty() ? 1500 : Long.parseLong(arg));
             return;
         } else if ("dump".equals(verb)) {
-            say("activity " + current.getClass().getName() + (dialog() != null ? ", a dialog over it" : ""));
-            dump(window(current).getDecorView(), "  ");
+            say("activity " + current.getClass().getName() + (dialog() != null ? ", a dialog over it" : "") + (popup != null ? ", a popup over it" : ""));
+            dump(window(current), "  ");
             return;
         } else if ("shot".equals(verb)) {
-            View root = window(current).getDecorView();
+            View root = window(current);
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream(arg)) {
@@ -351,16 +374,26 @@ public class Phone {
         return dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == current()) ? dialog : null;
     }
 
-    /** The window the user sees: a showing dialog's, or the screen's. */
-    private Window window(Activity activity) {
+    /** The popup window showing over the window beneath it (a showing dialog's, or the screen's), if one is. */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Dialog dialog = dialog();
-        return dialog != null ? dialog.getWindow() : activity.getWindow();
+        Window beneath = dialog != null ? dialog.getWindow() : current().getWindow();
+        return popup != null && popup.isShowing() && ((WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams()).token
+                == beneath.getDecorView().getWindowToken() ? popup : null;
+    }
+
+    /** The root of the window the user sees: a showing popup's, a showing dialog's, or the screen's. */
+    private View window(Activity activity) {
+        PopupWindow popup = popup();
+        Dialog dialog = dialog();
+        return popup != null ? popup.getContentView().getRootView() : dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
     /** The n-th (from 1) visible view with that id, as a list's rows show it: a finger can't reach a hidden one. */
     private View byId(Activity activity, String name, int n) {
         List<View> found = new ArrayList<View>();
-        collect(window(activity).getDecorView(), activity.getResources().getIdentifier(name, "id", activity.getPackageName()), found);
+        collect(window(activity), activity.getResources().getIdentifier(name, "id", activity.getPackageName()), found);
         if (n < 1 || n > found.size()) {
             say("no view with id " + name + (n > 1 ? " number " + n : ""));
             return null;
