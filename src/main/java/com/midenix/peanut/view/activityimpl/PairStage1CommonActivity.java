@@ -77,6 +77,7 @@ public class PairStage1CommonActivity extends BaseActivity implements View.OnCli
                                     DialogUtils.showDialogFragment(getString(R.string.pair_select_all_text), new MyDialogListener() {
                                         @Override
                                         public void onConfirm(DialogFragment dialogFragment) {
+                                            dialogFragment.dismiss();
                                             markPairSelected();
                                         }
 

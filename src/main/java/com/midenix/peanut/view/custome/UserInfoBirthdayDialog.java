@@ -177,7 +177,7 @@ public class UserInfoBirthdayDialog {
 
     private String[] buildDays() {
         Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) + yearIndex);
+        cal.set(Calendar.YEAR, Integer.parseInt(years[yearIndex]));
         cal.set(Calendar.MONTH, monthIndex);
         // The array length is the month's actual day count in the calendar built above, from 28 to
         // 31.

@@ -1,11 +1,14 @@
 package com.midenix.peanut.view.activityimpl;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
+import com.midenix.peanut.view.custome.PickerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,5 +80,29 @@ public class EditInfoActivityTest extends AppTest {
         assertEquals("写点什么吧", ShadowToast.getTextOfLatestToast());
         assertFalse(nickname.isFinishing());
         assertEquals("用户4444", server.userField(me, "nickName"));
+    }
+
+    @Test
+    public void aLeapDayBirthdayIsPickedAndSaved() throws Exception {
+        final String me = registerOnServer("12900005555", "secret", 0);
+        logIn("12900005555", "secret");
+        final EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+
+        tapRow(edit, 1);
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        PickerView year = (PickerView) picker.findViewById(R.id.user_picker_year);
+        year.setValueInternal(java.util.Arrays.asList(year.getDisplayedValues()).indexOf("2000"), true);
+        ((PickerView) picker.findViewById(R.id.user_picker_month)).setValueInternal(1, true);
+        ((PickerView) picker.findViewById(R.id.user_picker_day)).setValueInternal(28, true);
+        picker.findViewById(R.id.user_info_dialog_title_tv).performClick();
+        View row = ((ViewGroup) edit.findViewById(R.id.baseInfo)).getChildAt(1);
+        assertEquals("2000-02-29", ((TextView) row.findViewById(R.id.base_info_content)).getText().toString());
+        tap(edit, R.id.navi_right_btn);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "2000-02-29".equals(server.userField(me, "birthday"));
+            }
+        });
     }
 }

@@ -1,6 +1,9 @@
 package com.midenix.peanut.view.activityimpl;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -12,17 +15,20 @@ import com.midenix.peanut.view.widget.IPairView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PairStage1CommonActivityTest extends AppTest {
 
-    @Test
-    public void pickingACandidateMovesTheRoundToStage2() throws Exception {
+    /** Signs a man in with two women registered, and returns his first round, fetched as the pair tab does. */
+    private UserRoundPairView firstRound() throws Exception {
         registerOnServer("12700001111", "secret", 1);
         registerOnServer("12700002222", "secret", 0);
         registerOnServer("12700003333", "secret", 0);
@@ -47,7 +53,12 @@ public class PairStage1CommonActivityTest extends AppTest {
                 return !rounds.isEmpty();
             }
         });
-        UserRoundPairView round = rounds.get(0);
+        return rounds.get(0);
+    }
+
+    @Test
+    public void pickingACandidateMovesTheRoundToStage2() throws Exception {
+        UserRoundPairView round = firstRound();
         assertEquals(1, round.getStep());
 
         Intent intent = new Intent().putExtra("pair", round).putExtra("selectRcount", 10);
@@ -77,5 +88,19 @@ public class PairStage1CommonActivityTest extends AppTest {
         assertEquals(2, played.getIntValue("step"));
         assertEquals(1, played.getIntValue("pidCheck1"));
         assertEquals(0, played.getIntValue("pidCheck2"));
+    }
+
+    @Test
+    public void bothLikedFromTheSaveMenuClosesItsQuestion() throws Exception {
+        Intent intent = new Intent().putExtra("pair", firstRound()).putExtra("selectRcount", 10);
+        PairStage1CommonActivity stage = Robolectric.buildActivity(PairStage1CommonActivity.class, intent).setup().get();
+        tap(stage, R.id.navi_right_btn);
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog question = ShadowDialog.getLatestDialog();
+        question.findViewById(R.id.mydialog_confirm_btn).performClick();
+        waitForView(stage, R.id.pair_stage1_end_text);
+        assertFalse(question.isShowing());
     }
 }
