@@ -120,6 +120,14 @@ public abstract class AppTest {
         return server.call("/user/register.gg", null, account).getJSONObject("userView").getString("userId");
     }
 
+    /** Signs the account in on the server, as another phone would, and returns its session id. */
+    protected String sessionOf(String mobileNo, String password) {
+        JSONObject login = new JSONObject();
+        login.put("mobileNo", mobileNo);
+        login.put("password", password);
+        return server.call("/user/login.gg", null, login).getString("sessionId");
+    }
+
     /** Logs the account in through the log-in screen, and drops the screen it leads to. */
     protected void logIn(String mobileNo, String password) throws Exception {
         Activity login = Robolectric.buildActivity(com.midenix.peanut.view.activityimpl.LogInActivity.class).setup().get();

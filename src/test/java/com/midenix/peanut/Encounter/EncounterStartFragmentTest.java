@@ -46,12 +46,9 @@ public class EncounterStartFragmentTest extends AppTest {
     public void rightAfterAMeetingAnEncounterCostsCoinsTheUserHasNot() throws Exception {
         String woman = registerOnServer("12600005555", "secret", 1);
         registerOnServer("12600006666", "secret", 0);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "12600006666");
-        login.put("password", "secret");
         JSONObject meeting = new JSONObject();
         meeting.put("uid", woman);
-        server.call("/meet/selectMeetFemale.gg", server.call("/user/login.gg", null, login).getString("sessionId"), meeting);
+        server.call("/meet/selectMeetFemale.gg", sessionOf("12600006666", "secret"), meeting);
         logIn("12600006666", "secret");
         final FragmentActivity host = start();
         assertEquals("     距离约她还有...", ((TextView) host.findViewById(R.id.encounter_countdown_text)).getText().toString());

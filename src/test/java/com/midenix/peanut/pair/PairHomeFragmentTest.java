@@ -46,14 +46,6 @@ public class PairHomeFragmentTest extends AppTest {
         PairUtils.isBaseReady = false;
     }
 
-    /** Logs the account in on the server and returns its session. */
-    private String session(String mobileNo) {
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", mobileNo);
-        login.put("password", "secret");
-        return server.call("/user/login.gg", null, login).getString("sessionId");
-    }
-
     /** Gives the account an avatar, as the avatar upload does. */
     private void uploadAvatar(String session) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -106,7 +98,7 @@ public class PairHomeFragmentTest extends AppTest {
         registerOnServer("12700002222", "secret", 1);
         registerOnServer("12700003333", "secret", 1);
         registerOnServer("12700004444", "secret", 0);
-        uploadAvatar(session("12700001111"));
+        uploadAvatar(sessionOf("12700001111", "secret"));
 
         logIn("12700001111", "secret");
         ViewGroup cards = waitForCards(openPairPage());
@@ -118,10 +110,10 @@ public class PairHomeFragmentTest extends AppTest {
     public void aRightSwipeFollowsAndAMutualOneIsAMatch() throws Exception {
         String man = registerOnServer("12700001111", "secret", 0);
         String woman = registerOnServer("12700002222", "secret", 1);
-        uploadAvatar(session("12700001111"));
+        uploadAvatar(sessionOf("12700001111", "secret"));
         JSONObject follow = new JSONObject();
         follow.put("userId", man);
-        server.call("/user/follow.gg", session("12700002222"), follow);
+        server.call("/user/follow.gg", sessionOf("12700002222", "secret"), follow);
 
         logIn("12700001111", "secret");
         HomeActivity home = openPairPage();
@@ -144,7 +136,7 @@ public class PairHomeFragmentTest extends AppTest {
         for (int woman = 0; woman < 21; woman++) { // three rounds of cards, ten a round
             registerOnServer(String.valueOf(12700002000L + woman), "secret", 1);
         }
-        String session = session("12700001111");
+        String session = sessionOf("12700001111", "secret");
         uploadAvatar(session);
         for (int round = 0; round < 3; round++) {
             server.call("/fastMatch/getUserListV1.gg", session, null);
@@ -168,7 +160,7 @@ public class PairHomeFragmentTest extends AppTest {
     @Test
     public void nobodyToDealUsesNoChanceAndAsksNoMore() throws Exception {
         registerOnServer("12700001111", "secret", 0);
-        String session = session("12700001111");
+        String session = sessionOf("12700001111", "secret");
         uploadAvatar(session);
 
         logIn("12700001111", "secret");

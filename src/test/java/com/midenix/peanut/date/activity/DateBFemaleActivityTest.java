@@ -80,12 +80,9 @@ public class DateBFemaleActivityTest extends AppTest {
         String date = server.dates.invite(man, "唱歌", "今晚", "13700004444", "13700005555");
         logIn("13700004444", "secret");
         DateBFemaleActivity home = openWithRows(1);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "13700005555");
-        login.put("password", "secret");
         JSONObject take = new JSONObject();
         take.put("mongoId", date);
-        assertEquals(1, server.call("/date/femaleResponseDate.gg", server.call("/user/login.gg", null, login).getString("sessionId"), take).getIntValue("status"));
+        assertEquals(1, server.call("/date/femaleResponseDate.gg", sessionOf("13700005555", "secret"), take).getIntValue("status"));
 
         final RecyclerView list = (RecyclerView) home.findViewById(R.id.date_female_home_content);
         list.getChildAt(0).findViewById(R.id.date_female_response).performClick();

@@ -50,13 +50,10 @@ public class ChatAuthActivityTest extends AppTest {
         String man = registerOnServer("12900002222", "secret", 0);
         logIn("12900001111", "secret");
         // His message is on the server, waiting for her answer, and in her message store.
-        JSONObject account = new JSONObject();
-        account.put("mobileNo", "12900002222");
-        account.put("password", "secret");
         JSONObject sent = new JSONObject();
         sent.put("receiveId", woman);
         sent.put("message", "你好，认识一下？");
-        server.call("/msg/sendMsg.gg", server.call("/user/login.gg", null, account).getString("sessionId"), sent);
+        server.call("/msg/sendMsg.gg", sessionOf("12900002222", "secret"), sent);
         MessageView his = new MessageView();
         his.setSendId(man);
         his.setReceiveId(woman);

@@ -33,13 +33,6 @@ public class ChatNewActivityTest extends AppTest {
         assertEquals(1, server.messageCount(man, woman));
     }
 
-    private String session(String mobileNo) {
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", mobileNo);
-        login.put("password", "secret");
-        return server.call("/user/login.gg", null, login).getString("sessionId");
-    }
-
     @Test
     public void aBlockedUsersMessageIsRefused() {
         String woman = registerOnServer("12800003333", "secret", 1);
@@ -49,7 +42,7 @@ public class ChatNewActivityTest extends AppTest {
         message.put("message", "你好");
         JSONObject block = new JSONObject();
         block.put("userId", man);
-        server.call("/space/saveBlackList.gg", session("12800003333"), block);
-        assertEquals(-40, server.call("/msg/sendMsg.gg", session("12800004444"), message).getIntValue("errorCode"));
+        server.call("/space/saveBlackList.gg", sessionOf("12800003333", "secret"), block);
+        assertEquals(-40, server.call("/msg/sendMsg.gg", sessionOf("12800004444", "secret"), message).getIntValue("errorCode"));
     }
 }

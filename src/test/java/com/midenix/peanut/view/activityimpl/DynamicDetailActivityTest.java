@@ -73,10 +73,7 @@ public class DynamicDetailActivityTest extends AppTest {
         tap(detail, R.id.invitation_publish);
         assertEquals("已邀请", invite.getText().toString());
         tap(detail, R.id.invitation_publish);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "13000007777");
-        login.put("password", "secret");
-        final String session = server.call("/user/login.gg", null, login).getString("sessionId");
+        final String session = sessionOf("13000007777", "secret");
         final JSONObject conversation = new JSONObject();
         conversation.put("receiveId", viewer);
         waitUntil(new Callable<Boolean>() {

@@ -21,10 +21,7 @@ public class EditorQuestionActivityTest extends AppTest {
     public void anotherUsersInterviewListsTheUnansweredQuestionsFirst() throws Exception {
         String woman = registerOnServer("12600004444", "secret", 1);
         registerOnServer("12600005555", "secret", 0);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "12600004444");
-        login.put("password", "secret");
-        String session = server.call("/user/login.gg", null, login).getString("sessionId");
+        String session = sessionOf("12600004444", "secret");
         JSONObject answer = new JSONObject();
         answer.put("answerId", "1");
         answer.put("content", "在家看书");

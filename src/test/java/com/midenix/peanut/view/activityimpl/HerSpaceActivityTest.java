@@ -72,11 +72,8 @@ public class HerSpaceActivityTest extends AppTest {
     @Test
     public void aUserCannotFollowHimself() {
         String me = registerOnServer("12900005555", "secret", 0);
-        com.alibaba.fastjson.JSONObject login = new com.alibaba.fastjson.JSONObject();
-        login.put("mobileNo", "12900005555");
-        login.put("password", "secret");
         com.alibaba.fastjson.JSONObject follow = new com.alibaba.fastjson.JSONObject();
         follow.put("userId", me);
-        assertEquals(0, server.call("/user/follow.gg", server.call("/user/login.gg", null, login).getString("sessionId"), follow).getIntValue("status"));
+        assertEquals(0, server.call("/user/follow.gg", sessionOf("12900005555", "secret"), follow).getIntValue("status"));
     }
 }

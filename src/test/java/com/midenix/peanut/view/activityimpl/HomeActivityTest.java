@@ -66,13 +66,10 @@ public class HomeActivityTest extends AppTest {
     public void theMessageBadgeCountsBeforeItsTabIsOpened() throws Exception {
         String woman = registerOnServer("13200001111", "secret", 1);
         registerOnServer("13200002222", "secret", 0);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "13200002222");
-        login.put("password", "secret");
         JSONObject praise = new JSONObject();
         praise.put("contentId", woman);
         praise.put("praiseType", 1);
-        server.call("/main/praise.gg", server.call("/user/login.gg", null, login).getString("sessionId"), praise);
+        server.call("/main/praise.gg", sessionOf("13200002222", "secret"), praise);
 
         logIn("13200001111", "secret");
         final TextView badge = waitForView(Robolectric.buildActivity(HomeActivity.class).setup().get(), R.id.home_tab4_badge);

@@ -58,13 +58,10 @@ public class MysteryManActivityTest extends AppTest {
 
     /** The user of the mobile number writes to the user to, a few milliseconds after what was said before. */
     private void say(String mobileNo, String to, String text) {
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", mobileNo);
-        login.put("password", "secret");
         JSONObject message = new JSONObject();
         message.put("receiveId", to);
         message.put("message", text);
-        server.call("/msg/sendMsg.gg", server.call("/user/login.gg", null, login).getString("sessionId"), message);
+        server.call("/msg/sendMsg.gg", sessionOf(mobileNo, "secret"), message);
         try {
             Thread.sleep(5);
         } catch (InterruptedException e) {

@@ -62,10 +62,7 @@ public class PairNotiFragmentTest extends AppTest {
                 return noti.isFinishing();
             }
         });
-        JSONObject session = new JSONObject();
-        session.put("mobileNo", picked.equals(first) ? "12920002222" : "12920003333");
-        session.put("password", "secret");
-        String sessionId = server.call("/user/login.gg", null, session).getString("sessionId");
+        String sessionId = sessionOf(picked.equals(first) ? "12920002222" : "12920003333", "secret");
         assertTrue(server.call("/pair/getUserNotifyList.gg", sessionId, new JSONObject()).getJSONArray("pairNotiViewList").isEmpty());
         assertEquals(1, server.call("/pair/getUserNotifyHistoryList.gg", sessionId, new JSONObject()).getJSONArray("pairNotiViewList").size());
     }

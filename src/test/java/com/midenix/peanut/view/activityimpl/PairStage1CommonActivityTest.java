@@ -74,10 +74,7 @@ public class PairStage1CommonActivityTest extends AppTest {
         });
         assertEquals(2, shadowOf(stage).getResultCode());
 
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "12700001111");
-        login.put("password", "secret");
-        String session = server.call("/user/login.gg", null, login).getString("sessionId");
+        String session = sessionOf("12700001111", "secret");
         JSONArray list = server.call("/pair/generateUserPairRoundList.gg", session, new JSONObject()).getJSONArray("userRoundPairViewList");
         JSONObject played = null;
         for (int i = 0; i < list.size(); i++) {

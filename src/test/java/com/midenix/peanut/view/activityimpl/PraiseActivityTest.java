@@ -22,10 +22,7 @@ public class PraiseActivityTest extends AppTest {
     public void theGridShowsWhoPraisedMeAndOpensTheirSpace() throws Exception {
         String woman = registerOnServer("12940001111", "secret", 1);
         String man = registerOnServer("12940002222", "secret", 0);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "12940002222");
-        login.put("password", "secret");
-        String session = server.call("/user/login.gg", null, login).getString("sessionId");
+        String session = sessionOf("12940002222", "secret");
         JSONObject like = new JSONObject();
         like.put("likedUserId", woman);
         server.call("/love/likeSomeOne.gg", session, like);

@@ -16,13 +16,6 @@ import static org.junit.Assert.assertEquals;
 
 public class PraiseNotiHistoryActivityTest extends AppTest {
 
-    private String session(String mobileNo) {
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", mobileNo);
-        login.put("password", "secret");
-        return server.call("/user/login.gg", null, login).getString("sessionId");
-    }
-
     @Test
     public void anAnsweredPraiseLeavesThePendingListButStaysInTheHistory() throws Exception {
         String woman = registerOnServer("12600001111", "secret", 1);
@@ -30,8 +23,8 @@ public class PraiseNotiHistoryActivityTest extends AppTest {
         JSONObject praise = new JSONObject();
         praise.put("contentId", woman);
         praise.put("praiseType", 1);
-        server.call("/main/praise.gg", session("12600002222"), praise);
-        String herSession = session("12600001111");
+        server.call("/main/praise.gg", sessionOf("12600002222", "secret"), praise);
+        String herSession = sessionOf("12600001111", "secret");
         JSONObject notify = server.call("/main/getUserNotify.gg", herSession, new JSONObject()).getJSONArray("group2").getJSONObject(0);
         JSONObject revolve = new JSONObject();
         revolve.put("guid", notify.getString("id"));

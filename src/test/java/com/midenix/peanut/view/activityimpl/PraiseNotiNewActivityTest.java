@@ -21,10 +21,7 @@ public class PraiseNotiNewActivityTest extends AppTest {
     public void thePraiseFolderListsAPraiseAndLikingBackReachesTheServer() throws Exception {
         final String woman = registerOnServer("12900001111", "secret", 1);
         final String man = registerOnServer("12900002222", "secret", 0);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "12900002222");
-        login.put("password", "secret");
-        String session = server.call("/user/login.gg", null, login).getString("sessionId");
+        String session = sessionOf("12900002222", "secret");
         JSONObject praise = new JSONObject();
         praise.put("contentId", woman);
         praise.put("praiseType", 1);
@@ -74,13 +71,10 @@ public class PraiseNotiNewActivityTest extends AppTest {
     public void anInvitationToUploadPhotosOpensTheAlbumUpload() throws Exception {
         String woman = registerOnServer("12900001111", "secret", 1);
         registerOnServer("12900002222", "secret", 0);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "12900002222");
-        login.put("password", "secret");
         JSONObject invite = new JSONObject();
         invite.put("toUserId", woman);
         invite.put("type", 0);
-        server.call("/user/inviteUploadPhoto.gg", server.call("/user/login.gg", null, login).getString("sessionId"), invite);
+        server.call("/user/inviteUploadPhoto.gg", sessionOf("12900002222", "secret"), invite);
 
         logIn("12900001111", "secret");
         InviteNotiNewActivity invites = Robolectric.buildActivity(InviteNotiNewActivity.class).setup().get();

@@ -89,10 +89,7 @@ public class SendPostcardActivityTest extends AppTest {
         });
         assertEquals(1, shadowOf(letter).getResultIntent().getIntExtra("hasLetter", 0));
 
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "12800002222");
-        login.put("password", "secret");
-        String her = server.call("/user/login.gg", null, login).getString("sessionId");
+        String her = sessionOf("12800002222", "secret");
         JSONObject received = server.call("/plugin/loveLetter/getMyLetter.gg", her, null).getJSONObject("loveLetterBean");
         assertEquals(him, received.getString("fromUserId"));
         assertEquals(4, received.getIntValue("time"));

@@ -87,10 +87,7 @@ public class SettingTest extends AppTest {
     public void theBlacklistShowsABlockedUserAndRemovesThem() throws Exception {
         String me = registerOnServer("13700008888", "secret", 0);
         String blocked = registerOnServer("13700009999", "secret", 1);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "13700008888");
-        login.put("password", "secret");
-        String session = server.call("/user/login.gg", null, login).getString("sessionId");
+        String session = sessionOf("13700008888", "secret");
         JSONObject block = new JSONObject();
         block.put("userId", blocked);
         server.call("/space/saveBlackList.gg", session, block);

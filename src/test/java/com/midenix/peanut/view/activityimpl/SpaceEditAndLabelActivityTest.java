@@ -80,10 +80,7 @@ public class SpaceEditAndLabelActivityTest extends AppTest {
     public void aWomanSharesHerAnswerWithHerFans() throws Exception {
         final String woman = registerOnServer("12700009212", "secret", 1);
         final String fan = registerOnServer("12700009213", "secret", 0);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "12700009213");
-        login.put("password", "secret");
-        String fanSession = server.call("/user/login.gg", null, login).getString("sessionId");
+        String fanSession = sessionOf("12700009213", "secret");
         JSONObject follow = new JSONObject();
         JSONArray ids = new JSONArray();
         ids.add(woman);

@@ -28,10 +28,7 @@ public class TopicAlertActivityTest extends AppTest {
         post.put("content", "推荐一首歌");
         server.call("/bbs/sendTopic.gg", mine, post);
         registerOnServer("12900006666", "secret", 0);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "12900006666");
-        login.put("password", "secret");
-        String other = server.call("/user/login.gg", null, login).getString("sessionId");
+        String other = sessionOf("12900006666", "secret");
         JSONObject comment = new JSONObject();
         comment.put("topicId", "1");
         comment.put("commentContent", "好听");

@@ -18,14 +18,6 @@ import static org.junit.Assert.assertEquals;
 
 public class TopicDetailActivityTest extends AppTest {
 
-    /** Signs the account in on the server apart from the app and returns the session. */
-    private String session(String mobileNo) {
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", mobileNo);
-        login.put("password", "secret");
-        return server.call("/user/login.gg", null, login).getString("sessionId");
-    }
-
     private static Intent topic(String topicId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class);
         intent.putExtra("KEY_TOPIC_TOPICID", topicId);
@@ -35,7 +27,7 @@ public class TopicDetailActivityTest extends AppTest {
     @Test
     public void aCommentIsListedUnderTheTopicAndRemindsItsAuthor() throws Exception {
         registerOnServer("12900002222", "secret", 1);
-        String author = session("12900002222");
+        String author = sessionOf("12900002222", "secret");
         JSONObject post = new JSONObject();
         post.put("themeId", "1");
         post.put("content", "有人一起去旅行吗");

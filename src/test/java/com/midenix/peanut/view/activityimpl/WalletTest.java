@@ -88,10 +88,7 @@ public class WalletTest extends AppTest {
     public void aCheckInShowsInThePointsHistory() throws Exception {
         registerOnServer("13600003333", "secret", 0);
         logIn("13600003333", "secret");
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "13600003333");
-        login.put("password", "secret");
-        server.call("/user/sign.gg", server.call("/user/login.gg", null, login).getString("sessionId"), new JSONObject());
+        server.call("/user/sign.gg", sessionOf("13600003333", "secret"), new JSONObject());
         HistoryPointActivity history = Robolectric.buildActivity(HistoryPointActivity.class).setup().get();
         final ListView rows = (ListView) history.findViewById(R.id.lv_history_point);
         waitUntil(new Callable<Boolean>() {

@@ -32,11 +32,11 @@ public class SpaceInterestSayhiDialogTest extends AppTest {
         String me = registerOnServer("12700001111", "secret", 0);
         JSONObject ids = new JSONObject();
         ids.put("ids", Arrays.asList(101, 201));
-        server.call("/user/saveInterests.gg", session("12700002222"), ids);
+        server.call("/user/saveInterests.gg", sessionOf("12700002222", "secret"), ids);
         logIn("12700001111", "secret");
 
         // What a space hands the dialog: her profile and her interests with the server's greetings.
-        final String mySession = session("12700001111");
+        final String mySession = sessionOf("12700001111", "secret");
         JSONObject look = new JSONObject();
         look.put("lookUserId", her);
         UserView herView = JSON.parseObject(server.call("/space/getUserInfo1.gg", mySession, look)
@@ -80,12 +80,5 @@ public class SpaceInterestSayhiDialogTest extends AppTest {
             }
         }
         return -1;
-    }
-
-    private String session(String mobileNo) {
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", mobileNo);
-        login.put("password", "secret");
-        return server.call("/user/login.gg", null, login).getString("sessionId");
     }
 }

@@ -28,7 +28,7 @@ public class HerSpaceFragmentTest extends AppTest {
     public void herSpaceShowsHerProfileAndItsActionsReachTheServer() throws Exception {
         final String her = registerOnServer("12700002222", "secret", 1);
         final String me = registerOnServer("12700001111", "secret", 0);
-        String session = session("12700002222");
+        String session = sessionOf("12700002222", "secret");
         JSONObject profile = new JSONObject();
         profile.put("height", 168);
         server.call("/space/updateUserInfo.gg", session, profile);
@@ -102,12 +102,5 @@ public class HerSpaceFragmentTest extends AppTest {
             }
         }
         throw new AssertionError("no popup item " + text);
-    }
-
-    private String session(String mobileNo) {
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", mobileNo);
-        login.put("password", "secret");
-        return server.call("/user/login.gg", null, login).getString("sessionId");
     }
 }

@@ -21,10 +21,7 @@ public class MyFansListFragmentTest extends AppTest {
     public void theHomeTabShowsWhoFollowsMe() throws Exception {
         String woman = registerOnServer("12700001111", "secret", 1);
         registerOnServer("12700002222", "secret", 0);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "12700002222");
-        login.put("password", "secret");
-        String session = server.call("/user/login.gg", null, login).getString("sessionId");
+        String session = sessionOf("12700002222", "secret");
         JSONObject follow = new JSONObject();
         follow.put("userId", woman);
         server.call("/user/follow.gg", session, follow);

@@ -35,10 +35,7 @@ public class PraiseNotiFragmentTest extends AppTest {
     public void aPraiseWithItsMessageIsLikedBackFromTheList() throws Exception {
         final String woman = registerOnServer("12930001111", "secret", 1);
         final String man = registerOnServer("12930002222", "secret", 0);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "12930002222");
-        login.put("password", "secret");
-        String session = server.call("/user/login.gg", null, login).getString("sessionId");
+        String session = sessionOf("12930002222", "secret");
         JSONObject like = new JSONObject();
         like.put("likedUserId", woman);
         like.put("message", "你好呀");

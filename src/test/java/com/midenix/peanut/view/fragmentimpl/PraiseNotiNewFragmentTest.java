@@ -21,10 +21,7 @@ public class PraiseNotiNewFragmentTest extends AppTest {
     public void theMessageTabShowsAPraiseFolderWithItsCount() throws Exception {
         String woman = registerOnServer("12800001111", "secret", 1);
         registerOnServer("12800002222", "secret", 0);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "12800002222");
-        login.put("password", "secret");
-        String session = server.call("/user/login.gg", null, login).getString("sessionId");
+        String session = sessionOf("12800002222", "secret");
         JSONObject praise = new JSONObject();
         praise.put("contentId", woman);
         praise.put("praiseType", 1);

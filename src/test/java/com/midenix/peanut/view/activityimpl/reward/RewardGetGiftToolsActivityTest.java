@@ -37,10 +37,7 @@ public class RewardGetGiftToolsActivityTest extends AppTest {
     @Test
     public void aMaterialWaitsForReviewAndItsSenderDeletesIt() throws Exception {
         registerOnServer("12900007771", "secret", 1);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "12900007771");
-        login.put("password", "secret");
-        String session = server.call("/user/login.gg", null, login).getString("sessionId");
+        String session = sessionOf("12900007771", "secret");
         assertEquals(1, sendPicture(session, "2").getIntValue("status"));
         logIn("12900007771", "secret");
 
@@ -80,10 +77,7 @@ public class RewardGetGiftToolsActivityTest extends AppTest {
     @Test
     public void aThemeTakesFivePiecesOfMaterialAtMost() throws Exception {
         registerOnServer("12900007772", "secret", 1);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "12900007772");
-        login.put("password", "secret");
-        String session = server.call("/user/login.gg", null, login).getString("sessionId");
+        String session = sessionOf("12900007772", "secret");
         for (int i = 0; i < 5; i++) {
             assertEquals(1, sendPicture(session, "4").getIntValue("status"));
         }

@@ -18,13 +18,6 @@ import static org.junit.Assert.assertEquals;
 
 public class GirlFriendRankActivityTest extends AppTest {
 
-    private String session(String mobileNo) {
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", mobileNo);
-        login.put("password", "secret");
-        return server.call("/user/login.gg", null, login).getString("sessionId");
-    }
-
     private void follow(String session, String userId) {
         JSONObject body = new JSONObject();
         body.put("userId", userId);
@@ -37,9 +30,9 @@ public class GirlFriendRankActivityTest extends AppTest {
         String friend1 = registerOnServer("13400002222", "secret", 1);
         String friend2 = registerOnServer("13400003333", "secret", 1);
         String man = registerOnServer("13400004444", "secret", 0);
-        String other = session("13400002222");
+        String other = sessionOf("13400002222", "secret");
         follow(other, friend2);
-        String me = session("13400001111");
+        String me = sessionOf("13400001111", "secret");
         follow(me, friend1);
         follow(me, friend2);
         follow(me, man);

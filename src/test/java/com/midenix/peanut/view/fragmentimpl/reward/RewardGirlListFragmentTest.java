@@ -100,10 +100,7 @@ public class RewardGirlListFragmentTest extends AppTest {
         String man = registerOnServer("13600003333", "secret", 0);
         registerOnServer("13600004444", "secret", 1);
         String guid = server.rewards.startReward("13600003333", 4, 3, 60, "泰迪熊", 800);
-        JSONObject login = new JSONObject();
-        login.put("mobileNo", "13600004444");
-        login.put("password", "secret");
-        String session = server.call("/user/login.gg", null, login).getString("sessionId");
+        String session = sessionOf("13600004444", "secret");
         JSONObject file = new JSONObject();
         file.put("fileName", "me.jpg");
         file.put("file", Base64.getEncoder().encodeToString(new byte[]{1, 2, 3}));
