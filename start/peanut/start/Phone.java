@@ -119,11 +119,7 @@ public class Phone {
         }
         Activity current = current();
         PopupWindow popup = popup();
-        if ("back".equals(verb) && popup != null && popup.isFocusable()) {
-            // A popup that takes keys takes the back key: its own window dismisses it.
-            popup.getContentView().getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            popup.getContentView().getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        } else if ("tap".equals(verb)) {
+        if ("tap".equals(verb)) {
             tap(byId(current, parts.length > 1 ? parts[1] : "", parts.length == 3 && parts[2].matches("\\d+") ? Integer.parseInt(parts[2]) : 1));
         } else if ("tap-text".equals(verb)) {
             View view = byText(window(current), arg);
@@ -154,15 +150,14 @@ public class Phone {
                 }
             }
         } else if ("back".equals(verb)) {
-            // A key press, so that screens that handle the back key themselves see it.
+            // A key press, so that what handles the back key itself sees it: the topmost window that
+            // takes keys gets it (a popup that does dismisses itself; a dialog's or the screen's window
+            // hands it to the dialog or screen).
             Dialog dialog = dialog();
-            if (dialog != null) {
-                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-            } else {
-                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-            }
+            View target = popup != null && popup.isFocusable() ? popup.getContentView().getRootView()
+                    : (dialog != null ? dialog.getWindow() : current.getWindow()).getDecorView();
+            target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if ("wait".equals(verb)) {
             settle(arg.isEmpty() ? 1500 : Long.parseLong(arg));
             return;
