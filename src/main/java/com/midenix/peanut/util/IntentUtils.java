@@ -120,17 +120,11 @@ public class IntentUtils {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** Plays the video at videoPath full screen; firstFramePath is its first frame. */
+    /** Plays the video at videoPath full screen on the app's player, PlayDynVideoActivity; firstFramePath is its first frame. */
     public static void playVideoFullScreen(Context context, String firstFramePath, String videoPath) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(videoPath), "video/*");
-        intent.putExtra("firstFramePath", firstFramePath);
+        Intent intent = getVideoPlayIntent(context, videoPath, firstFramePath, false);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
-            UIUtils.showToast("没有可以播放视频的应用");
-            return;
         }
         context.startActivity(intent);
     }

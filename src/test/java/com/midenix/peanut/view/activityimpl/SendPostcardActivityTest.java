@@ -1,14 +1,19 @@
 package com.midenix.peanut.view.activityimpl;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
+import com.midenix.peanut.loverletter.LoverLetterBean;
+import com.midenix.peanut.model.bean.AreaView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +31,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SendPostcardActivityTest extends AppTest {
@@ -110,5 +116,21 @@ public class SendPostcardActivityTest extends AppTest {
         tap(letter, R.id.llf_letter_content_voice_icon_1);
         record(letter, follow(SoundRecordActivity.class), R.id.sound_record_btn, "#!AMR\n".getBytes("US-ASCII"), 2500);
         assertEquals(View.VISIBLE, letter.findViewById(R.id.llf_letter_content_voice_player_layout).getVisibility());
+    }
+
+    @Test
+    public void aReceivedLettersVideoPlaysOnTheAppsPlayer() throws Exception {
+        LoverLetterBean letter = new LoverLetterBean();
+        letter.type = ReceiverPostcardActivity.POSTCARD_VIDEO;
+        letter.videoPath = "/sdcard/letter.mp4";
+        letter.firstFramePath = "/sdcard/letter.jpg";
+        letter.areaView = new AreaView();
+        ReceiverPostcardActivity received = Robolectric.buildActivity(ReceiverPostcardActivity.class,
+                new Intent().putExtra("letterResponse", letter)).setup().get();
+        tap(received, R.id.postcard_user_video);
+        PlayDynVideoActivity player = follow(PlayDynVideoActivity.class);
+        VideoView video = (VideoView) ((ViewGroup) player.findViewById(R.id.dyn_video)).getChildAt(0);
+        assertEquals(letter.videoPath, shadowOf(video).getVideoPath());
+        assertTrue(video.isPlaying());
     }
 }
