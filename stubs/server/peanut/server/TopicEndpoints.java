@@ -206,6 +206,7 @@ public class TopicEndpoints {
         feed.put("userName", poster.getString("nickName"));
         feed.put("icon", poster.getString("userIcon"));
         feed.put("gender", poster.getIntValue("sex"));
+        feed.put("online", server.signedIn(post.getString("userId")));
         feed.put("distance", distance(server.user(session), poster));
         feed.put("topicId", post.getLongValue("topicId"));
         feed.put("topicName", topicName(post.getLongValue("topicId")));

@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
+import com.midenix.peanut.model.bean.Topic;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.LoverLetterActivity;
 import com.midenix.peanut.view.activityimpl.TopicCategoryDetailActivity;
@@ -51,5 +53,35 @@ public class FindFragmentTest extends AppTest {
 
         tap(home, R.id.love_letter_layout);
         assertEquals(LoverLetterActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTopicsCardsTellWhetherThePosterIsSignedIn() throws Exception {
+        JSONObject account = new JSONObject();
+        account.put("mobileNo", "13000003333");
+        account.put("password", "secret");
+        account.put("sex", 1);
+        JSONObject her = server.call("/user/register.gg", null, account);
+        server.topics.addPost(her.getJSONObject("userView").getString("userId"), 1, "她的", Collections.<String>emptyList(), 0, 0);
+        String him = registerOnServer("13000004444", "secret", 0);
+        server.topics.addPost(him, 1, "他的", Collections.<String>emptyList(), 0, 0);
+        // Her phone signs him in instead, so she is signed in nowhere.
+        account.put("mobileNo", "13000004444");
+        server.call("/user/login.gg", her.getString("sessionId"), account);
+        Topic travel = new Topic();
+        travel.setGuid(1);
+        travel.setName("旅行");
+        TopicCategoryDetailActivity detail = Robolectric.buildActivity(TopicCategoryDetailActivity.class,
+                new Intent().putExtra("KEY_PARCELABLE_TOPIC", travel)).setup().get();
+        final RecyclerView posts = waitForView(detail, R.id.topic_recyclerview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return posts.getChildCount() == 2;
+            }
+        });
+        // Newest first: his card, then hers.
+        assertEquals("在线", ((TextView) posts.getChildAt(0).findViewById(R.id.state_text)).getText().toString());
+        assertEquals("离线", ((TextView) posts.getChildAt(1).findViewById(R.id.state_text)).getText().toString());
     }
 }
