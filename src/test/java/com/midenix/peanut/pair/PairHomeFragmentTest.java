@@ -20,11 +20,13 @@ import com.midenix.peanut.pair.utils.PairUtils;
 import com.midenix.peanut.util.IntentUtils;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.PortraitIntroductionActivity;
+import com.midenix.peanut.view.activityimpl.SettingActivity;
 import com.midenix.peanut.view.fragmentimpl.HomeFragment2;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,6 +200,29 @@ public class PairHomeFragmentTest extends AppTest {
             @Override
             public Boolean call() {
                 return "审核中……".equals(upload.getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void afterALogOutTheNextAccountIsAskedForItsAvatar() throws Exception {
+        registerOnServer("12700001111", "secret", 0);
+        registerOnServer("12700002222", "secret", 1);
+        uploadAvatar(sessionOf("12700001111", "secret"));
+        logIn("12700001111", "secret");
+        ActivityController<HomeActivity> his = Robolectric.buildActivity(HomeActivity.class).setup();
+        ((HomeFragment2) his.get().mFragment1).binding.viewpager.setCurrentItem(1);
+        waitForCards(his.get());
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.a_setting_exit).performClick();
+        nextStarted();
+        his.pause().stop().destroy(); // the cleared task ends his home
+
+        logIn("12700002222", "secret");
+        final View upload = waitForView(openPairPage(), R.id.btn_upload_avatar);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return upload.isShown();
             }
         });
     }
