@@ -32,7 +32,7 @@ import com.midenix.peanut.view.fragmentimpl.PairFragment;
 /**
  * The app's main screen: five tabs (home, discover, pair, messages, me) under a bottom bar with
  * their badges (the message tab's is asked for when home opens); the Yuanquan variant has its own home and discover tabs. IntentUtils.startHome(n) opens tab n. A user who has just registered is first led
- * through the end of registration (topics, greetings), once; a man's first visit of a day opens
+ * through the end of registration (topics, greetings), once; a user's first visit of a day opens
  * the login guide of users to follow, which ends in the daily check-in.
  */
 public class HomeActivity extends BaseActivity implements View.OnClickListener, IPraiseNotiNewView {
@@ -66,7 +66,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (SharePreferenceUtil.getBoolean(key, false)) {
             SharePreferenceUtil.saveBoolean(key, false);
             startActivity(new Intent(this, RegistCompleteActivity.class));
-        } else if (ToolsUtil.isMan() && !SharePreferenceUtil.getBoolean("isFristToHome" + TimeUtil.getRoughDate() + UserPreference.getUserId(), false)) {
+        } else if (!SharePreferenceUtil.getBoolean("isFristToHome" + TimeUtil.getRoughDate() + UserPreference.getUserId(), false)) {
             startActivity(new Intent(this, TodayFateActivity.class));
         }
     }

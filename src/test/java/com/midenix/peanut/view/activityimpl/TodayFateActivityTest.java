@@ -76,4 +76,15 @@ public class TodayFateActivityTest extends AppTest {
         assertEquals(1, messages.getCount());
         messages.close();
     }
+
+    @Test
+    public void aWomansFirstVisitOfTheDayOpensItWithHerTipsThenTheCheckIn() throws Exception {
+        registerOnServer("13400001111", "secret", 1);
+        logIn("13400001111", "secret");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<TodayFateActivity> controller = Robolectric.buildActivity(TodayFateActivity.class, nextStarted()).setup();
+        assertEquals(controller.get().getString(R.string.today_fate_tips_girl), ((android.widget.TextView) controller.get().findViewById(R.id.tv_fate_tips)).getText().toString());
+        controller.pause().stop().destroy();
+        follow(SignActivity.class);
+    }
 }
