@@ -35,6 +35,7 @@ public class HerInfoFragmentNew extends ObservableRecyclerFragment<ObservableRec
     private HerInfoRecyclerAdapter adapter;
     private PullZoomRecyclerView pullZoomView;
     private HeaderAndFooterWrapper wrapper;
+    private UserView userView;
 
     protected void setAdapter() {
 
@@ -49,6 +50,7 @@ public class HerInfoFragmentNew extends ObservableRecyclerFragment<ObservableRec
         header.setRecyclerView(pullZoomView);
         header.setHeaderContainer(headerLayout);
         adapter = new HerInfoRecyclerAdapter(headerLayout.getContext());
+        adapter.setUserView(userView);
         wrapper = new HeaderAndFooterWrapper(adapter);
         wrapper.addHeaderHolder(header);
         // 底部占位
@@ -57,9 +59,10 @@ public class HerInfoFragmentNew extends ObservableRecyclerFragment<ObservableRec
     }
 
     /**
-     * Calls made before onCreateView are ignored because the adapter is still null then.
+     * A profile that comes before onCreateView is kept, and the adapter made there shows it.
      */
     public void setUserView(UserView userView) {
+        this.userView = userView;
         if (adapter != null) {
             adapter.setUserView(userView);
         }

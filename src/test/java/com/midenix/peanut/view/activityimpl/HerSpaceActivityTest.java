@@ -10,6 +10,7 @@ import com.midenix.peanut.view.widget.AttentionLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -75,5 +76,23 @@ public class HerSpaceActivityTest extends AppTest {
         com.alibaba.fastjson.JSONObject follow = new com.alibaba.fastjson.JSONObject();
         follow.put("userId", me);
         assertEquals(0, server.call("/user/follow.gg", sessionOf("12900005555", "secret"), follow).getIntValue("status"));
+    }
+
+    @Test
+    public void aProfileThatComesBeforeTheInfoPageIsMadeShowsOnIt() throws Exception {
+        String man = registerOnServer("12900006666", "secret", 0);
+        registerOnServer("12900007777", "secret", 1);
+        logIn("12900007777", "secret");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HerSpaceActivity.class).putExtra(Constants.INTENT_KEY_SPACE_UID, man);
+        ActivityController<HerSpaceActivity> controller = Robolectric.buildActivity(HerSpaceActivity.class, intent).create();
+        final HerSpaceActivity space = controller.get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return space.userView != null; // the profile came while the pages are not laid out
+            }
+        });
+        controller.start().resume().visible();
+        waitForView(space, R.id.her_info_age);
     }
 }
