@@ -20,6 +20,7 @@ import com.midenix.peanut.pair.utils.PairUtils;
 import com.midenix.peanut.util.IntentUtils;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.PortraitIntroductionActivity;
+import com.midenix.peanut.view.activityimpl.RegisterActivity;
 import com.midenix.peanut.view.activityimpl.SettingActivity;
 import com.midenix.peanut.view.fragmentimpl.HomeFragment2;
 
@@ -214,7 +215,7 @@ public class PairHomeFragmentTest extends AppTest {
         ((HomeFragment2) his.get().mFragment1).binding.viewpager.setCurrentItem(1);
         waitForCards(his.get());
         Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.a_setting_exit).performClick();
-        nextStarted();
+        Robolectric.buildActivity(RegisterActivity.class, nextStarted()).setup();
         his.pause().stop().destroy(); // the cleared task ends his home
 
         logIn("12700002222", "secret");

@@ -10,6 +10,7 @@ import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.data.UserParamProvider;
 import com.midenix.peanut.model.bean.User;
 import com.midenix.peanut.net.NetworkDataApi;
+import com.midenix.peanut.pair.utils.PairUtils;
 import com.selritia.SSOCallback;
 import com.selritia.ThirdUserInfo;
 import com.selritia.UmengPlatform;
@@ -18,8 +19,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 /**
  * The way in for a user with no stored account: sign up (the sex, profile and avatar steps), sign
  * up with a phone number, log in with an account, or log in through QQ or WeChat. No account is in
- * use here (after a log-out too), so the server session and the application's user are forgotten: a
- * sign-up makes a new account from a fresh User.
+ * use here (after a log-out too), so the server session, the application's user and the speed-pair
+ * state (PairUtils) are forgotten: a sign-up makes a new account from a fresh User.
  */
 public class RegisterActivity extends BaseActivity implements View.OnClickListener, SSOCallback {
 
@@ -29,6 +30,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_register);
         NetworkDataApi.forgetSession();
         MyApplication.getInstance().setUser(new User());
+        PairUtils.isShowCard = PairUtils.isBaseReady = false;
+        PairUtils.iconStatus = PairUtils.timesLeft = 0;
         findViewById(R.id.register_sign_up).setOnClickListener(this);
         findViewById(R.id.register_phone).setOnClickListener(this);
         findViewById(R.id.register_login).setOnClickListener(this);

@@ -5,14 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.midenix.peanut.R;
-import com.midenix.peanut.pair.utils.PairUtils;
 import com.midenix.peanut.util.SharePreferenceUtil;
 import com.midenix.peanut.view.widget.NavigationBar;
 
 /**
  * 设置: account security, the blacklist, about, and logging out. Logging out marks the exit
- * (IS_EXIT), so the next start doesn't log in with the stored account, forgets the account's
- * speed-pair state (PairUtils) and reopens the register/log-in entry in a cleared task.
+ * (IS_EXIT), so the next start doesn't log in with the stored account, and reopens the
+ * register/log-in entry in a cleared task.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -46,8 +45,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.a_setting_exit:
                 SharePreferenceUtil.saveBoolean("IS_EXIT", true);
-                PairUtils.isShowCard = PairUtils.isBaseReady = false;
-                PairUtils.iconStatus = PairUtils.timesLeft = 0;
                 Intent intent = new Intent(this, RegisterActivity.class);
                 intent.putExtra("KEY_FLAG", 8467);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
