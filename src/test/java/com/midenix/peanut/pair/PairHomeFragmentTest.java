@@ -66,6 +66,18 @@ public class PairHomeFragmentTest extends AppTest {
         return home;
     }
 
+    /** Waits until the page shows the view with that id, and returns it. */
+    private static <T extends View> T waitUntilShown(HomeActivity home, int id) throws Exception {
+        final T view = waitForView(home, id);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.isShown();
+            }
+        });
+        return view;
+    }
+
     private ViewGroup waitForCards(HomeActivity home) throws Exception {
         final ViewGroup cards = waitForView(home, R.id.swipe_view);
         waitUntil(new Callable<Boolean>() {
@@ -148,13 +160,7 @@ public class PairHomeFragmentTest extends AppTest {
 
         logIn("12700001111", "secret");
         HomeActivity home = openPairPage();
-        final View tasks = waitForView(home, R.id.everyday_condition);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return tasks.isShown();
-            }
-        });
+        View tasks = waitUntilShown(home, R.id.everyday_condition);
         TextView notify = (TextView) ((View) tasks.getParent()).findViewById(R.id.tv_notify);
         assertTrue(notify.getText().toString().contains("已经用完"));
         assertEquals("完成认证", ((TextView) tasks.findViewById(R.id.tv_condition_title)).getText().toString());
@@ -181,13 +187,7 @@ public class PairHomeFragmentTest extends AppTest {
         registerOnServer("12700001111", "secret", 0);
         logIn("12700001111", "secret");
         HomeActivity home = openPairPage();
-        final TextView upload = waitForView(home, R.id.btn_upload_avatar);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return upload.isShown();
-            }
-        });
+        final TextView upload = waitUntilShown(home, R.id.btn_upload_avatar);
         upload.performClick();
         PortraitIntroductionActivity portrait = follow(PortraitIntroductionActivity.class);
         File face = new File(portrait.getCacheDir(), "face.png");
@@ -219,12 +219,6 @@ public class PairHomeFragmentTest extends AppTest {
         his.pause().stop().destroy(); // the cleared task ends his home
 
         logIn("12700002222", "secret");
-        final View upload = waitForView(openPairPage(), R.id.btn_upload_avatar);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return upload.isShown();
-            }
-        });
+        waitUntilShown(openPairPage(), R.id.btn_upload_avatar);
     }
 }
