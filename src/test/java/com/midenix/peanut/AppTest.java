@@ -128,6 +128,14 @@ public abstract class AppTest {
         return server.call("/user/login.gg", null, login).getString("sessionId");
     }
 
+    /** The signed-in user of the session praises (likes) the user userId, as the app's like does. */
+    protected void praise(String session, String userId) {
+        JSONObject praise = new JSONObject();
+        praise.put("contentId", userId);
+        praise.put("praiseType", 1);
+        server.call("/main/praise.gg", session, praise);
+    }
+
     /** Logs the account in through the log-in screen, and drops the screen it leads to. */
     protected void logIn(String mobileNo, String password) throws Exception {
         Activity login = Robolectric.buildActivity(com.midenix.peanut.view.activityimpl.LogInActivity.class).setup().get();

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
 import com.midenix.peanut.util.IntentUtils;
@@ -66,10 +65,7 @@ public class HomeActivityTest extends AppTest {
     public void theMessageBadgeCountsBeforeItsTabIsOpened() throws Exception {
         String woman = registerOnServer("13200001111", "secret", 1);
         registerOnServer("13200002222", "secret", 0);
-        JSONObject praise = new JSONObject();
-        praise.put("contentId", woman);
-        praise.put("praiseType", 1);
-        server.call("/main/praise.gg", sessionOf("13200002222", "secret"), praise);
+        praise(sessionOf("13200002222", "secret"), woman);
 
         logIn("13200001111", "secret");
         final TextView badge = waitForView(Robolectric.buildActivity(HomeActivity.class).setup().get(), R.id.home_tab4_badge);

@@ -20,10 +20,7 @@ public class PraiseNotiHistoryActivityTest extends AppTest {
     public void anAnsweredPraiseLeavesThePendingListButStaysInTheHistory() throws Exception {
         String woman = registerOnServer("12600001111", "secret", 1);
         registerOnServer("12600002222", "secret", 0);
-        JSONObject praise = new JSONObject();
-        praise.put("contentId", woman);
-        praise.put("praiseType", 1);
-        server.call("/main/praise.gg", sessionOf("12600002222", "secret"), praise);
+        praise(sessionOf("12600002222", "secret"), woman);
         String herSession = sessionOf("12600001111", "secret");
         JSONObject notify = server.call("/main/getUserNotify.gg", herSession, new JSONObject()).getJSONArray("group2").getJSONObject(0);
         JSONObject revolve = new JSONObject();

@@ -21,11 +21,7 @@ public class PraiseNotiNewActivityTest extends AppTest {
     public void thePraiseFolderListsAPraiseAndLikingBackReachesTheServer() throws Exception {
         final String woman = registerOnServer("12900001111", "secret", 1);
         final String man = registerOnServer("12900002222", "secret", 0);
-        String session = sessionOf("12900002222", "secret");
-        JSONObject praise = new JSONObject();
-        praise.put("contentId", woman);
-        praise.put("praiseType", 1);
-        server.call("/main/praise.gg", session, praise);
+        praise(sessionOf("12900002222", "secret"), woman);
 
         logIn("12900001111", "secret");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -3,7 +3,6 @@ package com.midenix.peanut.view.fragmentimpl;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
@@ -21,11 +20,7 @@ public class PraiseNotiNewFragmentTest extends AppTest {
     public void theMessageTabShowsAPraiseFolderWithItsCount() throws Exception {
         String woman = registerOnServer("12800001111", "secret", 1);
         registerOnServer("12800002222", "secret", 0);
-        String session = sessionOf("12800002222", "secret");
-        JSONObject praise = new JSONObject();
-        praise.put("contentId", woman);
-        praise.put("praiseType", 1);
-        server.call("/main/praise.gg", session, praise);
+        praise(sessionOf("12800002222", "secret"), woman);
 
         logIn("12800001111", "secret");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
