@@ -33,7 +33,7 @@ import com.midenix.peanut.view.fragmentimpl.PairFragment;
  * The app's main screen: five tabs (home, discover, pair, messages, me) under a bottom bar with
  * their badges (the message tab's is asked for when home opens); the Yuanquan variant has its own home and discover tabs. IntentUtils.startHome(n) opens tab n. A user who has just registered is first led
  * through the end of registration (topics, greetings), once; a user's first visit of a day opens
- * the login guide of users to follow, which ends in the daily check-in.
+ * the login guide of users to follow, which for a man ends in the daily check-in.
  */
 public class HomeActivity extends BaseActivity implements View.OnClickListener, IPraiseNotiNewView {
 
@@ -67,6 +67,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             SharePreferenceUtil.saveBoolean(key, false);
             startActivity(new Intent(this, RegistCompleteActivity.class));
         } else if (!SharePreferenceUtil.getBoolean("isFristToHome" + TimeUtil.getRoughDate() + UserPreference.getUserId(), false)) {
+            SharePreferenceUtil.saveBoolean("isFristToHome" + TimeUtil.getRoughDate() + UserPreference.getUserId(), true);
             startActivity(new Intent(this, TodayFateActivity.class));
         }
     }

@@ -89,11 +89,13 @@ public class TodayFateActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        // A user leaving this screen, man or woman, is always sent on to SignActivity. Both flags
+        // When a male user leaves this screen he is always sent on to SignActivity. Both flags
         // record that visit, one keyed by rough date and user id, the other by user id alone.
-        startActivity(new Intent(this, SignActivity.class));
-        SharePreferenceUtil.saveBoolean("isFristToHome" + TimeUtil.getRoughDate() + UserPreference.getUserId(), true);
-        SharePreferenceUtil.saveBoolean("hasVisitedSign" + UserPreference.getUserId(), true);
+        if (ToolsUtil.isMan()) {
+            startActivity(new Intent(this, SignActivity.class));
+            SharePreferenceUtil.saveBoolean("isFristToHome" + TimeUtil.getRoughDate() + UserPreference.getUserId(), true);
+            SharePreferenceUtil.saveBoolean("hasVisitedSign" + UserPreference.getUserId(), true);
+        }
         super.onDestroy();
     }
 

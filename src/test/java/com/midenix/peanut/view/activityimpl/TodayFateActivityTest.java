@@ -13,10 +13,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class TodayFateActivityTest extends AppTest {
 
@@ -78,13 +81,16 @@ public class TodayFateActivityTest extends AppTest {
     }
 
     @Test
-    public void aWomansFirstVisitOfTheDayOpensItWithHerTipsThenTheCheckIn() throws Exception {
+    public void aWomansFirstVisitOfTheDayOpensItWithHerTipsOnceAndNoCheckIn() throws Exception {
         registerOnServer("13400001111", "secret", 1);
         logIn("13400001111", "secret");
         Robolectric.buildActivity(HomeActivity.class).setup();
         ActivityController<TodayFateActivity> controller = Robolectric.buildActivity(TodayFateActivity.class, nextStarted()).setup();
         assertEquals(controller.get().getString(R.string.today_fate_tips_girl), ((android.widget.TextView) controller.get().findViewById(R.id.tv_fate_tips)).getText().toString());
         controller.pause().stop().destroy();
-        follow(SignActivity.class);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertNull(app.getNextStartedActivity());
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertNull(app.getNextStartedActivity());
     }
 }
