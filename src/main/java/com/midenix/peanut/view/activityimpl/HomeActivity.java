@@ -63,11 +63,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         setSelect(getIntent().getIntExtra(KEY_TAB, 1));
         notifications.getNewNoti(0);
         String key = KEY_NEED_REGIST_COMPLETE + UserPreference.getUserId();
+        String todaysVisit = "isFristToHome" + TimeUtil.getRoughDate() + UserPreference.getUserId();
         if (SharePreferenceUtil.getBoolean(key, false)) {
             SharePreferenceUtil.saveBoolean(key, false);
             startActivity(new Intent(this, RegistCompleteActivity.class));
-        } else if (!SharePreferenceUtil.getBoolean("isFristToHome" + TimeUtil.getRoughDate() + UserPreference.getUserId(), false)) {
-            SharePreferenceUtil.saveBoolean("isFristToHome" + TimeUtil.getRoughDate() + UserPreference.getUserId(), true);
+        } else if (!SharePreferenceUtil.getBoolean(todaysVisit, false)) {
+            SharePreferenceUtil.saveBoolean(todaysVisit, true);
             startActivity(new Intent(this, TodayFateActivity.class));
         }
     }
