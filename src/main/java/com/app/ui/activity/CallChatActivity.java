@@ -231,6 +231,7 @@ public class CallChatActivity extends MediaPlayerActivity implements PlayEventLi
 
     @Override
     protected  void onDestroy() {
+        countDownTimer.cancel();
         super.onDestroy();
         release();
     }
