@@ -106,9 +106,9 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
         registCloseActivityReceiver();
 
         // initView() has already filled liveAgreementText from preferences. When there is
-        // agreement text, the permission request waits until the user agrees (see
+        // agreement text not yet agreed to, the permission request waits until the user agrees (see
         // onEventMainThread); otherwise it is asked for at once.
-        if (StringUtils.isEmpty(liveAgreementText)) {
+        if (StringUtils.isEmpty(liveAgreementText) || YYPreferences.getInstance().getBoolean("agreeAgreement", false)) {
             RegisterActivityPermissionsDispatcher.needsWithPermissionCheck(this);
         }
 
@@ -452,7 +452,7 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
                 if (LogUtils.DEBUG) msg += "：" + strMsg;
                 Tools.showToast(msg);
             }
-            if ("/recommend/getRegisterQA".equals(api)) {
+            if ("/recommend/getRegisterQAForYuehui".equals(api)) {
                 setData(true, user);
                 RequestApiData.getInstance().getConfigInfo(GetConfigInfoResponse.class);
             } else if ("/search/getYuanfen".equals(api)) {
