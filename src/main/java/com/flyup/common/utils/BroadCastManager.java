@@ -29,4 +29,9 @@ public class BroadCastManager {
     public void registerLocalReceiver(String action, BroadcastReceiver receiver) {
         localManager.registerReceiver(receiver, new IntentFilter(action));
     }
+
+    /** Stops calls to a receiver given to registerLocalReceiver; call it before its screen is destroyed. */
+    public void unregisterLocalReceiver(BroadcastReceiver receiver) {
+        localManager.unregisterReceiver(receiver);
+    }
 }

@@ -452,6 +452,12 @@ public class PengFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BroadCastManager.getInstance().unregisterLocalReceiver(exitReceiver);
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         LogUtil.e(TAG, "onDetach");
