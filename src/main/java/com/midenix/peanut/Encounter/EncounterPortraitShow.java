@@ -43,6 +43,10 @@ public class EncounterPortraitShow extends LinearLayout {
             // 40 + margin 6 gives 7 per row.
             int childEachLine = containerWidth
                     / (defaultChildWidth + defaultChildMarginRight);
+            if (childEachLine == 0) {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                return;
+            }
             int actualChildCount = getChildCount();
             // Only the last child is removed in one pass, and only when the children would need a
             // second row.
