@@ -122,6 +122,8 @@ public class EncounterStartFragment extends BaseFragment implements View.OnClick
 
 
         presenter = new EncounterStartPresenter(this);
+        firstPortraitUrls = null;
+        secondPortraitUrls = null;
         // Icons are requested for gender 0 and gender 1. getRandomUserIcon closes the progress
         // dialog once both lists have arrived.
         presenter.getSpareTime();
@@ -147,6 +149,9 @@ public class EncounterStartFragment extends BaseFragment implements View.OnClick
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(progressReceiver);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
@@ -288,6 +293,9 @@ public class EncounterStartFragment extends BaseFragment implements View.OnClick
             countDownFinished = true;
         } else {
             countDownFinished = false;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CountDownDisplay(time);
             countDownTimer.start();
         }

@@ -1,7 +1,9 @@
 package com.midenix.peanut.Encounter;
 
 import android.support.v4.app.Fragment;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,9 +16,11 @@ import com.midenix.peanut.view.custome.PayMeetDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class EncounterStartFragmentTest extends AppTest {
 
@@ -70,5 +74,28 @@ public class EncounterStartFragmentTest extends AppTest {
         assertEquals("余额：0贝币", ((TextView) shown[0].getView().findViewById(R.id.pay_meet_balance)).getText().toString());
         shown[0].getView().findViewById(R.id.pay_meet_ok).performClick();
         follow(PayInterceptH5Activity.class);
+    }
+
+    @Test
+    public void aClosedStartStopsItsCountdown() throws Exception {
+        String woman = registerOnServer("12600005555", "secret", 1);
+        registerOnServer("12600006666", "secret", 0);
+        JSONObject meeting = new JSONObject();
+        meeting.put("uid", woman);
+        server.call("/meet/selectMeetFemale.gg", sessionOf("12600006666", "secret"), meeting);
+        logIn("12600006666", "secret");
+        final FragmentActivity host = start();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return host.findViewById(R.id.encounter_count_time).getVisibility() == View.VISIBLE;
+            }
+        });
+        TextView seconds = (TextView) host.findViewById(R.id.encounter_time_second_ge);
+        host.getSupportFragmentManager().beginTransaction()
+                .remove(host.getSupportFragmentManager().findFragmentById(android.R.id.content)).commitNow();
+        String shown = seconds.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, seconds.getText().toString());
     }
 }
