@@ -118,8 +118,8 @@ public class ChatAuthAdapter extends BaseAdapter {
     /**
      * The mapping must agree with the layout chosen in getView. The ListView only hands back a
      * convertView that was inflated for the same type number. Some codes share one number for both
-     * senders (11, 12, 13, 16, 17, 18, 19, 20, 27-31). The others split into an even "sent" and an
-     * odd "received" value.
+     * senders (11, 12, 17, 18, 19, 20, 30, 31). The others split into a "sent" and a "received"
+     * value.
      */
     @Override
     public int getItemViewType(int position) {
@@ -175,9 +175,9 @@ public class ChatAuthAdapter extends BaseAdapter {
             }
         } else if ((msg.getMsgType().equals("-503") || msg.getMsgType().equals("-507")) && !StringUtil.isEmpty(msg.getExt()) && msg.getExt().equals("TXT")) {
             if (msg.getSendId().equals(currentUserId)) {
-                return 13;
+                return 6;
             } else {
-                return 13;
+                return 7;
             }
         } else if (msg.getMsgType().equals("-504") || msg.getMsgType().equals("-505") || msg.getMsgType().equals("-508") || msg.getMsgType().equals("-509") || msg.getMsgType().equals("-512")) {
             if (msg.getSendId().equals(currentUserId)) {
@@ -197,23 +197,23 @@ public class ChatAuthAdapter extends BaseAdapter {
             } else {
                 return 14;
             }
-        } else if (msg.getMsgType().equals("-510") && !StringUtil.isEmpty(msg.getExt()) && msg.getExt().equals("IMG")) {
+        } else if (msg.getMsgType().equals("-510") && !StringUtil.isEmpty(msg.getExt()) && msg.getExt().equals("TXT")) {
             if (msg.getSendId().equals(currentUserId)) {
-                return 13;
+                return 15;
             } else {
-                return 13;
+                return 14;
             }
         } else if (msg.getMsgType().equals("-502") || msg.getMsgType().equals("-506")) {
             if (msg.getSendId().equals(currentUserId)) {
-                return 13;
+                return 6;
             } else {
-                return 13;
+                return 7;
             }
         } else if (msg.getMsgType().equals("-516")) {
             if (msg.getSendId().equals(currentUserId)) {
                 return 16;
             } else {
-                return 16;
+                return 13;
             }
         } else if (msg.getMsgType().equals("17")) {
             if (msg.getSendId().equals(currentUserId)) {
@@ -234,11 +234,11 @@ public class ChatAuthAdapter extends BaseAdapter {
                 return 26;
             }
         } else if (msg.getMsgType().equals("1005")) {
-            return 29;
+            return msg.getSendId().equals(currentUserId) ? 21 : 29;
         } else if (msg.getMsgType().equals("1004")) {
-            return 27;
+            return msg.getSendId().equals(currentUserId) ? 23 : 24;
         } else if (msg.getMsgType().equals("1003")) {
-            return 28;
+            return msg.getSendId().equals(currentUserId) ? 25 : 28;
         } else if (msg.getMsgType().equals("1218")) {
             return 30;
         } else if (msg.getMsgType().equals("1219")) {
