@@ -74,8 +74,8 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Grid and vertical staggered layouts: last column when pos + 1 is a multiple of spanCount,
-     * e.g. span 3 gives positions 2, 5, 8. Horizontal staggered: only the trailing partial group
-     * counts, e.g. 10 items and span 3 gives pos >= 9, while 9 items give none.
+     * e.g. span 3 gives positions 2, 5, 8. Horizontal staggered: only the trailing group
+     * counts, e.g. 10 items and span 3 gives pos >= 9, while 9 items give pos >= 6.
      */
     private static boolean isLastColumn(RecyclerView parent, int pos, int spanCount,
                                         int childCount) {
@@ -92,7 +92,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
                     return true;
                 }
             } else {
-                if (pos >= childCount - childCount % spanCount)
+                if (pos >= childCount - ((childCount - 1) % spanCount + 1))
                     // 如果是最后一列，则不需要绘制右边
                     return true;
             }
@@ -117,15 +117,15 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         boolean isLastRow = false;
         RecyclerView.LayoutManager manager = parent.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
-            // Example: 10 items, span 3, 10 - 10 % 3 = 9, so only position 9 is treated as the
-            // last row. With 9 items, 9 - 0 = 9, so no position qualifies.
-            if (itemPosition >= renderedItemCount - renderedItemCount % spanCount) {// 如果是最后一行，则不需要绘制底部
+            // Example: 10 items, span 3, 10 - (9 % 3 + 1) = 9, so only position 9 is treated as
+            // the last row. With 9 items, 9 - (8 % 3 + 1) = 6, so positions 6 to 8 qualify.
+            if (itemPosition >= renderedItemCount - ((renderedItemCount - 1) % spanCount + 1)) {// 如果是最后一行，则不需要绘制底部
                 isLastRow = true;
             }
         } else if (manager instanceof StaggeredGridLayoutManager) {
             if (((StaggeredGridLayoutManager) manager)
                     .getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
-                if (itemPosition >= renderedItemCount - renderedItemCount % spanCount) {// 如果是最后一行，则不需要绘制底部
+                if (itemPosition >= renderedItemCount - ((renderedItemCount - 1) % spanCount + 1)) {// 如果是最后一行，则不需要绘制底部
                     isLastRow = true;
                 }
             } else {
