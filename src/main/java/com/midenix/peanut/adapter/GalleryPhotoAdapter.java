@@ -237,7 +237,7 @@ public class GalleryPhotoAdapter extends BaseAdapter {
 			if (hasTail && position == getCount() - 1) {
 				convertView = createTipLayout("邀请TA上传相片");
 			} else {
-				if (videoView != null) {
+				if (hasVideo()) {
 					position--;
 				}
 				if (convertView != null) {
