@@ -50,6 +50,8 @@ public class GradeListAdapter extends BaseAdapter {
         ScoreView score = getItem(position);
         if (!StringUtil.isEmpty(score.getUserIcon())) {
             PicassoUtil.loadRoundImg(score.getUserIcon(), (ImageView) convertView.findViewById(R.id.grade_record_child_item_pic));
+        } else {
+            ((ImageView) convertView.findViewById(R.id.grade_record_child_item_pic)).setImageResource(R.drawable.default_icon);
         }
         ((TextView) convertView.findViewById(R.id.grade_record_child_item_nickname)).setText(score.getNickName());
         ((TextView) convertView.findViewById(R.id.grade_record_child_item_time)).setText(TimeUtil.whatTime(score.getScoreTime()));
