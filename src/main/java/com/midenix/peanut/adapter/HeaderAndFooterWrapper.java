@@ -1,5 +1,6 @@
 package com.midenix.peanut.adapter;
 
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.ViewGroup;
@@ -92,5 +93,24 @@ public class HeaderAndFooterWrapper<T extends RecyclerView.Adapter> extends Recy
     @Override
     public int getItemCount() {
         return headers.size() + innerCount() + footers.size();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) manager;
+            final GridLayoutManager.SpanSizeLookup previous = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    if (position < headers.size() || position >= headers.size() + innerCount()) {
+                        return grid.getSpanCount();
+                    }
+                    return previous != null ? previous.getSpanSize(position) : 1;
+                }
+            });
+        }
     }
 }
