@@ -71,8 +71,12 @@ public class ItemType2ListAdapter extends RecyclerView.Adapter<ItemType2ListAdap
                     public void onClick(View view) {
                         // Passes the full list plus the tapped index, so browsing starts at that
                         // image.
+                        int currentPosition = holder.getAdapterPosition();
+                        if (currentPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         ToolsUtil.startBrowseActivity(images, ownerId, "from_dynamic",
-                                position, ownerName, ownerAvatar, source, sourceType);
+                                currentPosition, ownerName, ownerAvatar, source, sourceType);
                     }
                 });
             }
