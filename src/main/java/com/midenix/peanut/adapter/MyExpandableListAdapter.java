@@ -95,6 +95,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
         if(scoreView != null){
             if(!StringUtil.isEmpty(scoreView.getUserIcon())){
                 PicassoUtil.loadRoundImg(scoreView.getUserIcon(),holder.pic);
+            }else{
+                holder.pic.setImageResource(R.drawable.default_icon);
             }
             holder.nickname.setText(scoreView.getNickName());
             holder.time.setText(TimeUtil.whatTime(scoreView.getScoreTime()));
