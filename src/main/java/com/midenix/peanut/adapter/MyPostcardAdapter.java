@@ -53,6 +53,9 @@ public class MyPostcardAdapter extends RecyclerView.Adapter<MyPostcardAdapter.Po
         final LoverLetterBean letter = postcard.loveLetterBean;
         holder.showTime.setText(TimeUtil.activeTime3(postcard.receiveTime));
         if (letter == null) {
+            holder.showText.setVisibility(View.GONE);
+            holder.mediaImage.setImageDrawable(null);
+            holder.mediaFlag.setVisibility(View.GONE);
             holder.content.setOnClickListener(null);
             return;
         }
