@@ -4,7 +4,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
+import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.midenix.peanut.model.bean.ImageView;
 import com.midenix.peanut.view.fragmentimpl.SimplePhotoFragment;
@@ -16,6 +18,7 @@ public class PhotoPagerFragmentAdapter extends FragmentPagerAdapter {
     List<ImageView> images;
     PagerClickListener clickListener;
     FragmentManager fragmentManager;
+    SparseArray<Fragment> instantiated = new SparseArray<>();
     /**
      * Only this constructor keeps the FragmentManager that clearFragments uses.
      */
@@ -47,12 +50,20 @@ public class PhotoPagerFragmentAdapter extends FragmentPagerAdapter {
      */
     public void clearFragments(){
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        int count = getCount();
+        int count = instantiated.size();
         for(int i=0;i<count;i++){
-            transaction.remove(getItem(i));
+            transaction.remove(instantiated.valueAt(i));
         }
+        instantiated.clear();
         transaction.commit();
         fragmentManager.executePendingTransactions();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        instantiated.put(position, (Fragment) item);
+        return item;
     }
 
     public void setOnPagerClickListener(PagerClickListener listener){
