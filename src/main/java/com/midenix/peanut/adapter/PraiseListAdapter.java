@@ -102,6 +102,8 @@ public class PraiseListAdapter extends BaseAdapter{
         final String launchUserIcon = praise.getLaunchUserIcon();
         if (!StringUtil.isEmpty(launchUserIcon)) {
             PicassoUtil.loadAvatarImg(launchUserIcon, holder.headImage, UIUtils.dip2px(96), UIUtils.dip2px(96), R.drawable.default_usericon, R.drawable.default_usericon);
+        } else {
+            holder.headImage.setImageResource(R.drawable.default_usericon);
         }
         // The listener is replaced on every bind so that it opens the space of this row's user
         // rather than a recycled row's user.
