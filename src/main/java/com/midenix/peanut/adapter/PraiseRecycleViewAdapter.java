@@ -48,15 +48,16 @@ public class PraiseRecycleViewAdapter extends RecyclerView.Adapter<PraiseRecycle
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         final android.widget.ImageView imageView = (android.widget.ImageView) holder.itemView;
-        // The click handler captures the position at bind time and reports it as both position and
-        // id, with a null parent view.
+        // The click handler reads the holder's current adapter position and reports it as both
+        // position and id, with a null parent view.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(null, imageView, position, position);
+                int pos = holder.getAdapterPosition();
+                if (itemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemClick(null, imageView, pos, pos);
                 }
             }
         });
