@@ -48,15 +48,16 @@ public class PraiseRecycleViewLinearAdapter extends RecyclerView.Adapter<PraiseR
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         final ImageView imageView = (ImageView) holder.itemView;
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
-                    // The position captured at bind time is reported as both position and id, with
+                int current = holder.getAdapterPosition();
+                if (itemClickListener != null && current != RecyclerView.NO_POSITION) {
+                    // The holder's current adapter position is reported as both position and id, with
                     // a null parent view.
-                    itemClickListener.onItemClick(null, imageView, position, position);
+                    itemClickListener.onItemClick(null, imageView, current, current);
                 }
             }
         });
@@ -77,6 +78,7 @@ public class PraiseRecycleViewLinearAdapter extends RecyclerView.Adapter<PraiseR
     }
 
     public void addItem(int position, MedalView view) {
+        medals.add(position, view);
         notifyItemInserted(position);
     }
 }
