@@ -51,6 +51,7 @@ public class QAAdapter extends RecyclerView.Adapter<QAAdapter.AnswerHolder> {
     public void onBindViewHolder(AnswerHolder holder, int position) {
         List<Answer> answerList = answerGroups.get(position);
         LinearLayout answerGroupLayout = (LinearLayout) holder.itemView;
+        answerGroupLayout.removeAllViews();
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         answerGroupLayout.setLayoutParams(layoutParams);
         int size = answerList.size();
@@ -119,7 +120,7 @@ public class QAAdapter extends RecyclerView.Adapter<QAAdapter.AnswerHolder> {
 
     public void add(List<Answer> answer) {
         answerGroups.add(answer);
-        notifyItemInserted(answerGroups.size());
+        notifyItemInserted(answerGroups.size() - 1);
     }
 
     static final class AnswerHolder extends RecyclerView.ViewHolder {
