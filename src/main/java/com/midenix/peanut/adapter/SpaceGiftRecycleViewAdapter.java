@@ -84,8 +84,8 @@ public class SpaceGiftRecycleViewAdapter extends RecyclerView.Adapter<SpaceGiftR
 
     @Override
     public int getItemCount() {
-        // A null list reports 3 items, while getDataCount reports 0.
-        return gifts != null ? gifts.size() : 3;
+        // A null list reports 0 items, as getDataCount does.
+        return gifts != null ? gifts.size() : 0;
     }
 
     public int getDataCount() {
@@ -95,7 +95,7 @@ public class SpaceGiftRecycleViewAdapter extends RecyclerView.Adapter<SpaceGiftR
     public void clear() {
         if (gifts != null) {
             // Index 0 is never removed here.
-            for (int i = 1; i < gifts.size(); i++) {
+            for (int i = gifts.size() - 1; i >= 1; i--) {
                 gifts.remove(i);
                 notifyItemRemoved(i);
             }
