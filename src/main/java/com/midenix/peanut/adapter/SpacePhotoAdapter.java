@@ -91,9 +91,9 @@ public class SpacePhotoAdapter extends RecyclerView.Adapter<SpacePhotoAdapter.Vi
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Position 0 adds a photo only when editable. Any other position opens the
+                    // Position 0 adds a photo only when editable. Any other click opens the
                     // whole list, so spaceView must be set before a click.
-                    if (position == 0) {
+                    if (position == 0 && editable) {
                         if (editable) {
                             //添加照片
                             spaceView.clickAddPhoto();
