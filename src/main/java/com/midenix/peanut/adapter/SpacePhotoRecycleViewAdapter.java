@@ -90,14 +90,16 @@ public class SpacePhotoRecycleViewAdapter extends RecyclerView.Adapter<SpacePhot
                 @Override
                 public void onClick(View v) {
                     // The position is the one captured when this item was bound.
-                    if(position == 0) {
-                        if(showAddButton){
-                            spaceView.clickAddPhoto();
-                        }
+                    if(position == 0 && showAddButton) {
+                        spaceView.clickAddPhoto();
                     }else
                         spaceView.clickShowPhoto(photos);
                 }
             });
+        } else {
+            ((android.widget.ImageView) holder.itemView).setImageDrawable(null);
+            holder.itemView.setTag(null);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
