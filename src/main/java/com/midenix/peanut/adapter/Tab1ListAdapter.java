@@ -150,6 +150,8 @@ public class Tab1ListAdapter extends BaseAdapter{
 				if(!StringUtil.isEmpty(userView.getUserIcon())) {
 					PicassoUtil.loadRoundImg(userView.getUserIcon(), holder.headImage,
                             UIUtils.dip2px(140), UIUtils.dip2px(140), R.drawable.default_icon, R.drawable.default_icon);
+				}else {
+					holder.headImage.setImageResource(R.drawable.default_icon);
 				}
 
 				holder.nickText.setText(userView.getNickName());
@@ -163,6 +165,8 @@ public class Tab1ListAdapter extends BaseAdapter{
 				if(location != null) {
 					String distance = LBSs.getDistance(MyApplication.getInstance().getLatitude(), MyApplication.getInstance().getLongitude(), location[0], location[1]);
 					holder.locationText.setText(distance);
+				}else {
+					holder.locationText.setText("");
 				}
 				holder.signatureText.setText(userView.getSign());
 
@@ -268,7 +272,6 @@ public class Tab1ListAdapter extends BaseAdapter{
 						gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
 						gridLayoutManager.setSmoothScrollbarEnabled(false);
 						picList.setLayoutManager(gridLayoutManager);
-						picList.addItemDecoration(new Tab1LayoutListDivider(MyApplication.getInstance().getApplicationContext()));
 						if(photos != null && noteView != null) {
 							picList.setAdapter(new ItemType2ListAdapter(photos, noteView.getNotesContent(), noteView.getNickName(), noteView.getUserIcon(), noteView.getUserId(), noteView.getNotesId()));
 						}
@@ -303,6 +306,8 @@ public class Tab1ListAdapter extends BaseAdapter{
 
 		}else if(itemViewType == QA_TYPE) {
 			convertView = 	createType3Item(position, convertView, parent);
+		}else if(convertView == null) {
+			convertView = new View(parent.getContext());
 		}
 		return convertView;
 	}
@@ -348,10 +353,12 @@ public class Tab1ListAdapter extends BaseAdapter{
 		//6.距离
 		RecommendNotesView item = noteView;
 		if(item != null) {
-			// An empty icon URL skips loading, so the view keeps whatever image it already shows.
+			// An empty icon URL skips loading and shows the default icon.
 			if(!StringUtil.isEmpty(item.getUserIcon())) {
 				PicassoUtil.loadAvatarImg(item.getUserIcon(), holder.mUserHead,UIUtils.dip2px(40), UIUtils.dip2px(40)
 						, R.drawable.default_icon, R.drawable.default_icon);
+			}else {
+				holder.mUserHead.setImageResource(R.drawable.default_icon);
 			}
 
 			holder.nickText.setText(item.getNickName());
@@ -361,10 +368,12 @@ public class Tab1ListAdapter extends BaseAdapter{
 
 			double location[] = item.getUserGEO();
 			// Index 0 and 1 are passed in the same order as the app's own latitude and longitude.
-			// When there is no location, the text view is left as it was.
+			// When there is no location, the text view is emptied.
 			if(location != null) {
 				String distance = LBSs.getDistance(MyApplication.getInstance().getLatitude(), MyApplication.getInstance().getLongitude(), location[0], location[1]);
 				holder.locationText.setText(distance);
+			}else {
+				holder.locationText.setText("");
 			}
 		}
 	}
@@ -480,6 +489,7 @@ public class Tab1ListAdapter extends BaseAdapter{
 			super(view);
 			picLayout = (LinearLayout) view.findViewById(R.id.type2_item_pic_layout);
 			picList = (RecyclerView) view.findViewById(R.id.type2_item_list_pic);
+			picList.addItemDecoration(new Tab1LayoutListDivider(MyApplication.getInstance().getApplicationContext()));
 			contentText = (TextView) view.findViewById(R.id.type_item_signature_layout);
 			praiseButton = (LinearLayout) view.findViewById(R.id.type2_item_praise_btn);
 			praiseIcon = (android.widget.ImageView) view.findViewById(R.id.type2_item_praise_btn_icon);

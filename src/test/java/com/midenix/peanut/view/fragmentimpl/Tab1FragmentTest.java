@@ -1,6 +1,8 @@
 package com.midenix.peanut.view.fragmentimpl;
 
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import com.midenix.peanut.model.bean.UserView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
+import java.util.Base64;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -77,5 +81,39 @@ public class Tab1FragmentTest extends AppTest {
         assertTrue(praisers.contains(man));
         assertEquals(1, server.messageCount(man, womanId));
         assertEquals("1", ((TextView) list.getChildAt(1).findViewById(R.id.type2_item_praise_btn_num)).getText().toString());
+    }
+
+    @Test
+    public void aNotesPicturesKeepOneSpacingWhenItsRowIsShownAgain() throws Exception {
+        registerOnServer("12900008883", "secret", 0);
+        registerOnServer("12900008884", "secret", 1);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        JSONObject file = new JSONObject();
+        file.put("fileName", "sea.png");
+        file.put("file", Base64.getEncoder().encodeToString(png.toByteArray()));
+        JSONArray files = new JSONArray();
+        files.add(file);
+        JSONObject note = new JSONObject();
+        note.put("content", "看海");
+        note.put("files", files);
+        server.call("/recommend/sendPhotoNotes.gg", sessionOf("12900008884", "secret"), note);
+        logIn("12900008883", "secret");
+
+        final Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Tab1Fragment()).commitNow();
+        final ListView list = waitForView(host, R.id.tab1_layout_list);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() == 2;
+            }
+        });
+        View row = list.getChildAt(1);
+        RecyclerView pictures = (RecyclerView) row.findViewById(R.id.type2_item_list_pic);
+        assertEquals(1, pictures.getAdapter().getItemCount());
+        // The list hands the row back for the same note, as it does when it scrolls into view again.
+        assertTrue(list.getAdapter().getView(1, row, list) == row);
+        assertEquals(1, pictures.getItemDecorationCount());
     }
 }
