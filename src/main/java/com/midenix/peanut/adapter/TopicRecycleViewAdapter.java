@@ -33,9 +33,11 @@ public class TopicRecycleViewAdapter extends RecyclerView.Adapter<TopicRecycleVi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         SampleModel item = samples.get(position);
-        // An empty URL skips loading, so a recycled holder keeps its previous image.
+        // An empty URL skips loading and clears the image a recycled holder may still show.
         if (!StringUtil.isEmpty(item.getImageUrl())) {
             PicassoUtil.loadSourceImg(item.getImageUrl(), holder.imageView);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
         // The bound model is tagged on the item view so click handling can read it back.
         holder.itemView.setTag(item);
