@@ -34,9 +34,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        // The previous handler runs only when handleException returns false, which happens only
-        // for a null throwable.
-        if (!handleException(throwable) && defaultHandler != null) {
+        // The previous handler always runs after reporting, so the process ends as it would
+        // without this class. A second init keeps this class as its own previous handler, which
+        // is skipped.
+        handleException(throwable);
+        if (defaultHandler != null && defaultHandler != this) {
             defaultHandler.uncaughtException(thread, throwable);
         }
     }
