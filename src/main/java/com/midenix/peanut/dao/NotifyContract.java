@@ -127,12 +127,12 @@ public class NotifyContract{
         String selection = builder.toString();
         Cursor cursor = null;
         String[] selectionArgs = {uId, groupType};
-        // An empty or null groupType drops both the user and the group filter, so rows for every
-        // user and group are returned.
+        // An empty or null groupType drops only the group filter, so the current user's rows in
+        // every group are returned.
         if (!TextUtils.isEmpty(groupType)) {
             cursor = db.query(Notify.TABLE_NAME, null, selection, selectionArgs, null, null, sortOrder, String.valueOf(count));
         } else {
-            cursor = db.query(Notify.TABLE_NAME, null, null, null, null, null, sortOrder, String.valueOf(count));
+            cursor = db.query(Notify.TABLE_NAME, null, Notify.toUserId + "=?", new String[]{uId}, null, null, sortOrder, String.valueOf(count));
         }
         while(cursor.moveToNext()) {
             NotifyCommonObj notify = new NotifyCommonObj();
@@ -174,6 +174,7 @@ public class NotifyContract{
                 // nothing matches; it then holds 0.
                 cursor.moveToFirst();
                 counts = cursor.getLong(0);
+                cursor.close();
             }
             return counts;
         } catch (Exception e) {
@@ -296,7 +297,7 @@ public class NotifyContract{
     public static void updateAllByGroup(final Context context, final String groupType) {
         // Returns before any row is written. Each of at most 1000 rows goes through update, which
         // starts its own task, so one UPDATE_NOTIFY fires per row. An empty groupType selects rows
-        // regardless of user or group.
+        // of the current user in every group.
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
