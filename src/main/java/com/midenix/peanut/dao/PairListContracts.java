@@ -198,6 +198,8 @@ public class PairListContracts {
 			item.setGuid(cursor.getLong(cursor.getColumnIndex(Pair.GUID)));
 			item.setAge1(cursor.getInt(cursor.getColumnIndex(Pair.AGE1)));
 			item.setAge2(cursor.getInt(cursor.getColumnIndex(Pair.AGE2)));
+			item.setArea1(cursor.getString(cursor.getColumnIndex(Pair.AREA1)));
+			item.setArea2(cursor.getString(cursor.getColumnIndex(Pair.AREA2)));
 			item.setConstellation1(cursor.getString(cursor.getColumnIndex(Pair.CONSTELLATION1)));
 			item.setConstellation2(cursor.getString(cursor.getColumnIndex(Pair.CONSTELLATION2)));
 			item.setHeight1(cursor.getInt(cursor.getColumnIndex(Pair.HEIGHT1)));
