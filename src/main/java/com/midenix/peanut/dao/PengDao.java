@@ -144,6 +144,7 @@ public class PengDao {
                         cursor.close();
                         return entity;
                     }
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
