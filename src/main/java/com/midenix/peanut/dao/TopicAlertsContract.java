@@ -101,14 +101,15 @@ public class TopicAlertsContract {
     }
 
     /**
-     * Returns 0 without touching the provider when resolver or list is null. The first null
+     * Returns 0 without touching the provider when resolver or list is null. Every null
      * element is removed from the caller's own list before the values array is built.
      */
     public static int bulkInsert(ContentResolver resolver, List<BbsUserRemindView>
             list) {
         int rowsInserted = 0;
         if (list != null) {
-            list.remove(null);
+            while (list.remove(null)) {
+            }
         }
         if (resolver == null || list == null) {
             return rowsInserted;

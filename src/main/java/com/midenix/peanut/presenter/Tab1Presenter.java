@@ -140,8 +140,9 @@ public class Tab1Presenter extends Presenter implements
 					tab1View.refreshReminds(false);
 					return true;
 				}
-				// This drops the first null entry, if there is one, before the count below.
-				remindViews.remove(null);
+				// This drops every null entry before the count below.
+				while (remindViews.remove(null)) {
+				}
 				if (remindViews.size() > 0) {
 					tab1View.refreshReminds(true);
 					// store the reminds in the local database off the UI thread

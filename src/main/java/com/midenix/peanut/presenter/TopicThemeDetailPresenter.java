@@ -107,9 +107,9 @@ public class TopicThemeDetailPresenter extends Presenter {
 						final GetBbsUserRemindResponse response = (GetBbsUserRemindResponse) object;
 						final List reminds = response.getRemindViewList();
 						if(reminds != null){
-							// remove(Object) drops only the first null. [null] becomes empty and
-							// reports false, but [null, null] keeps one null and reports true.
-							reminds.remove(null);
+							// This drops every null entry before the count below.
+							while (reminds.remove(null)) {
+							}
 							if(reminds.size() > 0){
 								// The view is told before the background insert finishes.
 								view.refreshReminds(true);
