@@ -46,7 +46,11 @@ public class TopicInfoLikeContacts {
         // True when at least one row carries this contentId, whatever its id.
         SQLiteDatabase database = PeanutOpenHelper.getInstance(context).getWritableDatabase();
         Cursor cursor = database.rawQuery("select * from " + Entry.TABLE_NAME + " where " + Entry.CONTENT_ID + "=?", new String[]{String.valueOf(contentId)});
-        return cursor.getCount() != 0;
+        try {
+            return cursor.getCount() != 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     public static abstract class Entry implements BaseColumns {
