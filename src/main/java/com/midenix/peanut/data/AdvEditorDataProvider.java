@@ -37,6 +37,8 @@ public class AdvEditorDataProvider {
             public boolean onSuccess(String url, Object object) {
                 if (object instanceof GetUndoneUserTaskResponse && ((GetUndoneUserTaskResponse) object).isSuccessful()) {
                     target.onAdvEditorCallBack(((GetUndoneUserTaskResponse) object).getContent());
+                } else {
+                    target.onAdvEditorCallBack(null);
                 }
                 return super.onSuccess(url, object);
             }
@@ -44,6 +46,7 @@ public class AdvEditorDataProvider {
             @Override
             public boolean onFailure(String url, HttpException e) {
                 LogUtil.e(TAG, "no task for " + target.tag() + ": " + e);
+                target.onAdvEditorCallBack(null);
                 return super.onFailure(url, e);
             }
         });
