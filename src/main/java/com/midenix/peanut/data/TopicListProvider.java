@@ -25,6 +25,8 @@ public class TopicListProvider {
     private final List<Topic> topics = new ArrayList<Topic>();
     /** The callbacks waiting for the list, by tag: a later callback of a tag replaces the earlier. */
     private final Map<String, ITopiclistCallBack> waiting = new LinkedHashMap<String, ITopiclistCallBack>();
+    /** Numbers the keys of callbacks without a tag, so that each of them waits on its own. */
+    private int untagged;
     private boolean loading;
 
     public interface ITopiclistCallBack {
@@ -39,7 +41,12 @@ public class TopicListProvider {
     /** The provider, with the callback waiting for the next getTopicList(). */
     public static TopicListProvider getInstance(ITopiclistCallBack callBack) {
         if (callBack != null) {
-            instance.waiting.put(String.valueOf(callBack.tag()), callBack);
+            String tag = callBack.tag();
+            if (tag != null) {
+                instance.waiting.put(tag, callBack);
+            } else if (!instance.waiting.containsValue(callBack)) {
+                instance.waiting.put("\u0000" + instance.untagged++, callBack);
+            }
         }
         return instance;
     }
