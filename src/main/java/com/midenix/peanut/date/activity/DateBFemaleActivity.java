@@ -123,27 +123,27 @@ public class DateBFemaleActivity extends BaseActivity implements SwipeRefreshLay
     
     /**
      * Parses on a background pool thread and inserts the date at the top unless a date with the
-     * same mongoId is already listed. Only the adapter refresh is posted to the UI thread.
+     * same mongoId is already listed. The list update and adapter refresh are posted to the UI thread.
      */
     public void addOneMsg(final String json){
         ThreadManager.getLongPool().execute(new Runnable() {
             
             @Override
             public void run() {
-                DateBFemaleBean bean=JSON.parseObject(json, DateBFemaleBean.class);
-                // Nothing is added before the first list has loaded.
-                if(dateList==null)return;
-                for(int i=0;i<dateList.size();i++){
-                    if(dateList.get(i).mongoId.equals(bean.mongoId)){
-                        return;
-                    }
-                }
-                dateList.add(0, bean);
+                final DateBFemaleBean bean=JSON.parseObject(json, DateBFemaleBean.class);
                 
                 UIUtils.post(new Runnable() {
                     
                     @Override
                     public void run() {
+                        // Nothing is added before the first list has loaded.
+                        if(dateList==null)return;
+                        for(int i=0;i<dateList.size();i++){
+                            if(dateList.get(i).mongoId.equals(bean.mongoId)){
+                                return;
+                            }
+                        }
+                        dateList.add(0, bean);
                         if(adapter!=null){
                             adapter.notifyDataSetChanged();
                         }
