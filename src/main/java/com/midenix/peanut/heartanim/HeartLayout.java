@@ -103,7 +103,7 @@ public class HeartLayout extends RelativeLayout {
             AttributeSet attrs = attributeSet;
             int defStyleAttr = styleAttr;
             int mHeartWidth = bm.getWidth();
-            int mHeartHeight = bm.getWidth();
+            int mHeartHeight = bm.getHeight();
 
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs,R.styleable.HeartLayout,defStyleAttr,0);
             // rate is in [0, 99], so msx lands 101 to 200 px left of ax. For example, ax = 500 and
@@ -126,7 +126,7 @@ public class HeartLayout extends RelativeLayout {
     public void setPic(int []pics){
         picIds = new int[3*6];
         if (pics.length != picIds.length){
-            for (int i = 0; i < pics.length; i++) {
+            for (int i = 0; i < picIds.length; i++) {
                 picIds[i] = 0;
             }
         }else {
