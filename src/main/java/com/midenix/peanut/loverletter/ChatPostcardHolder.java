@@ -96,6 +96,7 @@ public class ChatPostcardHolder extends ChatItemHolder {
 				case "706":
 					showTextContent(true);
 					groupMessage.setFilePath(jsonObject.getString("url"));
+					typeImage.setImageDrawable(null);
 					typeFlagImage.setVisibility(View.VISIBLE);
 					typeFlagImage.setImageDrawable(UIUtils.getResources().getDrawable(R.drawable.lover_listen_3));
 					groupMessage.setType(2);

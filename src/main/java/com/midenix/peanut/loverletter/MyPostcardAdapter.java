@@ -133,6 +133,7 @@ public class MyPostcardAdapter extends RecyclerView.Adapter<MyPostcardAdapter.My
                         holder.mediaFlag.setVisibility(View.GONE);
                         break;
                     case 2:
+                        holder.mediaImage.setImageDrawable(null);
                         holder.mediaFlag.setVisibility(View.VISIBLE);
                         holder.showText.setVisibility(View.GONE);
                         holder.onlyText.setVisibility(View.GONE);
@@ -160,6 +161,7 @@ public class MyPostcardAdapter extends RecyclerView.Adapter<MyPostcardAdapter.My
                         break;
 
                     case 6:
+                        holder.mediaImage.setImageDrawable(null);
                         holder.mediaFlag.setVisibility(View.VISIBLE);
                         holder.showText.setVisibility(View.VISIBLE);
                         holder.showText.setText(re.text);
