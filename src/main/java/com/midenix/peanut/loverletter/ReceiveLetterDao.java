@@ -178,8 +178,9 @@ public class ReceiveLetterDao extends AbstractDao {
 	}
 
 	/**
-	 * maxTime > 0 keeps only strictly older rows, e.g. 1000 gives time < 1000; 0 or less reads
-	 * from the top. Rows sort IS_READ 1 first, then newest first.
+	 * maxTime > 0 keeps strictly older rows, e.g. 1000 gives time < 1000, plus every read row when
+	 * an unread row has exactly that time; 0 or less reads from the top. Rows sort IS_READ 1
+	 * first, then newest first.
 	 */
 	public static List<ReceivePostcard> queryAllLetters(long maxTime) {
 		List<ReceivePostcard> list = new ArrayList<>();
@@ -188,7 +189,9 @@ public class ReceiveLetterDao extends AbstractDao {
 		String sql;
 		if (maxTime > 0) {
 			sql = "select * from " + ReceiveLetterColumn.TABLE_NAME
-					+ " where " + ReceiveLetterColumn.TIME + " < " + maxTime
+					+ " where (" + ReceiveLetterColumn.TIME + " < " + maxTime
+					+ " or (" + ReceiveLetterColumn.IS_READ + " <> 1 and exists (select 1 from " + ReceiveLetterColumn.TABLE_NAME
+					+ " where " + ReceiveLetterColumn.TIME + " = ? and " + ReceiveLetterColumn.IS_READ + " = 1)))"
 					+ " order by " + ReceiveLetterColumn.IS_READ + " desc," + ReceiveLetterColumn.TIME + " desc " + "limit " + COUNT;
 		} else {
 			sql = "select * from " + ReceiveLetterColumn.TABLE_NAME
@@ -197,7 +200,7 @@ public class ReceiveLetterDao extends AbstractDao {
 
 		try {
 			if (db != null) {
-				cursor = db.rawQuery(sql, null);
+				cursor = db.rawQuery(sql, maxTime > 0 ? new String[] {String.valueOf(maxTime)} : null);
 
 				if (cursor != null) {
 					while (cursor.moveToNext()) {
