@@ -123,8 +123,7 @@ public class ReceiverPostcardActivity extends BaseActivity implements View.OnCli
                     isReveal = true;
                 }
                 if (isReveal) {
-                    // Keeps the unreduced type. onClick compares this raw value, which is why it
-                    // lists 5 beside POSTCARD_TEXT.
+                    // Keeps the unreduced type. onClick reduces it mod 4 before comparing.
                     postcardType = postcardTypesd;
                     switch (type) {
                         case 0:
@@ -201,9 +200,9 @@ public class ReceiverPostcardActivity extends BaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.postcard_user_video:
-                if (postcardType == POSTCARD_VIDEO) {
+                if (postcardType % 4 == POSTCARD_VIDEO) {
                     IntentUtils.playVideoFullScreen(ReceiverPostcardActivity.this, groupMessage.getFilePath(),groupMessage.getFilePath());
-                } else if (postcardType == POSTCARD_TEXT || postcardType == 5) {
+                } else if (postcardType % 4 == POSTCARD_TEXT) {
                     HandleTimeUitl.showBigPicture(ReceiverPostcardActivity.this, groupMessage.getFilePath());
                 }
                 break;
