@@ -248,7 +248,7 @@ public class BbsTopicView implements Parcelable {
 	@Override
 	public String toString() {
 		return "BbsTopicView [themeId=" + themeId + ", themeName=" + themeName 
-				+ ", topicId=" + topicId + ", nickName=" + nickName + ", userId=" + userId + ", userIcon=userIcon"
+				+ ", topicId=" + topicId + ", nickName=" + nickName + ", userId=" + userId + ", userIcon=" + userIcon
 				+ ", content=" + content + ", cityName=" + cityName + ", crateTime=" + crateTime + ", topicStatus="
 				+ topicStatus + ", commentTotal=" + commentTotal + ", showType=" + showType
 				+ ", photoList=" + photoList + "]";
