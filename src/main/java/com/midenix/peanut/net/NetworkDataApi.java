@@ -1185,7 +1185,11 @@ public class NetworkDataApi {
         Map<String, Object> params = params("fileName", file.getName());
         try {
             InputStream in = new FileInputStream(file);
-            params.put("file", Base64.encodeToString(readBytes(in), Base64.NO_WRAP));
+            try {
+                params.put("file", Base64.encodeToString(readBytes(in), Base64.NO_WRAP));
+            } finally {
+                in.close();
+            }
         } catch (java.io.IOException e) {
             LogUtil.e(TAG, "cannot read " + path + ": " + e);
         }
