@@ -68,7 +68,7 @@ public class PairConditionFragment extends BaseFragment implements IOptionBuilde
         rootView = inflater.inflate(R.layout.fragment_pair_condition, container, false);
         // Registered here and unregistered in onDestroy, so events are still delivered between
         // onDestroyView and onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         presenter = new PairConditionPresenter(this);
         Bundle args = getArguments();
         if (args != null) {
@@ -232,6 +232,7 @@ public class PairConditionFragment extends BaseFragment implements IOptionBuilde
                 statues.add(this.preCondition.getHasFinishedInterests());
                 baseConditionLayout.refresh(statues);
             } else {
+                this.preCondition = preCondition;
                 initBaseConditions(rootView);
             }
         }
@@ -250,7 +251,9 @@ public class PairConditionFragment extends BaseFragment implements IOptionBuilde
         // Tag 0 means the avatar was submitted. hasIcon becomes -1 and the button shows "审核中"
         // disabled. Tag 1 only schedules a list refresh on resume.
         if (event.getTag() == 0) {
-            preCondition.setHasIcon(-1);
+            if (preCondition != null) {
+                preCondition.setHasIcon(-1);
+            }
             if (pendingHolder != null) {
                 pendingHolder.setBtnText("审核中");
                 pendingHolder.setEnable(false);
@@ -273,7 +276,9 @@ public class PairConditionFragment extends BaseFragment implements IOptionBuilde
         // refresh.
         if (event.getType() == 1) {
             UmsAgentManager.SpeeddatingInterest();
-            preCondition.setHasFinishedInterests(1);
+            if (preCondition != null) {
+                preCondition.setHasFinishedInterests(1);
+            }
             if (pendingHolder != null) {
                 pendingHolder.setEnable(false);
                 pendingHolder.setBtnText("已完成");
@@ -381,7 +386,7 @@ public class PairConditionFragment extends BaseFragment implements IOptionBuilde
     public void onLoadDefaultTopic(DynamicTopicListResponse ret) {
         if (ret == null || ret.getStatus() != 1)
             return;
-        if (ret.getList() == null) {
+        if (ret.getList() == null || ret.getList().isEmpty()) {
             UIUtils.showToast("服务器没有返回推荐话题");
         } else {
             // Only the first topic of the default list is used.
