@@ -111,7 +111,8 @@ public class PairHomeFragment extends MvpBaseFragment<PairHomePresenter> impleme
     }
 
     /**
-     * Every success handler calls this, so the spinner stops whichever request a pull started.
+     * Every success handler and the status and precondition failure handlers call this, so the
+     * spinner stops whichever request a pull started.
      */
     private void stopRefreshing() {
         refreshRequested = false;
@@ -212,11 +213,10 @@ public class PairHomeFragment extends MvpBaseFragment<PairHomePresenter> impleme
             return;
         }
         if (getUserListResponse.getStatus() == 1) {
-            // An empty list with status 1 re-queries status. That may switch to the empty or
-            // condition page.
+            // An empty list with status 1 shows the empty page.
             if (CollectionUtils.isEmpty(getUserListResponse.getUserList())) {
                 ToolsUtil.showLongToast("没有用户了 ╮(￣▽￣)╭");
-                mPresenter.getUserStatus();
+                showEmptyFragment();
             } else {
                 UmsAgentManager.SpeeddatingFlipCARDS();
                 // Pull-to-refresh stays off while cards are shown. isShowCard makes loadStatus and
@@ -326,7 +326,7 @@ public class PairHomeFragment extends MvpBaseFragment<PairHomePresenter> impleme
 
     @Override
     public void onGetUserStatusFailure() {
-
+        stopRefreshing();
     }
 
     @Override
@@ -372,7 +372,7 @@ public class PairHomeFragment extends MvpBaseFragment<PairHomePresenter> impleme
 
     @Override
     public void onPreConditionFailure() {
-
+        stopRefreshing();
     }
 
     @Override
