@@ -38,7 +38,7 @@ public class PairUploadAvatarFragment extends BaseFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pair_upload_avatar, container, false);
-        // Paired with unregister in onDestroy.
+        // Paired with unregister in onDestroyView.
         EventBus.getDefault().register(this);
         TextView title = (TextView) view.findViewById(R.id.tv_title);
         if (ToolsUtil.isMan()) {
@@ -119,6 +119,11 @@ public class PairUploadAvatarFragment extends BaseFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }
