@@ -91,7 +91,7 @@ public class PairUserFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pair_user, container, false);
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // Card size comes from the screen, and the icon is a square 26dp narrower than the card.
         // For example, a 360dp-wide screen gives a 310dp card and a 284dp icon.
         itemWidth = UIUtils.getScreenWidth() - UIUtils.dip2px(50);
@@ -330,7 +330,7 @@ public class PairUserFragment extends BaseFragment implements View.OnClickListen
     public void onAdapterAboutToEmpty(int itemsInAdapter) {
         // A refresh is requested only when both the data list and the swipe view report no cards
         // left.
-        if (userList.size() == 0 && itemsInAdapter == 0) {
+        if (userList != null && userList.size() == 0 && itemsInAdapter == 0) {
             Fragment fragment = getParentFragment();
             if (fragment instanceof PairHomeFragment) {
                 ((PairHomeFragment) fragment).refreshUserList(true);
