@@ -57,7 +57,7 @@ public class CashPresenter extends Presenter {
     /** Whether the typed amount is at least the smallest order and no more than the points pay for. */
     public boolean isRightMoneyNum(String money, int currentPoint) {
         int yuan = getRightMoneyNum(money);
-        return yuan >= MIN_MONEY && yuan * 100 <= currentPoint;
+        return yuan >= MIN_MONEY && (long) yuan * 100 <= currentPoint;
     }
 
     /** Whether the number is a mainland mobile number: 11 digits starting with 1. */
