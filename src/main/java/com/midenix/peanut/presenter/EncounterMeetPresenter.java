@@ -52,6 +52,8 @@ public class EncounterMeetPresenter extends Presenter {
      * once and then every 10 seconds.
      */
     public void startOnlineCount(final int onlineCount) {
+        if (stopped)
+            return;
         if (t == null)
             t = new Timer();
         currentCount = onlineCount;
@@ -79,13 +81,15 @@ public class EncounterMeetPresenter extends Presenter {
     }
 
     private int currentCount;
+    private boolean stopped;
 
     /**
-     * A cancelled Timer takes no new tasks and t stays set, so startOnlineCount must not be called
-     * on this presenter after this.
+     * A cancelled Timer takes no new tasks, so a later startOnlineCount on this presenter, such as
+     * one for a late online-count response, schedules nothing.
      */
     public void stopOnlineShow() {
         if (t != null)
             t.cancel();
+        stopped = true;
     }
 }
