@@ -19,6 +19,7 @@ import com.midenix.peanut.util.LogUtil;
 import com.midenix.peanut.view.IMsgBoxView;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -31,10 +32,14 @@ public class MsgBoxPresenter extends Presenter {
 	private IMsgBoxModel model = new MsgBoxModelImpl();
 	private IMsgBoxView view;
 	/**
-	 * Id of the conversation whose delete request is in flight. The delete callback reads it to
-	 * remove the local row. Only the most recent id is kept.
+	 * Id of the conversation whose delete request was sent last. Only the most recent id is kept.
 	 */
 	private String pendingDeleteId;
+	/**
+	 * Ids of delete requests in flight, in the order they were sent. Each delete callback takes
+	 * the oldest one to remove the local row.
+	 */
+	private final LinkedList<String> pendingDeleteIds = new LinkedList<String>();
 
 	public MsgBoxPresenter(IMsgBoxView view) {
 		this.view = view;
@@ -105,6 +110,7 @@ public class MsgBoxPresenter extends Presenter {
 	 */
 	public void deleteConversation(String inbondId) {
 		if (model != null){
+			pendingDeleteIds.add(inbondId);
 			model.deleteMsgInbox(inbondId, this);
 			pendingDeleteId = inbondId;
 		}
@@ -119,6 +125,7 @@ public class MsgBoxPresenter extends Presenter {
 	public boolean onSuccess(String tag, BaseResponse response) {
 		// The refresh indicator stops for every response, including ones the base class consumes.
 		view.stopRefresh();
+		final String deleteId = "/msg/deleteMsgInbox.gg".equals(tag) ? pendingDeleteIds.poll() : null;
 		// A true result from the base class means it already handled the response. Per-tag
 		// handling runs only when it returns false.
 		if (!super.onSuccess(tag, response)) {
@@ -150,7 +157,7 @@ public class MsgBoxPresenter extends Presenter {
 							protected Void doInBackground(Void... params) {
 								ContentResolver resolver = MyApplication.getInstance()
 										.getContentResolver();
-								ContactsContract.delectMsgInbox(resolver, pendingDeleteId);
+								ContactsContract.delectMsgInbox(resolver, deleteId);
 								return null;
 							}
 							@Override
@@ -181,6 +188,9 @@ public class MsgBoxPresenter extends Presenter {
 	@Override
 	public boolean onFailure(String tag, HttpException e) {
 		view.stopRefresh();
+		if ("/msg/deleteMsgInbox.gg".equals(tag)) {
+			pendingDeleteIds.poll();
+		}
 		return true;
 	}
 	public void getRecommendArea(){
