@@ -36,7 +36,8 @@ public class PairCommonPresenter extends Presenter {
 	@Override
 	public boolean onStart(String tag) {
 		// The view must be a BaseActivity or this cast throws. A progress dialog appears at the
-		// start of each request. It closes on an empty token or on failure.
+		// start of each request, closing the one before. It closes on an empty token, when the
+		// round update answers, or on failure.
 		DialogUtils.showProgressFragment(null, ((BaseActivity) view).getSupportFragmentManager());
 		return super.onStart(tag);
 	}
@@ -57,6 +58,7 @@ public class PairCommonPresenter extends Presenter {
 		} else if (tag.equals("/pair/updateUserRound.gg")) {
 			// The cast assumes this tag always carries a CommonResponse.
 			CommonResponse commonResponse = (CommonResponse) response;
+			DialogUtils.closeProgressFragment();
 			if (commonResponse.getStatus() == 1 && view != null) {
 				view.close();
 			}

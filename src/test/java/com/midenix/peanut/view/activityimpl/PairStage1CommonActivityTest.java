@@ -100,4 +100,32 @@ public class PairStage1CommonActivityTest extends AppTest {
         waitForView(stage, R.id.pair_stage1_end_text);
         assertFalse(question.isShowing());
     }
+
+    @Test
+    public void abandoningARoundPlayedOnElsewhereClosesTheProgress() throws Exception {
+        UserRoundPairView round = firstRound();
+        String session = sessionOf("12700001111", "secret");
+        JSONObject played = new JSONObject();
+        played.put("onceToken", server.call("/pair/getOnceToken.gg", session, null).getString("onceToken"));
+        played.put("guid", round.getGuid());
+        played.put("step", 1);
+        played.put("pidCheck1", 0);
+        played.put("pidCheck2", 0);
+        server.call("/pair/updateUserRound.gg", session, played);
+
+        Intent intent = new Intent().putExtra("pair", round).putExtra("selectRcount", 10);
+        final PairStage1CommonActivity stage = Robolectric.buildActivity(PairStage1CommonActivity.class, intent).setup().get();
+        tap(stage, R.id.navi_right_btn);
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_confirm_btn).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return stage.getSupportFragmentManager().findFragmentByTag("progress") == null;
+            }
+        });
+        assertFalse(stage.isFinishing());
+    }
 }
