@@ -89,8 +89,8 @@ public class PairNotiConfirmSuccessPresenter extends Presenter {
 	}
 
 	/**
-	 * Only the token tag is handled here. The response to the follow-up updatePairList request is
-	 * not inspected in this callback.
+	 * Only the token tag is inspected here. The response to the follow-up updatePairList request
+	 * only closes the progress dialog and is not inspected in this callback.
 	 */
 	public void updatePairList(final UserRoundPairView round) {
 		DialogUtils.showProgressFragment(null, ((BaseFragment) view).getActivity().getSupportFragmentManager());
@@ -109,6 +109,8 @@ public class PairNotiConfirmSuccessPresenter extends Presenter {
 							DialogUtils.closeProgressFragment();
 						}
 					}
+				} else {
+					DialogUtils.closeProgressFragment();
 				}
 				return false;
 			}
