@@ -121,7 +121,7 @@ public class PairNotiPresenter extends Presenter {
 			if (response instanceof AdverResponse) {
 				AdverResponse adverResponse = (AdverResponse) response;
 				if (adverResponse.getStatus() == 1) {
-					LogUtil.i(TAG, "the ad dirType is " + adverResponse.getAdvert().getType());
+					LogUtil.i(TAG, "the ad dirType is " + (adverResponse.getAdvert() != null ? adverResponse.getAdvert().getType() : "null"));
 					NewAdvertisement advert = adverResponse.getAdvert();
 					// The ad is put in front only when its type is above 0. For example, 3
 					// notifications plus an ad give 4 items with the ad first.
@@ -180,6 +180,9 @@ public class PairNotiPresenter extends Presenter {
 	public boolean onFailure(String tag, HttpException e) {
 		if (view != null) {
 			view.stopRefresh();
+		}
+		if ("/cost/getAdv.gg".equals(tag) && view != null) {
+			view.setData(notiList);
 		}
 		return super.onFailure(tag, e);
 	}
