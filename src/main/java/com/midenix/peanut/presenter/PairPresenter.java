@@ -116,7 +116,7 @@ public class PairPresenter extends Presenter{
 				if (response instanceof AdverResponse) {
 					AdverResponse adverResponse = (AdverResponse) response;
 					if (adverResponse.getStatus() == 1) {
-						LogUtil.i(TAG, "the ad dirType is "	+ adverResponse.getAdvert().getType());
+						LogUtil.i(TAG, "the ad dirType is "	+ (adverResponse.getAdvert() != null ? adverResponse.getAdvert().getType() : null));
 						//ad show
 						NewAdvertisement newAdver = adverResponse.getAdvert();
 						// The ad goes into a copy at index 2 only when there are at least two
@@ -208,6 +208,9 @@ public class PairPresenter extends Presenter{
 	public boolean onFailure(String url, HttpException error) {
 		if (pairView != null) {
 			pairView.stopRefresh();
+		}
+		if ("/cost/getAdv.gg".equals(url) && pairView != null) {
+			showPairList(userRoundPairViews);
 		}
 		return false;
 	}
