@@ -132,7 +132,7 @@ public class SpaceEditAndLabelPresenter extends BasePresenter {
 		if ("/qa/answerTalkQA.gg" == url) {
 			spaceEditAndLabelView.answerTalkQAFailure();
 		}else if ("/space/updateNewInfo.gg".equals(url)) {
-			spaceEditAndLabelView.updateUserInfoFailure();
+			spaceEditAndLabelView.updateNewInfoFailure();
 		}else if ("/strategy/prepareTalkAnswerToFans.gg".equals(url)) {
 			spaceEditAndLabelView.prepareTalkAnswerToFansFailure();
 		}else if("/user/getMyAllFans.gg".equals(url)){
