@@ -67,8 +67,10 @@ public class TopicAlertPresenter extends Presenter {
 
 	@Override
 	public boolean onFailure(String tag, HttpException error) {
-		// Only a 500 on the remind request reaches the view. Every other failure is ignored, and
-		// the base class is never consulted.
+		// The base class is consulted first. Any failure of the remind request reaches the view.
+		if (super.onFailure(tag, error)) {
+			return true;
+		}
 		switch (error.code) {
 		case 500:
 			if ("/bbs/getBbsUserRemind.gg".equals(tag)) {
@@ -76,6 +78,9 @@ public class TopicAlertPresenter extends Presenter {
 			}
 			break;
 		default:
+			if ("/bbs/getBbsUserRemind.gg".equals(tag)) {
+				topicAlertView.onGetRemindsServerError();
+			}
 			break;
 		}
 		return true;
