@@ -115,8 +115,8 @@ public class TopicPresenter extends Presenter {
 					if (object instanceof GetBbsUserRemindResponse) {
 						response = (GetBbsUserRemindResponse) object;
 						final List reminds = response.getRemindViewList();
-						// The view is notified only for a non-empty list. Null or empty reminds
-						// cause no view call.
+						// The view is told whether reminds exist. Only a non-empty list is
+						// stored.
 						if(reminds != null && reminds.size() > 0) {
 							view.refreshReminds(true);
 							ThreadManager.getLongPool().execute(new Runnable() {
@@ -125,6 +125,8 @@ public class TopicPresenter extends Presenter {
 									topicModel.bulkInsertTopicAlerts(UIUtils.getContentResolver(), reminds);
 								}
 							});
+						} else {
+							view.refreshReminds(false);
 						}
 					}
 
