@@ -157,6 +157,7 @@ public class TopicThemeDetailPresenter extends Presenter {
 			if("/bbs/getBbsTopicList.gg".equals(tag)) {
 				view.onGetTopicListServerError();
 			} else if("/bbs/sendComment.gg".equals(tag)) {
+				view.onSendCommentFail();
 				
 			} else if("/bbs/getBbsTheme.gg".equals(tag)) {
 				view.onGetBbsThemeError();
@@ -167,6 +168,7 @@ public class TopicThemeDetailPresenter extends Presenter {
 			if("/bbs/getBbsTopicList.gg".equals(tag)) {
 				view.onGetTopicListError();
 			} else if("/bbs/sendComment.gg".equals(tag)) {
+				view.onSendCommentFail();
 				
 			} else if("/bbs/getBbsTheme.gg".equals(tag)) {
 				view.onGetBbsThemeError();
