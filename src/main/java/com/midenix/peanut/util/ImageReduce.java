@@ -16,7 +16,7 @@ import java.io.IOException;
 public class ImageReduce {
     /**
      * Fits the image within 612x816, applies the EXIF rotation and writes a quality-80 JPEG to
-     * targetPath. It returns null only when the source file is missing.
+     * targetPath. It returns null when the source file is missing or cannot be decoded in memory.
      */
     public static String compressImage(String filePath, String targetPath) {
         File file = new File(filePath);
@@ -69,6 +69,8 @@ public class ImageReduce {
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
         }
+        if (bitmap == null || resizedBitmap == null)
+            return null;
 
         // After the real decode, outWidth and outHeight hold the sampled bitmap's size. These
         // ratios stretch that bitmap about the centre onto exactly w x h.
@@ -111,8 +113,12 @@ public class ImageReduce {
 
         try {
             FileOutputStream fos = new FileOutputStream(targetPath);
-            resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-        } catch (FileNotFoundException e1) {
+            try {
+                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            } finally {
+                fos.close();
+            }
+        } catch (IOException e1) {
             e1.printStackTrace();
         }
 
