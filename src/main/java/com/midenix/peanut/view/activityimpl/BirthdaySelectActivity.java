@@ -147,9 +147,11 @@ public class BirthdaySelectActivity extends BaseActivity {
                     public void onValueChange(PickerView2 picker, int oldVal,
                                               int newVal) {
                         // The constellation depends only on month and day, so a year change
-                        // refreshes just the age.
+                        // rebuilds the day list and refreshes just the age.
                         yearIndex = newVal;
+                        days = buildDays(null);
                         ageText.setText(formatAge(yearIndex, monthIndex, dayIndex));
+                        setupDayPicker();
                     }
                 });
 
@@ -311,7 +313,8 @@ public class BirthdaySelectActivity extends BaseActivity {
     String[] buildDays(String selectValue) {
         // This is a local Calendar, so adjusting it leaves the field used by formatAge untouched.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + yearIndex);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.YEAR, Integer.parseInt(years[yearIndex]));
         calendar.set(Calendar.MONTH, monthIndex);
         // This is the length of that month, e.g. 28 or 29 for February, or 30 or 31 for the other
         // months.
@@ -319,7 +322,7 @@ public class BirthdaySelectActivity extends BaseActivity {
         String[] days = new String[daysCount];
         for (int i = 0, d = 1; i < days.length; i++, d++) {
             days[i] = i < 9 ? "0" + d : String.valueOf(d);
-            if(i == this.calendar.get(Calendar.DAY_OF_MONTH)){
+            if(this.days == null && null == selectValue && i == this.calendar.get(Calendar.DAY_OF_MONTH)){
                 dayIndex = i - 1;
             }
             // A matching selectValue sets the final index for this entry.
