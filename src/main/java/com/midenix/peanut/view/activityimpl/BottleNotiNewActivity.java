@@ -42,7 +42,7 @@ public class BottleNotiNewActivity extends BaseActivity implements
 
 	/**
 	 * The reply handling and showSuccessDialog read the icon, id and nickname of the user being
-	 * answered from here. showSuccessDialog does nothing while this is null.
+	 * answered from here. showSuccessDialog and the answer screen launch do nothing while this is null.
 	 */
 	private UserNotifyView notifyView;
 
@@ -165,13 +165,15 @@ public class BottleNotiNewActivity extends BaseActivity implements
 			case 4:// 打开答题界面
 				// Here the extras go directly on the intent, while showSuccessDialog nests the
 				// same keys inside a "meta" bundle. Each target screen reads its own form.
-				Intent intent = new Intent(getApplicationContext(),
-						PraiseAnswerQaActivity.class);
-				intent.putExtra("icon", notifyView.userIcon);
-				intent.putExtra("showuserid", notifyView.showUserId);
-				intent.putExtra("nick", notifyView.nickName);
-				intent.putExtra("response", data);
-				this.startActivity(intent);
+				if (notifyView != null) {
+					Intent intent = new Intent(getApplicationContext(),
+							PraiseAnswerQaActivity.class);
+					intent.putExtra("icon", notifyView.userIcon);
+					intent.putExtra("showuserid", notifyView.showUserId);
+					intent.putExtra("nick", notifyView.nickName);
+					intent.putExtra("response", data);
+					this.startActivity(intent);
+				}
 
 				break;
 
