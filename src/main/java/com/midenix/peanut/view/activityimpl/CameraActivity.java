@@ -23,6 +23,10 @@ public class CameraActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+            return;
+        }
         photoFile = new File(FileUtil.getDiskCacheDir(this, "camera"), System.currentTimeMillis() + ".jpg");
         Intent capture = IntentUtils.getOpenCamera(this, photoFile);
         if (capture.resolveActivity(getPackageManager()) == null) {
@@ -31,6 +35,14 @@ public class CameraActivity extends Activity {
             return;
         }
         startActivityForResult(capture, REQUEST_CAPTURE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
