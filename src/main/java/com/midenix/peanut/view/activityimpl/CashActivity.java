@@ -239,7 +239,26 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
                     updateSubmitState();
                 }
             }
-        } else if (cashType == presenter.TOWX) {//金额
+        } else if (cashType == presenter.TOWX || cashType == presenter.TOALIPAY) {//金额
+            if (cashType == presenter.TOALIPAY) {
+                userNameEdit.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {//验证支付宝账户
+                        weChatBound = s.toString().trim().length() > 0;
+                        updateSubmitState();
+                    }
+                });
+            }
             if (cashNumEdit.getVisibility() == View.VISIBLE) {
                 cashNumEdit.addTextChangedListener(new TextWatcher() {
                     @Override

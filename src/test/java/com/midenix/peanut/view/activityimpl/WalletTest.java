@@ -59,6 +59,26 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void anAlipayCashOutIsOrdered() throws Exception {
+        registerOnServer("13600004444", "secret", 1);
+        server.addPoints("13600004444", 25000, "礼物收入");
+        logIn("13600004444", "secret");
+        CashActivity cash = openCash(CashPresenter.TOALIPAY, 25000);
+        type(cash, R.id.et_user_name, "13600004444");
+        type(cash, R.id.et_cash_num, "150");
+        tap(cash, R.id.btn_ensure);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.userField("13600004444", "pointsOrders") != null;
+            }
+        });
+        JSONObject order = ((JSONArray) server.userField("13600004444", "pointsOrders")).getJSONObject(0);
+        assertEquals(CashPresenter.TOALIPAY, order.getIntValue("type"));
+        assertEquals(150, order.getIntValue("amount"));
+    }
+
+    @Test
     public void pointsHeldByAWaitingOrderPayForNoOther() throws Exception {
         registerOnServer("13600002222", "secret", 1);
         server.addPoints("13600002222", 15000, "礼物收入");
