@@ -156,9 +156,9 @@ public class ChatAuthActivity extends BaseActivity implements View.OnClickListen
         }
 
         TextView footerView = new TextView(this);
-        // AbsListView.LayoutParams takes width first, so this footer is 6 dp wide and fills the
-        // height.
-        footerView.setLayoutParams(new AbsListView.LayoutParams(UIUtils.dip2px(6), AbsListView.LayoutParams.MATCH_PARENT));
+        // AbsListView.LayoutParams takes width first, so this footer fills the width and is 6 dp
+        // high.
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UIUtils.dip2px(6)));
         chatListView.addFooterView(footerView);
 
         template1View = (TextView) findViewById(R.id.match_success_template_select_1);
