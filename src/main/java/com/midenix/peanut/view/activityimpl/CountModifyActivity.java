@@ -78,7 +78,8 @@ public class CountModifyActivity extends BaseActivity implements View.OnClickLis
 							boolean isChecked) {
 						if (isChecked) {
 							newPasswordInput
-									.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+									.setInputType(InputType.TYPE_CLASS_TEXT
+											| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						} else {
 							newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT
 									| InputType.TYPE_TEXT_VARIATION_PASSWORD);
