@@ -143,10 +143,12 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 binding.layout.setVisibility(View.VISIBLE);
                 binding.rlDynamicMsgContanier.setVisibility(View.INVISIBLE);
                 //关闭评论
-                bottomBarHolder.closeTipsRight();
-                //拉起键盘
-                bottomBarHolder.clarity();
-                bottomBarHolder.dynamicMsg = true;
+                if (bottomBarHolder != null) {
+                    bottomBarHolder.closeTipsRight();
+                    //拉起键盘
+                    bottomBarHolder.clarity();
+                    bottomBarHolder.dynamicMsg = true;
+                }
                 // Clearing fromMsg makes a later onGetDynamicSuccess or getUserInfoSuccess treat
                 // the screen as normal mode.
                 fromMsg = "";
@@ -316,6 +318,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         int isShowFirstFollow = getDynamicResponse.isShowFirstFollow;
         int isShowFollowGetBei = getDynamicResponse.isShowFollowGetBei;
         this.dynamicContent = result;
+        if (bottomBarHolder != null) {
+            bottomBarHolder.setTopicId(result.getTopicId());
+        }
         UserView userView = new UserView();
         userView.isShowFirstFollow = isShowFirstFollow;
         userView.isShowFollowGetBei= isShowFollowGetBei;
@@ -537,7 +542,13 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         if (dynamicContent != null) {
             // With privilege 1 there is no payment dialog, and chat opens at once.
             if (dynamicContent.getMsgPrivilege() == 1) {
-                IntentUtils.toChat(getApplication(), dynamicContent.getUserId() + "", dynamicContent.getUserInfo().getUserIcon(), dynamicContent.getUserInfo().getNickName(), null);
+                String userIcon = null;
+                String nickname = null;
+                if (dynamicContent.getUserInfo() != null) {
+                    userIcon = dynamicContent.getUserInfo().getUserIcon();
+                    nickname = dynamicContent.getUserInfo().getNickName();
+                }
+                IntentUtils.toChat(getApplication(), dynamicContent.getUserId() + "", userIcon, nickname, null);
             } else {
                 UserDatas mUserDatas = LogInPresenter.getUserDatas();
                 if (mUserDatas != null && mUserDatas.getBaseInfo() != null) {
@@ -676,12 +687,12 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void getUserInfoSuccess(UserView userView) {
         // The bottom bar is built only on the first user-info callback, and later callbacks change
-        // nothing. This reads dynamicContent, so onGetDynamicSuccess must have run first.
+        // nothing. Before the dynamic has loaded, the topic id from the intent is used.
         if (bottomBarHolder == null) {
             Constants.SOURCE_TO_ATTENT = 1;
             bottomBarHolder = new SpaceBottomBarHolder();
             bottomBarHolder.setContext(this);
-            bottomBarHolder.setTopicId(dynamicContent.getTopicId());
+            bottomBarHolder.setTopicId(dynamicContent != null ? dynamicContent.getTopicId() : topicId);
             bottomBarHolder.setType(4);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.BOTTOM;
