@@ -244,6 +244,8 @@ public class EditInfoActivity extends BaseActivity {
                         address1 = address1 == null ? "" : address1;
                         address2 = address2 == null ? "" : address2;
                         baseInfos.add(address1 + " " + address2);
+                    } else {
+                        baseInfos.add("未填写");
                     }
                 } else {
                     baseInfos.add("未填写");
