@@ -45,7 +45,7 @@ public class EditorQuestionActivity extends BaseActivity {
         targetUserId = intent.getStringExtra("KEY_TO_USERID");
         // isSelf gates editing: only then do item clicks open the editor and answered rows show
         // the edit icon.
-        isSelf = targetUserId.equals(UserPreference.getUserId());
+        isSelf = targetUserId != null && targetUserId.equals(UserPreference.getUserId());
 
         answers = new ArrayList<>();
         adapter = new QuestionAdapter();
