@@ -136,6 +136,7 @@ public class EncounterMeetActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		super.onDestroy();
 		presenter.stopOnlineShow();
+		meetStarted = true;
 		LocalBroadcastManager.getInstance(EncounterMeetActivity.this).unregisterReceiver(timeReceiver);
 		EncounterMeetActivity.this.unregisterReceiver(pushReceiver);
 	}
