@@ -49,6 +49,7 @@ public class FemaleSendVoiceHiActivity extends BaseActivity implements View.OnCl
 
 			@Override
 			public void onReRecord() {
+				hasRecorded = false;
 			}
 
 			@Override
@@ -120,7 +121,7 @@ public class FemaleSendVoiceHiActivity extends BaseActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_send:
-			if(agreeCheckBox.isChecked()){
+			if(agreeCheckBox.isChecked() && hasRecorded){
 				try {
 					List<String> paths = new ArrayList<String>();
 					if(!(Recorder.getInstance().sampleFile() == null || TextUtils.isEmpty(Recorder.getInstance().sampleFile().getAbsolutePath()))){
@@ -146,5 +147,10 @@ public class FemaleSendVoiceHiActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void onGetMediaTipsSucc(List<TemplateObjItem> list) {
 		
+	}
+	@Override
+	protected void onDestroy() {
+		Recorder.getInstance().setOnStateChangedListener(null);
+		super.onDestroy();
 	}
 }

@@ -67,7 +67,7 @@ public class FemaleSendVoiceHiActivityTest extends AppTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "语音太短".equals(ShadowToast.getTextOfLatestToast());
+                return "请先录制3秒以上的语音".equals(ShadowToast.getTextOfLatestToast());
             }
         });
         assertFalse(screen.isFinishing());
