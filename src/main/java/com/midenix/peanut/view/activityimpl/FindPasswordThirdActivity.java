@@ -41,6 +41,7 @@ public class FindPasswordThirdActivity extends BaseActivity implements
 		showPasswordCheck=(CheckBox)findViewById(R.id.sign_in_btn_pwd_show);
 		resetButton=(Button)findViewById(R.id.find_pwd_reset_btn);
 		resetButton.setOnClickListener(this);
+		resetButton.setClickable(false);
 		
 		passwordEdit.addTextChangedListener(new TextWatcher() {
 
@@ -87,7 +88,7 @@ public class FindPasswordThirdActivity extends BaseActivity implements
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
 					//显示密码
-					passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}else{
 					//隐藏密码
 					passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT |InputType.TYPE_TEXT_VARIATION_PASSWORD);
