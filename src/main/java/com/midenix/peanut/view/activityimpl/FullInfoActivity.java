@@ -97,6 +97,7 @@ public class FullInfoActivity extends BaseActivity implements
 		birthdayDialog.setListener(this);
 
 		submitButton.setOnClickListener(this);
+		refreshSubmitState();
 		girlButton.setOnClickListener(this);
 		manButton.setOnClickListener(this);
 
