@@ -103,6 +103,7 @@ public class HerSpaceActivity extends BaseActivity implements View.OnClickListen
     private HerStoryFragmentNew storyFragment;
     private ArgbEvaluator argbEvaluator = new ArgbEvaluator();
     private int selectedTab = 0;
+    private boolean sayHelloPending;
     /**
      * The Handler is created while the activity is constructed, so onChange is delivered on that
      * thread. Any insert or update on the ContactsDao URIs triggers a recount of unread messages.
@@ -306,11 +307,11 @@ public class HerSpaceActivity extends BaseActivity implements View.OnClickListen
                             if (list == null)
                                 list = new ArrayList<>();
                             if (isFollow) {
-                                if (!list.contains(userId))
-                                    list.add(userId);
+                                if (!list.contains(targetId))
+                                    list.add(targetId);
                             } else {
-                                if (list.contains(userId)) {
-                                    list.remove(userId);
+                                if (list.contains(targetId)) {
+                                    list.remove(targetId);
                                 }
                             }
                             userDatas.setFollowingIds(list);
@@ -425,6 +426,7 @@ public class HerSpaceActivity extends BaseActivity implements View.OnClickListen
                                     .fromTag(24)
                                     .isGril(currentUserIsMale)
                                     .show(HerSpaceActivity.this);
+                            sayHelloPending = true;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -532,6 +534,10 @@ public class HerSpaceActivity extends BaseActivity implements View.OnClickListen
      */
     @Subscribe
     public void onSayHelloEvent(SayHelloEvent sayHelloEvent) {
+        if (!sayHelloPending || userView == null || !sayHelloEvent.getUserId().equals(userId)) {
+            return;
+        }
+        sayHelloPending = false;
         showSayHelloState(1);
         IntentUtils.toChat(this, userId, userView.getUserIcon(), userView.getNickName(), "");
     }
