@@ -463,7 +463,7 @@ public class HerSpaceActivityLasq extends BaseActivity implements View.OnClickLi
                                 // next start still run. remove(userId) removes the element equal
                                 // to that String, not an index. With [12, 34, 56] and userId 12,
                                 // the next space opened is 34's, with the list [34, 56].
-                                if (topicIds.size() > 1) {//跳转下一个
+                                if (topicIds != null && topicIds.size() > 1) {//跳转下一个
                                     HerSpaceActivityLasq.this.finish();
                                     topicIds.remove(userId);
                                     ToolsUtil.startSpaceActivityNew(topicIds.get(0), topicIds);
@@ -474,7 +474,9 @@ public class HerSpaceActivityLasq extends BaseActivity implements View.OnClickLi
                             } else {
                                 int uid = Integer.parseInt(userId);
                                 SayHelloFragment.Builder builder = new SayHelloFragment.Builder();
-                                builder.uid(uid).nickName(userView.getNickName()).userIcon(userView.getUserIcon()).fromTag(24).isGril(isGirl).show(HerSpaceActivityLasq.this);
+                                String nickName = userView != null ? userView.getNickName() : null;
+                                String userIcon = userView != null ? userView.getUserIcon() : null;
+                                builder.uid(uid).nickName(nickName).userIcon(userIcon).fromTag(24).isGril(isGirl).show(HerSpaceActivityLasq.this);
                             }
 
                         } catch (Exception e) {
