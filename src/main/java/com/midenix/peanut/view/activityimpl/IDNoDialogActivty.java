@@ -52,9 +52,7 @@ public class IDNoDialogActivty extends BaseActivity implements View.OnClickListe
                         // 1 means success, 0 failure and -1 cancel; any other status only closes
                         // the progress dialog.
                         if (status == 1) {
-                            // Stored before the uid upload, so the local status stays set even if
-                            // the upload fails.
-                            SharePreferenceUtil.saveWeChatCertiStatus(1);
+                            // Stored only once the server has accepted the uid.
                             UIUtils.showToastSafe("认证成功");
                             // With a null user nothing is uploaded and the activity stays open.
                             if (user != null) {
@@ -72,13 +70,15 @@ public class IDNoDialogActivty extends BaseActivity implements View.OnClickListe
                                     @Override
                                     public boolean onSuccess(String requestUrl, BaseResponse responseInfo) {
                                         // The activity closes only when the upload succeeds; a
-                                        // failure leaves it open without a message.
+                                        // failure leaves it open and shows a message.
+                                        SharePreferenceUtil.saveWeChatCertiStatus(1);
                                         finish();
                                         return false;
                                     }
 
                                     @Override
                                     public boolean onFailure(String requestUrl, HttpException e) {
+                                        UIUtils.showToastSafe("认证失败");
                                         return false;
                                     }
 

@@ -214,9 +214,8 @@ public class SpaceMarkFragment extends BaseLoadingFragment implements
                 // Code 1 is success, 0 is failure and -1 is cancel. Any other code only closes the
                 // dialog.
                 if (code == 1) {
-                    // The certified status and the icon update are published before the uid is
-                    // bound, and even when info is null.
-                    SharePreferenceUtil.saveWeChatCertiStatus(1);
+                    // The icon update is published before the uid is bound, and even when info is
+                    // null. The certified status is stored only once the server has bound the uid.
                     UpdateUserIcon userIcon = new UpdateUserIcon();
                     userIcon.setTag(1);
                     EventBus.getDefault().post(userIcon);
@@ -261,9 +260,12 @@ public class SpaceMarkFragment extends BaseLoadingFragment implements
     @Override
     public void onWechatBindCallback(boolean isSuccess) {
         if (isSuccess) {
+            SharePreferenceUtil.saveWeChatCertiStatus(1);
             // The user info is reloaded after a successful bind so its callback can rebuild the
             // medal states.
             userInfoModel.load();
+        } else {
+            UIUtils.showToastSafe("认证失败");
         }
     }
 
