@@ -53,6 +53,15 @@ public class LabelFilterActivity extends BaseActivity implements View.OnClickLis
 		// Only this second group gets a title.
 		LabelFilterClassification labelFilterClassification1 = new LabelFilterClassification(this);
 		labelFilterClassification1.setTitle("爱好");
+		labelFilterClassification1.setLabFilterListener(new LabelFilterClassification.LabelFilterListener() {
+			@Override
+			public void onClickLabel(String labelContent) {
+				ToolsUtil.showToast(
+						LabelFilterActivity.this
+						, labelContent);
+				finish();
+			}
+		});
 		labelFilterClassification1.addLabel("吼吼吼吼");
 		labelFilterClassification1.addLabel("大大大大大");
 		// A fresh params object is needed because the first one is already attached to the first
