@@ -142,6 +142,10 @@ public class LoverBigQuestionActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         LogUtil.e("answer_right", rightAnswerId);
+        if ((v.getId() == R.id.btn_answer_1 || v.getId() == R.id.btn_answer_2
+                || v.getId() == R.id.btn_answer_3) && v.getTag() == null) {
+            return;
+        }
         // Each answer button's tag holds that answer's guid as a string, set in
         // onGetLoverQusetionSuccess.
         switch (v.getId()) {
