@@ -15,6 +15,9 @@ public class LoverLetterActivity extends BaseActivity {
 
         // Adds the fragment only when the layout provides the container.
         if (findViewById(R.id.fragment_container) != null) {
+            if (savedInstanceState != null) {
+                return;
+            }
             LoverLetterFragmentReplace fragment = new LoverLetterFragmentReplace();
             Intent intent = getIntent();
             if (intent != null) {

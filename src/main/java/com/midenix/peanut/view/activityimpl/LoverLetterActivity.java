@@ -18,7 +18,9 @@ public class LoverLetterActivity extends BaseActivity {
         setContentView(R.layout.activity_loverletter);
         // The fragment is added only when the layout provides the container.
         if (findViewById(R.id.fragment_container) != null) {
-
+            if (savedInstanceState != null) {
+                return;
+            }
             LoverLetterFragmentReplace lover = new LoverLetterFragmentReplace();
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, lover).commit();
         }
