@@ -251,10 +251,10 @@ public class ChatAuthActivity extends BaseActivity implements View.OnClickListen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Templates 0, 1 and 2 are read, so the list is expected to hold at least three
-                // items. The size check only rules out an empty list. This runs on the main thread
-                // 200 ms after the callback, so the checks apply at that later moment.
-                if (qaLayout != null && templateItems != null && templateItems.size() > 0) {
+                // Templates 0, 1 and 2 are read, so the list must hold at least three items. This
+                // runs on the main thread 200 ms after the callback, so the checks apply at that
+                // later moment.
+                if (qaLayout != null && templateItems != null && templateItems.size() > 2) {
                     qaLayout.setVisibility(View.VISIBLE);
 
                     // The confirm checkbox shows only once the stored invoke count is above 2.
@@ -617,7 +617,7 @@ public class ChatAuthActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
                 // As in onReAppendTemplateDataSucc, obj must hold at least three items.
-                if (qaLayout != null && msg != null && msg.obj != null) {
+                if (qaLayout != null && msg != null && msg.obj != null && msg.obj.size() > 2) {
                     qaLayout.setVisibility(View.VISIBLE);
                     final ArrayList<TemplateObjItem> obj = msg.obj;
                     template1View.setText(obj.get(0).content);

@@ -67,9 +67,9 @@ public class MatchSuccessActivity extends BaseActivity implements View.OnClickLi
             }
             try {
                 if (templates != null) {
-                    select1View.setText(templates.get(0).content);
-                    select2View.setText(templates.get(1).content);
-                    select3View.setText(templates.get(2).content);
+                    if (hasTemplate(0)) select1View.setText(templates.get(0).content);
+                    if (hasTemplate(1)) select2View.setText(templates.get(1).content);
+                    if (hasTemplate(2)) select3View.setText(templates.get(2).content);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -84,15 +84,19 @@ public class MatchSuccessActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.match_success_template_select_1:
-                sendTemplateMessage(templates.get(0).content, templates.get(0).guid);
+                if (hasTemplate(0)) sendTemplateMessage(templates.get(0).content, templates.get(0).guid);
                 break;
             case R.id.match_success_template_select_2:
-                sendTemplateMessage(templates.get(1).content, templates.get(1).guid);
+                if (hasTemplate(1)) sendTemplateMessage(templates.get(1).content, templates.get(1).guid);
                 break;
             case R.id.match_success_template_select_3:
-                sendTemplateMessage(templates.get(2).content, templates.get(2).guid);
+                if (hasTemplate(2)) sendTemplateMessage(templates.get(2).content, templates.get(2).guid);
                 break;
         }
+    }
+
+    private boolean hasTemplate(int index) {
+        return templates != null && index < templates.size() && templates.get(index) != null;
     }
 
     private void sendTemplateMessage(String templates, int guid) {
