@@ -143,13 +143,13 @@ public class MatchSuccessNewActivity extends BaseActivity implements View.OnClic
                 sendFinishBroadcast();
                 break;
             case R.id.match_success_template_select_1:
-                sendTemplateMessage(templates.get(0).content, templates.get(0).guid);
+                sendTemplateAt(0);
                 break;
             case R.id.match_success_template_select_2:
-                sendTemplateMessage(templates.get(1).content, templates.get(1).guid);
+                sendTemplateAt(1);
                 break;
             case R.id.match_success_template_select_3:
-                sendTemplateMessage(templates.get(2).content, templates.get(2).guid);
+                sendTemplateAt(2);
                 break;
             case R.id.match_success_content_new_inputimage:
                 if (ansQaLayout != null) {
@@ -159,6 +159,12 @@ public class MatchSuccessNewActivity extends BaseActivity implements View.OnClic
                 }
                 inputImage.setVisibility(View.INVISIBLE);
                 break;
+        }
+    }
+
+    private void sendTemplateAt(int index) {
+        if (templates != null && index < templates.size()) {
+            sendTemplateMessage(templates.get(index).content, templates.get(index).guid);
         }
     }
 
