@@ -294,6 +294,9 @@ public class EncounterMeetActivity extends BaseActivity implements View.OnClickL
 				String content = intent.getStringExtra("MSG");
 				LogUtil.i(TAG,"PushReceiver ::" + content);
 				MeetDetail meetDetailTemp = JSON.parseObject(content,MeetDetail.class);
+				if(meetDetailTemp == null){
+					return;
+				}
 				meetDetailTemp.setUid(from);
 				if(meetDetail == null){
 					meetDetail = meetDetailTemp;

@@ -152,6 +152,9 @@ public class MeetActivity extends BaseActivity {
                 LogUtil.i(TAG, "PushReceiver ::" + msg);
 
                 MeetDetail detail = JSON.parseObject(msg, MeetDetail.class);
+                if (detail == null) {
+                    return;
+                }
                 detail.setUid(from);
                 meetDetails.add(detail);
 

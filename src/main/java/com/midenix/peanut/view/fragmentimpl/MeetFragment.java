@@ -455,6 +455,9 @@ public class MeetFragment extends BaseFragment implements View.OnClickListener, 
                 String contentBody = intent.getStringExtra("MSG");
                 LogUtil.i("HomeOneFragment", "PushReceiver ::" + contentBody);
                 MeetDetail meetDetail = JSON.parseObject(contentBody, MeetDetail.class);
+                if (meetDetail == null) {
+                    return;
+                }
                 meetDetail.setUid(uid);
                 UmsAgentManager.femaleInterMeetActivity(meetDetail.getUid());
                 // When meetDetails is null the push is parsed and logged but not stored.
