@@ -87,6 +87,9 @@ public class MeetActivity2 extends BaseActivity {
                 String data = intent.getStringExtra("MSG");
                 LogUtil.i(TAG, "PushReceiver ::" + data);
                 MeetDetail meetDetail = JSON.parseObject(data, MeetDetail.class);
+                if (meetDetail == null) {
+                    return;
+                }
                 meetDetail.setUid(uid);
                 meetDetails.add(meetDetail);
                 showMeetList();
