@@ -189,6 +189,13 @@ public class NotifyLookMeListActivity extends BaseActivity implements
             initData();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        getContentResolver().unregisterContentObserver(contentObserver);
+        super.onDestroy();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
