@@ -47,11 +47,16 @@ public class PairNotiCommonActivity extends BaseActivity implements View.OnClick
 
         // The view-result fragment always comes first and goes onto the back stack under the tag
         // "review".
-        currentFragment = new PairNotiStage1ViewResultFragment();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("noti", pairNotiPair);
-        currentFragment.setArguments(bundle);
-        showFragment(currentFragment, "review");
+        if (savedInstanceState != null) {
+            currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.pair_stage1_frame);
+        }
+        if (currentFragment == null) {
+            currentFragment = new PairNotiStage1ViewResultFragment();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("noti", pairNotiPair);
+            currentFragment.setArguments(bundle);
+            showFragment(currentFragment, "review");
+        }
 
 
         if (pairNotiPair != null) {

@@ -56,8 +56,13 @@ public class PairStage1CommonActivity extends BaseActivity implements View.OnCli
         navigationBar.setRightBtnOnClickListener(this);
         // showCurrentFragment reads currentFragment, pair and selectCount, so all three must be
         // assigned before it runs.
-        currentFragment = new PairStage1DetailFragment();
-        showCurrentFragment();
+        if (savedInstanceState != null) {
+            currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.pair_stage1_frame);
+        }
+        if (currentFragment == null) {
+            currentFragment = new PairStage1DetailFragment();
+            showCurrentFragment();
+        }
         pairCommonPresenter = new PairCommonPresenter(this);
         hasMoreMoneyPresenter = new HasMoreMoneyPresenter(this);
     }
@@ -70,7 +75,7 @@ public class PairStage1CommonActivity extends BaseActivity implements View.OnCli
             case R.id.navi_right_btn:
                 // The more-actions popup is offered only while the detail fragment is current. On
                 // the end screen the right button does nothing.
-                if (currentFragment instanceof PairStage1DetailFragment) {
+                if (currentFragment instanceof PairStage1DetailFragment && (moreActionPopup == null || !moreActionPopup.isShowing())) {
                     moreActionPopup = DialogUtils.getMoreAcitonDialog(getWindow(),
                             new PairMoreActionListener() {
                                 public final void selectAll() {

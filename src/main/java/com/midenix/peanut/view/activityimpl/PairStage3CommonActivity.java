@@ -54,13 +54,18 @@ public class PairStage3CommonActivity extends BaseActivity implements View.OnCli
         navigationBar.setLeftBtnOnClickListener(this);
         navigationBar.setRightBtnOnClickListener(this);
         navigationBar.setmCenterTitle("第三阶段");
-        currentFragment =  new PairStage3DetailFragment();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("pair",pair);
-        currentFragment.setArguments(bundle);
-        // The first fragment is on the back stack too, so a count of 1 means only the starting
-        // step is left.
-        showFragment(currentFragment);
+        if (savedInstanceState != null) {
+            currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.pair_stage3_frame);
+        }
+        if (currentFragment == null) {
+            currentFragment =  new PairStage3DetailFragment();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("pair",pair);
+            currentFragment.setArguments(bundle);
+            // The first fragment is on the back stack too, so a count of 1 means only the starting
+            // step is left.
+            showFragment(currentFragment);
+        }
         pairCommonPresenter = new PairCommonPresenter(this);
         hasMoreMoneyPresenter = new HasMoreMoneyPresenter(this);
     }
