@@ -53,11 +53,18 @@ public class PairStage2CommonActivity extends BaseActivity implements View.OnCli
         navigationBar.setmCenterTitle("决选阶段");
         navigationBar.setLeftBtnOnClickListener(this);
         navigationBar.setRightBtnOnClickListener(this);
-        currentFragment = new PairStage1DetailFragment();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("pair",pair);
-        currentFragment.setArguments(bundle);
-        showFragment(currentFragment);
+        if (savedInstanceState == null) {
+            currentFragment = new PairStage1DetailFragment();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("pair",pair);
+            currentFragment.setArguments(bundle);
+            showFragment(currentFragment);
+        } else {
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.pair_stage2_frame);
+            if (restored instanceof BaseFragment) {
+                currentFragment = (BaseFragment) restored;
+            }
+        }
         pairCommonPresenter = new PairCommonPresenter(this);
         hasMoreMoneyPresenter = new HasMoreMoneyPresenter(this);
     }
@@ -83,7 +90,7 @@ public class PairStage2CommonActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.navi_right_btn:
                 // The popup is offered only while the detail fragment is current.
-                if (currentFragment instanceof PairStage1DetailFragment) {
+                if (currentFragment instanceof PairStage1DetailFragment && (moreActionPopup == null || !moreActionPopup.isShowing())) {
                     moreActionPopup = DialogUtils.getMoreAcitonDialog(getWindow(),
                             new PairMoreActionListener() {
                                 public final void selectAll() {
@@ -112,7 +119,7 @@ public class PairStage2CommonActivity extends BaseActivity implements View.OnCli
                                         public void onConfirm(DialogFragment dialogFragment) {
                                             if (pair != null) {
                                                 pair.setPidCheck1(0);
-                                                pair.setPidCheck1(0);
+                                                pair.setPidCheck2(0);
                                                 pairCommonPresenter.abandonAll(pair);
                                             }
                                         }
