@@ -62,13 +62,18 @@ public class PairStage2NewCommonActivity extends BaseActivity implements View.On
         navigationBar.setmCenterTitle("决选阶段");
         navigationBar.setLeftBtnOnClickListener(this);
         navigationBar.setRightBtnOnClickListener(this);
-        currentFragment = new PairStage1DetailFragment();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("pair",pair);
-        currentFragment.setArguments(bundle);
-        // The first fragment is also pushed onto the back stack, so the count starts at 1.
-        // handleBack therefore finishes at count 1 instead of popping to an empty frame.
-        showFragment(currentFragment);
+        if (savedInstanceState != null) {
+            currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.pair_stage2_frame);
+        }
+        if (currentFragment == null) {
+            currentFragment = new PairStage1DetailFragment();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("pair",pair);
+            currentFragment.setArguments(bundle);
+            // The first fragment is also pushed onto the back stack, so the count starts at 1.
+            // handleBack therefore finishes at count 1 instead of popping to an empty frame.
+            showFragment(currentFragment);
+        }
         pairCommonPresenter = new PairCommonPresenter(this);
         hasMoreMoneyPresenter = new HasMoreMoneyPresenter(this);
     }
@@ -93,7 +98,7 @@ public class PairStage2NewCommonActivity extends BaseActivity implements View.On
                 break;
             case R.id.navi_right_btn:
                 //提示全选
-                if(currentFragment instanceof PairStage1DetailFragment){
+                if(currentFragment instanceof PairStage1DetailFragment && (moreActionPopup == null || !moreActionPopup.isShowing())){
                         moreActionPopup = DialogUtils.getMoreAcitonDialog(getWindow(), new PairMoreActionListener() {
                             @Override
                             public void selectAll() {
@@ -246,7 +251,7 @@ public class PairStage2NewCommonActivity extends BaseActivity implements View.On
         // This reads pair with no null check, so callers must make sure pair is set before
         // calling.
         if (pair.getPidCheck1() == 1 && pair.getPidCheck2() == 1) {
-            pair.getShow();
+            pair.setShow(1);
         }
         // This shares the complete fragment with onJumpSendGift, but it also changes the title.
         currentFragment = new PairStage4NewCompleteFragment();
