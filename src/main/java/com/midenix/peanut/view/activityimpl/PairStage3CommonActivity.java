@@ -90,7 +90,7 @@ public class PairStage3CommonActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.navi_right_btn:
                 //提示全选
-                if(currentFragment instanceof PairStage3DetailFragment){
+                if(currentFragment instanceof PairStage3DetailFragment && (moreActionPopup == null || !moreActionPopup.isShowing())){
                     moreActionPopup = DialogUtils.getMoreAcitonDialog(getWindow(), new PairMoreActionListener() {
                         @Override
                         public void selectAll() {

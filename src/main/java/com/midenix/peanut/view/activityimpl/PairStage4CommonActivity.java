@@ -49,11 +49,16 @@ public class PairStage4CommonActivity extends BaseActivity implements View.OnCli
         navigationBar.setLeftBtnOnClickListener(this);
         navigationBar.setRightBtnOnClickListener(this);
         navigationBar.setmCenterTitle("第四阶段");
-        currentFragment = new PairStage3DetailFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("pair", roundPair);
-        currentFragment.setArguments(args);
-        showFragment(currentFragment);
+        if (savedInstanceState != null) {
+            currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.pair_stage4_frame);
+        }
+        if (currentFragment == null) {
+            currentFragment = new PairStage3DetailFragment();
+            Bundle args = new Bundle();
+            args.putParcelable("pair", roundPair);
+            currentFragment.setArguments(args);
+            showFragment(currentFragment);
+        }
         pairPresenter = new PairCommonPresenter(this);
         hasMoneyPresenter = new HasMoreMoneyPresenter(this);
     }
@@ -82,7 +87,7 @@ public class PairStage4CommonActivity extends BaseActivity implements View.OnCli
             case R.id.navi_right_btn:
                 // The more-actions popup is offered only on the detail fragment. The later
                 // fragments hide the right button.
-                if (currentFragment instanceof PairStage3DetailFragment) {
+                if (currentFragment instanceof PairStage3DetailFragment && (morePopup == null || !morePopup.isShowing())) {
                     morePopup = DialogUtils.getMoreAcitonDialog(getWindow(), new PairMoreActionListener() {
                         @Override
                         public void selectAll() {
