@@ -150,8 +150,9 @@ public class PhoneNumMarkActivity extends BaseActivity implements View.OnClickLi
                 if (isValidPhone(phoneNum)) {
                     DialogUtils.showProgressFragment(null, getSupportFragmentManager());
                     presenter.newBandPhone(sex, phoneNum, Constants.THIRD_PARTY_ID);
-                    // The button stays disabled until the countdown finishes, the
-                    // registered-number dialog is cancelled, or a validate callback resets it.
+                    // The button stays disabled until the countdown finishes, the send fails
+                    // without the registered-number dialog, that dialog is cancelled, or a
+                    // validate callback resets it.
                     setMarkButtonEnabled(false);
                 }
                 break;
@@ -210,7 +211,7 @@ public class PhoneNumMarkActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void newBandPhoneSuccess() {
         ToolsUtil.showLongToast("\u624b\u673a\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85");
-        getMarkButton.setText((countdownMillis) + "s");
+        getMarkButton.setText((countdownMillis / 1000) + "s");
         // Ticks every 1000 ms. Integer division shows whole seconds, so 59 500 ms left displays
         // "59s".
         countDownTimer = new CountDownTimer(countdownMillis, 1000) {
@@ -268,6 +269,9 @@ public class PhoneNumMarkActivity extends BaseActivity implements View.OnClickLi
             }
         } else {
             ToolsUtil.showLongToast("\u83b7\u53d6\u9a8c\u8bc1\u7801\u5931\u8d25");
+        }
+        if (response == null || response.getErrorCode() != -3001) {
+            setMarkButtonEnabled(true);
         }
         // The progress dialog is closed on every failure path, including a null response.
         DialogUtils.closeProgressFragment();
@@ -330,6 +334,9 @@ public class PhoneNumMarkActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.midenix.peanut.view.activityimpl;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.midenix.peanut.AppTest;
@@ -94,5 +95,19 @@ public class PhoneSignUpTest extends AppTest {
             }
         });
         assertNotNull(mark.getSupportFragmentManager().findFragmentByTag("ImageTwoButtonDialog"));
+    }
+
+    @Test
+    public void aCodeRequestThatFailsCanBeMadeAgain() throws Exception {
+        PhoneNumMarkActivity mark = Robolectric.buildActivity(PhoneNumMarkActivity.class).setup().get();
+        RuntimeEnvironment.getApplication().getSharedPreferences("peanut_config", Context.MODE_PRIVATE).edit()
+                .putString("server_address", "http://127.0.0.1:1").commit();
+        type(mark, R.id.et_phone_num, "13900004444");
+        tap(mark, R.id.btn_get_mark_num);
+        waitForToast("获取验证码失败");
+        RuntimeEnvironment.getApplication().getSharedPreferences("peanut_config", Context.MODE_PRIVATE).edit()
+                .putString("server_address", server.address()).commit();
+        tap(mark, R.id.btn_get_mark_num);
+        waitForCode("13900004444");
     }
 }
