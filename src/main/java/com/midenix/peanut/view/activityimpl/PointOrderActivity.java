@@ -68,6 +68,11 @@ public class PointOrderActivity extends BaseActivity implements PointOrderView{
 		}else{
 			// Later pages append to the list and adapter built from page 1.
 			orders.addAll(orderViews);
+			if(orderViews.size()>=presenter.orerSize){
+				presenter.orerPage++;
+			} else {
+				hasMore = false;
+			}
 			adapter.notifyDataSetChanged();
 		}
 	}
