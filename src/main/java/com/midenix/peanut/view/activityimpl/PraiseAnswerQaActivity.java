@@ -68,6 +68,7 @@ public class PraiseAnswerQaActivity extends BaseActivity implements View.OnClick
 			answer3View.setOnClickListener(this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 		
 		
@@ -83,6 +84,10 @@ public class PraiseAnswerQaActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
+		if (answers == null) {
+			finish();
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.praise_answer_qa_ans1:
 			submitAnswer(answers.get(0).questionId, answers.get(0).getAnswerId());
