@@ -76,15 +76,18 @@ public class PraiseAnswerQaNewActivity extends BaseActivity implements View.OnCl
                 answerView1.setText(answers.get(0).content);
                 answerView2.setText(answers.get(1).content);
                 answerView3.setText(answers.get(2).content);
+                answerView1.setOnClickListener(this);
+                answerView2.setOnClickListener(this);
+                answerView3.setOnClickListener(this);
+            } else {
+                finish();
             }
-            answerView1.setOnClickListener(this);
-            answerView2.setOnClickListener(this);
-            answerView3.setOnClickListener(this);
 
         } catch (Exception e) {
-            // Any exception during setup is only printed. Views set up before it keep their state,
-            // and the screen stays open.
+            // Any exception during setup is printed. Views set up before it keep their state,
+            // and the screen is closed.
             e.printStackTrace();
+            finish();
         }
     }
 
