@@ -201,7 +201,7 @@ public class BotttleNotiHistoryActivity extends BaseActivity implements
 					});
 
 					// The msgType code picks the button text, tag icon and content. A code not
-					// listed here leaves those views as the recycled holder last had them.
+					// listed here clears the tag icon and content.
 					if (!StringUtil.isEmpty(notiView.msgType) && notiView.msgType.equals("1110001")) {
 						cast.actionButton
 								.setText("立即聊天");
@@ -224,6 +224,9 @@ public class BotttleNotiHistoryActivity extends BaseActivity implements
 						cast.picTagView
 								.setBackgroundResource(R.drawable.konwwn);
 						cast.contentView.setText("她觉得你还不错,想多了解你一些");
+					} else {
+						cast.picTagView.setBackgroundResource(0);
+						cast.contentView.setText("");
 					}
 
 					// 隐藏小按钮

@@ -212,6 +212,9 @@ public class PraiseNotiHistoryActivity extends BaseActivity implements SwipeRefr
                     } else if (!StringUtil.isEmpty(item.msgType) && item.msgType.equals("1142101")) {       //漂流瓶
                         holder.picTagView.setBackgroundResource(R.drawable.flow);
                         holder.contentView.setText("你有一个漂流瓶");
+                    } else {
+                        holder.picTagView.setBackgroundResource(0);
+                        holder.contentView.setText("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

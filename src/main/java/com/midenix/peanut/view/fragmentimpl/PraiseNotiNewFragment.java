@@ -402,7 +402,7 @@ public class PraiseNotiNewFragment extends BaseFragment implements
                         });
 
                         // The msgType checks run in this order. A msgType that matches none of
-                        // these codes leaves picTagView and contentView unchanged.
+                        // these codes clears picTagView and contentView.
                         if (!StringUtil.isEmpty(userNotifyView.msgType) && userNotifyView.msgType.equals("1110001")) {//点赞
                             praiseHolder.picTagView.setBackgroundResource(R.drawable.praise_noti_item_praise);
                             // A random entry of praise_noti_text is picked on every bind, so the
@@ -421,6 +421,9 @@ public class PraiseNotiNewFragment extends BaseFragment implements
                         } else if (!StringUtil.isEmpty(userNotifyView.msgType) && userNotifyView.msgType.equals("1142101")) {//漂流瓶
                             praiseHolder.picTagView.setBackgroundResource(R.drawable.flow);
                             praiseHolder.contentView.setText("你有新漂流瓶，请查收");
+                        } else {
+                            praiseHolder.picTagView.setBackgroundResource(0);
+                            praiseHolder.contentView.setText("");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
