@@ -272,7 +272,7 @@ public class BottleNotiNewActivity extends BaseActivity implements
 							drawable.getMinimumHeight());
 
 					// The msgType code selects the tag icon and text. A code not listed here
-					// leaves the tag and text of the recycled holder unchanged.
+					// clears the tag icon and text.
 					if (!StringUtil.isEmpty(notiView.msgType) && notiView.msgType.equals("1210001")) {
 						cast.picTagView
 								.setBackgroundResource(R.drawable.praise_noti_item_praise);
@@ -298,6 +298,9 @@ public class BottleNotiNewActivity extends BaseActivity implements
 						cast.picTagView
 								.setBackgroundResource(R.drawable.konwwn);
 						cast.contentView.setText("恭喜你们成功通过了“爱情大考验”");
+					} else {
+						cast.picTagView.setBackgroundResource(0);
+						cast.contentView.setText("");
 					}
 
 				} catch (Exception e) {

@@ -224,6 +224,7 @@ public class PraiseNotiNewActivity extends BaseActivity implements SwipeRefreshL
         // Reached without launching the auto-reply screen: threshold not met, no extended user, or
         // getIsAutoWoman() is 1.
         if (open && autoReplyPending) {
+            autoReplyPending = false;
             openBigQuestion();
         }
     }
@@ -324,6 +325,10 @@ public class PraiseNotiNewActivity extends BaseActivity implements SwipeRefreshL
                         praiseHolder.actionView.setText("点击查看");
                         praiseHolder.tagView.setBackgroundResource(R.drawable.konwwn);
                         praiseHolder.contentView.setText("恭喜你们成功通过了“爱情大考验”");
+                    } else {
+                        praiseHolder.actionView.setText("");
+                        praiseHolder.tagView.setBackgroundResource(0);
+                        praiseHolder.contentView.setText("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
