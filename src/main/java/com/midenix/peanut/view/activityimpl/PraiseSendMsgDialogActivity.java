@@ -64,7 +64,7 @@ public class PraiseSendMsgDialogActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.praise_sendmsg_dialog_btn:
-                // This progress dialog is closed only by onFailure, by the status 0 branch, or by
+                // This progress dialog is closed only by onFailure, by any status other than 1, or by
                 // payIntercepte.
                 DialogUtils.showProgressFragment(null, getSupportFragmentManager());
                 LikeSomeOneRequst request = new LikeSomeOneRequst();
@@ -139,7 +139,7 @@ public class PraiseSendMsgDialogActivity extends BaseActivity implements View.On
                     }
                 });
                 presenter.sendFirstMsg(null, 1, String.valueOf(notifyLike.getShowUserId()), 1, 0);
-            } else if (resp.getStatus() == 0) {
+            } else {
                 UIUtils.showToastSafe("回赞失败");
                 DialogUtils.closeProgressFragment();
                 finish();
