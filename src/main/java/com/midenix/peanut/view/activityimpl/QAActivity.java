@@ -80,14 +80,14 @@ public class QAActivity extends BaseActivity implements View.OnClickListener, QA
 
         LayoutTransition transitioner = new LayoutTransition();
         ObjectAnimator animIn = ObjectAnimator
-                .ofFloat(this, "translationX", answerContainer.getWidth(), 0).setDuration(300);
+                .ofFloat(this, "translationX", getResources().getDisplayMetrics().widthPixels, 0).setDuration(300);
         transitioner.setAnimator(
                 LayoutTransition.CHANGE_APPEARING,
                 animIn
         );
 
         ObjectAnimator animOut = ObjectAnimator
-                .ofFloat(this, "translationX", 0, -answerContainer.getWidth()).setDuration(300);
+                .ofFloat(this, "translationX", 0, -getResources().getDisplayMetrics().widthPixels).setDuration(300);
         transitioner.setAnimator(
                 LayoutTransition.DISAPPEARING,
                 animOut);
@@ -209,7 +209,7 @@ public class QAActivity extends BaseActivity implements View.OnClickListener, QA
                 // and refreshOnGetUserQuestion sets commonQuestionView again.
                 if (isUserSelf || commonQuestionView == null) {
                     // 去下一道题目
-                    presenter.getRandomQA(questionView.getQuestionId());// 获取随机题目
+                    presenter.getRandomQA(questionView == null ? "0" : questionView.getQuestionId());// 获取随机题目
                 } else {
                     commonQuestionView = null;
                     presenter.getUserQuestion(lookUserId);// 获取该用户的问题
@@ -227,6 +227,7 @@ public class QAActivity extends BaseActivity implements View.OnClickListener, QA
                 }
                 // 显示进度条
                 DialogUtils.showProgressFragment(null, getSupportFragmentManager());
+                submitting = true;
                 presenter.answer(selectedAnswer.getQuestionId(), selectedAnswer.getAnswerId(), selectedAnswer.getTagId(), selectedAnswer.getIsCorrect());
                 break;
         }
@@ -277,6 +278,7 @@ public class QAActivity extends BaseActivity implements View.OnClickListener, QA
     public void onAnswerSuccess() {
         // 提交成功，继续下一道题目
         LogUtil.i(TAG, "onAnswerSuccess");
+        submitting = false;
         selectedAnswer = null;
         DialogUtils.closeProgressFragment();
         // Order matters: skipHidden wins over isUserSelf, which wins over the common-question
@@ -310,6 +312,7 @@ public class QAActivity extends BaseActivity implements View.OnClickListener, QA
 
     @Override
     public void onAnswerFail() {
+        submitting = false;
         DialogUtils.closeProgressFragment();
         UIUtils.showToastSafe("提交答案失败");// 提交答案失败
         LogUtil.e(TAG, "onAnswerFail");
@@ -317,6 +320,7 @@ public class QAActivity extends BaseActivity implements View.OnClickListener, QA
 
     @Override
     public void onAnswerArredy() {
+        submitting = false;
         DialogUtils.closeProgressFragment();
         UIUtils.showToastSafe("已经回答过了");// 该题您已经回答过了
         // Already answered, so a skip click is simulated and the skip branching decides the next
@@ -326,6 +330,7 @@ public class QAActivity extends BaseActivity implements View.OnClickListener, QA
 
     @Override
     public void onAnswerServerError() {
+        submitting = false;
         DialogUtils.closeProgressFragment();
         LogUtil.e(TAG, "onAnswerServerError");
         UIUtils.showToastSafe("服务异常");
@@ -383,6 +388,7 @@ public class QAActivity extends BaseActivity implements View.OnClickListener, QA
 
     @Override
     public void onAnswerArredyOr() {
+        submitting = false;
         LogUtil.e(TAG, "onAnswerArredyOr");
     }
 
