@@ -77,6 +77,7 @@ public class RemindMoreActivity extends BaseActivity implements View.OnClickList
         if(list==null||list.size()==0){
             findViewById(R.id.a_remindmor_remind_frame).setVisibility(View.INVISIBLE);
         }else{
+            findViewById(R.id.a_remindmor_remind_frame).setVisibility(View.VISIBLE);
             remindNumText.setText(list.size()+"");
         }
     }
