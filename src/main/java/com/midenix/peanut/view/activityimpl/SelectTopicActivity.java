@@ -63,6 +63,7 @@ public class SelectTopicActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_select_topic);
         UmsAgentManager.enterSelectTopicInRegist();
         topics.addAll(UserInterestProvider.getTopicList());
+        userView = MyApplication.getInstance().getUserView();
         // With no topics, this step is skipped and the next screen opens.
         if(topics.size()==0) {
             if(userView != null && userView.getSex()==0 && !ToolsUtil.isYuanquan()) {
@@ -105,7 +106,7 @@ public class SelectTopicActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Labels must be visited in index order, because isTooLong keeps a running row width and
-     * resets it only at fixed row starts.
+     * resets it at fixed row starts and when a row overflows.
      */
     private void buildTopicViews() {
         for (int i = 0; i < topics.size(); i++) {
@@ -211,9 +212,14 @@ public class SelectTopicActivity extends BaseActivity implements View.OnClickLis
         if (isRowStart(index)) {
             currentRowWidth = 0;
         }
-        currentRowWidth += UIUtils.dip2px(14) * topic.getName().length()
+        int labelWidth = UIUtils.dip2px(14) * topic.getName().length()
                 + UIUtils.dip2px(30);
-        return currentRowWidth > UIUtils.getScreenWidth() ? true : false;
+        currentRowWidth += labelWidth;
+        if (currentRowWidth > UIUtils.getScreenWidth()) {
+            currentRowWidth = labelWidth;
+            return true;
+        }
+        return false;
     }
 
     @Override
