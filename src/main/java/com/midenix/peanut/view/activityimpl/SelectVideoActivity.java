@@ -40,6 +40,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
     List<BaseVideoBean> videos;
     int thumbSize;
     VideoAdapter adapter;
+    VideoChangeObserver videoChangeObserver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
         LogUtil.e("startTime_end:"+System.currentTimeMillis());
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(adapter = new VideoAdapter());
-        VideoChangeObserver videoChangeObserver = new VideoChangeObserver(new Handler());
+        videoChangeObserver = new VideoChangeObserver(new Handler());
         // Reloads the grid when the external video store reports a change. With false, only
         // changes reported for this exact URI are delivered.
         getApplicationContext().getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, false, videoChangeObserver);
@@ -128,9 +129,9 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
             ImageLoader.load(viewHolder.frameImage, videos.get(position).getThumbPath());
 
             // The duration string is read as milliseconds. A non-numeric value throws
-            // NumberFormatException. Seconds are not padded, e.g. 65000 ms shows "1:5".
+            // NumberFormatException. Seconds are padded to two digits, e.g. 65000 ms shows "1:05".
             int videoTimeInMs = Integer.parseInt(videos.get(position).getDuration());
-            viewHolder.durationText.setText(String.format("%d:%d", TimeUnit.MILLISECONDS.toMinutes(videoTimeInMs),
+            viewHolder.durationText.setText(String.format("%d:%02d", TimeUnit.MILLISECONDS.toMinutes(videoTimeInMs),
                     TimeUnit.MILLISECONDS.toSeconds(videoTimeInMs) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(videoTimeInMs))));
         }
@@ -173,5 +174,6 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        getApplicationContext().getContentResolver().unregisterContentObserver(videoChangeObserver);
     }
 }

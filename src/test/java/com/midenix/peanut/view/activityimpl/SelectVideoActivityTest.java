@@ -88,8 +88,8 @@ public class SelectVideoActivityTest extends AppTest {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         assertEquals(2, grid.getAdapter().getItemCount());
-        assertEquals("1:5", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_duration)).getText().toString());
-        assertEquals("0:8", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_duration)).getText().toString());
+        assertEquals("1:05", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_duration)).getText().toString());
+        assertEquals("0:08", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_duration)).getText().toString());
 
         grid.getChildAt(1).findViewById(R.id.iv_video_override).performClick();
         assertTrue(picker.isFinishing());
