@@ -257,16 +257,20 @@ public class SendPostcardActivity extends BaseActivity implements View.OnClickLi
     public void onClickVideo() {
         // This reads loveLetterResponse.videoText, so it needs the response from the starting
         // intent. The prompt shown while recording is that text's content.
-        IntentUtils.startRecordVideoActivity(SendPostcardActivity.this,
-                "lover_letter_video",
-                "请面对视频录制你的恋爱视频吧！", loveLetterResponse.videoText.content
-        );
+        if (loveLetterResponse != null && loveLetterResponse.videoText != null) {
+            IntentUtils.startRecordVideoActivity(SendPostcardActivity.this,
+                    "lover_letter_video",
+                    "请面对视频录制你的恋爱视频吧！", loveLetterResponse.videoText.content
+            );
+        }
     }
 
     @Override
     public void onClickVoice() {
         // Likewise needs loveLetterResponse.voiceText from the intent.
-        IntentUtils.toEditVoice(SendPostcardActivity.this, 153, loveLetterResponse.voiceText.content);
+        if (loveLetterResponse != null && loveLetterResponse.voiceText != null) {
+            IntentUtils.toEditVoice(SendPostcardActivity.this, 153, loveLetterResponse.voiceText.content);
+        }
     }
 
     @Override
