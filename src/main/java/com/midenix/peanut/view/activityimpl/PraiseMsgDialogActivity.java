@@ -49,8 +49,8 @@ public class PraiseMsgDialogActivity extends BaseActivity implements View.OnClic
             if (messageEdit != null) {
                 String msg = messageEdit.getText().toString().trim();
                 // The trimmed length must be 1 to 200, so a whitespace-only message counts as
-                // empty.
-                if (msg.length() <= 0) {
+                // empty, and so does one left empty by the emoji filter.
+                if (StringUtil.emojiFilte(msg).trim().length() <= 0) {
                     UIUtils.showToastSafe("请输入消息");
                     return;
                 }

@@ -146,12 +146,12 @@ public class SendTopicActivity extends BaseActivity implements ISendTopicView, V
                     return;
                 }
                 String s = contentEdit.getText().toString().trim();
-                // The emptiness check runs on the trimmed text before emoji filtering.
-                if (StringUtil.isEmpty(s)) {
+                String trimmed = StringUtil.emojiFilte(s);
+                // The emptiness check runs on the trimmed text after emoji filtering.
+                if (StringUtil.isEmpty(trimmed)) {
                     UIUtils.showToastSafe("写点内容吧...");
                     return;
                 }
-                String trimmed = StringUtil.emojiFilte(s);
                 KeyBoardUtil.closeKeybord(contentEdit, getApplicationContext());
                 progressDialog = DialogUtils.showProgressFragment(null, getSupportFragmentManager());
                 uploading = true;
@@ -173,7 +173,7 @@ public class SendTopicActivity extends BaseActivity implements ISendTopicView, V
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (null != Constants.mSelectedImage || Constants.mSelectedImage.size() > 0) { //返回来的时候刷新页面
+        if (null != Constants.mSelectedImage) { //返回来的时候刷新页面
             gridAdapter.notifyDataSetChanged();
         }
     }

@@ -121,10 +121,10 @@ public class SpaceEditTextActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.navi_right_btn:
-                // Trimmed, so whitespace-only counts as empty and text that differs from the
-                // original only in outer spaces closes without saving.
+                // Trimmed, so whitespace-only (or emoji-only, once filtered) counts as empty and text
+                // that differs from the original only in outer spaces closes without saving.
                 inputText = editText.getText().toString().trim();
-                if (StringUtil.isEmpty(inputText)) {
+                if (StringUtil.isEmpty(StringUtil.emojiFilte(inputText))) {
                     UIUtils.showToastSafe("写点什么吧");
                     return;
                 }
