@@ -247,14 +247,14 @@ public class SignActivity extends BaseActivity {
             signCountOnes.setText("" + response.getSignCount() % 10);
             showSignProgress(response.getSignCount());
             currentSignCount = response.getSignCount();
-            if(currentSignCount<21){
+            if(currentSignCount<21 && headImage != null){
                if(currentSignCount>= 6 && (currentSignCount <=12 || currentSignCount >=18)){
                    if(currentSignCount ==6 || currentSignCount ==12 || currentSignCount ==18){
                        // This animation must stay in step with the layout in loadResponse. At 6,
                        // 12 and 18 the avatar drops one row and keeps its column. At 7-11 and
                        // 19-20 it moves one cell left, and at 1-5 and 13-17 one cell right.
-                       // headImage is only created in loadResponse, so the status response must
-                       // have been handled before this runs.
+                       // headImage is only created in loadResponse, so the animation is skipped
+                       // until the status response has been handled.
                        ObjectAnimator.ofFloat(headImage,"Y",headImage.getY(),headImage.getY()+ rowHeight).setDuration(1000).start();
                    }else{
                        ObjectAnimator.ofFloat(headImage,"X",headImage.getX(),headImage.getX() - dayStepWidth).setDuration(1000).start();
