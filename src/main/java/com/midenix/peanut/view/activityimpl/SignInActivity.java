@@ -326,6 +326,10 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 			}
 		};
 
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownSeconds = 59;
+		}
 		countDownTimer = new Timer();
 		// A zero delay makes the first tick show 59 at once, then one tick per second.
 		countDownTimer.schedule(countDownTask, 0, 1000);
