@@ -249,7 +249,10 @@ public class SimpleLoginActivity extends BaseActivity implements ViewPager.OnPag
             @Override
             public void onPrepared(MediaPlayer m) {
 
-                videoPrepareView.setVisibility(View.GONE);
+                if (videoPrepareView != null) {
+
+                    videoPrepareView.setVisibility(View.GONE);
+                }
             }
         });
         // The newest stored user is read off the main thread. Polling starts only in
