@@ -194,7 +194,7 @@ public class SimpleLoginActivity2 extends BaseActivity implements ViewPager.OnPa
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.e(TAG, "OOKEY-onActivityResult");
         // Only logs the returned extras, and only when data is present.
-        if (data != null) {
+        if (data != null && data.getExtras() != null) {
             Bundle bundle = data.getExtras();
             for (String name : bundle.keySet()) {
                 LogUtil.e(TAG, "OOKEY--" + name + "  value>>>" + bundle.get(name));
