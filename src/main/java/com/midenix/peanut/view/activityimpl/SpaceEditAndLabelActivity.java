@@ -84,8 +84,8 @@ public class SpaceEditAndLabelActivity extends BaseActivity implements SpaceEdit
     private String notifyId = "";
     private String[] dateTimes;
     /**
-     * Types already saved for the dating mode. They are parsed from initialText and only created
-     * when initialText is not empty.
+     * Types already saved for the dating mode. They are parsed from initialText and stay empty
+     * when initialText is empty.
      */
     private List<String> selectedTypes;
     /**
@@ -322,7 +322,7 @@ public class SpaceEditAndLabelActivity extends BaseActivity implements SpaceEdit
                             requireGroup.clearCheck();
                             if (checkedIndex != -1) {
                                 RadioButton checked = (RadioButton) requireGroup.getChildAt(checkedIndex);
-                                checked.setText(styleOption(options[checkedIndex], false));
+                                checked.setText(styleOption(checked.getText().toString(), false));
                                 checkedIndex = -1;
                             }
                         }
@@ -337,18 +337,15 @@ public class SpaceEditAndLabelActivity extends BaseActivity implements SpaceEdit
                             userTyped = true;
                             if (checkedIndex != -1) {
                                 RadioButton checked = (RadioButton) group.getChildAt(checkedIndex);
-                                checked.setText(styleOption(options[checkedIndex], false));
+                                checked.setText(styleOption(checked.getText().toString(), false));
                             }
-                            // Maps the RadioGroup's checked id to a child position. This assumes
-                            // the buttons' ids run consecutively from 1 in the order they were
-                            // added. For example, with 4 buttons, id 5 gives 5 % 4 = 1, so index
-                            // 0; id 8 gives 0, so index 3, the last.
-                            checkedIndex = checkedId % group.getChildCount();
-                            if(checkedIndex==0)checkedIndex=options.length-1;
-                            else checkedIndex-=1;
-                            contentEdit.setText(options[checkedIndex]);
+                            // Maps the RadioGroup's checked id to the child position of the
+                            // checked button, and takes the option text from that button.
+                            checkedIndex = group.indexOfChild(group.findViewById(checkedId));
                             RadioButton checked = (RadioButton) group.getChildAt(checkedIndex);
-                            checked.setText(styleOption(options[checkedIndex], true));
+                            String checkedText = checked.getText().toString();
+                            contentEdit.setText(checkedText);
+                            checked.setText(styleOption(checkedText, true));
                         } else {
                             ignoreCheck = false;
                         }
@@ -420,6 +417,8 @@ public class SpaceEditAndLabelActivity extends BaseActivity implements SpaceEdit
                     isShareToFans = true;
                 }
                 //处理要修改的字符串
+                selectedTypes = new ArrayList<String>();
+                selectedTimes = new ArrayList<String>();
                 if(!StringUtils.isEmpty(initialText))
                 {
                     // initialText for the dating mode has the form "types#time", with types joined
@@ -427,8 +426,6 @@ public class SpaceEditAndLabelActivity extends BaseActivity implements SpaceEdit
                     // initialText as "T". The time grid below then preselects the option equal to
                     // "T".
                     String dateType = initialText.substring(0,initialText.indexOf("#"));
-                    selectedTypes = new ArrayList<String>();
-                    selectedTimes = new ArrayList<String>();
                     if(!StringUtils.isEmpty(dateType))
                     {
                         selectedTypes.addAll(Arrays.asList(dateType.split("&")));
