@@ -165,11 +165,12 @@ public class SpaceEditTextActivity extends BaseActivity implements View.OnClickL
     public void onUpdateUserSignSuccess() {
         dismissProgress();
         UIUtils.showToastSafe("修改成功");
+        String sign = StringUtil.emojiFilte(inputText);
         if (MyApplication.getInstance().getUserView() != null) {
-            MyApplication.getInstance().getUserView().setSign(inputText);
+            MyApplication.getInstance().getUserView().setSign(sign);
         }
         Intent intent = new Intent();
-        intent.putExtra("KEY_SIGN", inputText);
+        intent.putExtra("KEY_SIGN", sign);
         setResult(4368, intent);
         finish();
     }
