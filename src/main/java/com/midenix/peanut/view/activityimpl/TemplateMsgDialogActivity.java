@@ -146,7 +146,7 @@ public class TemplateMsgDialogActivity extends BaseActivity implements NetWorkCa
                     }
                 }
             }, 500);
-        }else if (opStatus == 4 && praiseResponse.question != null) {
+        }else if (opStatus == 4 && praiseResponse != null && praiseResponse.question != null) {
             //显示set question dialog
             String setQuestionTitle = praiseResponse.question.content;
             // An empty question text falls back to the default prompt.
