@@ -202,7 +202,7 @@ public class TodayFateActivity extends BaseActivity implements View.OnClickListe
             showNum = todayResponse.getShowNum();
             if (todayResponse.getList() != null && todayResponse.getList().size() > 0) {
                 allUsers = todayResponse.getList();
-                for (int i = 0; i < showNum; i++) {
+                for (int i = 0; i < showNum && i < allUsers.size(); i++) {
                     users.add(todayResponse.getList().get(i));
                 }
                 // The adapter exists only when the list has entries. Otherwise the grid stays
