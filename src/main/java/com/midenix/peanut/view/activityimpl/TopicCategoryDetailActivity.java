@@ -121,7 +121,9 @@ public class TopicCategoryDetailActivity extends BaseActivity implements SwipeRe
     @Override
     public void onRefresh() {
         // Resetting to 1 makes the response replace the list rather than append.
-        pageIndex = 1;
+        synchronized (this) {
+            pageIndex = 1;
+        }
         topicModel.getTopicList(pageIndex, topic.getGuid());
     }
 
@@ -292,10 +294,15 @@ public class TopicCategoryDetailActivity extends BaseActivity implements SwipeRe
          */
         @Override
         protected List onLoadMore() {
-            topicResponse = topicModel.getTopicListImme(pageIndex, topic.getGuid());
+            final int page = pageIndex;
+            topicResponse = topicModel.getTopicListImme(page, topic.getGuid());
             List<TopicContentFeed> result = null;
             if (topicResponse != null && topicResponse.isSuccessful()) {
-                pageIndex++;
+                synchronized (TopicCategoryDetailActivity.this) {
+                    if (pageIndex == page) {
+                        pageIndex++;
+                    }
+                }
                 result = topicResponse.getContent().getData();
             }
             return result;
