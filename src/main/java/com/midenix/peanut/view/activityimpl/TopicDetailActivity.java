@@ -135,6 +135,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 				if(!StringUtil.isEmpty(content)&&topicView!=null){
 					if(replied){
 						presenter.sendComment(content, replyComment.getSendUserId(), topicView.getThemeId(), topicView.getTopicId(), topicView.getContent(), 0);
+						replied = false;
+						chatInputBox.setInputEtHint(UIUtils.getString(R.string.reply_hint));
 					}else{
 						presenter.sendComment(content, topicView.getUserId(), topicView.getThemeId(), topicView.getTopicId(), topicView.getContent(), 1);
 					}
@@ -334,7 +336,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		switch (resultCode) {
+		switch (requestCode) {
 		case 4224:
 			if (resultCode == 4373) {
 				presenter.getBbsUserRemind();
@@ -393,6 +395,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 			}, getSupportFragmentManager());
 			break;
 			
+		case R.id.item_topicdetail_themename:
 		case R.id.item_topiclist_tag:
 			if(topicView != null) {
 				Intent intent = new Intent(this,TopicThemeDetailActivity.class);
@@ -410,7 +413,10 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onReport(int type) {
-		// This expects topicView to be loaded, since it reads the content and the owner from it.
+		// This reads the content and the owner from topicView, so it does nothing until the topic has loaded.
+		if(topicView == null){
+			return;
+		}
 		presenter.report(topicId, topicView.getContent(), 2, type, topicView.getUserId(), topicView.getNickName());
 	}
 

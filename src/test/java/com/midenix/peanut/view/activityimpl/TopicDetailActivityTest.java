@@ -63,6 +63,57 @@ public class TopicDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void aCommentAfterAReplyGoesToTheTopicsAuthor() throws Exception {
+        registerOnServer("12900005555", "secret", 1);
+        String author = sessionOf("12900005555", "secret");
+        JSONObject post = new JSONObject();
+        post.put("themeId", "1");
+        post.put("content", "周末去爬山");
+        server.call("/bbs/sendTopic.gg", author, post);
+        registerOnServer("12900006666", "secret", 0);
+        String other = sessionOf("12900006666", "secret");
+        JSONObject first = new JSONObject();
+        first.put("topicId", "1");
+        first.put("commentContent", "算我一个");
+        server.call("/bbs/sendComment.gg", other, first);
+        registerOnServer("12900007777", "secret", 0);
+        logIn("12900007777", "secret");
+
+        final TopicDetailActivity detail = open(topic("1"));
+        final ListView list = (ListView) detail.findViewById(R.id.a_topic_detail_listview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.findViewById(R.id.item_topic_reply_reply) != null;
+            }
+        });
+        list.findViewById(R.id.item_topic_reply_reply).performClick();
+        type(detail, R.id.chat_input_text, "几点出发");
+        tap(detail, R.id.chat_input_send);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "2".equals(((TextView) detail.findViewById(R.id.item_topic_reply_count)).getText().toString());
+            }
+        });
+        type(detail, R.id.chat_input_text, "我带水");
+        tap(detail, R.id.chat_input_send);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "3".equals(((TextView) detail.findViewById(R.id.item_topic_reply_count)).getText().toString());
+            }
+        });
+
+        JSONObject unread = new JSONObject();
+        unread.put("isRead", 1);
+        assertEquals("我带水", server.call("/bbs/getBbsUserRemind.gg", author, unread).getJSONArray("remindViewList")
+                .getJSONObject(0).getString("remindContent"));
+        assertEquals("几点出发", server.call("/bbs/getBbsUserRemind.gg", other, unread).getJSONArray("remindViewList")
+                .getJSONObject(0).getString("remindContent"));
+    }
+
+    @Test
     public void theAuthorDeletesTheTopic() throws Exception {
         registerOnServer("12900004444", "secret", 0);
         logIn("12900004444", "secret");
