@@ -164,8 +164,8 @@ public class TopicThemeDetailActivity extends BaseActivity implements View.OnCli
 		// The switch is on the result code. 4352 drops the row at mPositionClicked, 4353 reloads
 		// from page 1, and 4361 carries a new comment count where -1 means none was sent.
 		switch (resultCode) {
-			case 4224:
-				if (resultCode == 4373) {
+			case 4373:
+				if (requestCode == 4224) {
 					presenter.getBbsUserRemind();
 				}
 				break;
