@@ -29,6 +29,8 @@ public class WelecomActivity extends BaseActivity implements ILogInView, IWeleco
 	LogInPresenter logInPresenter;
 	User user;
 	private WelecomPrestener welecomPresenter;
+	private Handler handler;
+	private boolean lookupDone;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +73,7 @@ public class WelecomActivity extends BaseActivity implements ILogInView, IWeleco
 		LogUtil.i(TAG, "onStart()");
 		// Posted on every onStart, so each return to this screen schedules another lookup one
 		// second later. The database read runs off the main thread.
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -89,6 +91,7 @@ public class WelecomActivity extends BaseActivity implements ILogInView, IWeleco
 
 					@Override
 					protected void onPostExecute(Object result) {
+						lookupDone = true;
 						if (user != null) {
 							LogUtil.i(TAG, "the user's phone = " + user.getMobileNo() + " and user id = " + user.getUserId());
 							// Set on the application before login. getPhone and getPwd below hand
@@ -113,6 +116,14 @@ public class WelecomActivity extends BaseActivity implements ILogInView, IWeleco
 			}
 		}, 1000);
 
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 	}
 
 	@Override
@@ -182,8 +193,8 @@ public class WelecomActivity extends BaseActivity implements ILogInView, IWeleco
 
 	@Override
 	public void activateSuccess() {
-		// If this runs before the delayed lookup has set user, the login screen opens instead.
-		if (isFinishing()) {
+		// The delayed lookup logs in the stored user or opens the login screen.
+		if (isFinishing() || !lookupDone || user != null) {
 			return;
 		}
 		if (user != null) {

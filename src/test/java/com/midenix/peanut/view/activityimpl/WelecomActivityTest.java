@@ -56,6 +56,17 @@ public class WelecomActivityTest extends AppTest {
     }
 
     @Test
+    public void storedUserLogsInWhileTheActivationIsStillUploaded() throws Exception {
+        registerOnServer("13800000003", "secret", 0);
+        storeUser("13800000003", "secret");
+
+        Robolectric.buildActivity(WelecomActivity.class).setup();
+
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(1, server.activationCount());
+    }
+
+    @Test
     public void refusedLoginShowsTheServerMessageAndOpensTheLoginScreen() throws Exception {
         registerOnServer("13800000002", "secret", 0);
         PreferenceUtil.getInstance().setUpLoadActivateTAG(true);
