@@ -539,8 +539,8 @@ public class ZiLiaoActivity extends BaseActivity implements View.OnClickListener
                 String provinceStr = province == null ? "" : province;
                 String cityStr = city == null ? "" : city;
                 locationText.setText(provinceStr + " " + cityStr);
-                this.mHomeTownCity = city;
-                this.mHomeTownProvince = province;
+                this.cityName = city;
+                this.provinceName = province;
             }
             // The ids and names are copied even when both names are empty, so they become the
             // baseline sent on save.
