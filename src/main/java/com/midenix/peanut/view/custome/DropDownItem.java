@@ -257,6 +257,7 @@ public class DropDownItem extends RelativeLayout implements View.OnClickListener
                     // A new province always starts at its first city. The city picker is rebuilt
                     // below because city counts differ.
                     cityIndex = 0;
+                    cityId = Integer.parseInt(cities.get(cityIndex).getId());
                     rightSelectTv.setText(provinceNames[provinceIndex] + "-" + cityNames[cityIndex]);
                     reSetUserCity();
                     if (listener != null) {
@@ -288,7 +289,7 @@ public class DropDownItem extends RelativeLayout implements View.OnClickListener
             @Override
             public void onValueChange(PickerView picker, int oldVal, int newVal) {
                 cityIndex = newVal;
-                // cityId changes only when the user moves the city picker.
+                // cityId changes when the user moves the city picker or the province picker.
                 cityId = Integer.parseInt(cities.get(newVal).getId());
                 rightSelectTv.setText(provinceNames[provinceIndex] + "-" + cityNames[cityIndex]);
                 if (listener != null) {
