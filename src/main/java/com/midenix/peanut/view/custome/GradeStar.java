@@ -164,14 +164,15 @@ public class GradeStar extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Adds this star's bounce to the shared set but does not start it; statAnim starts it. Every
-     * call also adds one more end listener.
+     * Adds this star's bounce to the shared set but does not start it; statAnim starts it. Only
+     * the call that creates the set adds the end listener.
      */
     private void animateStar(View view) {
-        if (gradeAnimator == null) {
+        boolean firstStar = gradeAnimator == null;
+        if (firstStar) {
             gradeAnimator = new AnimatorSet();
         }
-        gradeAnimator.addListener(new MyAmimatorListener() {
+        if (firstStar) gradeAnimator.addListener(new MyAmimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Cleared on end so the next tap builds a fresh set instead of adding to a
@@ -183,20 +184,21 @@ public class GradeStar extends LinearLayout implements View.OnClickListener {
                 promptAnimator.addListener(new MyAmimatorListener() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        promptAnimator = null;
                         listener.selectStars(0);
                         AnimatorSet resetSet = new AnimatorSet();
                         PropertyValuesHolder backHolder = PropertyValuesHolder.ofFloat("x", 0);
                         PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofFloat("alpha", 1.0f);
-                        ObjectAnimator backAnim = ObjectAnimator.ofPropertyValuesHolder(gradeView, backHolder, alphaHolder);
+                        ObjectAnimator backAnim = ObjectAnimator.ofPropertyValuesHolder(starLayout, backHolder, alphaHolder);
                         ObjectAnimator textSet = ObjectAnimator.ofPropertyValuesHolder(promptText, alphaHolder);
                         ObjectAnimator layoutSet = ObjectAnimator.ofPropertyValuesHolder(promptLayout, alphaHolder);
                         resetSet.playTogether(backAnim, textSet, layoutSet);
                         resetSet.setDuration(500);
-                        resetAnimator.start();
+                        resetSet.start();
                     }
                 });
                 // slide the stars out while fading the prompt in
-                PropertyValuesHolder layoutX = PropertyValuesHolder.ofFloat("x", gradeView.getX(), -getWidth());
+                PropertyValuesHolder layoutX = PropertyValuesHolder.ofFloat("x", starLayout.getX(), -getWidth());
                 PropertyValuesHolder holderAlpha1 = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f);
                 PropertyValuesHolder holderAlpha2 = PropertyValuesHolder.ofFloat("alpha", 0.0f, 1.0f);
                 // Stars slide from their current x to one view-width off the left edge while
