@@ -321,6 +321,7 @@ public class LoverLetterView extends RelativeLayout implements View.OnClickListe
                 mood = null;
                 wantSay = null;
                 wantIfSay = null;
+                checkSend();
                 if (listener != null) {
                     listener.onClickSend();
                 }
@@ -357,7 +358,8 @@ public class LoverLetterView extends RelativeLayout implements View.OnClickListe
      */
     private static final int[] bgResIds = new int[]{R.drawable.round_bg_fac6c6, R.drawable.round_bg_ede0d3, R.drawable.round_bg_ace0eb, R.drawable.round_bg_dee8db};
     // resource ids, as strings, used as the letter paper background
-    private static final String[] bgIdStrings = new String[]{"2131624088", "2131624064", "2131624022", "2131624047"};
+    private static final String[] bgIdStrings = new String[]{String.valueOf(R.drawable.round_bg_fac6c6), String.valueOf(R.drawable.round_bg_ede0d3),
+            String.valueOf(R.drawable.round_bg_ace0eb), String.valueOf(R.drawable.round_bg_dee8db)};
 
 
     public void setListener(LoverLetterViewListener listener) {
