@@ -62,6 +62,12 @@ public class PickerView2 extends NumberPicker {
     public void setUnSelectTextStyle(int sizeSp, int color) {
         unselectedSize = sizeSp;
         unselectedColor = color;
+        super.setOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrollStateChange(NumberPicker view, int scrollState) {
+                applyStyle(scrollState == SCROLL_STATE_IDLE);
+            }
+        });
     }
 
     private void applyStyle(boolean resting) {
