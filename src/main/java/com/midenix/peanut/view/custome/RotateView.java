@@ -50,6 +50,7 @@ public class RotateView extends LinearLayout implements View.OnClickListener, Ro
 			animation = new RotateAnimation(cx, cy, false);
 		}
 		if (animation != null) {
+			this.animation = animation;
 			animation.setInterpolatedTimeListener(this);
 			animation.setFillAfter(true);
 			this.startAnimation(animation);
@@ -92,6 +93,7 @@ public class RotateView extends LinearLayout implements View.OnClickListener, Ro
 			animation = new RotateAnimation(cx, cy, true);
 		}
 		if (animation != null) {
+			this.animation = animation;
 			animation.setInterpolatedTimeListener(this);
 			animation.setFillAfter(true);
 			this.startAnimation(animation);
