@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class SpaceInterestSayhiDialog extends DialogFragment implements View.OnC
         // Remembers the selected index for the delayed cursor placement below and scrolls that
         // item into view.
         for (int i = 0; i < interests.size(); i++) {
-            if (selectBean.getId() == interests.get(i).getId()) {
+            if (TextUtils.equals(selectBean.getId(), interests.get(i).getId())) {
                 selectedPosition = i;
                 recyclerView.smoothScrollToPosition(i);
                 break;
