@@ -66,7 +66,7 @@ public class TopicListTextDialog extends DialogFragment implements View.OnClickL
         } catch (IllegalStateException e) {
             e.printStackTrace();
             FragmentTransaction ft = manager.beginTransaction();
-            Fragment oldFragment = getFragmentManager().findFragmentByTag("dialog");
+            Fragment oldFragment = manager.findFragmentByTag("dialog");
             if (oldFragment != null) {
                 ft.remove(oldFragment);
             }
