@@ -291,13 +291,14 @@ public class UISwitchButton2 extends CheckBox {
                 // A drag starts from the resting side of the current state, not from where an
                 // animation has the thumb.
                 downThumbPos = checked ? maxThumbX : minThumbX;
+                dragChecked = checked;
 
                 break;
             }
 
             case MotionEvent.ACTION_UP: {
 
-                thumb = offBitmap;
+                thumb = checked ? onBitmap : offBitmap;
                 long time = event.getEventTime();
                 long duration = time - event.getDownTime();
 
