@@ -99,6 +99,8 @@ public class UserInfoBirthdayDialog {
             @Override
             public void onValueChange(PickerView picker, int oldVal, int newVal) {
                 yearIndex = newVal;
+                days = buildDays();
+                setupDayPicker();
             }
         });
 
@@ -131,8 +133,9 @@ public class UserInfoBirthdayDialog {
         dayPicker.setFocusable(true);
         dayPicker.setFocusableInTouchMode(true);
         dayPicker.setEditTextInput(false);
-        // Each setup moves the day selection to today's day of the month.
-        dayPicker.setValue(calendar.get(Calendar.DAY_OF_MONTH) - 1);
+        // Each setup moves the day selection to today's day of the month, or to the last day if
+        // the month is shorter.
+        dayPicker.setValue(dayIndex);
         dayPicker.setOnValueChangedListener(new PickerView.OnValueChangeListener() {
             @Override
             public void onValueChange(PickerView picker, int oldVal, int newVal) {
@@ -177,6 +180,7 @@ public class UserInfoBirthdayDialog {
 
     private String[] buildDays() {
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, Integer.parseInt(years[yearIndex]));
         cal.set(Calendar.MONTH, monthIndex);
         // The array length is the month's actual day count in the calendar built above, from 28 to
@@ -188,8 +192,8 @@ public class UserInfoBirthdayDialog {
             } else {
                 dayValues[i] = String.valueOf(day);
             }
-            if (i == calendar.get(Calendar.DAY_OF_MONTH)) {
-                dayIndex = i - 1;
+            if (i == Math.min(calendar.get(Calendar.DAY_OF_MONTH), dayValues.length) - 1) {
+                dayIndex = i;
             }
         }
         return dayValues;
