@@ -168,12 +168,12 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                             headerImg2.setOnClickListener(FindFragment.this);
                             headerImg3.setOnClickListener(FindFragment.this);
                             headerImg4.setOnClickListener(FindFragment.this);
-                            lastTitle1.setOnClickListener(FindFragment.this);
-                            lastTitle2.setOnClickListener(FindFragment.this);
-                            lastTitle3.setOnClickListener(FindFragment.this);
-                            lastTitle4.setOnClickListener(FindFragment.this);
-                            lastTitle5.setOnClickListener(FindFragment.this);
-                            lastTitle6.setOnClickListener(FindFragment.this);
+                            lastTitle1.setOnClickListener(topics.size() > 4 ? FindFragment.this : null);
+                            lastTitle2.setOnClickListener(topics.size() > 5 ? FindFragment.this : null);
+                            lastTitle3.setOnClickListener(topics.size() > 6 ? FindFragment.this : null);
+                            lastTitle4.setOnClickListener(topics.size() > 7 ? FindFragment.this : null);
+                            lastTitle5.setOnClickListener(topics.size() > 8 ? FindFragment.this : null);
+                            lastTitle6.setOnClickListener(topics.size() > 9 ? FindFragment.this : null);
                             headerTitle1.setText(topics.get(0).getName());
                             headerTitle2.setText(topics.get(1).getName());
                             headerTitle3.setText(topics.get(2).getName());
