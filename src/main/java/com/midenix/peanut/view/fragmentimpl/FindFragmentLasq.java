@@ -96,6 +96,7 @@ public class FindFragmentLasq extends BaseFragment implements
                 @Override
                 public void run() {
                     swipeRefreshLayout.setRefreshing(true);
+                    onRefresh();
                 }
             });
         }
