@@ -42,8 +42,8 @@ public class HerInfoFragmentNewLasq extends
         LinearLayout headerLayout = new LinearLayout(getActivity());
         headerLayout.setOrientation(LinearLayout.VERTICAL);
         // The header hosts the activity's video pager and middle layout
-        headerLayout.addView(((HerSpaceActivityLasq) getActivity()).viewPagerVideo);
-        headerLayout.addView(((HerSpaceActivityLasq) getActivity()).middleLayout);
+        headerLayout.addView(detachFromParent(((HerSpaceActivityLasq) getActivity()).viewPagerVideo));
+        headerLayout.addView(detachFromParent(((HerSpaceActivityLasq) getActivity()).middleLayout));
 
         HerSpaceHeader header = new HerSpaceHeader(headerLayout);
         header.setRecyclerView(pullZoomView);
@@ -54,6 +54,13 @@ public class HerInfoFragmentNewLasq extends
         wrapper.addFooterHolder(new PlaceHolder(headerLayout.getContext(),
                 UIUtils.dip2px(360)));
         recyclerView.setAdapter(wrapper);
+    }
+
+    private static View detachFromParent(View child) {
+        if (child.getParent() instanceof ViewGroup) {
+            ((ViewGroup) child.getParent()).removeView(child);
+        }
+        return child;
     }
 
     /**
