@@ -303,7 +303,7 @@ public class HerSpaceFragment extends BaseLoadingFragment implements View.OnClic
 		topBar = root.findViewById(R.id.space_topbar);
 		// The top bar starts fully transparent. The same Drawable instance is passed to the scroll
 		// view below, so both work on one object.
-		topBarBackground = UIUtils.getResources().getDrawable(R.color.color_26292f);
+		topBarBackground = UIUtils.getResources().getDrawable(R.color.color_26292f).mutate();
 		topBarBackground.setAlpha(0);
 		topBar.setBackgroundDrawable(topBarBackground);
 		
@@ -1089,7 +1089,7 @@ public class HerSpaceFragment extends BaseLoadingFragment implements View.OnClic
 				});
 				forbidPopup.showAtLocation((View) getActivity().findViewById(android.R.id.content), 0, 0, 0);
 			}else{
-				if(!morePopup.isShowing())
+				if(!forbidPopup.isShowing())
 					forbidPopup.showAtLocation((View) getActivity().findViewById(android.R.id.content), 0, 0, 0);
 			}	
 		}else{
@@ -1293,7 +1293,7 @@ public class HerSpaceFragment extends BaseLoadingFragment implements View.OnClic
 
         // When the keyboard hides, the box hides too, unless the select area is showing in the
         // keyboard's place.
-        if(!chatInputBox.selectAreaIsShow())
+        if(chatInputBox != null && !chatInputBox.selectAreaIsShow())
             chatInputBox.setVisibility(View.GONE);
     }
 
