@@ -205,7 +205,7 @@ public class HerSpaceFragment2 extends BaseLoadingFragment implements
         topbar = view.findViewById(R.id.space_topbar);
         // The topbar starts fully transparent. The same Drawable instance goes to
         // stickyScrollView.init, so any alpha the scroll view sets shows on the topbar.
-        topbarBackground = UIUtils.getResources().getDrawable(android.R.color.black);
+        topbarBackground = UIUtils.getResources().getDrawable(android.R.color.black).mutate();
         topbarBackground.setAlpha(0);
         topbar.setBackgroundDrawable(topbarBackground);
         topbarLeft = topbar.findViewById(R.id.space_topbar_left);
@@ -935,7 +935,7 @@ public class HerSpaceFragment2 extends BaseLoadingFragment implements
     @Override
     public void onSoftHide() {
         LogUtil.e(TAG, "onSoftHide");
-        if (!chatInputBox.selectAreaIsShow()) {
+        if (chatInputBox != null && !chatInputBox.selectAreaIsShow()) {
             chatInputBox.setVisibility(View.GONE);
         }
     }
@@ -988,7 +988,7 @@ public class HerSpaceFragment2 extends BaseLoadingFragment implements
         @Override
         public void onReceive(Context context, Intent intent) {
             int value = intent.getIntExtra("tag", 0);
-            if (value == 1) {
+            if (value == 1 && HerSpaceFragment2.this.userView != null) {
                 HerSpaceFragment2.this.userView.setUserview(3);
             }
         }

@@ -245,7 +245,7 @@ public class MySpaceDetailFragment2 extends BaseLoadingFragment
         View view = sizeLayout;
         // 初始化顶部bar
         topBar = view.findViewById(R.id.space_topbar);
-        topBarBackground = UIUtils.getResources().getDrawable(R.color.color_26292f);
+        topBarBackground = UIUtils.getResources().getDrawable(R.color.color_26292f).mutate();
         // The alpha is meant to change as the page scrolls, so it must start at 0 here.
         topBarBackground.setAlpha(0);// 默认全透明
         // The same Drawable object backs the top bar and is handed to scrollView below, so any
