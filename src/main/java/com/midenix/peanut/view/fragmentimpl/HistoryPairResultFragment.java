@@ -61,7 +61,7 @@ public class HistoryPairResultFragment extends BaseFragment implements
 					if (pairView.getrSort() == 1) {
 						pairholder.maskIcon.setVisibility(View.GONE);
 					} else {
-						pairView.getrSort();
+						pairholder.maskIcon.setVisibility(View.VISIBLE);
 					}
 					pairView.getStep();
 					// The avatar loads only when an icon URL is present, at 75dp square. The
@@ -72,6 +72,8 @@ public class HistoryPairResultFragment extends BaseFragment implements
 								UIUtils.dip2px(75),
 								R.drawable.default_usericon,
 								R.drawable.default_usericon);
+					} else {
+						pairholder.pairIcon.setImageResource(R.drawable.default_usericon);
 					}
 					// isChecked 0 or 2 gets the failure style and 1 or 3 the success style. Any
 					// other value leaves the button as it was last bound for a recycled holder.
@@ -186,10 +188,14 @@ public class HistoryPairResultFragment extends BaseFragment implements
 		swipeRefreshLayout.setOnRefreshListener(this);
 		swipeRefreshLayout.setColorSchemeColors(Color.GRAY);
 		emptyStub=(ViewStub) getView().findViewById(R.id.empty_stub);
+		emptyView=null;
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		adapter=new PairResultListAdapter();
 		recyclerView.setAdapter(adapter);
 		presenter=new PairNotiPresenter(this);
+		if (getUserVisibleHint()){
+			presenter.getPairNotiHistoryList();
+		}
 	}
 	private PairResultListAdapter adapter;
 	private PairNotiPresenter presenter;
@@ -199,7 +205,7 @@ public class HistoryPairResultFragment extends BaseFragment implements
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// This can be called before onActivityCreated. The presenter null check then skips the
-		// load.
+		// load, and onActivityCreated loads instead.
 		if (isVisibleToUser){
 			if (presenter!=null){
 				presenter.getPairNotiHistoryList();
