@@ -371,8 +371,8 @@ public class HomeCityWideFragment extends BaseLoadingFragment implements SwipeRe
                     if (topUsersHolder != null) topUsersHolder.setData(popularityList);
                 } else {
                     userList.add(0, u);
-                    adapter.notifyItemRangeChanged(0, 3);
                 }
+                adapter.notifyDataSetChanged();
                 binding.recyclerView.scrollToPosition(0);
                 break;
             case 3:
@@ -508,7 +508,7 @@ public class HomeCityWideFragment extends BaseLoadingFragment implements SwipeRe
                             if (userDatas == null) {
                                 userDatas = LogInPresenter.getUserDatas();
                             }
-                            updateFollowState(true);//视图状态更新,防网络的负面影响出的响应慢
+                            updateFollowState(false);//视图状态更新,防网络的负面影响出的响应慢
                             HttpModle.followPeople(view.getUserId(), new DefaultCallBack() {
                                 @Override
                                 public boolean onSuccess(String url, Object t) {
@@ -540,7 +540,9 @@ public class HomeCityWideFragment extends BaseLoadingFragment implements SwipeRe
 
                                                 }
                                             });
-                                            dialog.show(HomeCityWideFragment.this.getActivity().getSupportFragmentManager(), "");
+                                            if (HomeCityWideFragment.this.isResumed()) {
+                                                dialog.show(HomeCityWideFragment.this.getActivity().getSupportFragmentManager(), "");
+                                            }
                                         }
                                     }
                                     if(ToolsUtil.isMan()) {
