@@ -611,7 +611,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                         }
                         break;
                     case 2:
-                        if (dynamicContent.getImages() != null) {
+                        if (CollectionUtils.hasData(dynamicContent.getImages())) {
                             imgUrl = dynamicContent.getImages().get(0);
                         } else {
                             imgUrl = userView.getUserIcon();

@@ -280,10 +280,11 @@ public class HomeDynamicFragment extends BaseLoadingFragment implements SwipeRef
     }
 
     public void onGetDynamicIndexFail() {
+        boolean wasRefreshing = refreshing;
         hideRefresh();
-        // hideRefresh has already cleared refreshing, so this depends on page alone. Any failure
-        // while page is 1 goes to onLoadFinish(null); later failures show a toast.
-        if (!refreshing && page == 1)
+        // refreshing is read before hideRefresh clears it. A non-refresh failure while page is 1
+        // goes to onLoadFinish(null); other failures show a toast.
+        if (!wasRefreshing && page == 1)
             onLoadFinish(null);
         else
             UIUtils.showToast("响应异常");
@@ -493,7 +494,7 @@ public class HomeDynamicFragment extends BaseLoadingFragment implements SwipeRef
                                 }
                                 break;
                             case 2:
-                                if (bean.getImages() != null) {
+                                if (CollectionUtils.hasData(bean.getImages())) {
                                     orderTxt = bean.getImages().get(0);
                                 } else {
                                     orderTxt = bean.getUserInfo().getUserIcon();
@@ -598,6 +599,8 @@ public class HomeDynamicFragment extends BaseLoadingFragment implements SwipeRef
                 if (bean.getUserInfo().getSex() != 0) {
                     binding.attend.setVisibility(View.VISIBLE);
                     binding.attend.setImageResource(R.drawable.dynamic_icon_honest);
+                } else {
+                    binding.attend.setVisibility(View.INVISIBLE);
                 }
             } else if (bean.getUserInfo() != null && bean.getUserInfo().isWeixin()) {
                 binding.attend.setVisibility(View.VISIBLE);
