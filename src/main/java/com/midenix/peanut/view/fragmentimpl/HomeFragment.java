@@ -303,6 +303,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		public final int getCount() {
 			return pages == null ? 0 : pages.size();
 		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0 && item instanceof HomeOneFragment) {
+				homeOneFragment = (HomeOneFragment) item;
+				homeOneFragment.setViewPager(viewPager);
+			}
+			return item;
+		}
 	}
 
 	@Override
