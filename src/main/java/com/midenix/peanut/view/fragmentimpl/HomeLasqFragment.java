@@ -246,6 +246,9 @@ public class HomeLasqFragment extends BaseFragment implements View.OnClickListen
 		 */
 		@Override
 		public void onClick(View v) {
+			if (tabIndex >= viewPager.getAdapter().getCount()) {
+				return;
+			}
 			switch (tabIndex) {
 			case 0:
 				tabView1.setTextColor(selectedColor);
