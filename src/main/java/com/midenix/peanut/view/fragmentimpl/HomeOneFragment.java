@@ -41,6 +41,7 @@ public class HomeOneFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private TopicContentFeedResponse lastResponse;
     private FeedAdapter adapter;
     private int page = 1;
+    private boolean refreshPending;
     private ViewPager parentPager;
 
     @Override
@@ -73,18 +74,21 @@ public class HomeOneFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onRefresh() {
-        page = 1;
-        presenter.getIndexRecommend(page);
+        refreshPending = true;
+        presenter.getIndexRecommend(1);
     }
 
     public void onTopicListResponse(TopicContentFeedResponse response) {
         stopRefreshUI();
+        boolean refreshed = refreshPending;
+        refreshPending = false;
         if (response == null || !response.isSuccessful() || response.getContent() == null) {
             return;
         }
         lastResponse = response;
-        if (page == 1) {
+        if (refreshed) {
             feeds.clear();
+            page = 1;
         }
         feeds.addAll(response.getContent().getData());
         page++;
