@@ -120,6 +120,15 @@ public class HomeOneLasqFragment extends Fragment implements SwipeRefreshLayout.
 		
 		return inflate;
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
+	}
 	
 
 	@Override
@@ -226,6 +235,7 @@ public class HomeOneLasqFragment extends Fragment implements SwipeRefreshLayout.
 	public void onRefresh() {
 		if(Constants.needRefresh){
 			stopBlink(refreshImage);
+			Constants.needRefresh = false;
 			if (!Constants.isRefreshing) {
 				Constants.isRefreshing = true;
 				new Handler().postDelayed(new Runnable() {
