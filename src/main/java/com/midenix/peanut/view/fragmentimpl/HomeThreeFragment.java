@@ -62,14 +62,22 @@ public class HomeThreeFragment extends Fragment implements SwipeRefreshLayout.On
             noNetworkLayout.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);
         }
+        loadedInCreateView = true;
         presenter.getFollowingTopicContent(page);
         return view;
     }
 
+    private boolean loadedInCreateView;
+
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads from the first page, which replaces any pages appended since.
+        // Every later resume reloads from the first page, which replaces any pages appended since;
+        // the first resume after onCreateView relies on the request made there.
+        if (loadedInCreateView) {
+            loadedInCreateView = false;
+            return;
+        }
         page = 1;
         presenter.getFollowingTopicContent(page);
     }
