@@ -97,7 +97,7 @@ public class HomeTopicFragment extends BaseLoadingFragment implements SwipeRefre
                 if (layoutManager != null ){
                     int firstIndex = layoutManager.findFirstVisibleItemPosition();
                     int lastIndex = layoutManager.findLastVisibleItemPosition();
-                    for (int i = firstIndex;i<=lastIndex&&i<topics.size();i++){
+                    for (int i = Math.max(firstIndex-1,0);i<=lastIndex-1&&i<topics.size();i++){
                         DynamicTopic dVideo = topics.get(i);
                         if (dVideo!=null&&!dVideo.isLog){
                             LogUtil.i("oscroll",i+"="+dVideo.getTopicId()+"content = "+dVideo.getTopicName());
@@ -129,6 +129,10 @@ public class HomeTopicFragment extends BaseLoadingFragment implements SwipeRefre
     }
 
     public void onTopicListFailure(){
+        if (refreshing){
+            stopRefreshing();
+            return;
+        }
         onLoadFinish(null);
     }
 
@@ -228,8 +232,7 @@ public class HomeTopicFragment extends BaseLoadingFragment implements SwipeRefre
             }else {
                 titleView.setVisibility(View.GONE);
             }
-            // Only types 1 to 3 set an icon. Any other type keeps the icon left by the recycled
-            // view.
+            // Only types 1 to 3 set an icon. Any other type clears the icon.
             switch (topic.getTopicType()){
                 case 1: //视频
                     iconView.setImageResource(R.drawable.topic_icon_video);
@@ -241,6 +244,7 @@ public class HomeTopicFragment extends BaseLoadingFragment implements SwipeRefre
                     iconView.setImageResource(R.drawable.topic_icon_voice);
                     break;
                 default:
+                    iconView.setImageDrawable(null);
                     break;
             }
             descView.setText("已产生"+topic.getTopicCount()+"条内容");
