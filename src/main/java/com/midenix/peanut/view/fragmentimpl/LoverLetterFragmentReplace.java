@@ -107,8 +107,18 @@ public class LoverLetterFragmentReplace extends BaseFragment implements View.OnC
 
     @Override
     public void onStop() {
-        super.onPause();
+        super.onStop();
         stopSound(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+            soundStreamId = 0;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -121,7 +131,7 @@ public class LoverLetterFragmentReplace extends BaseFragment implements View.OnC
         // 101 is the request code used for SendPostcardActivity; a missing HASLETTER extra sets
         // letterState to -1.
         if (requestCode == 101) {
-            letterState = data.getIntExtra(HASLETTER, -1);
+            letterState = data != null ? data.getIntExtra(HASLETTER, -1) : -1;
         }
     }
 
