@@ -183,6 +183,9 @@ public class MeetFragment extends BaseFragment implements View.OnClickListener, 
             meetButtonText.setText(infiniteMeetLabel);
             // Ticks every 1000 ms while counting down the remaining milliseconds. onFinish
             // switches the screen to the available state.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CountDownTimer(spareTime, 1000) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
                 Date currentDate = new Date();
@@ -382,6 +385,7 @@ public class MeetFragment extends BaseFragment implements View.OnClickListener, 
                             // spare time.
                             Constants.isMeet = true; // 有资格去匹配 接受完无匹配信息用于恢复
                             timer.cancel();
+                            timer = null;
                             meetStarted = false;
                             // With no candidate picked, the first pushed candidate is used. With
                             // none received, only the spare time is refreshed, and no selection
@@ -431,6 +435,7 @@ public class MeetFragment extends BaseFragment implements View.OnClickListener, 
             } else {
                 if (timer != null) {
                     timer.cancel();
+                    timer = null;
                 }
                 Constants.selectMeetDetail = null;
                 Constants.meetDetails.clear();
