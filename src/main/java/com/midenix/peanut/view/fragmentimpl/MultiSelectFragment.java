@@ -141,8 +141,8 @@ public class MultiSelectFragment extends MvpBaseFragment<LabelSelectPresenter> i
     }
 
     /**
-     * Lays the options out in rows of columnNumber. A new row starts whenever the index in data is
-     * a multiple of columnNumber. Every item after the first in a row gets marginWidth on its
+     * Lays the options out in rows of columnNumber. A new row starts whenever the number of items
+     * already placed is a multiple of columnNumber. Every item after the first in a row gets marginWidth on its
      * left.
      */
     private void addOptionViews(LinearLayout contentLayout, int itemWidth, int itemHeight, int columnNumber, int marginWidth, List<GetPersonalDataOptionsBean> data) {
@@ -154,6 +154,7 @@ public class MultiSelectFragment extends MvpBaseFragment<LabelSelectPresenter> i
         lsr = new LinearLayout.LayoutParams(itemWidth, itemHeight);
         lsr.setMargins(marginWidth, 0, 0, 0);
         LinearLayout singleItemLayout = null;
+        int placed = 0;
         int size = data.size();
         if (contentLayout != null) {
             for (int i = 0; i < size; i++) {
@@ -161,7 +162,7 @@ public class MultiSelectFragment extends MvpBaseFragment<LabelSelectPresenter> i
                 if (optionsBean == null || StringUtils.isEmpty(optionsBean.getName()))
                     continue;
                 String option = optionsBean.getName();
-                if (i % columnNumber == 0) {
+                if (placed % columnNumber == 0) {
                     singleItemLayout = new LinearLayout(getActivity());
                     singleItemLayout.setPadding(0, UIUtils.dip2px(15), 0, 0);
                     contentLayout.addView(singleItemLayout, layoutParams);
@@ -173,10 +174,11 @@ public class MultiSelectFragment extends MvpBaseFragment<LabelSelectPresenter> i
                 if (oldInfo != null && oldInfo.contains(optionsBean.getName())) {
                     newItem.select();
                 }
-                if (i % columnNumber != 0)
+                if (placed % columnNumber != 0)
                     singleItemLayout.addView(newItem.view, lsr);
                 else
                     singleItemLayout.addView(newItem.view, ls);
+                placed++;
             }
         }
     }
