@@ -42,8 +42,8 @@ public class MyAttentListFragment extends Fragment implements SwipeRefreshLayout
     private List<FollowingsResponse.FollowingsBean> attentList;
     private AttentActivity activity;
     /**
-     * The page number for the next request. getData resets it to 1, and onLoadMore moves it
-     * forward only after a non-null response.
+     * The page number for the next request. getData resets it to 1, a successful first page
+     * sets it to 2, and onLoadMore moves it forward only after a non-null response.
      */
     private int page;
 
@@ -95,6 +95,7 @@ public class MyAttentListFragment extends Fragment implements SwipeRefreshLayout
         this.response = response;
         if (response.getIsSucceed() == 1) {
             attentList = response.getFollowings();
+            page = 2;
             setData();
         }
     }
@@ -204,6 +205,9 @@ public class MyAttentListFragment extends Fragment implements SwipeRefreshLayout
                 if (attent.getFollowUserView().getPurpose() != null && !attent.getFollowUserView().getPurpose().equals("")){
                     descView.setText(attent.getFollowUserView().getPurpose()+"");
                     descView.setBackgroundResource(R.drawable.shape_visitor_purpose_bg);
+                } else {
+                    descView.setText("");
+                    descView.setBackgroundColor(Color.WHITE);
                 }
             }
             //关注状态 设置条件
