@@ -75,9 +75,8 @@ public class MyLikeListFragment extends MvpBaseFragment<MyLikePresenter> impleme
         binding.rcvLikeDynamicList.setLayoutManager(linearLayoutManager);
         binding.emptyText.setText("暂无我喜欢的人");
         sayHiHolder = new SayHiHolder((BaseActivity) getActivity(), true);
-        // On a fresh instance the cursor is 0; a recreated view keeps whatever cursor the last
-        // response left.
-        mPresenter.getData(commonTime);
+        // The initial load always asks for the first page; the response then sets the cursor.
+        mPresenter.getData(0);
 
         return binding.getRoot();
     }
@@ -126,7 +125,7 @@ public class MyLikeListFragment extends MvpBaseFragment<MyLikePresenter> impleme
             // rows.
             if (dataList != null && dataList.size() > 0) {
                 binding.emptyPag.setVisibility(View.GONE);
-                // The adapter is created once; later loads hand it the new list.
+                // The adapter is created once per view; later loads hand it the new list.
                 if (adapter == null) {
                     adapter = new LikeAdapter(binding.rcvLikeDynamicList, dataList);
                     binding.rcvLikeDynamicList.setAdapter(adapter);
@@ -151,6 +150,7 @@ public class MyLikeListFragment extends MvpBaseFragment<MyLikePresenter> impleme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
     }
 
     final class LikeViewHolder extends BaseViewHolder {
