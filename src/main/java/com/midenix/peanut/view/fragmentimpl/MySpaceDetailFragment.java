@@ -132,7 +132,7 @@ public class MySpaceDetailFragment extends BaseLoadingFragment implements
 
 		topBar = rootView.findViewById(R.id.space_topbar);
 		topBarBackground = UIUtils.getResources().getDrawable(
-				R.color.color_26292f);
+				R.color.color_26292f).mutate();
 		// The top bar starts fully transparent. The same drawable instance is passed to
 		// scrollView.init below, so both share its alpha.
 		topBarBackground.setAlpha(0);
@@ -800,10 +800,11 @@ public class MySpaceDetailFragment extends BaseLoadingFragment implements
 
 	@Override
 	public void refreshUserInfo(UserView userView) {
-		// reloadPending tells a reload apart from the first load. The first load goes through
-		// onLoadFinish, which builds the view. A reload rebinds in place, keeps the old userView
+		// reloadPending tells a reload apart from the first load. The first load, or a reload
+		// before any view was built, goes through onLoadFinish, which builds the view. A reload
+		// rebinds in place, keeps the old userView
 		// if the new one is null, and clears the flag even when the fragment is not visible.
-		if (reloadPending) {
+		if (reloadPending && rootView != null) {
 			if (userView != null) {
 				this.userView = userView;
 			}
@@ -814,6 +815,7 @@ public class MySpaceDetailFragment extends BaseLoadingFragment implements
 				bindUserInfo();
 			reloadPending = false;
 		} else {
+			reloadPending = false;
 			onLoadFinish(userView);
 		}
 	}
