@@ -585,7 +585,7 @@ public class HerSpaceFragment2 extends BaseLoadingFragment implements
         refreshImpressions();
 
         //签名
-        binding.itemSign.setText(UIUtils.getString(R.string.herspace_sign, userView.getSign()));
+        binding.itemSign.setText(UIUtils.getString(R.string.herspace_sign, StringUtils.isEmpty(userView.getSign()) ? "" : userView.getSign()));
         if (StringUtils.isEmpty(userView.getPurpose())) {
             binding.itemPerpose.setVisibility(View.GONE);
         } else {

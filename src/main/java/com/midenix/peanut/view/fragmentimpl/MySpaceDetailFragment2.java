@@ -183,7 +183,7 @@ public class MySpaceDetailFragment2 extends BaseLoadingFragment
             // the button from the current state.
             int isPairSuccess = intent.getIntExtra("tag", 0);
             // 匹配成功
-            if (isPairSuccess == 1) {
+            if (isPairSuccess == 1 && userView != null) {
                 userView.setUserview(3);
             }
             if (userView != null) {
@@ -469,7 +469,7 @@ public class MySpaceDetailFragment2 extends BaseLoadingFragment
         }
         // 签名---
         binding.itemSign.setText(UIUtils.getString(R.string.herspace_sign,
-                userView.getSign()));
+                StringUtils.isEmpty(userView.getSign()) ? "" : userView.getSign()));
         if (!StringUtils.isEmpty(userView.getSign())) {
             binding.itemSign.setText(UIUtils.getString(R.string.herspace_sign,
                     userView.getSign()));
