@@ -72,6 +72,7 @@ public class NewPairResultFragment extends BaseFragment implements SwipeRefreshL
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeColors(Color.GRAY);
         emptyStub = (ViewStub) getView().findViewById(R.id.empty_stub);
+        emptyView = null;
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new PairResultListAdapter();
         recyclerView.setAdapter(adapter);
@@ -155,6 +156,7 @@ public class NewPairResultFragment extends BaseFragment implements SwipeRefreshL
         if(adapter != null){
             if(adapter.items != null){
                 adapter.items.clear();
+                adapter.notifyDataSetChanged();
             }
         }
         if(emptyStub != null){
@@ -271,10 +273,11 @@ public class NewPairResultFragment extends BaseFragment implements SwipeRefreshL
                         });
                     }else{//other type
                         PairViewHolder pairHolder = (PairViewHolder)holder;
-                        // rSort 1 hides the icon mask. Other values leave the mask as it is.
+                        // rSort 1 hides the icon mask and rSort 2 shows it. Other values leave the mask as it is.
                         if(view.getrSort() == 1){
                             pairHolder.iconMask.setVisibility(View.GONE);
                         }else if(view.getrSort() ==2){
+                            pairHolder.iconMask.setVisibility(View.VISIBLE);
                         }
 
                         if(view.getVipLevel()>0){
@@ -300,6 +303,8 @@ public class NewPairResultFragment extends BaseFragment implements SwipeRefreshL
                         }
                         if(!StringUtil.isEmpty(view.getUserIcon())){
                             PicassoUtil.loadAvatarImg(view.getUserIcon(),pairHolder.icon,UIUtils.dip2px(75),UIUtils.dip2px(75), R.drawable.default_usericon,R.drawable.default_usericon);
+                        }else{
+                            pairHolder.icon.setImageResource(R.drawable.default_usericon);
                         }
                         pairHolder.nameView.setText(view.getNickName());
                         String[] questions = getResources().getStringArray(R.array.q_text);
