@@ -176,8 +176,10 @@ public class NotifyFragment extends BaseFragment implements SwipeRefreshLayout.O
             public void onClick(View view) {
                 try {
                     // 设置全部已读
-                    for (NotifyCommonObj notify : notifyList) {
-                        notify.setIsRead(1);
+                    if (notifyList != null) {
+                        for (NotifyCommonObj notify : notifyList) {
+                            notify.setIsRead(1);
+                        }
                     }
                     adapter.notifyDataSetChanged();
                     NotifyContract.asycSetReadYesForAllNotifies(getActivity());
@@ -192,6 +194,8 @@ public class NotifyFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onDestroy() {
+        UIUtils.getContentResolver().unregisterContentObserver(insertObserver);
+        UIUtils.getContentResolver().unregisterContentObserver(updateObserver);
         super.onDestroy();
     }
 
@@ -216,8 +220,7 @@ public class NotifyFragment extends BaseFragment implements SwipeRefreshLayout.O
             }
         }.executeOnExecutor(ThreadManager.getShortPool().getPool());
 
-        // refreshLikeCounts queries on the pool, but refreshLookCounts queries on the calling
-        // thread.
+        // refreshLikeCounts and refreshLookCounts both query on the pool.
         refreshLikeCounts();
         refreshLookCounts();
         new AsyncTask() {
@@ -321,16 +324,26 @@ public class NotifyFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     private void refreshLookCounts() {
-        lookReadCount = NotifyContract.findCountByReadState(getActivity(), "1", "2");
-        lookUnreadCount = NotifyContract.findCountByReadState(getActivity(), "0", "2");
-        if (lookUnreadCount > 0) {
-            lookReadedText.setText(lookReadCount + "");
-            lookUnreadText.setVisibility(View.VISIBLE);
-            lookUnreadText.setText("+" + lookUnreadCount);
-            lookUnreadIcon.setVisibility(View.VISIBLE);
-        } else {
-            updateGroupCount("2");
-        }
+        new AsyncTask() {
+            @Override
+            protected Object doInBackground(Object[] params) {
+                lookReadCount = NotifyContract.findCountByReadState(getActivity(), "1", "2");
+                lookUnreadCount = NotifyContract.findCountByReadState(getActivity(), "0", "2");
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Object o) {
+                if (lookUnreadCount > 0) {
+                    lookReadedText.setText(lookReadCount + "");
+                    lookUnreadText.setVisibility(View.VISIBLE);
+                    lookUnreadText.setText("+" + lookUnreadCount);
+                    lookUnreadIcon.setVisibility(View.VISIBLE);
+                } else {
+                    updateGroupCount("2");
+                }
+            }
+        }.executeOnExecutor(ThreadManager.getShortPool().getPool());
     }
 
     private void updateGroupCount(String groupId) {
@@ -410,9 +423,18 @@ public class NotifyFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     public void loadMoreHistory() {
-        // Runs on the caller's thread. NotifyAdapter.lastRecordTime is static and shared across
-        // adapters.
-        List<NotifyCommonObj> list = NotifyContract.findMoreHistory(getActivity(), NotifyAdapter.lastRecordTime, "0", " " + pageSize + ",1000");
-        adapter.addData(list);
+        // Queries on the pool and appends on the UI thread. NotifyAdapter.lastRecordTime is static
+        // and shared across adapters.
+        new AsyncTask() {
+            @Override
+            protected Object doInBackground(Object[] params) {
+                return NotifyContract.findMoreHistory(getActivity(), NotifyAdapter.lastRecordTime, "0", " " + pageSize + ",1000");
+            }
+
+            @Override
+            protected void onPostExecute(Object o) {
+                adapter.addData((List<NotifyCommonObj>) o);
+            }
+        }.executeOnExecutor(ThreadManager.getShortPool().getPool());
     }
 }
