@@ -283,6 +283,7 @@ public class OthersDynamicsFragment extends BaseFragment implements SwipeRefresh
     public void onRefresh() {
 
         // A refresh always reloads the first page.
+        pageNumber = 1;
         DialogUtils.showProgressFragment(null, getActivity().getSupportFragmentManager());
         NetworkDataApi.getOthersDynamicList(uid, 1, this);
     }
@@ -325,6 +326,7 @@ public class OthersDynamicsFragment extends BaseFragment implements SwipeRefresh
 
         // Closes the progress dialog for any failed request.
         DialogUtils.closeProgressFragment();
+        swipeRefreshLayout.setRefreshing(false);
         return false;
     }
 
@@ -597,6 +599,7 @@ public class OthersDynamicsFragment extends BaseFragment implements SwipeRefresh
             }
             if (!StringUtils.isEmpty(sb.toString())) {
                 contentView.setText(sb.toString());
+                contentView.setVisibility(View.VISIBLE);
             } else {
                 contentView.setVisibility(View.GONE);
             }
@@ -812,6 +815,7 @@ public class OthersDynamicsFragment extends BaseFragment implements SwipeRefresh
             }
             if (!StringUtils.isEmpty(sb.toString())) {
                 contentView.setText(sb.toString());
+                contentView.setVisibility(View.VISIBLE);
             } else {
                 contentView.setVisibility(View.GONE);
             }
@@ -951,7 +955,7 @@ public class OthersDynamicsFragment extends BaseFragment implements SwipeRefresh
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("images_list", images);
                                     bundle.putString("FROM", "FROM_OTHERS_DYNAMICS");
-                                    bundle.putInt("dynamic_position", position);
+                                    bundle.putInt("dynamic_position", DynamicImagesAdapter.this.position);
                                     if (dynamicId != null)
                                         bundle.putString("dynamic_id", dynamicId);
                                     intent.putExtras(bundle);
@@ -1144,6 +1148,7 @@ public class OthersDynamicsFragment extends BaseFragment implements SwipeRefresh
             }
             if (!StringUtils.isEmpty(sb.toString())) {
                 contentView.setText(sb.toString());
+                contentView.setVisibility(View.VISIBLE);
             } else {
                 contentView.setVisibility(View.GONE);
             }
@@ -1270,6 +1275,7 @@ public class OthersDynamicsFragment extends BaseFragment implements SwipeRefresh
                         listenAudioIcon.setImageResource(R.drawable.dynamic_detail_audio_play);
                         setWaveAnimating(false);
                         audioTimeView.setText(formatPlayTime(0, audioDuration));
+                        radioContainer.setTag(true);
                         break;
                     default:
                         break;
@@ -1291,6 +1297,7 @@ public class OthersDynamicsFragment extends BaseFragment implements SwipeRefresh
                 }
                 listenAudioIcon.setImageResource(R.drawable.dynamic_detail_audio_play);
                 setWaveAnimating(false);
+                radioContainer.setTag(true);
             }
         };
     }
