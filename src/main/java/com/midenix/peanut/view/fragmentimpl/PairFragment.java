@@ -245,8 +245,8 @@ public class PairFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
         emptyView.setVisibility(View.VISIBLE);
         // The timer, the button listener and the button text are set up only when no timer exists.
-        // The timer is nulled only when the list becomes non-empty, so later empty states reuse
-        // the running timer and ignore a new refreshCountdown.
+        // The timer is nulled when the list becomes non-empty or when it finishes, so later empty
+        // states reuse a running timer and ignore a new refreshCountdown.
         if (countDownTimer == null) {
             countDownTimer = new PairCountDownTimer(refreshCountdown);
             countDownTimer.start();
@@ -302,6 +302,19 @@ public class PairFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        if (adapter != null && adapter.topTimesTimer != null) {
+            adapter.topTimesTimer.cancel();
+            adapter.topTimesTimer = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -457,8 +470,7 @@ public class PairFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         break;
                 }
                 int size = getPairImageSize();
-                // An empty URL skips loading. The icon then keeps whatever the recycled holder
-                // last showed.
+                // An empty URL skips loading. The icon then shows the default image.
                 if (!StringUtil.isEmpty(view.getUserIcon1())) {
                     PicassoUtil.loadRoundBigCornerImg(view.getUserIcon1(),
                             pairHolder.leftIcon,
@@ -466,6 +478,8 @@ public class PairFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             size,
                             R.drawable.pair_img_default,
                             R.drawable.pair_img_default);
+                } else {
+                    pairHolder.leftIcon.setImageResource(R.drawable.pair_img_default);
                 }
                 if (!StringUtil.isEmpty(view.getUserIcon2())) {
                     PicassoUtil.loadRoundBigCornerImg(view.getUserIcon2(),
@@ -475,6 +489,8 @@ public class PairFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             R.drawable.pair_img_default,
                             R.drawable.pair_img_default);
 
+                } else {
+                    pairHolder.rightIcon.setImageResource(R.drawable.pair_img_default);
                 }
                 if (view != null) {
                     if (view.getVipLevel1() > 0) {
@@ -662,6 +678,9 @@ public class PairFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         public void onFinish() {
             // Set to zero so any timer built from it later finishes at once.
             refreshCountdown = 0;
+            if (countDownTimer == this) {
+                countDownTimer = null;
+            }
             if (timeText != null) {
                 timeText.setText("00:00");
             }
