@@ -44,9 +44,8 @@ public class PairNotiFragment extends BaseFragment {
 		fragments = new BaseFragment[] {new NewPairResultFragment(), new HistoryPairResultFragment()};
 		tabLayout = (TabLayout) getView().findViewById(R.id.tab_layout);
 		viewPager = (ViewPager) getView().findViewById(R.id.new_or_history_view_pager);
-		// Pages are managed by the activity's support fragment manager, not this fragment's child
-		// manager.
-		pagerAdapter = new PairNotiPagerAdapter(getActivity().getSupportFragmentManager());
+		// Pages are managed by this fragment's child fragment manager.
+		pagerAdapter = new PairNotiPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		// Runs after setAdapter, so the tabs are built from getPageTitle.
 		tabLayout.setupWithViewPager(viewPager);
