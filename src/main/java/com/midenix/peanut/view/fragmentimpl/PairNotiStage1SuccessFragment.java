@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class PairNotiStage1SuccessFragment extends BaseFragment implements View.
 		getView().findViewById(R.id.pair_noti_stage2_success_icon_mask);
 		ImageView vipIcon = (ImageView) getView().findViewById(R.id.pair_noti_stage2_success_icon_vip);
 		// The VIP badge shows only for a VIP level above 0.
-		if (notifyPair.getVipLevel() > 0) {
+		if (notifyPair != null && notifyPair.getVipLevel() > 0) {
 			vipIcon.setVisibility(View.VISIBLE);
 		} else {
 			vipIcon.setVisibility(View.GONE);
@@ -96,7 +97,7 @@ public class PairNotiStage1SuccessFragment extends BaseFragment implements View.
 						UIUtils.dip2px(179), UIUtils.dip2px(179), R.drawable.default_usericon, R.drawable.default_usericon);
 			}
 			// The nickname is wrapped in a coloured font tag and rendered as HTML.
-			msg.setText(Html.fromHtml("<font color='#fb5a62'>" + notifyPair.getNickName() + "</font>刚刚忍不住喜欢了你呦!"));
+			msg.setText(Html.fromHtml("<font color='#fb5a62'>" + TextUtils.htmlEncode(String.valueOf(notifyPair.getNickName())) + "</font>刚刚忍不住喜欢了你呦!"));
 		}
 	}
 	
@@ -117,7 +118,7 @@ public class PairNotiStage1SuccessFragment extends BaseFragment implements View.
 	public void confirmSuccess(String msg, int code) {
 		UserView user = MyApplication.getInstance()
 				.getUserView();
-		if (user != null) {
+		if (user != null && isAdded()) {
 			if (user.getIconStatus() == -1) {
 				// nextInt(10) returns 0–9, so hitting 3 or 9 opens the prompt 2 times in 10.
 				int random = new Random().nextInt(10);
