@@ -635,7 +635,7 @@ public class HerSpaceFragment2 extends BaseLoadingFragment implements
     public static float pointX;
     public static float pointY;
 
-    public static HeartLayout heartLayout;
+    public HeartLayout heartLayout;
 
     /**
      * Plays three bursts at 0, 300 and 600 ms with three hearts each, so nine hearts in all, at

@@ -40,10 +40,11 @@ public class PairStage1DetailFragment extends BaseFragment implements View.OnCli
     private UserRoundPairView pairView ;
 
     /**
-     * Static; each new view binding replaces it, and the delayed heart runnables use whichever
-     * layout it holds when they run.
+     * Static; each new view binding replaces it, and it is cleared when the instance that set it
+     * is destroyed. The delayed heart runnables use this instance's own layout.
      */
     public static HeartLayout heartLayout;
+    private HeartLayout ownHeartLayout;
     int[] heartDrawables = {R.drawable.colorheart_1, R.drawable.colorheart_2, R.drawable.colorheart_3, R.drawable.colorheart_4,
             R.drawable.colorheart_5, R.drawable.colorheart_6, R.drawable.colorheart_7, R.drawable.colorheart_8,
             R.drawable.colorheart_9, R.drawable.colorheart_10, R.drawable.colorheart_11, R.drawable.colorheart_12,
@@ -115,7 +116,8 @@ public class PairStage1DetailFragment extends BaseFragment implements View.OnCli
         leftVipIcon = (ImageView) rootView.findViewById(R.id.pair_detail_left_icon_vip);
         rightVipIcon = (ImageView) rootView.findViewById(R.id.pair_detail_right_icon_vip);
 
-        heartLayout = (HeartLayout) rootView.findViewById(R.id.heart_layout);
+        ownHeartLayout = (HeartLayout) rootView.findViewById(R.id.heart_layout);
+        heartLayout = ownHeartLayout;
         // Returning false leaves the touch unconsumed, so the views underneath still get it; only
         // the raw ACTION_DOWN position is kept, as the origin of the hearts.
         heartLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -293,14 +295,14 @@ public class PairStage1DetailFragment extends BaseFragment implements View.OnCli
         // Six batches of three hearts, 130 ms apart, make 18 hearts; the last batch starts at 650
         // ms, before the 800 ms callback below.
         for (int i = 0; i < 6; i++) {
-            heartLayout.postDelayed(new Runnable() {
+            ownHeartLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // nextInt(28) yields 0 to 27, one index per entry in heartDrawables; the bound
                     // must change if drawables are added or removed.
-                    heartLayout.addHeart(heartDrawables[new Random().nextInt(28)], pointX, heigth);
-                    heartLayout.addHeart(heartDrawables[new Random().nextInt(28)], pointX, heigth);
-                    heartLayout.addHeart(heartDrawables[new Random().nextInt(28)], pointX, heigth);
+                    ownHeartLayout.addHeart(heartDrawables[new Random().nextInt(28)], pointX, heigth);
+                    ownHeartLayout.addHeart(heartDrawables[new Random().nextInt(28)], pointX, heigth);
+                    ownHeartLayout.addHeart(heartDrawables[new Random().nextInt(28)], pointX, heigth);
                 }
             }, i * 130);
         }
@@ -310,7 +312,7 @@ public class PairStage1DetailFragment extends BaseFragment implements View.OnCli
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                heartLayout.clearAnimation();
+                ownHeartLayout.clearAnimation();
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -329,6 +331,9 @@ public class PairStage1DetailFragment extends BaseFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (heartLayout == ownHeartLayout) {
+            heartLayout = null;
+        }
 
     }
 

@@ -62,10 +62,9 @@ public class RewardGirlListFragment extends BaseFragment implements SwipeRefresh
 	private TextView animText;
 	private ImageView animImg;
 	/**
-	 * Static, so every instance shares it. Each onCreateView replaces it with the newly inflated
-	 * layout.
+	 * Each onCreateView replaces it with the newly inflated layout.
 	 */
-	public static HeartLayout heartLayout;
+	public HeartLayout heartLayout;
 	public static float pointX;
 	public static float pointY;
 	private int[] presentPics = {R.drawable.reward_present_bag, R.drawable.reward_present_banana,
