@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public class PairStage1GradeFragment extends BaseFragment implements View.OnClic
 			PicassoUtil.loadAvatarImg(pair.getUserIcon2(),icon, UIUtils.dip2px(179), UIUtils.dip2px(179),
 					R.drawable.default_usericon,R.drawable.default_usericon);
 		}
-		text.setText(Html.fromHtml("你选择了<font color='#fb5a62'>" + pair.getNickName2() + "</font>,请对Ta第一印象打分"));
+		text.setText(Html.fromHtml("你选择了<font color='#fb5a62'>" + TextUtils.htmlEncode(String.valueOf(pair.getNickName2())) + "</font>,请对Ta第一印象打分"));
 		if (pair.getVipLevel2() > 0){
 			iconVip.setVisibility(View.VISIBLE);
 		}else{
@@ -103,7 +104,7 @@ public class PairStage1GradeFragment extends BaseFragment implements View.OnClic
 			PicassoUtil.loadAvatarImg(pair.getUserIcon1(),icon, UIUtils.dip2px(179), UIUtils.dip2px(179),
 					R.drawable.default_usericon,R.drawable.default_usericon);
 		}
-		text.setText(Html.fromHtml("你选择了<font color='#fb5a62'>" + pair.getNickName1() + "</font>,请对Ta第一印象打分"));
+		text.setText(Html.fromHtml("你选择了<font color='#fb5a62'>" + TextUtils.htmlEncode(String.valueOf(pair.getNickName1())) + "</font>,请对Ta第一印象打分"));
 		if (pair.getVipLevel1() > 0){
 			iconVip.setVisibility(View.VISIBLE);
 		}else{

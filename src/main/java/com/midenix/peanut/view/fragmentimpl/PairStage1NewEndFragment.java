@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,7 +178,7 @@ public class PairStage1NewEndFragment extends BaseFragment implements
 					R.drawable.default_usericon, R.drawable.default_usericon);
 
 		}
-		text1.setText(Html.fromHtml("下一阶段将由<font color='#fb5a62'>" + nick
+		text1.setText(Html.fromHtml("下一阶段将由<font color='#fb5a62'>" + TextUtils.htmlEncode(String.valueOf(nick))
 				+ "</font>来做选择"));
 		if (vip > 0) {
 			headvip.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public class PairStage2GiftFragment extends BaseFragment implements
 					R.drawable.default_usericon, R.drawable.default_usericon);
 
 		}
-		text1.setText(Html.fromHtml("给<font color='#fb5a62'>" + nick
+		text1.setText(Html.fromHtml("给<font color='#fb5a62'>" + TextUtils.htmlEncode(String.valueOf(nick))
 				+ "</font>送一个礼物吧"));
 		if (vip > 0) {
 			headvip.setVisibility(View.VISIBLE);

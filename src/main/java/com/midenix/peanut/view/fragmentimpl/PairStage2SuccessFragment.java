@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,7 @@ public class PairStage2SuccessFragment extends BaseFragment implements View.OnCl
             PicassoUtil.loadAvatarImg(realUserIcon, mIcon, UIUtils.dip2px(179), UIUtils.dip2px(179),
                     R.drawable.default_usericon, R.drawable.default_usericon);
         }
-        mIconDesc.setText(Html.fromHtml("恭喜你!与<font color='#fb5a62'>" + realNickName + "</font>第二阶段配对成功"));
+        mIconDesc.setText(Html.fromHtml("恭喜你!与<font color='#fb5a62'>" + TextUtils.htmlEncode(String.valueOf(realNickName)) + "</font>第二阶段配对成功"));
         starView.showStars(score);
         // The VIP badge is shown only for a level above zero.
         if (vipLevel > 0) {

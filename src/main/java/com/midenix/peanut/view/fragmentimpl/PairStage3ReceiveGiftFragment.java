@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,12 +136,12 @@ public class PairStage3ReceiveGiftFragment extends BaseFragment implements
 					UIUtils.dip2px(90), R.drawable.gift_emplty,
 					R.drawable.gift_emplty);
 			// 设置昵称
-			name.setText(Html.fromHtml("你获得了" + "<font color='#fb5a62'>" + nick
+			name.setText(Html.fromHtml("你获得了" + "<font color='#fb5a62'>" + TextUtils.htmlEncode(String.valueOf(nick))
 					+ "</font>" + "的礼物"));
 		} else {
 			// An empty gift url means no gift was received: the text changes and the empty-gift
 			// background is set.
-			name.setText(Html.fromHtml("你没有获得" + "<font color='#fb5a62'>" + nick
+			name.setText(Html.fromHtml("你没有获得" + "<font color='#fb5a62'>" + TextUtils.htmlEncode(String.valueOf(nick))
 					+ "</font>" + "的礼物"));
 			giftImg.setBackgroundResource(R.drawable.gift_emplty);
 		}

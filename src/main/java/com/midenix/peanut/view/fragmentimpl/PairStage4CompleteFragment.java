@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,7 +159,7 @@ public class PairStage4CompleteFragment extends BaseFragment implements
 					UIUtils.dip2px(75), R.drawable.default_usericon,
 					R.drawable.default_usericon);
 		}
-		name.setText(Html.fromHtml("与" + "<font color='#fb5a62'>" + nick + "</font>"
+		name.setText(Html.fromHtml("与" + "<font color='#fb5a62'>" + TextUtils.htmlEncode(String.valueOf(nick)) + "</font>"
 				+ "配对成功"));
 		if (vipLevel > 0) {
 			iconVip.setVisibility(View.VISIBLE);
