@@ -313,8 +313,11 @@ public class PairStage3DetailFragment extends BaseFragment implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Repeats the last lookup with the saved ids, whatever the request or result code.
-        presenter.getOaById(userId, answerId);
+        // Repeats the last lookup with the saved ids only when the question page returns a result:
+        // it sets 2 once the question is answered, and a back press cancels.
+        if (requestCode == 2 && resultCode != Activity.RESULT_CANCELED) {
+            presenter.getOaById(userId, answerId);
+        }
     }
 
     /**
