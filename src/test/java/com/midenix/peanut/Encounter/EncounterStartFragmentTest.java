@@ -1,5 +1,6 @@
 package com.midenix.peanut.Encounter;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -43,7 +44,10 @@ public class EncounterStartFragmentTest extends AppTest {
         logIn("12600006666", "secret");
         FragmentActivity host = start();
         host.findViewById(R.id.encounter_btn).performClick();
-        assertEquals("真心交友", follow(EncounterMeetActivity.class).getIntent().getStringExtra("topic"));
+        // Not opened: its online-count timer would outlive the test.
+        Intent meet = nextStarted();
+        assertEquals(EncounterMeetActivity.class.getName(), meet.getComponent().getClassName());
+        assertEquals("真心交友", meet.getStringExtra("topic"));
     }
 
     @Test

@@ -10,7 +10,9 @@ import com.midenix.peanut.Encounter.EncounterService;
 import com.midenix.peanut.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -26,7 +28,9 @@ public class EncounterMeetActivityTest extends AppTest {
         logIn("12600008888", "secret");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EncounterMeetActivity.class);
         intent.putExtra("topic", "真心交友");
-        final EncounterMeetActivity meet = open(intent);
+        // Destroyed at the end, so its presenter's online-count timer stops and posts into no later test.
+        ActivityController<EncounterMeetActivity> screen = Robolectric.buildActivity(EncounterMeetActivity.class, intent).setup();
+        final EncounterMeetActivity meet = screen.get();
         assertEquals(EncounterService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -61,5 +65,6 @@ public class EncounterMeetActivityTest extends AppTest {
                 return meetings != null && meetings.contains(woman);
             }
         });
+        screen.pause().stop().destroy();
     }
 }
