@@ -94,10 +94,8 @@ public class SpacePhotoAdapter extends RecyclerView.Adapter<SpacePhotoAdapter.Vi
                     // Position 0 adds a photo only when editable. Any other click opens the
                     // whole list, so spaceView must be set before a click.
                     if (position == 0 && editable) {
-                        if (editable) {
-                            //添加照片
-                            spaceView.clickAddPhoto();
-                        }
+                        //添加照片
+                        spaceView.clickAddPhoto();
                     } else {
                         spaceView.clickShowPhoto(photos);
                     }

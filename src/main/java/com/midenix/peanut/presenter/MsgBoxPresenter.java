@@ -32,10 +32,6 @@ public class MsgBoxPresenter extends Presenter {
 	private IMsgBoxModel model = new MsgBoxModelImpl();
 	private IMsgBoxView view;
 	/**
-	 * Id of the conversation whose delete request was sent last. Only the most recent id is kept.
-	 */
-	private String pendingDeleteId;
-	/**
 	 * Ids of delete requests in flight, in the order they were sent. Each delete callback takes
 	 * the oldest one to remove the local row.
 	 */
@@ -112,7 +108,6 @@ public class MsgBoxPresenter extends Presenter {
 		if (model != null){
 			pendingDeleteIds.add(inbondId);
 			model.deleteMsgInbox(inbondId, this);
-			pendingDeleteId = inbondId;
 		}
 	}
 

@@ -53,17 +53,15 @@ public class PairStage2CommonActivity extends BaseActivity implements View.OnCli
         navigationBar.setmCenterTitle("决选阶段");
         navigationBar.setLeftBtnOnClickListener(this);
         navigationBar.setRightBtnOnClickListener(this);
-        if (savedInstanceState == null) {
+        if (savedInstanceState != null) {
+            currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.pair_stage2_frame);
+        }
+        if (currentFragment == null) {
             currentFragment = new PairStage1DetailFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("pair",pair);
             currentFragment.setArguments(bundle);
             showFragment(currentFragment);
-        } else {
-            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.pair_stage2_frame);
-            if (restored instanceof BaseFragment) {
-                currentFragment = (BaseFragment) restored;
-            }
         }
         pairCommonPresenter = new PairCommonPresenter(this);
         hasMoreMoneyPresenter = new HasMoreMoneyPresenter(this);

@@ -468,8 +468,7 @@ public class MySpaceDetailFragment2 extends BaseLoadingFragment
 
         }
         // 签名---
-        binding.itemSign.setText(UIUtils.getString(R.string.herspace_sign,
-                StringUtils.isEmpty(userView.getSign()) ? "" : userView.getSign()));
+        binding.itemSign.setText(UIUtils.getString(R.string.herspace_sign, ""));
         if (!StringUtils.isEmpty(userView.getSign())) {
             binding.itemSign.setText(UIUtils.getString(R.string.herspace_sign,
                     userView.getSign()));

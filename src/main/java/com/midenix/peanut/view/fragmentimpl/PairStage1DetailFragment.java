@@ -40,11 +40,10 @@ public class PairStage1DetailFragment extends BaseFragment implements View.OnCli
     private UserRoundPairView pairView ;
 
     /**
-     * Static; each new view binding replaces it, and it is cleared when the instance that set it
-     * is destroyed. The delayed heart runnables use this instance's own layout.
+     * Each new view binding replaces it, and the delayed heart runnables use whichever layout it
+     * holds when they run.
      */
-    public static HeartLayout heartLayout;
-    private HeartLayout ownHeartLayout;
+    public HeartLayout heartLayout;
     int[] heartDrawables = {R.drawable.colorheart_1, R.drawable.colorheart_2, R.drawable.colorheart_3, R.drawable.colorheart_4,
             R.drawable.colorheart_5, R.drawable.colorheart_6, R.drawable.colorheart_7, R.drawable.colorheart_8,
             R.drawable.colorheart_9, R.drawable.colorheart_10, R.drawable.colorheart_11, R.drawable.colorheart_12,
@@ -116,8 +115,7 @@ public class PairStage1DetailFragment extends BaseFragment implements View.OnCli
         leftVipIcon = (ImageView) rootView.findViewById(R.id.pair_detail_left_icon_vip);
         rightVipIcon = (ImageView) rootView.findViewById(R.id.pair_detail_right_icon_vip);
 
-        ownHeartLayout = (HeartLayout) rootView.findViewById(R.id.heart_layout);
-        heartLayout = ownHeartLayout;
+        heartLayout = (HeartLayout) rootView.findViewById(R.id.heart_layout);
         // Returning false leaves the touch unconsumed, so the views underneath still get it; only
         // the raw ACTION_DOWN position is kept, as the origin of the hearts.
         heartLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -295,14 +293,14 @@ public class PairStage1DetailFragment extends BaseFragment implements View.OnCli
         // Six batches of three hearts, 130 ms apart, make 18 hearts; the last batch starts at 650
         // ms, before the 800 ms callback below.
         for (int i = 0; i < 6; i++) {
-            ownHeartLayout.postDelayed(new Runnable() {
+            heartLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // nextInt(28) yields 0 to 27, one index per entry in heartDrawables; the bound
                     // must change if drawables are added or removed.
-                    ownHeartLayout.addHeart(heartDrawables[new Random().nextInt(28)], pointX, heigth);
-                    ownHeartLayout.addHeart(heartDrawables[new Random().nextInt(28)], pointX, heigth);
-                    ownHeartLayout.addHeart(heartDrawables[new Random().nextInt(28)], pointX, heigth);
+                    heartLayout.addHeart(heartDrawables[new Random().nextInt(28)], pointX, heigth);
+                    heartLayout.addHeart(heartDrawables[new Random().nextInt(28)], pointX, heigth);
+                    heartLayout.addHeart(heartDrawables[new Random().nextInt(28)], pointX, heigth);
                 }
             }, i * 130);
         }
@@ -312,7 +310,7 @@ public class PairStage1DetailFragment extends BaseFragment implements View.OnCli
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ownHeartLayout.clearAnimation();
+                heartLayout.clearAnimation();
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -331,9 +329,6 @@ public class PairStage1DetailFragment extends BaseFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (heartLayout == ownHeartLayout) {
-            heartLayout = null;
-        }
 
     }
 

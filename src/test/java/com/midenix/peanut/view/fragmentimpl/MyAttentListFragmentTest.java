@@ -49,12 +49,8 @@ public class MyAttentListFragmentTest extends AppTest {
 
     @Test
     public void scrollingOnShowsTheNextPageOnce() throws Exception {
-        JSONObject me = new JSONObject();
-        me.put("mobileNo", "12700008888");
-        me.put("password", "secret");
-        me.put("nickName", "我");
-        me.put("sex", 0);
-        String session = server.call("/user/register.gg", null, me).getString("sessionId");
+        registerOnServer("12700008888", "secret", 0);
+        String session = sessionOf("12700008888", "secret");
         for (int i = 0; i < 21; i++) {
             JSONObject follow = new JSONObject();
             follow.put("userId", registerOnServer("127000090" + (10 + i), "secret", 1));
