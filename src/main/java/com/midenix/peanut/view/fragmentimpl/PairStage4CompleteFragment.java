@@ -334,15 +334,15 @@ public class PairStage4CompleteFragment extends BaseFragment implements
 	}
 
 	/**
-	 * pidCheck1 is tested first, so when both sides are checked the message goes to pid1, while
-	 * the chat opens with pid2.
+	 * pidCheck2 is tested first, so when both sides are checked the message goes to pid2, the
+	 * same partner the chat opens with.
 	 */
 	private void sendPairFirstMessage() {
 		if (pair != null && noti == null) {
-			if (pair.getPidCheck1() == 1) {
-				sendFirstMsg(pair.getPid1());
-			} else if (pair.getPidCheck2() == 1) {
+			if (pair.getPidCheck2() == 1) {
 				sendFirstMsg(pair.getPid2());
+			} else if (pair.getPidCheck1() == 1) {
+				sendFirstMsg(pair.getPid1());
 			}
 		} else if (pair == null && noti != null) {
 			sendFirstMsg(noti.getPidChecked());

@@ -324,15 +324,15 @@ public class PairStage4NewCompleteFragment extends BaseFragment implements View.
     }
 
     /**
-     * Same preference as the money check: pid1 whenever pidCheck1 is 1, else pid2 if pidCheck2 is
-     * 1.
+     * pid2 whenever pidCheck2 is 1, else pid1 if pidCheck1 is 1, so when both are checked the
+     * message goes to side 2, the partner shown and chatted with.
      */
     private void sendFirstMessage() {
         if (pairView != null && notifyPairView == null) {
-            if (pairView.getPidCheck1() == 1) {
-                sendFirstMsg(pairView.getPid1());
-            } else if (pairView.getPidCheck2() == 1) {
+            if (pairView.getPidCheck2() == 1) {
                 sendFirstMsg(pairView.getPid2());
+            } else if (pairView.getPidCheck1() == 1) {
+                sendFirstMsg(pairView.getPid1());
 
             }
         } else if (pairView == null && notifyPairView != null) {

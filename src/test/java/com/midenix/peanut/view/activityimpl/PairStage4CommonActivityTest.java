@@ -3,6 +3,8 @@ package com.midenix.peanut.view.activityimpl;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -55,6 +57,45 @@ public class PairStage4CommonActivityTest extends AppTest {
         tap(stage, R.id.pair_stage4_complete_Btn);
         assertEquals(ChatNewActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(1, server.messageCount(rounds.userId(), String.valueOf(pair.getPid1())));
+    }
+
+    @Test
+    public void likingBothSendsTheFirstMessageToThePartnerShown() throws Exception {
+        registerOnServer("12700007777", "secret", 1);
+        registerOnServer("12700008888", "secret", 0);
+        registerOnServer("12700009999", "secret", 0);
+        logIn("12700007777", "secret");
+        PairRounds rounds = new PairRounds(server, "12700007777", "secret");
+        long guid = rounds.first().getLongValue("guid");
+        for (int step = 1; step < 4; step++) {
+            rounds.moveOn(rounds.find(guid));
+        }
+        final UserRoundPairView pair = JSON.parseObject(rounds.find(guid).toJSONString(), UserRoundPairView.class);
+
+        PairStage4CommonActivity stage = Robolectric.buildActivity(PairStage4CommonActivity.class,
+                new Intent().putExtra("pair", pair)).setup().get();
+        // 两个都喜欢 with its price covered (the stand-in's users have no balance): the check's yes.
+        stage.payIntercepte(1);
+        final FragmentManager fragments = stage.getSupportFragmentManager();
+        for (final String nick : new String[]{pair.getNickName1(), pair.getNickName2()}) {
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    View shown = fragments.findFragmentById(R.id.pair_stage4_frame).getView();
+                    TextView gift = shown == null ? null : (TextView) shown.findViewById(R.id.pair_stage3_gift_nick);
+                    return gift != null && gift.getText().toString().contains(nick);
+                }
+            });
+            fragments.findFragmentById(R.id.pair_stage4_frame).getView()
+                    .findViewById(R.id.pair_stage3_receive_gift_Btn).performClick();
+        }
+        TextView text = waitForView(stage, R.id.pair_stage4_complete_text);
+        assertEquals("与" + pair.getNickName2() + "配对成功", text.getText().toString());
+
+        tap(stage, R.id.pair_stage4_complete_Btn);
+        assertEquals(ChatNewActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(1, server.messageCount(rounds.userId(), String.valueOf(pair.getPid2())));
+        assertEquals(0, server.messageCount(rounds.userId(), String.valueOf(pair.getPid1())));
     }
 
     @Test
