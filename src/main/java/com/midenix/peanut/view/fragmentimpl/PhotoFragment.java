@@ -416,6 +416,10 @@ public class PhotoFragment extends BaseFragment implements OnClickListener,
 						UIUtils.showToast("请选择照片");
 					}
 				} else if (isToolDmx == 1) {
+					if (selectedPhotos.size() <= 0) {
+						UIUtils.showToast("请选择照片");
+						return;
+					}
 					IntentUtils.startSendMultiMediaWithTextAct(getActivity(),
 							selectedPhotos.get(0).getRealPath(), dmxId);
 					finish();
@@ -639,9 +643,10 @@ public class PhotoFragment extends BaseFragment implements OnClickListener,
 				view.setTag(holder);
 			}
 
-			// Grid cell p is matched against selectedIndex + 1, which keeps the camera cell's
-			// offset of one.
-			if (selectedIndex == position - 1 ) {
+			// Outside avatar mode, grid cell p is matched against selectedIndex + 1, which keeps
+			// the camera cell's offset of one. Avatar mode has no camera cell, so p matches as is.
+			int cellOffset = (fromKey != null && fromKey.equals("KEY_UPLOAD_AVATAR")) ? 0 : 1;
+			if (selectedIndex == position - cellOffset) {
 				holder.checkBg.setVisibility(View.VISIBLE);
 			} else {
 				holder.checkBg.setVisibility(View.INVISIBLE);
@@ -730,6 +735,9 @@ public class PhotoFragment extends BaseFragment implements OnClickListener,
 
 					@Override
 					public void onClick(View v) {
+						if (selectedPhotos.contains(folderPhotos.get(position - 1))) {
+							return;
+						}
 						selectedIndex = position -1;
 						if (selectedPhotos.size() < maxCount) {
 							// Same selection steps as the avatar branch, shifted by one to skip
@@ -923,7 +931,7 @@ public class PhotoFragment extends BaseFragment implements OnClickListener,
 				}
 
 			}
-		} else if (requestCode == 4247 && cameraPhotoFile.exists()) {
+		} else if (requestCode == 4247 && cameraPhotoFile != null && cameraPhotoFile.exists()) {
 			LocalFile photo = new LocalFile();
 			photo.setRealPath(cameraPhotoFile.getAbsolutePath());
 			photo.setOriginalUri(cameraPhotoFile.getAbsolutePath());
@@ -933,16 +941,16 @@ public class PhotoFragment extends BaseFragment implements OnClickListener,
 			folderPhotos.add(0, photo);
 			photoAdapter.notifyDataSetChanged();
 			if (selectedPhotos.size() < maxCount) {
-				selectedPhotos.add(photo);
 				String filePath = photo.getRealPath();
 				Bitmap image = BitmapFactory.decodeFile(filePath);
-				// decodeFile returns null for an unreadable file. In that case the toast is shown
-				// and the selected strip is not rebuilt.
+				// decodeFile returns null for an unreadable file. In that case the toast is shown,
+				// the photo is not selected and the selected strip is not rebuilt.
 				if (image == null) {
 					Toast.makeText(getActivity(), "该照片已被删除，无法选择",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
+				selectedPhotos.add(photo);
 				selectedAdapter = new PhotoGridAdapter(getActivity());
 				selectedList.setAdapter(selectedAdapter);
 				selectedAdapter.notifyDataSetChanged();
@@ -981,9 +989,12 @@ public class PhotoFragment extends BaseFragment implements OnClickListener,
 	/**
 	 * Looks up the file path behind a content Uri in MediaStore's DATA column. The result is null
 	 * when the cursor is null or empty or when any exception is thrown; the cursor is closed
-	 * whenever it is non-null.
+	 * whenever it is non-null. A Uri with no scheme is a plain file path and its path is returned.
 	 */
 	public String getRealPathFromURI(Uri contentUri) {
+		if (contentUri.getScheme() == null) {
+			return contentUri.getPath();
+		}
 		String path = null;
 		try {
 			String[] proj = {MediaStore.Images.Media.DATA};
@@ -1148,14 +1159,16 @@ public class PhotoFragment extends BaseFragment implements OnClickListener,
 			} else {
 				UIUtils.showToast("应撩图片素材保存失败");
 			}
-			// These lines run whether or not the material response succeeded, after the activity
+			// These lines run only when the material response succeeded, after the activity
 			// has already been told to finish.
-			UIUtils.showToast("您在私人订制中参与成功");
-			EventBus.getDefault().post(new RefreshGirlRewardListTool());
-			if (!SharePreferenceUtil.getBoolean("USED_REWARD_TOOL"
-					+ UserPreference.getUserId(), false))
-				SharePreferenceUtil.saveBoolean("USED_REWARD_TOOL"
-						+ UserPreference.getUserId(), true);
+			if ((response).isSuccessful()) {
+				UIUtils.showToast("您在私人订制中参与成功");
+				EventBus.getDefault().post(new RefreshGirlRewardListTool());
+				if (!SharePreferenceUtil.getBoolean("USED_REWARD_TOOL"
+						+ UserPreference.getUserId(), false))
+					SharePreferenceUtil.saveBoolean("USED_REWARD_TOOL"
+							+ UserPreference.getUserId(), true);
+			}
 		}
 		return false;
 	}

@@ -585,9 +585,12 @@ public class PhotoPublishFragment extends BaseFragment implements OnClickListene
 
     /**
      * Looks up the file path in the media store's DATA column. Returns null when the query gives
-     * no cursor or no rows.
+     * no cursor or no rows. A Uri with no scheme is a plain file path and its path is returned.
      */
     public String getRealPathFromURI(Uri uri) {
+        if (uri.getScheme() == null) {
+            return uri.getPath();
+        }
         String result = null;
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);

@@ -1,5 +1,6 @@
 package com.midenix.peanut.view.activityimpl;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
 import com.midenix.peanut.util.LocalImageHelper;
+import com.midenix.peanut.view.fragmentimpl.PhotoFragment;
 import com.midenix.peanut.view.widget.PullZoomRecyclerView;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +150,17 @@ public class PublishPhotoTest extends AppTest {
         assertTrue(posts.getJSONObject(0).getString("firstFramePath").startsWith(server.address() + "/files/"));
         // header, the hidden link, the upload card, the post, the end row
         assertEquals(5, ((PullZoomRecyclerView) home.findViewById(R.id.pull_zoom_recyclerView)).getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCameraResultReachingThePickerMadeAnewLeavesItOpen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicPublishPhoto.class);
+        intent.putExtra("dynamicPublishPhoto", 1);
+        DynamicPublishPhoto publish = open(intent);
+        // The picker that opened the camera went with its process; the one made anew gets the result.
+        PhotoFragment picker = (PhotoFragment) publish.getSupportFragmentManager().findFragmentById(R.id.container1);
+        picker.onActivityResult(4247, Activity.RESULT_OK, null);
+        assertFalse(publish.isFinishing());
     }
 
     @Test
