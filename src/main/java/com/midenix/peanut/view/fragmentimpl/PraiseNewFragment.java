@@ -202,6 +202,7 @@ public class PraiseNewFragment extends BaseFragment implements View.OnClickListe
         startMatchTimer();
 
         if(herList == null || herList.isEmpty()) {
+            resetSearchView();
             return;
         }
 		
@@ -313,8 +314,19 @@ public class PraiseNewFragment extends BaseFragment implements View.OnClickListe
     }
 
 	private void startMatchTimer() {
+	    if (matchTimer != null) {
+	        matchTimer.cancel();
+	    }
 	    matchTimer = new MatchCountDownTimer(sessionUserId);
 	    matchTimer.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (matchTimer != null) {
+            matchTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
 
@@ -376,7 +388,7 @@ public class PraiseNewFragment extends BaseFragment implements View.OnClickListe
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// For request code 1 this opens the answer page whatever the resultCode, using the pending
 		// values stored in onLikeClick.
-		if (requestCode == 1) {
+		if (requestCode == 1 && pendingQaResponse != null && pendingUserView != null) {
 	        openQaAnswerPage(pendingQaResponse, pendingUserView);
 		}
 	}
