@@ -125,6 +125,7 @@ public class PraiseNotiFragment extends BaseFragment implements SwipeRefreshLayo
     public void setEmpty() {
     	if (adapter != null && adapter.items != null) {
     		adapter.items.clear();
+    		adapter.notifyDataSetChanged();
 		}
         if(emptyStub != null) {
             // A ViewStub can be inflated only once. Later calls just make the inflated view
@@ -202,6 +203,9 @@ public class PraiseNotiFragment extends BaseFragment implements SwipeRefreshLayo
                 adapter.items.clear();
                 adapter.items.addAll(data);
                 adapter.notifyDataSetChanged();
+                if(emptyView != null && !data.isEmpty()) {
+                    emptyView.setVisibility(View.GONE);
+                }
             }
         }
     }
