@@ -44,6 +44,8 @@ public class RankAllFragment extends Fragment implements
 	private LinearLayout newLayout;
 	private ImageView iconView;
 	private GiftRedScrollAdapter scrollAdapter;
+	private AnimatorSet giftRedAnimator;
+	private List<GiftRedHistoryResponse.ListBean> giftRedList;
 	int slideDistance;
 	public LimitScrollerView2 limitScroll;
 
@@ -104,12 +106,16 @@ public class RankAllFragment extends Fragment implements
 	public void onStop() {
 		super.onStop();
 		limitScroll.cancel();
+		stopGiftRedAnimation();
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
 		limitScroll.startScroll();
+		if (giftRedList != null && giftRedAnimator == null) {
+			playGiftRedAnimation(giftRedList);
+		}
 	}
 
 	/**
@@ -118,7 +124,19 @@ public class RankAllFragment extends Fragment implements
 	public void initGiftRed(GiftRedHistoryResponse giftRedHistoryResponse) {
 		final List<GiftRedHistoryResponse.ListBean> dataList = giftRedHistoryResponse
 				.getList();
+		stopGiftRedAnimation();
+		giftRedList = dataList;
+		scrollAdapter.items = dataList;
+		limitScroll.setDataAdapter(scrollAdapter);
 		playGiftRedAnimation(dataList);
+	}
+
+	private void stopGiftRedAnimation() {
+		AnimatorSet running = giftRedAnimator;
+		giftRedAnimator = null;
+		if (running != null) {
+			running.cancel();
+		}
 	}
 
 	final class GiftRedScrollAdapter implements LimitScrollerView2.LimitScrollAdapter {
@@ -163,7 +181,7 @@ public class RankAllFragment extends Fragment implements
 
 	/**
 	 * Shows dataList[currentIndex] in the banner, then slides it out and back, and queues the next
-	 * item. An empty list fails at the first get. Nothing in this class stops the loop.
+	 * item. An empty list fails at the first get. onStop stops the loop and onStart starts it again.
 	 */
 	void playGiftRedAnimation(final List<GiftRedHistoryResponse.ListBean> dataList) {
 		String text;
@@ -204,6 +222,9 @@ public class RankAllFragment extends Fragment implements
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
+				if (animation != giftRedAnimator) {
+					return;
+				}
 				// This reverses the slide and restores full opacity at 100ms per step. The start X
 				// is read again here, after the first slide moved the view.
 				ObjectAnimator animator1 = ObjectAnimator.ofFloat(newLayout,
@@ -215,8 +236,15 @@ public class RankAllFragment extends Fragment implements
 				animatorSet.addListener(new Animator.AnimatorListener() {
 					@Override
 					public void onAnimationStart(Animator animation) {
-						// The next notice is queued when the reset starts, not when it ends. After
+					}
+
+					@Override
+					public void onAnimationEnd(Animator animation) {
+						// The next notice is queued when the reset ends. After
 						// the last item the index wraps to 0, so the list plays in a cycle.
+						if (animation != giftRedAnimator) {
+							return;
+						}
 						currentIndex += 1;
 						if (currentIndex < dataList.size()) {
 							playGiftRedAnimation(dataList);
@@ -224,11 +252,6 @@ public class RankAllFragment extends Fragment implements
 							currentIndex = 0;
 							playGiftRedAnimation(dataList);
 						}
-					}
-
-					@Override
-					public void onAnimationEnd(Animator animation) {
-
 					}
 
 					@Override
@@ -241,6 +264,7 @@ public class RankAllFragment extends Fragment implements
 
 					}
 				});
+				giftRedAnimator = animatorSet;
 				animatorSet.setDuration(100).start();
 
 			}
@@ -255,6 +279,7 @@ public class RankAllFragment extends Fragment implements
 
 			}
 		});
+		giftRedAnimator = set;
 		set.start();
 	}
 
@@ -309,6 +334,8 @@ public class RankAllFragment extends Fragment implements
 				}
 				userDesc.setText(strDesc);
 				userDesc.setBackgroundColor(Color.WHITE);
+			} else {
+				userDesc.setText("");
 			}
 
 			try {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
+import com.midenix.peanut.view.fragmentimpl.RankAllFragment;
 import com.midenix.peanut.view.fragmentimpl.RankDayFragment;
 import com.midenix.peanut.view.fragmentimpl.RankGiftFragment;
 
@@ -64,6 +65,29 @@ public class RankActivityTest extends AppTest {
         assertEquals("用户3333", ((TextView) day.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
         assertEquals("￥20.00", ((TextView) day.getChildAt(0).findViewById(R.id.add_attent)).getText().toString());
         assertEquals("你目前位列第2名", rank.rankFragment.myRankText.getText().toString());
+    }
+
+    @Test
+    public void theAllIncomePageTicksTheLatestReceipt() throws Exception {
+        registerOnServer("13500001212", "secret", 0);
+        registerOnServer("13500003434", "secret", 1);
+        server.giveIncome("13500001212", "13500003434", 2, 600);
+
+        logIn("13500003434", "secret");
+        final RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+        final ViewGroup[] ticker = new ViewGroup[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment page : rank.rankFragment.getChildFragmentManager().getFragments()) {
+                    if (page instanceof RankAllFragment && page.getView() != null) {
+                        ticker[0] = ((RankAllFragment) page).limitScroll;
+                    }
+                }
+                return ticker[0] != null && ticker[0].getChildCount() == 1;
+            }
+        });
+        assertEquals("用户3434 刚收到了红包", ticker[0].getChildAt(0).getTag());
     }
 
     @Test
