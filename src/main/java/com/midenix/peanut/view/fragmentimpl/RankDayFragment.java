@@ -53,6 +53,8 @@ public class RankDayFragment extends Fragment implements
     int slideDistance;
     private LinearLayout noticeLayout;
     int noticeIndex = 0;
+    private Animator noticeAnimator;
+    private List<GiftRedHistoryResponse.ListBean> noticeList;
 
 
     @Override
@@ -110,26 +112,34 @@ public class RankDayFragment extends Fragment implements
     public void onStop() {
         super.onStop();
         limitScroll.cancel();
+        Animator running = noticeAnimator;
+        noticeAnimator = null;
+        if (running != null)
+            running.cancel();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         limitScroll.startScroll();
+        if (noticeList != null && noticeAnimator == null)
+            playRedNotice(noticeList);
 
     }
 
 
     public void initGiftRed(GiftRedHistoryResponse giftRedHistoryResponse) {
+        scrollAdapter.items = giftRedHistoryResponse.getRedList();
         playRedNotice(giftRedHistoryResponse.getRedList());
     }
 
     /**
-     * Plays the received-red-packet notices one after another and loops forever. The list must not
-     * be empty, since the first entry is read before anything else is checked. The first entry
-     * shown is whichever one noticeIndex already points at.
+     * Plays the received-red-packet notices one after another and loops until onStop. The list
+     * must not be empty, since the first entry is read before anything else is checked. The first
+     * entry shown is whichever one noticeIndex already points at.
      */
     final void playRedNotice(final List<GiftRedHistoryResponse.ListBean> list) {
+        noticeList = list;
         noticeText.setText(list.get(noticeIndex).getNickName() + " 刚收到了红包");
         ObjectAnimator circularReveal1 = ObjectAnimator.ofFloat(noticeLayout, "translationX", noticeLayout.getX(), slideDistance);
         ObjectAnimator hideAlpha = ObjectAnimator.ofFloat(noticeLayout, "alpha", 1f, 0f);
@@ -146,6 +156,8 @@ public class RankDayFragment extends Fragment implements
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (animation != noticeAnimator)
+                    return;
                 ObjectAnimator circularReveal = ObjectAnimator.ofFloat(noticeLayout, "translationX", noticeLayout.getX(), -slideDistance);
                 ObjectAnimator openAlpha = ObjectAnimator.ofFloat(noticeLayout, "alpha", 0f, 1f);
                 AnimatorSet animatorSet1 = new AnimatorSet();
@@ -155,6 +167,13 @@ public class RankDayFragment extends Fragment implements
                 animatorSet1.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (animation != noticeAnimator)
+                            return;
                         // Advance to the next entry, wrapping around to the first one
                         noticeIndex++;
                         if (noticeIndex < list.size())
@@ -163,11 +182,6 @@ public class RankDayFragment extends Fragment implements
                             noticeIndex = 0;
                             playRedNotice(list);
                         }
-
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
 
                     }
 
@@ -181,6 +195,7 @@ public class RankDayFragment extends Fragment implements
 
                     }
                 });
+                noticeAnimator = animatorSet1;
                 animatorSet1.setDuration(100).start();
 
             }
@@ -195,6 +210,7 @@ public class RankDayFragment extends Fragment implements
 
             }
         });
+        noticeAnimator = animatorSet2;
         animatorSet2.start();
     }
 
@@ -301,6 +317,8 @@ public class RankDayFragment extends Fragment implements
                 }
                 userDesc.setText(actionMsg);
                 userDesc.setBackgroundColor(Color.WHITE);
+            } else {
+                userDesc.setText("");
             }
             // If the income conversion throws, the error is only logged and the amount text is
             // left as it was.
