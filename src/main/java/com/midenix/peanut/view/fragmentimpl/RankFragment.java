@@ -76,6 +76,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener, 
     String giftTopUserId;
     String maleTopUserId;
     private List<GiftRedHistoryResponse.MaleRecord> maleRecords;
+    private Timer timer1;
     private ListView listView;
     private String currentUserId;
     private int selectedTab = 0;
@@ -274,7 +275,11 @@ public class RankFragment extends BaseFragment implements View.OnClickListener, 
         {
             // The first male record supplies the user opened by the first guide's button.
             maleTopUserId = maleRecords.get(0).getUserId();
-            Timer timer1 = new Timer();
+            if (timer1 != null)
+            {
+                timer1.cancel();
+            }
+            timer1 = new Timer();
             TimeTaskScroll taskScrollTask = new TimeTaskScroll(getActivity(), listView, maleRecords, rankPresenter);
             // Runs the scroll task every 20 ms after a 20 ms delay. It is only scheduled when at
             // least one record exists.
@@ -320,7 +325,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener, 
             animation.setFillAfter(true);
             animation.setDuration(300);
             cursor.startAnimation(animation);
-            switch (pIndex)
+            switch (ToolsUtil.getUserCategoryType().intValue() == 1 && pIndex == 1 ? 2 : pIndex)
             {
                 case 0:
                     if (dayRank != 0)
@@ -465,13 +470,15 @@ public class RankFragment extends BaseFragment implements View.OnClickListener, 
         {
             return;
         }
+        dayRank = 0;
+        totalRank = 0;
+        giftRank = 0;
         // These calls rely on onCreateView having built the three fragments first. The lists are
         // passed on even when empty, but a null list would fail at the size() checks below.
         dayFragment.setData(pInComeRankResponse.getDailyRedpacketRanking());
         allFragment.setData(pInComeRankResponse.getTotalRanking());
         giftFragment.setData(pInComeRankResponse.getDailyGiftRanking());
-        // An empty daily list leaves dayTopUserId and dayRank unchanged, and the rank text is not
-        // touched.
+        // An empty daily list leaves dayTopUserId unchanged, and the rank text is not touched.
         if (pInComeRankResponse.getDailyRedpacketRanking().size() > 0)
         {
             dayTopUserId = pInComeRankResponse.getDailyRedpacketRanking().get(0).getUserId() + "";
@@ -574,6 +581,11 @@ public class RankFragment extends BaseFragment implements View.OnClickListener, 
     {
         super.onDestroyView();
         SendTopicHelper.regitst(false, draftObserver);
+        if (timer1 != null)
+        {
+            timer1.cancel();
+            timer1 = null;
+        }
     }
 
     @Override
