@@ -71,6 +71,7 @@ public class RankFragmentToA extends BaseFragment implements
 	private ImageView guide1Click, guide2Click;
 	private ListView listView;
 	private List<GiftRedHistoryResponse.MaleRecord> maleRecords;
+	private Timer timer;
 	static TextView titleText;
 	String topGiftUserId;
 	String firstMaleUserId;
@@ -228,7 +229,7 @@ public class RankFragmentToA extends BaseFragment implements
 			firstMaleUserId = maleRecords.get(0).getUserId();
 			// Only starts when there is at least one male record. TimeTaskScroll then runs every
 			// 20 ms, after a first delay of 20 ms.
-			Timer timer = new Timer();
+			timer = new Timer();
 			timer.schedule(new TimeTaskScroll(getActivity(), listView,
 					maleRecords, presenter), 20, 20);
 		}
@@ -251,6 +252,9 @@ public class RankFragmentToA extends BaseFragment implements
 
 	public void loadResponse(InComeRankResponse inComeRank) {
 		if (inComeRank != null) {
+			myDayRank = 0;
+			myTotalRank = 0;
+			myGiftRank = 0;
 			dayFragment.setData(inComeRank.getDailyRedpacketRanking());
 			allFragment.setData(inComeRank.getTotalRanking());
 			giftFragment.setData(inComeRank.getDailyGiftRanking());
@@ -321,6 +325,9 @@ public class RankFragmentToA extends BaseFragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		SendTopicHelper.regitst(false, draftObserver);
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	/**
@@ -407,7 +414,7 @@ public class RankFragmentToA extends BaseFragment implements
 				tab3Img.setImageResource(R.drawable.tit_total_nor);
 				tab2Img.setImageResource(R.drawable.tit_preday_nor);
 				break;
-			case 1:
+			case 2:
 				tab1Img.setImageResource(R.drawable.tit_day_nor);
 				tab3Img.setImageResource(R.drawable.tit_total_nor);
 				tab2Img.setImageResource(R.drawable.tit_preday_foc);
@@ -424,7 +431,7 @@ public class RankFragmentToA extends BaseFragment implements
 					SharePreferenceUtil.saveBoolean("hasReadIncomeGuide2", true);
 				}
 				break;
-			case 2:
+			case 1:
 				tab1Img.setImageResource(R.drawable.tit_day_nor);
 				tab3Img.setImageResource(R.drawable.tit_total_foc);
 				tab2Img.setImageResource(R.drawable.tit_preday_nor);
