@@ -192,6 +192,8 @@ public class RankGfActiveFragment extends Fragment {
             // "77%". A count of 0 skips the division.
             if (singleTopic.getCount()>0){
                 addAttentView.setText(singleTopic.getActiveCount()*100/singleTopic.getCount()+"%");
+            }else {
+                addAttentView.setText("");
             }
             // This uses the same string comparison as loadListData. Both branches set the
             // background, so only the signed-in user's row stays highlighted after recycling.
