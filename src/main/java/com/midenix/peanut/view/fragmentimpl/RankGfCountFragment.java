@@ -56,7 +56,7 @@ public class RankGfCountFragment extends Fragment {
     }
     /**
      * Only a status of 1 counts as success, and any other status changes nothing but the stored
-     * response. A match casts getActivity(), so the fragment must be attached.
+     * response. A status of 1 casts getActivity(), so the fragment must be attached.
      */
     public void loadListData(GfCountRankResponse response) {
         this.response=response;
@@ -64,6 +64,7 @@ public class RankGfCountFragment extends Fragment {
             rankList=response.getList();
             // pos counts from 1, so the third row gives rank 3.
             int pos=0;
+            ((GirlFriendRankActivity) getActivity()).rankFragment.countRankCount=0;
             for (GfCountRankResponse.ListBean topicListBean:rankList){
                 ++pos;
                 // Ids are compared as strings. The header is written only on a match, so if the

@@ -58,7 +58,7 @@ public class RankGfGoldFragment extends Fragment {
 
     /**
      * Only a status of 1 is handled. Otherwise the list and rank stay as they were, and only the
-     * response is stored. A match casts getActivity(), so the fragment must be attached.
+     * response is stored. A status of 1 casts getActivity(), so the fragment must be attached.
      */
     public void loadListData(GfGoldRankResponse response) {
         this.response=response;
@@ -66,10 +66,12 @@ public class RankGfGoldFragment extends Fragment {
             rankList=response.getList();
             // pos counts from 1, so the second row gives rank 2.
             int pos=0;
+            myRankDayP = 0;
+            ((GirlFriendRankActivity) getActivity()).rankFragment.goldRankCount = myRankDayP;
             for (GfGoldRankResponse.ListBean topicListBean:rankList){
                 ++pos;
-                // Ids are compared as strings. Without a match, myRankDayP and goldRankCount keep
-                // their earlier values. With two matches, the later position wins.
+                // Ids are compared as strings. Without a match, myRankDayP and goldRankCount stay
+                // 0. With two matches, the later position wins.
                 if ((topicListBean.getUserId()+"").equals(MyApplication.getInstance().getUser_2().getUserId())){
                     myRankDayP = pos;
                     ((GirlFriendRankActivity) getActivity()).rankFragment.goldRankCount = myRankDayP;
