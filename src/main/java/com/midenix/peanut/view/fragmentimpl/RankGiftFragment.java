@@ -51,6 +51,7 @@ public class RankGiftFragment extends Fragment implements SwipeRefreshLayout.OnR
     public LimitScrollerView2 limitScroll;
     private GiftScrollAdapter scrollAdapter;
     private Button sendToAllButton;
+    private AnimatorSet giftAnimator;
     int index = 0;
     int offsetX;
 
@@ -136,7 +137,23 @@ public class RankGiftFragment extends Fragment implements SwipeRefreshLayout.OnR
         limitScroll.startScroll();
     }
 
+    @Override
+    public void onDestroyView() {
+        cancelGiftAnimation();
+        super.onDestroyView();
+    }
+
+    private void cancelGiftAnimation() {
+        AnimatorSet running = giftAnimator;
+        giftAnimator = null;
+        if (running != null) {
+            running.cancel();
+        }
+    }
+
     public void initGiftRed(GiftRedHistoryResponse response) {
+        cancelGiftAnimation();
+        scrollAdapter.gifts = response.getGiftList();
         showGift(response.getGiftList());
     }
 
@@ -165,16 +182,27 @@ public class RankGiftFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The next gift is scheduled from the start of this return animation, not its end.
-                // The following cycle therefore begins while this 100 ms slide-back and fade-in is
-                // still running.
+                if (animation != giftAnimator) {
+                    return;
+                }
+                // The next gift is scheduled from the end of this return animation, so the
+                // following cycle begins once the slide-back and fade-in are done.
                 ObjectAnimator animator3 = ObjectAnimator.ofFloat(newLayout, "translationX", newLayout.getX(), -offsetX);
                 ObjectAnimator animator4 = ObjectAnimator.ofFloat(newLayout, "alpha", 0f, 1f);
                 AnimatorSet animatorSet1 = new AnimatorSet();
                 animatorSet1.playSequentially(animator3, animator4);
+                giftAnimator = animatorSet1;
                 animatorSet1.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (animation != giftAnimator) {
+                            return;
+                        }
                         // index is a field, so it carries over between calls. The wrap to 0 keeps
                         // it in the range 0 to gifts.size() - 1, which makes the ticker loop
                         // endlessly. For example, with 3 gifts it shows 0, 1, 2, 0, and so on.
@@ -185,11 +213,6 @@ public class RankGiftFragment extends Fragment implements SwipeRefreshLayout.OnR
                             index = 0;
                             showGift(gifts);
                         }
-
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
 
                     }
 
@@ -219,6 +242,7 @@ public class RankGiftFragment extends Fragment implements SwipeRefreshLayout.OnR
             }
         });
 
+        giftAnimator = animatorSet;
         animatorSet.start();
     }
 
@@ -329,6 +353,8 @@ public class RankGiftFragment extends Fragment implements SwipeRefreshLayout.OnR
                 }
                 userDesc.setText(actionMsg);
                 userDesc.setBackgroundColor(Color.WHITE);
+            } else {
+                userDesc.setText("");
             }
 
             // If the amount conversion fails, the exception is only logged, and the rest of the

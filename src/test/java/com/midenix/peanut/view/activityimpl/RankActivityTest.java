@@ -116,6 +116,30 @@ public class RankActivityTest extends AppTest {
     }
 
     @Test
+    public void aGiftReceivedShowsInTheGiftPageTicker() throws Exception {
+        registerOnServer("13500009999", "secret", 0);
+        registerOnServer("13500001212", "secret", 1);
+        server.giveIncome("13500009999", "13500001212", 1, 600);
+        server.giveIncome("13500009999", "13500001212", 2, 300);
+
+        logIn("13500001212", "secret");
+        final RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+        final ViewGroup[] ticker = new ViewGroup[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment page : rank.rankFragment.getChildFragmentManager().getFragments()) {
+                    if (page instanceof RankGiftFragment && page.getView() != null) {
+                        ticker[0] = ((RankGiftFragment) page).limitScroll;
+                    }
+                }
+                return ticker[0] != null && ticker[0].getChildCount() == 1;
+            }
+        });
+        assertEquals("用户1212 刚收到了礼物", ((TextView) ticker[0].findViewById(R.id.tv_text)).getText().toString());
+    }
+
+    @Test
     public void aManWhoGaveIsGreetedFromTheTicker() throws Exception {
         final String man = registerOnServer("13500006666", "secret", 0);
         registerOnServer("13500007777", "secret", 1);
