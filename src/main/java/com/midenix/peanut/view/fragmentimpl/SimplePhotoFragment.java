@@ -94,4 +94,10 @@ public class SimplePhotoFragment extends BaseFragment{
     public void onPause() {
         super.onPause();
     }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(UIUtils.getContext()).unregisterReceiver(photoChangeReceiver);
+        super.onDestroy();
+    }
 }
