@@ -246,13 +246,15 @@ public class SpaceQAFragment extends BaseLoadingFragment implements View.OnClick
         if (qaView == null) {
             onGetRamdonQAEnd();
         } else {
-            // The text is only stored when the header exists. A question arriving before the view
-            // is built is not kept in questionContent.
-            if (StringUtil.isEmpty(qaView.getQuestionContent()) || questionTextView == null) {
+            // The text is always stored in questionContent, and is shown only when the header
+            // exists. A question arriving before the view is built is applied when it is built.
+            if (StringUtil.isEmpty(qaView.getQuestionContent())) {
                 return;
             }
             this.questionContent = qaView.getQuestionContent();
-            questionTextView.setText(questionContent);
+            if (questionTextView != null) {
+                questionTextView.setText(questionContent);
+            }
         }
     }
 
@@ -296,11 +298,13 @@ public class SpaceQAFragment extends BaseLoadingFragment implements View.OnClick
             if (qaView == null) {
                 return;
             }
-            if (StringUtil.isEmpty(qaView.getQuestionContent()) || questionTextView == null) {
+            if (StringUtil.isEmpty(qaView.getQuestionContent())) {
                 return;
             }
             this.questionContent = qaView.getQuestionContent();
-            questionTextView.setText(questionContent);
+            if (questionTextView != null) {
+                questionTextView.setText(questionContent);
+            }
         }
     }
 
@@ -324,8 +328,9 @@ public class SpaceQAFragment extends BaseLoadingFragment implements View.OnClick
 
     @Override
     public void onGetRamdonQAEnd() {
+        // Stored before the header exists too, so a header built later shows it.
+        questionContent = "现有的QA已经全部解决！\n准备好，下一波QA正在来袭！";
         if (questionTextView != null) {
-            questionContent = "现有的QA已经全部解决！\n准备好，下一波QA正在来袭！";
             questionTextView.setText(questionContent);
             // The cast requires the question text's parent to be a LinearLayout.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) questionTextView.getLayoutParams();
