@@ -79,7 +79,7 @@ public class SpacelikeFragment extends BaseFragment {
 
 		viewPager = (InterceptSwitchViewPager) view.findViewById(R.id.viewpager);
 		viewPager.setSwitch(false);
-		viewPager.setAdapter(new SpacelikePagerAdapter(getFragmentManager()));
+		viewPager.setAdapter(new SpacelikePagerAdapter(getChildFragmentManager()));
 		
 		
 
@@ -320,7 +320,7 @@ public class SpacelikeFragment extends BaseFragment {
 			// Page 1 has two paths. needRefresh set by reload() replaces the adapter's data in
 			// place. Otherwise this is the first load and goes through onLoadFinish.
 			if (page == 1) {
-				if (needRefresh) {
+				if (needRefresh && listView != null) {
 					if (adapter == null) {
 						adapter = new CollectListAdapter(listView, data,
 								meCollect);
@@ -454,6 +454,9 @@ public class SpacelikeFragment extends BaseFragment {
 		@Override
 		public final void onCancleCollectFail() {
 			UIUtils.showToastSafe("取消关注失败");
+			if (meCollect) {
+				cancelQueue.pollFirst();
+			}
 		}
 
 		@Override
