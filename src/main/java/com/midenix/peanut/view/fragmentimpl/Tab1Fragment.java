@@ -426,6 +426,16 @@ public class Tab1Fragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		// A new view starts empty, so its first loadData may fetch again.
+		autoRefreshAllowed = true;
+		super.onDestroyView();
+	}
+
+	@Override
 	public void showEmptyPage() {
 		if (emptyView == null) {
 			inflateEmptyView(rootView);
