@@ -176,6 +176,12 @@ public class Tab2Fragment extends BaseFragment implements View.OnClickListener, 
 		if (null != userList) {
 			scoreUsers.clear();
 			scoreUsers.addAll(userList);
+			// A new list starts from its first user with an empty card stack and new cards, as the
+			// old ones may still sit in an earlier view.
+			cardContainer.removeAllViews();
+			cardViews = null;
+			cardCount = 0;
+			stackIndex = 0;
 		}
 		// 创建3个循环使用的卡片
 		if (scoreUsers != null && scoreUsers.size() > 0) {

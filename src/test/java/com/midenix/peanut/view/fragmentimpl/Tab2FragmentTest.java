@@ -47,4 +47,33 @@ public class Tab2FragmentTest extends AppTest {
         assertEquals(4, scores.getJSONObject(0).getIntValue("score"));
         assertEquals("用户9993", ((TextView) cards.getChildAt(0).findViewById(R.id.tab2_card_nickname)).getText().toString());
     }
+
+    @Test
+    public void theCardsShowAgainFromTheFirstUserWhenTheTabsViewIsMadeAgain() throws Exception {
+        registerOnServer("12900009994", "secret", 0);
+        registerOnServer("12900009995", "secret", 1);
+        registerOnServer("12900009996", "secret", 1);
+        logIn("12900009994", "secret");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Tab2Fragment tab = new Tab2Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        final FrameLayout cards = waitForView(host, R.id.grade_card_layout);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cards.getChildCount() == 2;
+            }
+        });
+
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        final FrameLayout again = waitForView(host, R.id.grade_card_layout);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return again.getChildCount() == 2;
+            }
+        });
+        assertEquals("用户9995", ((TextView) again.getChildAt(1).findViewById(R.id.tab2_card_nickname)).getText().toString());
+    }
 }
