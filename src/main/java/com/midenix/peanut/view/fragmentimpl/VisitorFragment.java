@@ -258,6 +258,9 @@ public class VisitorFragment extends Fragment implements SwipeRefreshLayout.OnRe
             } else if (!bean.getPurpose().equals("")) {
                 desc.setText(bean.getPurpose());
                 desc.setBackgroundResource(R.drawable.shape_visitor_purpose_bg);
+            } else {
+                desc.setText("");
+                desc.setBackgroundResource(0);
             }
             // visitTime arrives as text and must parse as a long before formatting.
             time.setText(TimeUtil.whatTimeNew(Long.parseLong(bean.getVisitTime())));
