@@ -70,6 +70,7 @@ public class MyRewardGirlListFragment extends Fragment implements
                              ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.fragment_reward_girl, null);
+        adapter = null;
         // The first page is requested as soon as the layout is inflated, before the list views
         // below are looked up.
         requestFirstPage();
@@ -81,7 +82,9 @@ public class MyRewardGirlListFragment extends Fragment implements
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.nowafi_layout);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 

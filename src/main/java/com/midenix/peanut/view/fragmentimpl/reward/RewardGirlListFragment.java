@@ -92,6 +92,7 @@ public class RewardGirlListFragment extends BaseFragment implements SwipeRefresh
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	                         Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_reward_girl, null);
+		adapter = null;
 		requestList();
 
 		recyclerView = (RecyclerView) view.findViewById(R.id.topic_recyclerview);
@@ -114,7 +115,9 @@ public class RewardGirlListFragment extends BaseFragment implements SwipeRefresh
 		heartLayout.setPointY(heartY);
 		heartLayout.setNewPointXy(false);
 		heartLayout.setPic(presentPics);
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		return view;
 	}

@@ -3,6 +3,7 @@ package com.midenix.peanut.view.fragmentimpl.reward;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -31,6 +32,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 public class RewardGirlListFragmentTest extends AppTest {
 
@@ -132,5 +134,34 @@ public class RewardGirlListFragmentTest extends AppTest {
         Intent chat = nextStarted();
         assertEquals(ChatNewActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(man, chat.getStringExtra("KEY_USERID"));
+    }
+
+    @Test
+    public void herAnswersShowAgainWhenTheListsViewIsMadeAgain() throws Exception {
+        registerOnServer("13600005555", "secret", 0);
+        registerOnServer("13600006666", "secret", 1);
+        String guid = server.rewards.startReward("13600005555", 4, 3, 60, "泰迪熊", 800);
+        String session = sessionOf("13600006666", "secret");
+        JSONObject file = new JSONObject();
+        file.put("fileName", "me.jpg");
+        file.put("file", Base64.getEncoder().encodeToString(new byte[]{1, 2, 3}));
+        JSONObject upload = new JSONObject();
+        upload.put("files", new JSONArray(Collections.<Object>singletonList(file)));
+        JSONObject answer = new JSONObject();
+        answer.put("images", server.call("/upload/uploadImage.gg", session, upload).getJSONArray("content"));
+        answer.put("rewardId", guid);
+        assertEquals(1, server.call("/plugin/hiGirl/addGirlAnswerOrder.gg", session, answer).getIntValue("status"));
+        logIn("13600006666", "secret");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragContainerActivity.class);
+        intent.putExtra(FragContainerActivity.KEY_FRAGMENT, MyRewardGirlListFragment.class.getName());
+        FragContainerActivity screen = open(intent);
+        RecyclerView first = waitForRows(screen, 1);
+
+        Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+        screen.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        RecyclerView again = waitForRows(screen, 1);
+        assertNotSame(first, again);
+        assertEquals("生活照", text(again.getChildAt(0), R.id.reward_name));
     }
 }
