@@ -123,6 +123,7 @@ public class RewardMainListFragment extends BaseFragment implements View.OnClick
             }
             adapter = new RewardListAdapter(getActivity(), rewardList);
             listView.setAdapter(adapter);
+            listView.setOnScrollListener(this);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -139,7 +140,7 @@ public class RewardMainListFragment extends BaseFragment implements View.OnClick
     @Subscribe
     public void onRewardCommitEvent(RewardCommitEvent event) {
         String id = event.getGuid();
-        if (id != null) {
+        if (id != null && rewardList != null) {
             // Removing through the iterator avoids ConcurrentModificationException, and every
             // entry with the matching guid goes, duplicates included. A null guid leaves the list
             // untouched.
