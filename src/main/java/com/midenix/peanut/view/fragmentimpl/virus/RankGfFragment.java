@@ -157,6 +157,7 @@ public class RankGfFragment extends BaseFragment implements OnClickListener, Say
                 UIUtils.showToast("该功能暂未开放");
             }
         });
+        SendTopicHelper.regitst(true, draftObserver);
         cursorImage = (ImageView) layout.findViewById(R.id.cursor);
 
         // Example: a 1080 px wide screen gives 1080 / 3 - 64 = 296.
