@@ -107,6 +107,7 @@ public class PullZoomHeaderHolder extends BaseHeaderHolder {
                 } else {
                     Bitmap bitmap = null;
                     cachedIconUrl = url;
+                    cachedBitmap = null;
                     // A non-http value is treated as a local file path. Decode errors and
                     // out-of-memory errors are only logged, and applyBlur ignores a null result.
                     if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
