@@ -100,8 +100,8 @@ public class TopicDetailHolder extends BaseHolder<BbsCommentView> implements Vie
                 // With no logged-in user or user id, the avatar click does nothing.
                 if(user == null || user.getUserId() == null)
                     return;
-                // The space opens only when the comment's sender is the current user.
-                if (user.getUserId().equals(getData().getSendUserId())) {
+                // The space of the comment's sender opens, whoever the sender is.
+                if (!StringUtil.isEmpty(getData().getSendUserId())) {
                     detailView.clickStartActivity(IntentUtils.getSpaceIntent(getData().getSendUserId()));
                 }
                 break;

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
 import com.midenix.peanut.model.bean.BbsCommentView;
+import com.midenix.peanut.util.Constants;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -111,6 +112,35 @@ public class TopicDetailActivityTest extends AppTest {
                 .getJSONObject(0).getString("remindContent"));
         assertEquals("几点出发", server.call("/bbs/getBbsUserRemind.gg", other, unread).getJSONArray("remindViewList")
                 .getJSONObject(0).getString("remindContent"));
+    }
+
+    @Test
+    public void tappingACommentersAvatarOpensTheirSpace() throws Exception {
+        registerOnServer("12900008888", "secret", 1);
+        JSONObject post = new JSONObject();
+        post.put("themeId", "1");
+        post.put("content", "周末去爬山");
+        server.call("/bbs/sendTopic.gg", sessionOf("12900008888", "secret"), post);
+        String commenter = registerOnServer("12900009999", "secret", 0);
+        JSONObject comment = new JSONObject();
+        comment.put("topicId", "1");
+        comment.put("commentContent", "算我一个");
+        server.call("/bbs/sendComment.gg", sessionOf("12900009999", "secret"), comment);
+        registerOnServer("12900001111", "secret", 0);
+        logIn("12900001111", "secret");
+
+        final TopicDetailActivity detail = open(topic("1"));
+        final ListView list = (ListView) detail.findViewById(R.id.a_topic_detail_listview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.findViewById(R.id.item_topic_reply_icon) != null;
+            }
+        });
+        list.findViewById(R.id.item_topic_reply_icon).performClick();
+        Intent space = nextStarted();
+        assertEquals(HerSpaceActivity.class.getName(), space.getComponent().getClassName());
+        assertEquals(commenter, space.getStringExtra(Constants.INTENT_KEY_SPACE_UID));
     }
 
     @Test
