@@ -59,8 +59,10 @@ public class TopicHolder extends BaseHolder<BbsTopicView> {
             // At most three thumbnails are filled. Lists longer than three show only the first
             // three, in list order.
             switch (photoList.size()){
-                // With one photo only icon1 is loaded, and icon2 and icon3 are not touched.
+                // With one photo only icon1 is loaded, and icon2 and icon3 are cleared.
                 case 1:
+                    icon2View.setImageDrawable(null);
+                    icon3View.setImageDrawable(null);
                     // An empty small-photo URL skips the load, so that slot keeps its current
                     // image.
                     if(!StringUtil.isEmpty(photoList.get(0).getSmallPhotoUrl())){
@@ -68,6 +70,7 @@ public class TopicHolder extends BaseHolder<BbsTopicView> {
                     }
                     break;
                 case 2:
+                    icon3View.setImageDrawable(null);
                     if(!StringUtil.isEmpty(photoList.get(0).getSmallPhotoUrl())){
                         PicassoUtil.loadRoundImg(photoList.get(0).getSmallPhotoUrl(),icon1View);
                     }
