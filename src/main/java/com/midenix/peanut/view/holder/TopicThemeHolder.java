@@ -37,9 +37,11 @@ public class TopicThemeHolder extends BaseHolder<BbsTheme> {
         try {
             BbsTheme data = getData();
             nameText.setText(data.getThemeName());
-            // An empty description leaves the previous text in place.
+            // An empty description clears the text.
             if (!StringUtil.isEmpty(data.getThemeContent())) {
                 descText.setText(data.getThemeContent());
+            } else {
+                descText.setText("");
             }
             // Only values starting with "http" are loaded as images.
             if (!StringUtil.isEmpty(data.getThemePhoto()) && data.getThemePhoto().startsWith("http")){
