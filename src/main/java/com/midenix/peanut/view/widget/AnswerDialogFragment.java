@@ -93,7 +93,7 @@ public class AnswerDialogFragment extends DialogFragment {
 			fragments.add(firstPage);
 			fragments.add(secondPage);
 			viewPager.setAdapter(new FragmentsAdapter(
-					activity.getSupportFragmentManager(), fragments));
+					getChildFragmentManager(), fragments));
 			viewPager.setCurrentItem(0);
 			viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		} catch (Exception e) {
