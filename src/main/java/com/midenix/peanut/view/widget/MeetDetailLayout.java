@@ -154,9 +154,11 @@ public class MeetDetailLayout extends LinearLayout implements Observer {
             } else {
                 interestLayout.setVisibility(GONE);
             }
-            // An empty sign leaves the text from the previous candidate.
+            // An empty sign clears the text from the previous candidate.
             if (!StringUtil.isEmpty(temp.getSign())) {
                 signView.setText(temp.getSign());
+            } else {
+                signView.setText("");
             }
         }
     }
