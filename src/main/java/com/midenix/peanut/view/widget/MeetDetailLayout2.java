@@ -51,14 +51,17 @@ public class MeetDetailLayout2 extends LinearLayout implements Observer {
             MeetDetail temp = (MeetDetail) data;
             nickNameView.setText(temp.getNickName());
             ageView.setText(temp.getAge() + "岁");
-            // An empty sign leaves the previous candidate's sign in place.
+            // An empty sign clears the previous candidate's sign.
             if (!StringUtil.isEmpty(temp.getSign())) {
                 signView.setText(temp.getSign());
+            } else {
+                signView.setText("");
             }
-            // An empty purpose hides the view. The non-empty branch only sets text and does not
-            // change visibility.
+            // An empty purpose hides the view. The non-empty branch sets text and shows the
+            // view.
             if(!StringUtils.isEmpty(temp.getPurpose())){
                 purposeView.setText(temp.getPurpose());
+                purposeView.setVisibility(VISIBLE);
             }else{
                 purposeView.setVisibility(GONE);
             }

@@ -2,6 +2,7 @@ package com.midenix.peanut.view.fragmentimpl;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class MeetFragmentTest extends AppTest {
 
@@ -62,5 +64,41 @@ public class MeetFragmentTest extends AppTest {
                 return meetings != null && meetings.contains(woman);
             }
         });
+    }
+
+    @Test
+    public void theNextCandidateShowsHerOwnPurposeAndSign() throws Exception {
+        final MeetActivity2 meet = open(new Intent(RuntimeEnvironment.getApplication(), MeetActivity2.class));
+        candidate("12600002222", "用户2222", "喜欢旅行", null);
+        candidate("12600003333", "用户3333", null, "交朋友");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((Gallery) meet.findViewById(R.id.pagerGallery)).getCount() == 2;
+            }
+        });
+        ((Gallery) meet.findViewById(R.id.pagerGallery)).setSelection(1);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "用户3333".equals(((TextView) meet.findViewById(R.id.userName)).getText().toString());
+            }
+        });
+        assertTrue(meet.findViewById(R.id.tv_purpose).isShown());
+        assertEquals("交朋友", ((TextView) meet.findViewById(R.id.tv_purpose)).getText().toString());
+        assertEquals("", ((TextView) meet.findViewById(R.id.tv_sign)).getText().toString());
+    }
+
+    /** The push service tells the man that a woman answered his encounter. */
+    private void candidate(String mobileNo, String nickName, String sign, String purpose) {
+        Intent push = new Intent("ACTION_PUSH_TO_MAN2");
+        push.putExtra("from", registerOnServer(mobileNo, "secret", 1));
+        JSONObject detail = new JSONObject();
+        detail.put("nickName", nickName);
+        detail.put("age", 23);
+        detail.put("sign", sign);
+        detail.put("purpose", purpose);
+        push.putExtra("MSG", detail.toJSONString());
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
     }
 }
