@@ -74,11 +74,14 @@ public class UserInfoHeaderLayoutLasq extends RelativeLayout {
 
 			certificateLayout.bindItems(userView);
 			// Each bind replaces the listener, so a click refers to the last bound user. Upload
-			// opens only in HomeActivity (via an existing fragment) or HerSpaceActivity (with this
-			// user's id). Elsewhere the click does nothing.
+			// opens only while setCanUploadImage allows it, in HomeActivity (via an existing
+			// fragment) or HerSpaceActivity (with this user's id). Elsewhere the click does nothing.
 			avatarView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (!canUploadImage) {
+						return;
+					}
 					if (getContext() instanceof HomeActivity) {
 						Fragment myFragment = ((HomeActivity) getContext())
 								.getMyFragment();
