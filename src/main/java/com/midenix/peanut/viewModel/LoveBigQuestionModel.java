@@ -33,7 +33,7 @@ public class LoveBigQuestionModel extends LibraryModel<LoverBigQuestionActivity>
 		}
 		// Only a LoveQuestionResponse for this path reaches handleData. Any other response still
 		// returns true.
-		if (url == "/female/authorization/getLoveQuestion.gg" && response instanceof LoveQuestionResponse) {
+		if ("/female/authorization/getLoveQuestion.gg".equals(url) && response instanceof LoveQuestionResponse) {
 		    handleData((LoveQuestionResponse) response);
 		}
 
@@ -44,7 +44,7 @@ public class LoveBigQuestionModel extends LibraryModel<LoverBigQuestionActivity>
 	public boolean onFailure(String url, HttpException error) {
 		DialogUtils.closeProgressFragment();
 		// Tells the activity the question request failed.
-		if (url == "/female/authorization/getLoveQuestion.gg") {
+		if ("/female/authorization/getLoveQuestion.gg".equals(url)) {
 			mView.onGetLoverQusetionFail();
 		}
 		return super.onFailure(url, error);
