@@ -230,11 +230,11 @@ public class MySpaceDetailModel extends LibraryModel<MySpaceDetailFragment2> {
 	}
 
 	public void sendMsg(String content, String userId, String avatorUrl2, String nickname2) {
-		// These fields are read later by InsertAndSendMsgTask on a background thread. A collect or
-		// sendMsg call made before the task runs overwrites them.
+		// The name and avatar are also passed to InsertAndSendMsgTask, so a later collect or
+		// sendMsg call cannot change what the task stores.
 		this.nickName = nickname2;
 		this.avatar = avatorUrl2;
-		new InsertAndSendMsgTask().execute(content, userId);
+		new InsertAndSendMsgTask().execute(content, userId, nickname2, avatorUrl2);
 	}
 
 	public void updateUserSign(String userSign) {
@@ -378,6 +378,8 @@ public class MySpaceDetailModel extends LibraryModel<MySpaceDetailFragment2> {
 						// Copied into a final local so the background task uses the id known when
 						// the response arrived, not one set by a later collect call.
 						final String receiveId = collectUserId;
+						final String receiveNickName = nickName;
+						final String receiveAvatar = avatar;
 						// 在本地数据库中插入一条消息
 						new AsyncTask() {
 
@@ -399,6 +401,8 @@ public class MySpaceDetailModel extends LibraryModel<MySpaceDetailFragment2> {
 								message.setMsgStatus(2);
 								message.setSendTime(response.getSendTime());
 								message.setMsgContentId(response.getMsgContentId());
+								message.setNickName(receiveNickName);
+								message.setAvatar(receiveAvatar);
 
 								return MessageContract.InsertMsg(MyApplication.getInstance().getContentResolver(), message);
 							}
@@ -614,8 +618,8 @@ public class MySpaceDetailModel extends LibraryModel<MySpaceDetailFragment2> {
 			// The device clock gives the send time here, while the collect message uses the
 			// server's send time.
 			message.setSendTime(System.currentTimeMillis());
-			message.setNickName(nickName);
-			message.setAvatar(avatar);
+			message.setNickName((String) params[2]);
+			message.setAvatar((String) params[3]);
 
 			Integer insertId = Integer.valueOf(MessageContract.InsertMsg(MyApplication.getInstance().getContentResolver(), message).getLastPathSegment());
 			
