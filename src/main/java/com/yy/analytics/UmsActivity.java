@@ -40,6 +40,7 @@ public class UmsActivity extends LibraryActivity{
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		if(savedInstanceState != null){
+			super.onRestoreInstanceState(savedInstanceState);
 	       // Reads 0 if the key is absent.
 	       int runbackgound =  savedInstanceState.getInt(runBackgoundFlagKey);
 	       UmsConstants.setRunBackgoundFlag(runbackgound);
@@ -109,7 +110,7 @@ public class UmsActivity extends LibraryActivity{
 			   List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);  
 			   if (tasks != null && !tasks.isEmpty()) {  
 			      ComponentName topActivity = tasks.get(0).topActivity;  
-			      if (!topActivity.getPackageName().equals(getApplicationContext().getPackageName())) {                 
+			      if (topActivity.getPackageName().equals(getApplicationContext().getPackageName())) {                 
 					 isAppOnForeground = true;  
 			      } 
 				      
@@ -155,7 +156,7 @@ public class UmsActivity extends LibraryActivity{
 			   List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);  
 			   if (tasks != null && !tasks.isEmpty()) {  
 			      ComponentName topActivity = tasks.get(0).topActivity;  
-			      if (!topActivity.getPackageName().equals(getApplicationContext().getPackageName())) {  
+			      if (topActivity.getPackageName().equals(getApplicationContext().getPackageName())) {  
 					 isAppOnForeground = true;  
 			      }  
 			   }  
