@@ -10,7 +10,7 @@ public class RecyclerViewDelegate implements ViewDelegate {
     @Override
 	public boolean isReadyForPull(View view, float x, float y) {
 		// Ready only while the view is not scrolled down. The touch position is ignored.
-		return view.getScrollY() <= 0;
+		return ((RecyclerView) view).computeVerticalScrollOffset() <= 0;
 	}
 
 }
