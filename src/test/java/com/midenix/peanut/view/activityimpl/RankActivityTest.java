@@ -35,12 +35,30 @@ public class RankActivityTest extends AppTest {
 
     /** The list of today's red-packet page, once the pager made it. */
     private static RecyclerView dayList(RankActivity rank) {
+        View page = pageView(rank, RankDayFragment.class);
+        return page == null ? null : (RecyclerView) page.findViewById(R.id.topic_recyclerview);
+    }
+
+    /** The view of the rank page of the given kind, once the pager made it. */
+    private static View pageView(RankActivity rank, Class<? extends Fragment> kind) {
         for (Fragment page : rank.rankFragment.getChildFragmentManager().getFragments()) {
-            if (page instanceof RankDayFragment && page.getView() != null) {
-                return (RecyclerView) page.getView().findViewById(R.id.topic_recyclerview);
+            if (kind.isInstance(page) && page.getView() != null) {
+                return page.getView();
             }
         }
         return null;
+    }
+
+    /** The notice ticker of the rank page of the given kind, once it shows a notice. */
+    private static ViewGroup tickerShowingOne(final RankActivity rank, final Class<? extends Fragment> kind) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View page = pageView(rank, kind);
+                return page != null && ((ViewGroup) page.findViewById(R.id.limitScroll)).getChildCount() == 1;
+            }
+        });
+        return (ViewGroup) pageView(rank, kind).findViewById(R.id.limitScroll);
     }
 
     @Test
@@ -74,20 +92,9 @@ public class RankActivityTest extends AppTest {
         server.giveIncome("13500001212", "13500003434", 2, 600);
 
         logIn("13500003434", "secret");
-        final RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
-        final ViewGroup[] ticker = new ViewGroup[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Fragment page : rank.rankFragment.getChildFragmentManager().getFragments()) {
-                    if (page instanceof RankAllFragment && page.getView() != null) {
-                        ticker[0] = ((RankAllFragment) page).limitScroll;
-                    }
-                }
-                return ticker[0] != null && ticker[0].getChildCount() == 1;
-            }
-        });
-        assertEquals("用户3434 刚收到了红包", ticker[0].getChildAt(0).getTag());
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+        ViewGroup ticker = tickerShowingOne(rank, RankAllFragment.class);
+        assertEquals("用户3434 刚收到了红包", ticker.getChildAt(0).getTag());
     }
 
     @Test
@@ -123,20 +130,9 @@ public class RankActivityTest extends AppTest {
         server.giveIncome("13500009999", "13500001212", 2, 300);
 
         logIn("13500001212", "secret");
-        final RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
-        final ViewGroup[] ticker = new ViewGroup[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Fragment page : rank.rankFragment.getChildFragmentManager().getFragments()) {
-                    if (page instanceof RankGiftFragment && page.getView() != null) {
-                        ticker[0] = ((RankGiftFragment) page).limitScroll;
-                    }
-                }
-                return ticker[0] != null && ticker[0].getChildCount() == 1;
-            }
-        });
-        assertEquals("用户1212 刚收到了礼物", ((TextView) ticker[0].findViewById(R.id.tv_text)).getText().toString());
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+        ViewGroup ticker = tickerShowingOne(rank, RankGiftFragment.class);
+        assertEquals("用户1212 刚收到了礼物", ((TextView) ticker.findViewById(R.id.tv_text)).getText().toString());
     }
 
     @Test

@@ -54,6 +54,20 @@ public class RewardGirlListFragmentTest extends AppTest {
         return list;
     }
 
+    /** She answers the reward with one uploaded picture, as the server takes it. */
+    private void answerWithAPicture(String guid, String phone) throws Exception {
+        String session = sessionOf(phone, "secret");
+        JSONObject file = new JSONObject();
+        file.put("fileName", "me.jpg");
+        file.put("file", Base64.getEncoder().encodeToString(new byte[]{1, 2, 3}));
+        JSONObject upload = new JSONObject();
+        upload.put("files", new JSONArray(Collections.<Object>singletonList(file)));
+        JSONObject answer = new JSONObject();
+        answer.put("images", server.call("/upload/uploadImage.gg", session, upload).getJSONArray("content"));
+        answer.put("rewardId", guid);
+        assertEquals(1, server.call("/plugin/hiGirl/addGirlAnswerOrder.gg", session, answer).getIntValue("status"));
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -102,16 +116,7 @@ public class RewardGirlListFragmentTest extends AppTest {
         String man = registerOnServer("13600003333", "secret", 0);
         registerOnServer("13600004444", "secret", 1);
         String guid = server.rewards.startReward("13600003333", 4, 3, 60, "泰迪熊", 800);
-        String session = sessionOf("13600004444", "secret");
-        JSONObject file = new JSONObject();
-        file.put("fileName", "me.jpg");
-        file.put("file", Base64.getEncoder().encodeToString(new byte[]{1, 2, 3}));
-        JSONObject upload = new JSONObject();
-        upload.put("files", new JSONArray(Collections.<Object>singletonList(file)));
-        JSONObject answer = new JSONObject();
-        answer.put("images", server.call("/upload/uploadImage.gg", session, upload).getJSONArray("content"));
-        answer.put("rewardId", guid);
-        assertEquals(1, server.call("/plugin/hiGirl/addGirlAnswerOrder.gg", session, answer).getIntValue("status"));
+        answerWithAPicture(guid, "13600004444");
         server.rewards.choose(guid, "13600004444");
         logIn("13600004444", "secret");
 
@@ -141,16 +146,7 @@ public class RewardGirlListFragmentTest extends AppTest {
         registerOnServer("13600005555", "secret", 0);
         registerOnServer("13600006666", "secret", 1);
         String guid = server.rewards.startReward("13600005555", 4, 3, 60, "泰迪熊", 800);
-        String session = sessionOf("13600006666", "secret");
-        JSONObject file = new JSONObject();
-        file.put("fileName", "me.jpg");
-        file.put("file", Base64.getEncoder().encodeToString(new byte[]{1, 2, 3}));
-        JSONObject upload = new JSONObject();
-        upload.put("files", new JSONArray(Collections.<Object>singletonList(file)));
-        JSONObject answer = new JSONObject();
-        answer.put("images", server.call("/upload/uploadImage.gg", session, upload).getJSONArray("content"));
-        answer.put("rewardId", guid);
-        assertEquals(1, server.call("/plugin/hiGirl/addGirlAnswerOrder.gg", session, answer).getIntValue("status"));
+        answerWithAPicture(guid, "13600006666");
         logIn("13600006666", "secret");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragContainerActivity.class);
         intent.putExtra(FragContainerActivity.KEY_FRAGMENT, MyRewardGirlListFragment.class.getName());
