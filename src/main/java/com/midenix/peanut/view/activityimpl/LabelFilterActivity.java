@@ -29,8 +29,8 @@ public class LabelFilterActivity extends BaseActivity implements View.OnClickLis
 		labelParams = new LinearLayout.LayoutParams(-1,-2);
 		labelParams.topMargin = UIUtils.dip2px(30);
 		LabelFilterClassification labelFilterClassification = new LabelFilterClassification(this);
-		// Tapping any label shows its text and closes the page.
-		labelFilterClassification.setLabFilterListener(new LabelFilterClassification.LabelFilterListener() {
+		// Tapping any label, in either group, shows its text and closes the page.
+		LabelFilterClassification.LabelFilterListener pickLabel = new LabelFilterClassification.LabelFilterListener() {
 			@Override
 			public void onClickLabel(String labelContent) {
 				ToolsUtil.showToast(
@@ -38,7 +38,8 @@ public class LabelFilterActivity extends BaseActivity implements View.OnClickLis
 						, labelContent);
 				finish();
 			}
-		});;
+		};
+		labelFilterClassification.setLabFilterListener(pickLabel);
 		labelFilterClassification.addLabel("哈哈哈哈");
 		labelFilterClassification.addLabel("吼吼吼吼");
 		labelFilterClassification.addLabel("大大大大");
@@ -53,15 +54,7 @@ public class LabelFilterActivity extends BaseActivity implements View.OnClickLis
 		// Only this second group gets a title.
 		LabelFilterClassification labelFilterClassification1 = new LabelFilterClassification(this);
 		labelFilterClassification1.setTitle("爱好");
-		labelFilterClassification1.setLabFilterListener(new LabelFilterClassification.LabelFilterListener() {
-			@Override
-			public void onClickLabel(String labelContent) {
-				ToolsUtil.showToast(
-						LabelFilterActivity.this
-						, labelContent);
-				finish();
-			}
-		});
+		labelFilterClassification1.setLabFilterListener(pickLabel);
 		labelFilterClassification1.addLabel("吼吼吼吼");
 		labelFilterClassification1.addLabel("大大大大大");
 		// A fresh params object is needed because the first one is already attached to the first
