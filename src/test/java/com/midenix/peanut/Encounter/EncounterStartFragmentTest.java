@@ -38,6 +38,17 @@ public class EncounterStartFragmentTest extends AppTest {
         return host;
     }
 
+    /** Opens the start for a man who has just met a woman, so his next chance is counted down. */
+    private FragmentActivity startRightAfterAMeeting() throws Exception {
+        String woman = registerOnServer("12600005555", "secret", 1);
+        registerOnServer("12600006666", "secret", 0);
+        JSONObject meeting = new JSONObject();
+        meeting.put("uid", woman);
+        server.call("/meet/selectMeetFemale.gg", sessionOf("12600006666", "secret"), meeting);
+        logIn("12600006666", "secret");
+        return start();
+    }
+
     @Test
     public void theFreeChanceStartsAnEncounter() throws Exception {
         registerOnServer("12600006666", "secret", 0);
@@ -52,13 +63,7 @@ public class EncounterStartFragmentTest extends AppTest {
 
     @Test
     public void rightAfterAMeetingAnEncounterCostsCoinsTheUserHasNot() throws Exception {
-        String woman = registerOnServer("12600005555", "secret", 1);
-        registerOnServer("12600006666", "secret", 0);
-        JSONObject meeting = new JSONObject();
-        meeting.put("uid", woman);
-        server.call("/meet/selectMeetFemale.gg", sessionOf("12600006666", "secret"), meeting);
-        logIn("12600006666", "secret");
-        final FragmentActivity host = start();
+        final FragmentActivity host = startRightAfterAMeeting();
         assertEquals("     距离约她还有...", ((TextView) host.findViewById(R.id.encounter_countdown_text)).getText().toString());
 
         host.findViewById(R.id.encounter_btn).performClick();
@@ -82,13 +87,7 @@ public class EncounterStartFragmentTest extends AppTest {
 
     @Test
     public void aClosedStartStopsItsCountdown() throws Exception {
-        String woman = registerOnServer("12600005555", "secret", 1);
-        registerOnServer("12600006666", "secret", 0);
-        JSONObject meeting = new JSONObject();
-        meeting.put("uid", woman);
-        server.call("/meet/selectMeetFemale.gg", sessionOf("12600006666", "secret"), meeting);
-        logIn("12600006666", "secret");
-        final FragmentActivity host = start();
+        final FragmentActivity host = startRightAfterAMeeting();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

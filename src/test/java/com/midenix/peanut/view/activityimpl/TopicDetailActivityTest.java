@@ -1,6 +1,7 @@
 package com.midenix.peanut.view.activityimpl;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,14 +26,36 @@ public class TopicDetailActivityTest extends AppTest {
         return intent;
     }
 
+    private void postTopic(String session, String themeId, String content) {
+        JSONObject post = new JSONObject();
+        post.put("themeId", themeId);
+        post.put("content", content);
+        server.call("/bbs/sendTopic.gg", session, post);
+    }
+
+    private void commentOnTheFirstTopic(String session, String content) {
+        JSONObject comment = new JSONObject();
+        comment.put("topicId", "1");
+        comment.put("commentContent", content);
+        server.call("/bbs/sendComment.gg", session, comment);
+    }
+
+    /** The view with the id in the first comment row, once the list shows one. */
+    private static View waitForRow(final ListView list, final int id) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.findViewById(id) != null;
+            }
+        });
+        return list.findViewById(id);
+    }
+
     @Test
     public void aCommentIsListedUnderTheTopicAndRemindsItsAuthor() throws Exception {
         registerOnServer("12900002222", "secret", 1);
         String author = sessionOf("12900002222", "secret");
-        JSONObject post = new JSONObject();
-        post.put("themeId", "1");
-        post.put("content", "有人一起去旅行吗");
-        server.call("/bbs/sendTopic.gg", author, post);
+        postTopic(author, "1", "有人一起去旅行吗");
         registerOnServer("12900003333", "secret", 0);
         logIn("12900003333", "secret");
 
@@ -67,28 +90,16 @@ public class TopicDetailActivityTest extends AppTest {
     public void aCommentAfterAReplyGoesToTheTopicsAuthor() throws Exception {
         registerOnServer("12900005555", "secret", 1);
         String author = sessionOf("12900005555", "secret");
-        JSONObject post = new JSONObject();
-        post.put("themeId", "1");
-        post.put("content", "周末去爬山");
-        server.call("/bbs/sendTopic.gg", author, post);
+        postTopic(author, "1", "周末去爬山");
         registerOnServer("12900006666", "secret", 0);
         String other = sessionOf("12900006666", "secret");
-        JSONObject first = new JSONObject();
-        first.put("topicId", "1");
-        first.put("commentContent", "算我一个");
-        server.call("/bbs/sendComment.gg", other, first);
+        commentOnTheFirstTopic(other, "算我一个");
         registerOnServer("12900007777", "secret", 0);
         logIn("12900007777", "secret");
 
         final TopicDetailActivity detail = open(topic("1"));
         final ListView list = (ListView) detail.findViewById(R.id.a_topic_detail_listview);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.findViewById(R.id.item_topic_reply_reply) != null;
-            }
-        });
-        list.findViewById(R.id.item_topic_reply_reply).performClick();
+        waitForRow(list, R.id.item_topic_reply_reply).performClick();
         type(detail, R.id.chat_input_text, "几点出发");
         tap(detail, R.id.chat_input_send);
         waitUntil(new Callable<Boolean>() {
@@ -117,27 +128,15 @@ public class TopicDetailActivityTest extends AppTest {
     @Test
     public void tappingACommentersAvatarOpensTheirSpace() throws Exception {
         registerOnServer("12900008888", "secret", 1);
-        JSONObject post = new JSONObject();
-        post.put("themeId", "1");
-        post.put("content", "周末去爬山");
-        server.call("/bbs/sendTopic.gg", sessionOf("12900008888", "secret"), post);
+        postTopic(sessionOf("12900008888", "secret"), "1", "周末去爬山");
         String commenter = registerOnServer("12900009999", "secret", 0);
-        JSONObject comment = new JSONObject();
-        comment.put("topicId", "1");
-        comment.put("commentContent", "算我一个");
-        server.call("/bbs/sendComment.gg", sessionOf("12900009999", "secret"), comment);
+        commentOnTheFirstTopic(sessionOf("12900009999", "secret"), "算我一个");
         registerOnServer("12900001111", "secret", 0);
         logIn("12900001111", "secret");
 
         final TopicDetailActivity detail = open(topic("1"));
         final ListView list = (ListView) detail.findViewById(R.id.a_topic_detail_listview);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.findViewById(R.id.item_topic_reply_icon) != null;
-            }
-        });
-        list.findViewById(R.id.item_topic_reply_icon).performClick();
+        waitForRow(list, R.id.item_topic_reply_icon).performClick();
         Intent space = nextStarted();
         assertEquals(HerSpaceActivity.class.getName(), space.getComponent().getClassName());
         assertEquals(commenter, space.getStringExtra(Constants.INTENT_KEY_SPACE_UID));
@@ -147,12 +146,9 @@ public class TopicDetailActivityTest extends AppTest {
     public void theAuthorDeletesTheTopic() throws Exception {
         registerOnServer("12900004444", "secret", 0);
         logIn("12900004444", "secret");
-        JSONObject post = new JSONObject();
-        post.put("themeId", "3");
-        post.put("content", "最近看了什么电影");
         // posted through the app's session, as the screen's user
         String session = RuntimeEnvironment.getApplication().getSharedPreferences("peanut_session", 0).getString("sessionId", null);
-        server.call("/bbs/sendTopic.gg", session, post);
+        postTopic(session, "3", "最近看了什么电影");
 
         final TopicDetailActivity detail = open(topic("1"));
         waitUntil(new Callable<Boolean>() {

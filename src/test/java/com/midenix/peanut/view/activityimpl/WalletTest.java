@@ -58,6 +58,16 @@ public class WalletTest extends AppTest {
         assertEquals("等待支付", ((TextView) rows.getChildAt(0).findViewById(R.id.item_order_state)).getText().toString());
     }
 
+    /** Waits until the server keeps an order of the user's points. */
+    private void waitForAnOrder(final String phone) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.userField(phone, "pointsOrders") != null;
+            }
+        });
+    }
+
     @Test
     public void anAlipayCashOutIsOrdered() throws Exception {
         registerOnServer("13600004444", "secret", 1);
@@ -67,12 +77,7 @@ public class WalletTest extends AppTest {
         type(cash, R.id.et_user_name, "13600004444");
         type(cash, R.id.et_cash_num, "150");
         tap(cash, R.id.btn_ensure);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.userField("13600004444", "pointsOrders") != null;
-            }
-        });
+        waitForAnOrder("13600004444");
         JSONObject order = ((JSONArray) server.userField("13600004444", "pointsOrders")).getJSONObject(0);
         assertEquals(CashPresenter.TOALIPAY, order.getIntValue("type"));
         assertEquals(150, order.getIntValue("amount"));
@@ -86,12 +91,7 @@ public class WalletTest extends AppTest {
         CashActivity first = openCash(CashPresenter.PHONE, 15000);
         type(first, R.id.et_user_name, "13912345678");
         tap(first, R.id.btn_ensure);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.userField("13600002222", "pointsOrders") != null;
-            }
-        });
+        waitForAnOrder("13600002222");
         CashActivity second = openCash(CashPresenter.PHONE, 15000);
         type(second, R.id.et_user_name, "13912345678");
         tap(second, R.id.btn_ensure);

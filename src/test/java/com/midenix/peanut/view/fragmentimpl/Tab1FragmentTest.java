@@ -41,6 +41,20 @@ public class Tab1FragmentTest extends AppTest {
         }
     }
 
+    /** Opens the tab for the signed-in user and waits until its list shows two rows. */
+    private static ListView openWithTwoRows() throws Exception {
+        final Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Tab1Fragment()).commitNow();
+        final ListView list = waitForView(host, R.id.tab1_layout_list);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() == 2;
+            }
+        });
+        return list;
+    }
+
     @Test
     public void aNoteOfTheListIsPraisedOnceAndItsPosterIsTold() throws Exception {
         final String man = registerOnServer("12900008881", "secret", 0);
@@ -56,15 +70,7 @@ public class Tab1FragmentTest extends AppTest {
         server.call("/recommend/sendPhotoNotes.gg", registered.getString("sessionId"), note);
         logIn("12900008881", "secret");
 
-        final Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Tab1Fragment()).commitNow();
-        final ListView list = waitForView(host, R.id.tab1_layout_list);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() == 2;
-            }
-        });
+        final ListView list = openWithTwoRows();
         assertEquals(womanId, ((UserView) list.getAdapter().getItem(0)).getUserId());
         View row = list.getChildAt(1);
         assertEquals("今天去爬山了", ((TextView) row.findViewById(R.id.type_item_signature_layout)).getText().toString());
@@ -100,15 +106,7 @@ public class Tab1FragmentTest extends AppTest {
         server.call("/recommend/sendPhotoNotes.gg", sessionOf("12900008884", "secret"), note);
         logIn("12900008883", "secret");
 
-        final Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Tab1Fragment()).commitNow();
-        final ListView list = waitForView(host, R.id.tab1_layout_list);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() == 2;
-            }
-        });
+        final ListView list = openWithTwoRows();
         View row = list.getChildAt(1);
         RecyclerView pictures = (RecyclerView) row.findViewById(R.id.type2_item_list_pic);
         assertEquals(1, pictures.getAdapter().getItemCount());
