@@ -12,8 +12,6 @@ import com.midenix.peanut.model.bean.Topic;
 
 import java.util.List;
 
-import unnamed.FindViewHolder;
-
 /**
  * Shows topics from index 4 on. With 10 topics there are 6 rows, showing topics 4 to 9.
  */

@@ -1,4 +1,4 @@
-package unnamed;
+package com.midenix.peanut.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
