@@ -48,14 +48,14 @@ public class SmartReplyActivity extends BaseActivity implements NetWorkCallBack,
 
             // Fields are compared trimmed against the templates last loaded from the server.
             // Padding added with spaces alone therefore does not count as a change.
-            boolean b1 = upIconReplyTemp.equals(binding.etSmartContent1.getText().toString().trim());
-            boolean b2 = putDynamicReplyTemp.equals(binding.etSmartContent2.getText().toString()
+            boolean sameAsUpIconReply = upIconReplyTemp.equals(binding.etSmartContent1.getText().toString().trim());
+            boolean sameAsPutDynamicReply = putDynamicReplyTemp.equals(binding.etSmartContent2.getText().toString()
                     .trim());
-            boolean b3 = likeDynamicReplyTemp.equals(binding.etSmartContent3.getText().toString()
+            boolean sameAsLikeDynamicReply = likeDynamicReplyTemp.equals(binding.etSmartContent3.getText().toString()
                     .trim());
             // Commit stays disabled when all three match the loaded templates, or when all three
             // are empty.
-            if ((b1 && b2 && b3) || (TextUtils.isEmpty(binding.etSmartContent1.getText().toString().trim()) && TextUtils.isEmpty(binding.etSmartContent2.getText().toString().trim()) && TextUtils.isEmpty(binding.etSmartContent3.getText().toString().trim()))) {
+            if ((sameAsUpIconReply && sameAsPutDynamicReply && sameAsLikeDynamicReply) || (TextUtils.isEmpty(binding.etSmartContent1.getText().toString().trim()) && TextUtils.isEmpty(binding.etSmartContent2.getText().toString().trim()) && TextUtils.isEmpty(binding.etSmartContent3.getText().toString().trim()))) {
 
                 binding.btnSmartSettingCommit.setBackgroundColor(UIUtils.getColor(R.color.color_eaeaea));
                 binding.btnSmartSettingCommit.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimens(R.dimen.S8));

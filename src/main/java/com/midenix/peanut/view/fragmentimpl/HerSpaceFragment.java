@@ -914,22 +914,22 @@ public class HerSpaceFragment extends BaseLoadingFragment implements View.OnClic
 				 // The relation state decides the chat button's action. 0 opens the praise picker,
 				 // 1 the look-me dialog, and 4 the thanks dialog with from=4. States 2 and 3 do
 				 // nothing, matching the "已送出" label set in updateChatButton.
-				 int go = userView.getUserview();
-				 if(go == 0){
+				 int relationState = userView.getUserview();
+				 if(relationState == 0){
 					 //没打招呼
 					 intent = new Intent(getActivity(), PraiseSelectDialogActivity.class);
 			      	 intent.putExtra("praise",like);
 			      	 startActivity(intent);
-				 } else if(go == 1){
+				 } else if(relationState == 1){
 					 //被打招呼快看我
 					 intent = new Intent(getActivity(), LookMeDialogActivity.class);
 			         intent.putExtra("praise",like);
 			         startActivity(intent);
-				 } else if(go == 2){
+				 } else if(relationState == 2){
 					 //发求赞
-				 } else if(go == 3){
+				 } else if(relationState == 3){
 					 //已经发送勿扰
-				 }else if(go == 4){
+				 }else if(relationState == 4){
 					 //谢谢表扬
 					 NotifyLike payLike = new NotifyLike();
 					 payLike.setNickName(userView.getNickName());
@@ -1204,17 +1204,17 @@ public class HerSpaceFragment extends BaseLoadingFragment implements View.OnClic
 				}
 				
 			    // At most three gifts are shown: indices 0, 1 and 2 are added, and the loop stops
-			    // when a reaches 3.
-			    int a=0;
+			    // when index reaches 3.
+			    int index=0;
 				for (UserReceiveGiftView gift : list)
 				{
-					if(a>2)
+					if(index>2)
 					{
 						break;
 					}else{
-						giftAdapter.addItem(a, gift);
+						giftAdapter.addItem(index, gift);
 					}
-					a++;
+					index++;
 				}
 				
 				giftAdapter.notifyDataSetChanged();
@@ -1470,23 +1470,23 @@ public class HerSpaceFragment extends BaseLoadingFragment implements View.OnClic
      */
     private void updateChatButton() {
         if(userView!=null) {
-            int go = userView.getUserview();
-            if(go == 0){
+            int relationState = userView.getUserview();
+            if(relationState == 0){
                 //没打招呼
                 chatButton.setText("赞");
-            } else if(go == 1){
+            } else if(relationState == 1){
                 //被打招呼快看我
                 chatButton.setText("快看我");
                 chatButton.setBackgroundColor(getResources().getColor(R.color.color_ffc260));
-            } else if(go == 2){
+            } else if(relationState == 2){
                 //发求赞
                 chatButton.setText("已送出");
                 chatButton.setBackgroundColor(getResources().getColor(R.color.color_b4b4b4));
-            } else if(go == 3){
+            } else if(relationState == 3){
                 //已经发送勿扰
                 chatButton.setText("已送出");
                 chatButton.setBackgroundColor(getResources().getColor(R.color.color_b4b4b4));
-            }else if(go == 4){
+            }else if(relationState == 4){
                 //谢谢表扬
                 chatButton.setText("谢谢你的赞");
             }

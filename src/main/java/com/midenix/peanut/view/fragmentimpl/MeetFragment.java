@@ -467,16 +467,16 @@ public class MeetFragment extends BaseFragment implements View.OnClickListener, 
                 UmsAgentManager.femaleInterMeetActivity(meetDetail.getUid());
                 // When meetDetails is null the push is parsed and logged but not stored.
                 if (Constants.meetDetails != null) {
-                    boolean isTrue = false;
+                    boolean alreadyListed = false;
                     // One entry per uid: a repeated push from the same sender is neither added nor
                     // forwarded again.
                     for (MeetDetail detail : Constants.meetDetails) {
                         if (meetDetail.getUid().equals(detail.getUid())) {
-                            isTrue = true;
+                            alreadyListed = true;
                             break;
                         }
                     }
-                    if (!isTrue) {
+                    if (!alreadyListed) {
                         Constants.meetDetails.add(meetDetail);
                         MeetPushHelper.pushToMan2(intent);
                     }

@@ -129,10 +129,10 @@ public class MultiSelectFragment extends MvpBaseFragment<LabelSelectPresenter> i
         List<String> oldInfo = null;
         String temp = getArguments().getString("KEY_OLD_INFO", "");
         if (!StringUtils.isEmpty(temp)) {
-            String[] sss = temp.split("&");
-            if (sss.length > 0) {
+            String[] parts = temp.split("&");
+            if (parts.length > 0) {
                 oldInfo = new ArrayList<>();
-                for (String s : sss) {
+                for (String s : parts) {
                     oldInfo.add(s);
                 }
             }
@@ -146,13 +146,13 @@ public class MultiSelectFragment extends MvpBaseFragment<LabelSelectPresenter> i
      * left.
      */
     private void addOptionViews(LinearLayout contentLayout, int itemWidth, int itemHeight, int columnNumber, int marginWidth, List<GetPersonalDataOptionsBean> data) {
-        LinearLayout.LayoutParams layoutParams, ls, lsr;
+        LinearLayout.LayoutParams layoutParams, firstItemParams, nextItemParams;
         // Row width is all items plus the gaps between them. CHARACTER gives 2*100 + 1*50 = 250dp,
         // and INTEREST gives 3*90 + 2*15 = 300dp.
         layoutParams = new LinearLayout.LayoutParams(marginWidth * (columnNumber - 1) + itemWidth * columnNumber, LinearLayout.LayoutParams.WRAP_CONTENT);
-        ls = new LinearLayout.LayoutParams(itemWidth, itemHeight);
-        lsr = new LinearLayout.LayoutParams(itemWidth, itemHeight);
-        lsr.setMargins(marginWidth, 0, 0, 0);
+        firstItemParams = new LinearLayout.LayoutParams(itemWidth, itemHeight);
+        nextItemParams = new LinearLayout.LayoutParams(itemWidth, itemHeight);
+        nextItemParams.setMargins(marginWidth, 0, 0, 0);
         LinearLayout singleItemLayout = null;
         int placed = 0;
         int size = data.size();
@@ -175,9 +175,9 @@ public class MultiSelectFragment extends MvpBaseFragment<LabelSelectPresenter> i
                     newItem.select();
                 }
                 if (placed % columnNumber != 0)
-                    singleItemLayout.addView(newItem.view, lsr);
+                    singleItemLayout.addView(newItem.view, nextItemParams);
                 else
-                    singleItemLayout.addView(newItem.view, ls);
+                    singleItemLayout.addView(newItem.view, firstItemParams);
                 placed++;
             }
         }

@@ -293,8 +293,8 @@ public class MySpaceFragment extends BaseFragment {
             if ("ACTION_NEW_TASK".equals(intent.getAction())) {
                 // true clears the visitor count and red point and reloads user info. false sets
                 // the count to 1 and shows the red point.
-                boolean bl = intent.getBooleanExtra("FROM_MYPOINTACTIVITY", false);
-                if(bl){
+                boolean fromMyPointActivity = intent.getBooleanExtra("FROM_MYPOINTACTIVITY", false);
+                if(fromMyPointActivity){
                     ((HomeActivity)getActivity()).setVisitorCount(0);
                     if (headerHolder != null ) {
                         headerHolder.getItemLayout().hideRedPoint();
@@ -311,7 +311,7 @@ public class MySpaceFragment extends BaseFragment {
                 }
 
                 // Persisted so onViewCreated can restore the red point.
-                SharePreferenceUtil.saveBoolean("KEY_IS_SHOW_RED_POINT",!bl);
+                SharePreferenceUtil.saveBoolean("KEY_IS_SHOW_RED_POINT",!fromMyPointActivity);
 
             }
         }

@@ -879,12 +879,12 @@ public class OthersDynamicsFragment extends BaseFragment implements SwipeRefresh
             }
 
             @Override
-            public final void onBindViewHolder(RecyclerView.ViewHolder ht, final int position) {
+            public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
                 // Here position is the image index within this dynamic.
                 // DynamicImagesAdapter.this.position is the dynamic's row in the outer list, and
                 // it is what the browse screen receives as dynamic_position.
-                ImageItemHolder holder = (ImageItemHolder) ht;
+                ImageItemHolder holder = (ImageItemHolder) viewHolder;
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.imagesContainer
                         .getLayoutParams();
                 // Cell size must agree with the grid sizing in bindData2View: 130dp for a single
