@@ -482,32 +482,32 @@ public class HomeDynamicFragment extends BaseLoadingFragment implements SwipeRef
                         bean.setIsLike(1);
                         bean.setLikeCount(bean.getLikeCount() + 1);
                         viewModel.likeDynamic(bean.getGuid(), bean.topicId);
-                        String orderTxt = "";
+                        String imgUrl = "";
                         // Picks a thumbnail for the like message: the video's first frame for type
                         // 1, the first image for type 2, otherwise the poster's icon.
                         switch (bean.getType()) {
                             case 1:
                                 if (bean.getVideo() != null) {
-                                    orderTxt = bean.getVideo().getFirstFramePath();
+                                    imgUrl = bean.getVideo().getFirstFramePath();
                                 } else {
-                                    orderTxt = bean.getUserInfo().getUserIcon();
+                                    imgUrl = bean.getUserInfo().getUserIcon();
                                 }
                                 break;
                             case 2:
                                 if (CollectionUtils.hasData(bean.getImages())) {
-                                    orderTxt = bean.getImages().get(0);
+                                    imgUrl = bean.getImages().get(0);
                                 } else {
-                                    orderTxt = bean.getUserInfo().getUserIcon();
+                                    imgUrl = bean.getUserInfo().getUserIcon();
                                 }
                                 break;
                             case 3:
-                                orderTxt = bean.getUserInfo().getUserIcon();
+                                imgUrl = bean.getUserInfo().getUserIcon();
                                 break;
                             default:
-                                orderTxt = bean.getUserInfo().getUserIcon();
+                                imgUrl = bean.getUserInfo().getUserIcon();
                                 break;
                         }
-                        ChatUtils.insertLikeMsg(1, bean.getUserId() + "", bean.getUserInfo().getUserIcon(), orderTxt, bean.getGuid() + "", bean.getType() + "");
+                        ChatUtils.insertLikeMsg(1, bean.getUserId() + "", bean.getUserInfo().getUserIcon(), imgUrl, bean.getGuid() + "", bean.getType() + "");
                     }
 
                 }

@@ -267,7 +267,7 @@ public class MyAttentListFragment extends Fragment implements SwipeRefreshLayout
          * response exists yet.
          */
         @Override
-        protected MoreViewHolder.State checkLoadMoreState(List<FollowingsResponse.FollowingsBean> ints) {
+        protected MoreViewHolder.State checkLoadMoreState(List<FollowingsResponse.FollowingsBean> loaded) {
             if (response != null) {
                 if (response.getHasNext() == 1) {
                     return MoreViewHolder.State.HAS_MORE;
@@ -275,7 +275,7 @@ public class MyAttentListFragment extends Fragment implements SwipeRefreshLayout
                     return MoreViewHolder.State.NO_MORE;
                 }
             }
-            return super.checkLoadMoreState(ints);
+            return super.checkLoadMoreState(loaded);
         }
 
         @Override

@@ -360,17 +360,17 @@ public class TopicDetailActivity extends BaseActivity implements SwipeRefreshLay
         @Override
         protected List onLoadMore() {
             // Paging cursors come from the previous response and stay 0 when it has no next page.
-            long cid = 0;
+            long commonTime = 0;
             long dateline = 0;
             if (feedResponse != null && feedResponse.hasNext()) {
-                cid = feedResponse.getContent().getCommonTime();
+                commonTime = feedResponse.getContent().getCommonTime();
                 dateline = feedResponse.getContent().getSpecialTime();
             }
             // page is advanced before the request, so this call fetches the next page.
             page++;
             // The new response replaces feedResponse, so hasMore and checkLoadMoreState then read
             // this page's cursors and hasNext.
-            feedResponse = NetworkDataApi.getDynamicListByTopicImme(topic.getTopicId(), page, 1, cid, dateline);
+            feedResponse = NetworkDataApi.getDynamicListByTopicImme(topic.getTopicId(), page, 1, commonTime, dateline);
             if (feedResponse != null && feedResponse.isSuccessful()) {
                 return feedResponse.getContent().getData();
             } else {
@@ -784,16 +784,16 @@ public class TopicDetailActivity extends BaseActivity implements SwipeRefreshLay
                         NetworkDataApi.getDynamic(NumberUtils.valueOf(feed.getGuid()), 0, 0, null);
                         // ImageView here is the model bean imported at the top. Widget image views
                         // are written with their full android.widget name throughout this file.
-                        ArrayList<ImageView> biaoqings = new ArrayList<ImageView>();
+                        ArrayList<ImageView> imageList = new ArrayList<ImageView>();
                         for (String image : images) {
                             ImageView im = new ImageView();
                             im.setBigPhotoUrl(image);
-                            biaoqings.add(im);
+                            imageList.add(im);
                         }
                         // Two positions are used here. The browser gets the tapped image index,
                         // while dynamic_position carries the feed's row position stored on this
                         // adapter.
-                        startActivity(IntentUtils.getBrowserIntent(biaoqings, "from_n_v_dynamic_y", position).putExtra("cid", feed.getGuid()).putExtra("dynamic_position", ImageListAdapter.this.position));
+                        startActivity(IntentUtils.getBrowserIntent(imageList, "from_n_v_dynamic_y", position).putExtra("cid", feed.getGuid()).putExtra("dynamic_position", ImageListAdapter.this.position));
                     }
                 });
 
