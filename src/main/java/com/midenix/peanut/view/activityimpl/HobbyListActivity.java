@@ -61,11 +61,11 @@ public class HobbyListActivity extends BaseActivity {
 					int length = selectDatas.size();
 					// The server takes topic guids rather than Topic objects. An empty selection
 					// sends an empty array.
-					int[] is = new int[length];
+					int[] ids = new int[length];
 					for (int i = 0; i < length; i++) {
-						is[i] = selectDatas.get(i).getGuid();
+						ids[i] = selectDatas.get(i).getGuid();
 					}
-					UserInterestProvider.setFavoriteTopic(is, 0, new DefaultCallBack() {
+					UserInterestProvider.setFavoriteTopic(ids, 0, new DefaultCallBack() {
 						@Override
 						public boolean onSuccess(String url, Object obj) {
 							// Only the setFavoriteTopic reply is acted on. Any other url falls
@@ -130,9 +130,9 @@ public class HobbyListActivity extends BaseActivity {
 		if (adapter != null && adapter.hasChange()) {
 			final ArrayList<Topic> selectDatas = adapter.getSelectDatas();
 			int length = selectDatas.size();
-			int[] is = new int[length];
+			int[] ids = new int[length];
 			for (int i = 0; i < length; i++) {
-				is[i] = selectDatas.get(i).getGuid();
+				ids[i] = selectDatas.get(i).getGuid();
 			}
 				DialogUtils.showDialogFragment("是否保存", "否", "是", new MyDialogListener() {
 					@Override
@@ -140,11 +140,11 @@ public class HobbyListActivity extends BaseActivity {
 					    progressFragment =DialogUtils.showProgressFragment(null, getSupportFragmentManager());
 						final ArrayList<Topic> selectDatas = adapter.getSelectDatas();
 						int length = selectDatas.size();
-						int[] is = new int[length];
+						int[] ids = new int[length];
 						for (int i = 0; i < length; i++) {
-							is[i] = selectDatas.get(i).getGuid();
+							ids[i] = selectDatas.get(i).getGuid();
 						}
-						UserInterestProvider.setFavoriteTopic(is, 0, new DefaultCallBack() {
+						UserInterestProvider.setFavoriteTopic(ids, 0, new DefaultCallBack() {
 							@Override
 							public boolean onSuccess(String url, Object obj) {
 								if ("/user/setFavoriteTopic.gg".equals(url)) {

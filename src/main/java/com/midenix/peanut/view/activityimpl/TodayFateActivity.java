@@ -349,15 +349,15 @@ public class TodayFateActivity extends BaseActivity implements View.OnClickListe
 
                                 user.setChecked(false);
                             }
-                            // flag stays true only when every shown user is checked.
-                            Boolean flag = true;
+                            // allChecked stays true only when every shown user is checked.
+                            Boolean allChecked = true;
                             for (FollowUserView user : users) {
                                 if (!user.isChecked()) {
-                                    flag = false;
+                                    allChecked = false;
                                 }
                             }
 
-                            if (!flag) {
+                            if (!allChecked) {
                                 selectedIcon.setBounds(0, 0, selectedIcon.getMinimumWidth(), selectedIcon.getMinimumHeight());
                                 TodayFateActivity.this.binding.tvAttentAll.setCompoundDrawables(selectedIcon, null, null, null);
 
@@ -368,11 +368,11 @@ public class TodayFateActivity extends BaseActivity implements View.OnClickListe
 
                             // The follow button looks enabled while at least one shown user is
                             // checked.
-                            Boolean tag = false;
+                            Boolean anyChecked = false;
                             for (FollowUserView user : users) {
-                                if (user.isChecked()) tag = true;
+                                if (user.isChecked()) anyChecked = true;
                             }
-                            if (tag) {
+                            if (anyChecked) {
                                 TodayFateActivity.this.binding.btnAttent.setBackgroundResource(R.drawable.selector_like_btn1);
                             } else {
                                 TodayFateActivity.this.binding.btnAttent.setBackgroundResource(R.drawable.like_btn1_disable);
