@@ -50,7 +50,7 @@ public class RewardGirlListFragment extends BaseFragment implements SwipeRefresh
 	RecyclerView recyclerView;
 	RewardGirlPresenter presenter;
 	SwipeRefreshLayout swipeRefreshLayout;
-	LinearLayout nowAfiLayout;
+	LinearLayout noWifiLayout;
 	RewardGrilListResponse listResponse;
 	List<RewardGrilListResponse.ContentBean> contentList;
 	RewardGirlAdapter adapter;
@@ -102,7 +102,7 @@ public class RewardGirlListFragment extends BaseFragment implements SwipeRefresh
 		swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
 		swipeRefreshLayout.setOnRefreshListener(this);
 
-		nowAfiLayout = (LinearLayout) view.findViewById(R.id.nowafi_layout);
+		noWifiLayout = (LinearLayout) view.findViewById(R.id.nowafi_layout);
 		heartLayout = (HeartLayout) view.findViewById(R.id.heart_layout);
 		animText = (TextView) view.findViewById(R.id.anmi_text);
 		animImg = (ImageView) view.findViewById(R.id.anmi_img);
@@ -155,7 +155,7 @@ public class RewardGirlListFragment extends BaseFragment implements SwipeRefresh
 		// A null response only stops the spinner. The current list and empty-state views stay as
 		// they are.
 		if (response != null) {
-			nowAfiLayout.setVisibility(View.INVISIBLE);
+			noWifiLayout.setVisibility(View.INVISIBLE);
 			listResponse = response;
 			contentList = response.getContent();
 			setData();
