@@ -720,9 +720,8 @@ public class ChatAuthAdapter extends BaseAdapter {
                     // null. A non-JSON body is therefore shown as plain text with smileys.
                     ChatQA chatQA = parseContent(msg, ChatQA.class);
                     if (chatQA != null && chatQA instanceof ChatQA) {
-                        ChatQA qa = (ChatQA) chatQA;
                         if (holder.contentText != null) {
-                            holder.contentText.setText(qa.getQ());
+                            holder.contentText.setText(chatQA.getQ());
                         }
 
                         // An empty ext or "NO" asks the view to build an answer prompt. This
@@ -731,7 +730,7 @@ public class ChatAuthAdapter extends BaseAdapter {
                         if (StringUtil.isEmpty(msg.getExt()) || msg.getExt().equals("NO")) {
                             if (presenter != null) {
                                 if (presenter.getmView() != null) {
-                                    presenter.getmView().createAns(qa, msg.getClientMsgId(), 0);
+                                    presenter.getmView().createAns(chatQA, msg.getClientMsgId(), 0);
                                 }
                             }
                         }
@@ -746,13 +745,12 @@ public class ChatAuthAdapter extends BaseAdapter {
                     // Same pattern as -501, but a TemplateMsg body goes to createTemp.
                     TemplateMsg templateMsg = parseContent(msg, TemplateMsg.class);
                     if (templateMsg instanceof TemplateMsg) {
-                        TemplateMsg template = (TemplateMsg) templateMsg;
                         if (holder.contentText != null) {
-                            holder.contentText.setText(template.content);
+                            holder.contentText.setText(templateMsg.content);
                             if (StringUtil.isEmpty(msg.getExt()) || msg.getExt().equals("NO")) {
                                 if (presenter != null) {
                                     if (presenter.getmView() != null) {
-                                        presenter.getmView().createTemp(template, msg.getClientMsgId());
+                                        presenter.getmView().createTemp(templateMsg, msg.getClientMsgId());
                                     }
 
                                 }
@@ -770,17 +768,16 @@ public class ChatAuthAdapter extends BaseAdapter {
                     // view had them.
                     TemplateMsg templateMsg = parseContent(msg, TemplateMsg.class);
                     if (templateMsg instanceof TemplateMsg) {
-                        TemplateMsg template = (TemplateMsg) templateMsg;
                         if (holder.successIcon != null && !StringUtil.isEmpty(inbox.getReceiveIcon())) {
                             ImageLoader.loadCircle(holder.successIcon, inbox.getReceiveIcon(), R.drawable.default_icon, true);
                         }
-                        if (holder.successText != null && !StringUtil.isEmpty(template.content)) {
-                            holder.successText.setText(template.content);
+                        if (holder.successText != null && !StringUtil.isEmpty(templateMsg.content)) {
+                            holder.successText.setText(templateMsg.content);
                         }
                         if (StringUtil.isEmpty(msg.getExt()) || msg.getExt().equals("NO")) {
                             if (presenter != null) {
                                 if (presenter.getmView() != null) {
-                                    presenter.getmView().createManTemp(template, msg.getClientMsgId());
+                                    presenter.getmView().createManTemp(templateMsg, msg.getClientMsgId());
                                 }
 
                             }
@@ -792,10 +789,9 @@ public class ChatAuthAdapter extends BaseAdapter {
                     LogUtil.i(TAG, msg.getContent());
                     ChatQA chatQA = parseContent(msg, ChatQA.class);
                     if (chatQA != null && chatQA instanceof ChatQA) {
-                        ChatQA qa = (ChatQA) chatQA;
-                        if (!StringUtil.isEmpty(qa.getQ())) {
+                        if (!StringUtil.isEmpty(chatQA.getQ())) {
                             // the question holds "<audio path>_<duration>"
-                            String Q = qa.getQ();
+                            String Q = chatQA.getQ();
                             // lastIndexOf keeps underscores inside the path. For example,
                             // "v/rec_01.amr_7" gives path "v/rec_01.amr" and delay "7", shown as
                             // 7". With no underscore, substring(0, -1) throws, and the rest of the
@@ -825,13 +821,13 @@ public class ChatAuthAdapter extends BaseAdapter {
                             }
                         } else {
                             if (holder.contentText != null) {
-                                holder.contentText.setText(qa.getQ());
+                                holder.contentText.setText(chatQA.getQ());
                             }
                         }
                         if (StringUtil.isEmpty(msg.getExt()) || msg.getExt().equals("NO")) {
                             if (presenter != null) {
                                 if (presenter.getmView() != null) {
-                                    presenter.getmView().createAns(qa, msg.getClientMsgId(), 1);
+                                    presenter.getmView().createAns(chatQA, msg.getClientMsgId(), 1);
                                 }
 
                             }
