@@ -138,8 +138,8 @@ public class PraiseListAdapter extends BaseAdapter{
             nickName = (TextView) itemView.findViewById(R.id.recent_visitor_user_nick);
             activeTime = (TextView) itemView.findViewById(R.id.recent_visitor_user_active_time);
             statusView = (TextView) itemView.findViewById(R.id.recent_visitor_user_status);
-            marginTop = (View) itemView.findViewById(R.id.grid_item_margin_top);
-            marginBottom = (View) itemView.findViewById(R.id.grid_item_margin_bottom);
+            marginTop = itemView.findViewById(R.id.grid_item_margin_top);
+            marginBottom = itemView.findViewById(R.id.grid_item_margin_bottom);
         }
     }
 

@@ -47,10 +47,10 @@ public class PraiseAnswerQaActivity extends BaseActivity implements View.OnClick
 			answer1View = (TextView) findViewById(R.id.praise_answer_qa_ans1);
 			answer2View = (TextView) findViewById(R.id.praise_answer_qa_ans2);
 			answer3View = (TextView) findViewById(R.id.praise_answer_qa_ans3);
-			line11View = (View) findViewById(R.id.praise_answer_qa_line1_1);
-			line12View = (View) findViewById(R.id.praise_answer_qa_line1_2);
-			line21View = (View) findViewById(R.id.praise_answer_qa_line2_1);
-			line22View = (View) findViewById(R.id.praise_answer_qa_line2_2);
+			line11View = findViewById(R.id.praise_answer_qa_line1_1);
+			line12View = findViewById(R.id.praise_answer_qa_line1_2);
+			line21View = findViewById(R.id.praise_answer_qa_line2_1);
+			line22View = findViewById(R.id.praise_answer_qa_line2_2);
 			ImageLoader.loadCircle(iconView, avatarUrl, R.drawable.default_icon, true);
 			QuestionObj question = response.question;
 			if (question != null && !StringUtil.isEmpty(question.content)) {

@@ -182,7 +182,7 @@ public class SimpleLoginActivity extends BaseActivity implements ViewPager.OnPag
         }
         toggleVoice();
 
-        verticalVideoLayout = (View) findViewById(R.id.video_layout_v);
+        verticalVideoLayout = findViewById(R.id.video_layout_v);
         verticalVideoView = (CustomVideoView) findViewById(R.id.video_v);
         verticalPreparePic = (ImageView) findViewById(R.id.video_prepare_pic_v);
         // When splash_disable is false (the default), no splash plays and polling may proceed at

@@ -96,9 +96,9 @@ public class TodayHotDynamicsActivity extends BaseActivity implements NetWorkCal
             }
         });
         editorContainer = (RelativeLayout) findViewById(R.id.rl_editor_qa_container);
-        videoPublishLayout = (View) findViewById(R.id.video_publish_layout);
-        imagePublishLayout = (View) findViewById(R.id.img_publish_layout);
-        voicePublishLayout = (View) findViewById(R.id.voice_publish_layout);
+        videoPublishLayout = findViewById(R.id.video_publish_layout);
+        imagePublishLayout = findViewById(R.id.img_publish_layout);
+        voicePublishLayout = findViewById(R.id.voice_publish_layout);
         hiddenPublishLayout = (RelativeLayout) findViewById(R.id.dynamic_publish_hidden);
         hiddenPublishLayout.setOnClickListener(new View.OnClickListener() {
             @Override

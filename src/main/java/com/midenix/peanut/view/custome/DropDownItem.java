@@ -87,7 +87,7 @@ public class DropDownItem extends RelativeLayout implements View.OnClickListener
         selectLayout = (LinearLayout) findViewById(R.id.drop_down_item_select_layout);
         leftPicker = (PickerView) findViewById(R.id.left_picker);
         rightPicker = (PickerView) findViewById(R.id.right_picker);
-        rightPickerLine = (View) findViewById(R.id.right_picker_line);
+        rightPickerLine = findViewById(R.id.right_picker_line);
         clickLayout.setOnClickListener(this);
     }
 
