@@ -12,7 +12,6 @@ import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.dao.MessageContract;
 import com.midenix.peanut.model.bean.Advertisement;
 import com.midenix.peanut.model.bean.BbsUserRemindView;
-import com.midenix.peanut.model.bean.ImageView;
 import com.midenix.peanut.model.bean.MessageView;
 import com.midenix.peanut.model.bean.RecommendNotesView;
 import com.midenix.peanut.model.bean.UserView;
@@ -320,7 +319,7 @@ public class Tab1Presenter extends Presenter implements
 				if (notes.getNotesPhotos() != null
 						&& notes.getNotesPhotos().size() > 0
 						&& notes.getNotesPhotos().get(0) != null) {
-					message.setPic(((ImageView) notes.getNotesPhotos().get(0))
+					message.setPic(notes.getNotesPhotos().get(0)
 							.getSmallPhotoUrl());
 				}
 				return MessageContract.InsertMsg(MyApplication.getInstance()

@@ -124,7 +124,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
         @Override
         public final void onItemClickInner(int i) {
             Intent i2 = new Intent(getApplicationContext(), TopicDetailActivity.class);
-            i2.putExtra("KEY_TOPIC_TOPICID", ((BbsTopicView) getData().get(i)).getTopicId());
+            i2.putExtra("KEY_TOPIC_TOPICID", getData().get(i).getTopicId());
             startActivityForResult(i2, 4249);
             mPositionClicked = i;
         }

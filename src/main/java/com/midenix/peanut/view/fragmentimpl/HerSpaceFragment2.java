@@ -64,7 +64,6 @@ import com.midenix.peanut.model.response.GetUserSubtitleResponse;
 import com.midenix.peanut.model.response.GetUserVideoResponse;
 import com.midenix.peanut.model.response.GetVisitorResponse;
 import com.midenix.peanut.model.response.PraiseResponse;
-import com.midenix.peanut.model.response.VedioBean;
 import com.midenix.peanut.presenter.HasMoreMoneyPresenter;
 import com.midenix.peanut.util.DialogUtils;
 import com.midenix.peanut.util.InputMethodUtil;
@@ -1344,7 +1343,7 @@ public class HerSpaceFragment2 extends BaseLoadingFragment implements
      */
     public void onGetUserVideoSuccess(GetUserVideoResponse response) {
         if (CollectionUtils.hasData(response.getVedios())) {
-            galleryAdapter.addVideoItem((VedioBean) response.getVedios().get(0));
+            galleryAdapter.addVideoItem(response.getVedios().get(0));
             binding.vVideo.setVisibility(View.VISIBLE);
         }
     }

@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		public final Fragment getItem(int position) {
 			Fragment fragment = null;
 			if ((pages != null) && (pages.size() != 0))
-				fragment = (Fragment) pages.get(position);
+				fragment = pages.get(position);
 			return fragment;
 		}
 

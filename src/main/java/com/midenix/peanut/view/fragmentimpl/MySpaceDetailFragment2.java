@@ -56,7 +56,6 @@ import com.midenix.peanut.model.response.GetPraiseResponse;
 import com.midenix.peanut.model.response.GetUserAudioSignResponse;
 import com.midenix.peanut.model.response.GetUserSubtitleResponse;
 import com.midenix.peanut.model.response.GetUserVideoResponse;
-import com.midenix.peanut.model.response.VedioBean;
 import com.midenix.peanut.presenter.HasMoreMoneyPresenter;
 import com.midenix.peanut.util.Constants;
 import com.midenix.peanut.util.DialogUtils;
@@ -1125,7 +1124,7 @@ public class MySpaceDetailFragment2 extends BaseLoadingFragment
         // Only the first video is added to the gallery adapter. photoAdapter must already exist
         // from fillUserInfo.
         if (CollectionUtils.hasData(getUserVideoResponse.getVedios())) {
-            photoAdapter.addVideoItem((VedioBean) getUserVideoResponse.getVedios().get(0));
+            photoAdapter.addVideoItem(getUserVideoResponse.getVedios().get(0));
         }
     }
 

@@ -46,7 +46,6 @@ import com.midenix.peanut.adapter.PhotoFolderAdapter;
 import com.midenix.peanut.event.RefreshAlbumEvent;
 import com.midenix.peanut.event.RefreshGirlRewardList;
 import com.midenix.peanut.event.RefreshGirlRewardListTool;
-import com.midenix.peanut.model.bean.DynamicTopic;
 import com.midenix.peanut.model.response.DynamicTopicListResponse;
 import com.midenix.peanut.model.response.FollowCountsResponse;
 import com.midenix.peanut.model.response.GetTopicListNewResponse;
@@ -1042,9 +1041,9 @@ public class PhotoFragment extends BaseFragment implements OnClickListener,
 	@Override
 	public void onLoadDynamicTopic(DynamicTopicListResponse response) {
 		if (response != null) {
-			setTopicId(((DynamicTopic) response.getList().get(0)).getTopicId() + "");
-			setDynamicTopicName(((DynamicTopic) response.getList().get(0)).getTopicName());
-			setDynamicTopicDesc(((DynamicTopic) response.getList().get(0)).getTopicContent());
+			setTopicId(response.getList().get(0).getTopicId() + "");
+			setDynamicTopicName(response.getList().get(0).getTopicName());
+			setDynamicTopicDesc(response.getList().get(0).getTopicContent());
 		} else {
 			topicGuide.setVisibility(View.GONE);
 			topicCancelView.setVisibility(View.GONE);

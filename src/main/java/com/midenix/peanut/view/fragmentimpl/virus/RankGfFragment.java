@@ -109,7 +109,7 @@ public class RankGfFragment extends BaseFragment implements OnClickListener, Say
             // that case.
             if (this.fragments == null || this.fragments.size() == 0)
                 return null;
-            return (Fragment) this.fragments.get(arg0);
+            return this.fragments.get(arg0);
         }
 
         public int getCount() {
