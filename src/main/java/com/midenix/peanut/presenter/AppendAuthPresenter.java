@@ -47,7 +47,7 @@ public class AppendAuthPresenter extends Presenter {
                 if (data instanceof BaseResponse) {
                     // Only an isSucceed value of 1 reaches the view; any other value is silently
                     // dropped.
-                    if (((BaseResponse) data).getIsSucceed() == 1) {
+                    if (data.getIsSucceed() == 1) {
                         view.onAuthAppendTemplateDataSucc();
                     }
                 }

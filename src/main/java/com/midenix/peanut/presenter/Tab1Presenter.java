@@ -226,8 +226,7 @@ public class Tab1Presenter extends Presenter implements
 							return true;
 						}
 						if (response instanceof BaseResponse) {
-							BaseResponse success = (BaseResponse) response;
-							if (success.getStatus() == 1) {
+							if (response.getStatus() == 1) {
 								tab1ListAdapter.refreshData(position, type,
 										view);
 							} else {
@@ -266,11 +265,10 @@ public class Tab1Presenter extends Presenter implements
 								return true;
 							}
 							if (response instanceof BaseResponse) {
-								BaseResponse success = (BaseResponse) response;
-								if (success.getStatus() == 1) {
+								if (response.getStatus() == 1) {
 									tab1ListAdapter.refreshData(position, type,
 											view);
-									createPraiseMsg(notes, success);
+									createPraiseMsg(notes, response);
 								} else {
 									showMessage("点赞失败");
 								}
