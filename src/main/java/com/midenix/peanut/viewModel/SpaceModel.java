@@ -473,7 +473,7 @@ public class SpaceModel extends LibraryModel<HerSpaceFragment2> {
                 }
             } else if ("/space/getUserNotesList.gg".equals(tag)) {
                 GetUserNotesListResponse getusernoteslistresponse = (GetUserNotesListResponse) object;
-                ((HerSpaceFragment2) mView).onGetUserNotesSuccess(getusernoteslistresponse.getUserNotesViewList());
+                mView.onGetUserNotesSuccess(getusernoteslistresponse.getUserNotesViewList());
             } else if ("/space/getUserAudioSign.gg".equals(tag)) {
                 if (object.isSuccessful()) {
                     mView.onGetUserAudioSuccess((GetUserAudioSignResponse) object);
@@ -618,9 +618,9 @@ public class SpaceModel extends LibraryModel<HerSpaceFragment2> {
                                 }
                             }
                         });
-                        ((HerSpaceFragment2) mView).refreshUserReceiveGiftView(tempUserReceiveGiftViewList, userReceiveGiftViewList.size());
+                        mView.refreshUserReceiveGiftView(tempUserReceiveGiftViewList, userReceiveGiftViewList.size());
                     } else {
-                        ((HerSpaceFragment2) mView).refreshUserReceiveGiftView(userReceiveGiftViewList, 0);
+                        mView.refreshUserReceiveGiftView(userReceiveGiftViewList, 0);
                     }
                 } else {
                     mView.onGetUserReceiveGiftViewFail();
