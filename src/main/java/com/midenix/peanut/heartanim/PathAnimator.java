@@ -59,13 +59,13 @@ public class PathAnimator extends AbstractPathAnimator{
                 if (interpolatedTime * 3000 < 200) {
                     final float start = 0f;
                     final float end = 0.2f / 3;
-                    float scaleT = (float) ((interpolatedTime - start) / (end - start) * (1.1f - 0.2f) + 0.2f);
+                    float scaleT = (interpolatedTime - start) / (end - start) * (1.1f - 0.2f) + 0.2f;
                     scaleX = scaleT;
                     scaleY = scaleT;
                 } else if (interpolatedTime * 3000 < 300) {
                     final float start = 0.2f / 3;
                     final float end = 0.3f / 3;
-                    float scaleT = (float) ((interpolatedTime - start) / (end - start) * (1.0f - 1.1f) + 1.1f);
+                    float scaleT = (interpolatedTime - start) / (end - start) * (1.0f - 1.1f) + 1.1f;
                     scaleX = scaleT;
                     scaleY = scaleT;
                 }

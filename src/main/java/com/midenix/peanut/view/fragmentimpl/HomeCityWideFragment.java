@@ -144,7 +144,7 @@ public class HomeCityWideFragment extends BaseLoadingFragment implements SwipeRe
             }
         });
         binding.recyclerView.setPadding(0, 0, 0, 0);
-        itemSpacing = (int) ((UIUtils.getScreenWidth() - UIUtils.dip2px(276)) / 8);
+        itemSpacing = (UIUtils.getScreenWidth() - UIUtils.dip2px(276)) / 8;
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         mySex = MyApplication.getInstance().getUserView().getSex();
 
