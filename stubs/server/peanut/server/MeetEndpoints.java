@@ -424,7 +424,7 @@ public class MeetEndpoints {
         JSONArray replies = new JSONArray();
         for (int i = 0; i < QUICK_REPLIES; i++) {
             JSONObject reply = kept == null ? null : kept.getJSONObject(i);
-            replies.add(reply == null ? null : (JSONObject) reply.clone());
+            replies.add(reply == null ? null : reply.clone());
         }
         int sent = me.getIntValue("quickRepliesSent");
         for (int m = 0; m < msgs.size(); m++) {
