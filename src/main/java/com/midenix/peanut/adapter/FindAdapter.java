@@ -38,8 +38,7 @@ public class FindAdapter extends RecyclerView.Adapter<FindViewHolder> {
     @Override
     public FindViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_find, parent, false);
-        FindViewHolder holder = new FindViewHolder(view);
-        return holder;
+        return new FindViewHolder(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class ItemType2ListAdapter extends RecyclerView.Adapter<ItemType2ListAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_type2_list_item_2, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class MarkRecycleViewLinearAdapter extends RecyclerView.Adapter<MarkRecyc
         // Inflated with a null parent, so the layout's root params are not resolved against the
         // RecyclerView. The field keeps only the most recently created binding.
         binding = DataBindingUtil.inflate(LayoutInflater.from(UIUtils.getContext()), R.layout.item_mark, null, false);
-        ViewHolder vh = new ViewHolder(binding.getRoot());
-        return vh;
+        return new ViewHolder(binding.getRoot());
     }
 
     AdapterView.OnItemClickListener itemClickListener;

@@ -79,13 +79,12 @@ public class PhotoPagerFragmentAdapter extends FragmentPagerAdapter {
     public Fragment getItem(final int position) {
         // Captures the position for the callback. The listener is read at tap time, so one set
         // later still applies.
-        SimplePhotoFragment fragment = new SimplePhotoFragment(images.get(position), new View.OnClickListener() {
+        return new SimplePhotoFragment(images.get(position), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(null != clickListener) clickListener.onClick(v,position);
             }
         });
-        return fragment;
     }
 
 

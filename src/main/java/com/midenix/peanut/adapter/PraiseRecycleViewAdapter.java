@@ -39,8 +39,7 @@ public class PraiseRecycleViewAdapter extends RecyclerView.Adapter<PraiseRecycle
         // Each item is a 68dp square image built in code, with no layout inflation.
         android.widget.ImageView imageView = new android.widget.ImageView(UIUtils.getContext());
         imageView.setLayoutParams(new LinearLayout.LayoutParams(UIUtils.dip2px(68), UIUtils.dip2px(68)));
-        ViewHolder vh = new ViewHolder(imageView);
-        return vh;
+        return new ViewHolder(imageView);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener itemClickListener) {

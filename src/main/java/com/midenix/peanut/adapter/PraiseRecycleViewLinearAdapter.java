@@ -39,8 +39,7 @@ public class PraiseRecycleViewLinearAdapter extends RecyclerView.Adapter<PraiseR
         // A right margin only, so neighbouring icons are 10dp apart.
         params.setMargins(0, 0, UIUtils.dip2px(10), 0);
         imageView.setLayoutParams(params);
-        ViewHolder vh = new ViewHolder(imageView);
-        return vh;
+        return new ViewHolder(imageView);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener itemClickListener) {

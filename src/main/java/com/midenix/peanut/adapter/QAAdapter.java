@@ -43,8 +43,7 @@ public class QAAdapter extends RecyclerView.Adapter<QAAdapter.AnswerHolder> {
         answerGroupLayout.setMinimumHeight(UIUtils.dip2px(226));
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         answerGroupLayout.setLayoutParams(layoutParams);
-        AnswerHolder answerHolder = new AnswerHolder(answerGroupLayout);
-        return answerHolder;
+        return new AnswerHolder(answerGroupLayout);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class SpaceGiftRecycleViewAdapter extends RecyclerView.Adapter<SpaceGiftR
                 }
             });
         }
-        ViewHolder vh = new ViewHolder(itemView);
-        return vh;
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class SpacePhotoAdapter extends RecyclerView.Adapter<SpacePhotoAdapter.Vi
         android.widget.ImageView itemView = new android.widget.ImageView(UIUtils.getContext());
         // Each item spans the full screen width.
         itemView.setLayoutParams(new LinearLayout.LayoutParams(UIUtils.getScreenWidth(), ViewGroup.LayoutParams.MATCH_PARENT));
-        ViewHolder vh = new ViewHolder(itemView);
-        return vh;
+        return new ViewHolder(itemView);
     }
 
     @Override

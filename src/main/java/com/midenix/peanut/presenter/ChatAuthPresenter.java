@@ -319,9 +319,8 @@ public class ChatAuthPresenter extends Presenter {
 				}
 			}
 			// Loads 20 messages from the local database for the current pageIndex.
-			ArrayList<MessageView> msgList = model.getMsgFromDb(params[0],
+			return model.getMsgFromDb(params[0],
 					20, pageIndex);
-			return msgList;
 		}
 
 		@Override
@@ -373,9 +372,8 @@ public class ChatAuthPresenter extends Presenter {
 			message.setSendTime(System.currentTimeMillis());
 			message.setNickName(inboxView.getReceiveNickName());
 			message.setAvatar(inboxView.getReceiveIcon());
-			Integer id = MessageContract.insertChatMsg(MyApplication
+			return MessageContract.insertChatMsg(MyApplication
 					.getInstance().getContentResolver(), message);
-			return id;
 
 		}
 
@@ -573,9 +571,8 @@ public class ChatAuthPresenter extends Presenter {
 			message.setSendTime(System.currentTimeMillis());
 			message.setNickName(inboxView.getReceiveNickName());
 			message.setAvatar(inboxView.getReceiveIcon());
-			Integer id = MessageContract.insertChatMsg(MyApplication
+			return MessageContract.insertChatMsg(MyApplication
 					.getInstance().getContentResolver(), message);
-			return id;
 
 		}
 
@@ -654,9 +651,8 @@ public class ChatAuthPresenter extends Presenter {
 			message.setSendTime(System.currentTimeMillis());
 			message.setNickName(inboxView.getReceiveNickName());
 			message.setAvatar(inboxView.getReceiveIcon());
-			Integer id = MessageContract.insertChatMsg(MyApplication
+			return MessageContract.insertChatMsg(MyApplication
 					.getInstance().getContentResolver(), message);
-			return id;
 
 		}
 
@@ -699,9 +695,8 @@ public class ChatAuthPresenter extends Presenter {
 			message.setSendTime(System.currentTimeMillis());
 			message.setNickName(inboxView.getReceiveNickName());
 			message.setAvatar(inboxView.getReceiveIcon());
-			Integer id = MessageContract.insertChatMsg(MyApplication
+			return MessageContract.insertChatMsg(MyApplication
 					.getInstance().getContentResolver(), message);
-			return id;
 
 		}
 

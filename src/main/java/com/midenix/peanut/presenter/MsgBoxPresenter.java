@@ -67,8 +67,7 @@ public class MsgBoxPresenter extends Presenter {
 		@Override
 		protected List<MessageInboxView> doInBackground(Void... params) {
 			LogUtil.i(TAG, "start a task to get msgbox from local db");
-			List<MessageInboxView> list = model.getMsgInBoxFromDb();
-			return list;
+			return model.getMsgInBoxFromDb();
 		}
 
 		@Override

@@ -621,9 +621,7 @@ public class MySpaceDetailModel extends LibraryModel<MySpaceDetailFragment2> {
 			message.setNickName((String) params[2]);
 			message.setAvatar((String) params[3]);
 
-			Integer insertId = Integer.valueOf(MessageContract.InsertMsg(MyApplication.getInstance().getContentResolver(), message).getLastPathSegment());
-			
-			return insertId;
+			return Integer.valueOf(MessageContract.InsertMsg(MyApplication.getInstance().getContentResolver(), message).getLastPathSegment());
 		}
 
 		@Override

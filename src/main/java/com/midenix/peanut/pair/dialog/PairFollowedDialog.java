@@ -37,8 +37,7 @@ public class PairFollowedDialog extends DialogFragment implements View.OnClickLi
      * Leaves icons and listener unset, so they must be set through the setters before showing.
      */
     public static PairFollowedDialog newInstance() {
-        PairFollowedDialog fragment = new PairFollowedDialog();
-        return fragment;
+        return new PairFollowedDialog();
     }
 
     private AnimationDrawable followAnimation;

@@ -29,8 +29,7 @@ public class PairGameDialog extends DialogFragment implements View.OnClickListen
     private PairGameListener listener;
 
     public static PairGameDialog newInstance() {
-        PairGameDialog fragment = new PairGameDialog();
-        return fragment;
+        return new PairGameDialog();
     }
 
     public PairGameDialog() {

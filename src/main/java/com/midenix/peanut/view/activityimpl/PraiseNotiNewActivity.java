@@ -250,8 +250,7 @@ public class PraiseNotiNewActivity extends BaseActivity implements SwipeRefreshL
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = inflater.inflate(R.layout.praise_noti_girl_new_item_praise, null);
-            PraiseItemHolder holder = new PraiseItemHolder(itemView);
-            return holder;
+            return new PraiseItemHolder(itemView);
         }
 
         @Override

@@ -138,8 +138,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            VideoViewHolder holder = new VideoViewHolder(LayoutInflater.from(SelectVideoActivity.this).inflate(R.layout.layout_item_video, parent, false));
-            return holder;
+            return new VideoViewHolder(LayoutInflater.from(SelectVideoActivity.this).inflate(R.layout.layout_item_video, parent, false));
         }
 
         @Override

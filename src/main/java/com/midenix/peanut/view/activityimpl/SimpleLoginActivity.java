@@ -481,7 +481,6 @@ public class SimpleLoginActivity extends BaseActivity implements ViewPager.OnPag
 
     private int getVolume() {
 
-        int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        return volume;
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 }

@@ -60,13 +60,11 @@ public class SpaceInterestSayhiDialog extends DialogFragment implements View.OnC
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000)); //设置window背景
         // Must run before the content view is set on the dialog.
         getDialog().requestWindowFeature(STYLE_NO_TITLE);
-        View view = View.inflate(getActivity(), R.layout.dialog_space_interest_sayhi, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.dialog_space_interest_sayhi, null);
     }
 
     public static SpaceInterestSayhiDialog getInstance() {
-        SpaceInterestSayhiDialog dialog = new SpaceInterestSayhiDialog();
-        return dialog;
+        return new SpaceInterestSayhiDialog();
     }
 
     @Override

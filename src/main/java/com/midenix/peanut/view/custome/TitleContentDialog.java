@@ -33,13 +33,11 @@ public class TitleContentDialog extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000)); //设置window背景
         // Must run before the content view is set on the dialog.
         getDialog().requestWindowFeature(STYLE_NO_TITLE);
-        View view = View.inflate(getActivity(), R.layout.dialog_title_content, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.dialog_title_content, null);
     }
 
     public static TitleContentDialog getInstance() {
-        TitleContentDialog dialog = new TitleContentDialog();
-        return dialog;
+        return new TitleContentDialog();
     }
 
     @Override

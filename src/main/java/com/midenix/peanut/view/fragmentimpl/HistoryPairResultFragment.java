@@ -122,9 +122,8 @@ public class HistoryPairResultFragment extends BaseFragment implements
 				int position) {
 			// Inflating with the parent gives correct layout params, but the view is not attached
 			// because RecyclerView attaches it itself.
-			PairViewHolder holder = new PairViewHolder(inflater.inflate(
+			return new PairViewHolder(inflater.inflate(
 					R.layout.pair_noti_new_item, viewGroup, false));
-			return holder;
 		}
 
 		public PairResultListAdapter() {

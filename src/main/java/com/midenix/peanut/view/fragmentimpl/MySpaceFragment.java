@@ -64,8 +64,7 @@ public class MySpaceFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = View.inflate(getActivity(), R.layout.f_fragment_my, null);
-        return root;
+        return View.inflate(getActivity(), R.layout.f_fragment_my, null);
     }
 
     private SpacePresenter presenter;

@@ -59,8 +59,7 @@ public class NewPairResultFragment extends BaseFragment implements SwipeRefreshL
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_new_pair_result, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_new_pair_result, container, false);
     }
 
     @Override
@@ -237,12 +236,10 @@ public class NewPairResultFragment extends BaseFragment implements SwipeRefreshL
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if(viewType == 1){//为广告时
                 View adView = inflater.inflate(R.layout.advertisementin7d_2,null);
-                AdverViewHolder adver = new AdverViewHolder(adView);
-                return adver;
+                return new AdverViewHolder(adView);
             }else{
                 View view = inflater.inflate(R.layout.pair_noti_new_item, null);
-                PairViewHolder holder = new PairViewHolder(view);
-                return holder;
+                return new PairViewHolder(view);
             }
         }
 

@@ -58,8 +58,7 @@ public class PairNotiStage1ViewResultFragment extends BaseFragment implements Li
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		View curView = inflater.inflate(R.layout.fragment_pair_noti_stage1, container,false);
-		return curView;
+		return inflater.inflate(R.layout.fragment_pair_noti_stage1, container,false);
 	}
 	
 	@Override

@@ -51,9 +51,8 @@ public class PairStage2GiftFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pair_stage2_gift,
+		return inflater.inflate(R.layout.fragment_pair_stage2_gift,
 				container, false);
-		return view;
 	}
 
 	@Override

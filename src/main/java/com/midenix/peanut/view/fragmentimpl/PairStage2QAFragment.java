@@ -52,9 +52,8 @@ public class PairStage2QAFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		View view = inflater.inflate(R.layout.fragment_pair_stage2_qa,
+		return inflater.inflate(R.layout.fragment_pair_stage2_qa,
 				container, false);
-		return view;
 	}
 
 	@Override

@@ -210,8 +210,7 @@ public class BarrageView extends RelativeLayout
 		int max = viewHeight - subtitleHeight - lineHeight - min;//随机范围
 		Random random = new Random();
 		float number = random.nextFloat();
-		int result = (int)(number * max + min);
-		return result;
+		return (int)(number * max + min);
 	}
 	
 	final class BarrageItem
