@@ -100,12 +100,10 @@ public class HeartLayout extends RelativeLayout {
     public void addHeart(int dr, float ax, float ay) {
         if (dr != 0){
             Bitmap bm = BitmapFactory.decodeResource(getResources(), dr);
-            AttributeSet attrs = attributeSet;
-            int defStyleAttr = styleAttr;
             int mHeartWidth = bm.getWidth();
             int mHeartHeight = bm.getHeight();
 
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs,R.styleable.HeartLayout,defStyleAttr,0);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet,R.styleable.HeartLayout,styleAttr,0);
             // rate is in [0, 99], so msx lands 101 to 200 px left of ax. For example, ax = 500 and
             // rate = 30 give msx = 330.
             int rate = new Random().nextInt(100);

@@ -188,16 +188,14 @@ public class MatchSuccessNewActivity extends BaseActivity implements View.OnClic
                     String myId = me.getUserId();
                     // 更新最後聊天記錄
                     String receiverId = String.valueOf(userId);
-                    String headIcon = icon;
-                    String nickName = nick;
                     MessageView cv = new MessageView();
                     cv.setMsgType("12");
                     cv.setSendTime(System.currentTimeMillis());
                     cv.setIsCreateByMyself(true);
                     cv.setSendId(myId);
                     cv.setReceiveId(receiverId);
-                    cv.setAvatar(headIcon);
-                    cv.setNickName(nickName);
+                    cv.setAvatar(icon);
+                    cv.setNickName(nick);
                     cv.setIsShow(1);
                     MessageContract.createConversation(cv, this.getContentResolver());
                 }

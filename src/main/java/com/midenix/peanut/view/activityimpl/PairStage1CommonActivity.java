@@ -186,11 +186,10 @@ public class PairStage1CommonActivity extends BaseActivity implements View.OnCli
         bundle.putParcelable("pair",pair);
         bundle.putInt("selectRcount",selectCount);
         currentFragment.setArguments(bundle);
-        BaseFragment fragment = currentFragment;
         if (findViewById(R.id.pair_stage1_frame) != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.pair_fragment_enter, R.anim.pair_fragment_exit);
-            fragmentTransaction.replace(R.id.pair_stage1_frame, fragment);
+            fragmentTransaction.replace(R.id.pair_stage1_frame, currentFragment);
             fragmentTransaction.addToBackStack(null);
             // Allows committing after the state is saved, for example from a dialog callback,
             // without throwing. The transaction may then be lost on restore.

@@ -77,16 +77,14 @@ public class PraiseSuccessDialogActivity extends BaseActivity implements View.On
                         if (user != null) {//联系人列表插入一条数据
                             String sendId = user.getUserId();
                             String receiveId = String.valueOf(partnerUserId);
-                            String icon = partnerIcon;
-                            String nickName = partnerNickName;
                             MessageView mv = new MessageView();
                             mv.setMsgType("12");
                             mv.setSendTime(System.currentTimeMillis());
                             mv.setIsCreateByMyself(true);
                             mv.setSendId(sendId);
                             mv.setReceiveId(receiveId);
-                            mv.setAvatar(icon);
-                            mv.setNickName(nickName);
+                            mv.setAvatar(partnerIcon);
+                            mv.setNickName(partnerNickName);
                             MessageContract.createConversation(mv, getContentResolver());
                         }
                         IntentUtils.toChat(this, messageInbox, 5);

@@ -115,16 +115,14 @@ public class TemplateMsgDialogActivity extends BaseActivity implements NetWorkCa
                                         if (user != null) {
                                             String fromId = user.getUserId();
                                             String toId = String.valueOf(showUserId);
-                                            String icon = peerIcon;
-                                            String nick = peerNick;
                                             MessageView createMsg = new MessageView();
                                             createMsg.setMsgType("12");
                                             createMsg.setSendTime(System.currentTimeMillis());
                                             createMsg.setIsCreateByMyself(true);
                                             createMsg.setSendId(fromId);
                                             createMsg.setReceiveId(toId);
-                                            createMsg.setAvatar(icon);
-                                            createMsg.setNickName(nick);
+                                            createMsg.setAvatar(peerIcon);
+                                            createMsg.setNickName(peerNick);
                                             MessageContract.createConversation(createMsg, getContentResolver());
                                         }
                                         MessageInboxBean inbox = new MessageInboxBean();

@@ -455,8 +455,7 @@ public class PhotoFragment extends BaseFragment implements OnClickListener,
 										// though the HTTP call itself succeeded. The dialog is
 										// already closed at this point.
 										if (response instanceof BaseResponse) {
-											BaseResponse data = response;
-											if (data.getIsSucceed() == 0) {
+											if (response.getIsSucceed() == 0) {
 												ToolsUtil.showLongToast("上传失败");
 												return false;
 											}

@@ -108,7 +108,6 @@ public class FindLasqHodler extends BaseViewHolder<TopicContentFeed> {
 					}
 				}
 			});
-			TextView textView = videoTopic;
 			String topic = feed.getTopicName();
 			View.OnClickListener onClickListener = new View.OnClickListener() {
 
@@ -126,7 +125,7 @@ public class FindLasqHodler extends BaseViewHolder<TopicContentFeed> {
 			// The second argument makes 14 a dip size rather than pixels.
 			AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(14,true);
 			spanStr.setSpan(sizeSpan, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			textView.setText(spanStr);
+			videoTopic.setText(spanStr);
 
 			videoFirstFrame.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
