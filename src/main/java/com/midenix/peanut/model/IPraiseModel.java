@@ -9,7 +9,7 @@ import java.util.List;
  * Server results go to the callback; getPraiseFromDb returns its list directly.
  */
 public interface IPraiseModel {
-	public void getPraiseFromServer(int type, NetWorkCallBack netWorkCallback);
+	public void getPraiseFromServer(int isRead, NetWorkCallBack netWorkCallback);
 
 	public List<UserPraiseView> getPraiseFromDb();
 }

@@ -23,7 +23,7 @@ public interface ITopicModel {
      */
     int bulkInsertTheme(ContentResolver cr, List<BbsTheme> themes);
 
-    void getBbsTopicList(int page, int size, int cacheType, int startTime, String themeId, NetWorkCallBack netWorkCallBack);
+    void getBbsTopicList(int width, int height, int page, int size, String themeId, NetWorkCallBack netWorkCallBack);
 
     void getBbsCommentList(int page, int size, String topicId, NetWorkCallBack netWorkCallBack);
 
@@ -31,16 +31,16 @@ public interface ITopicModel {
 
     // 主题 查询
     BbsTheme getBbsThemeFromDataBaseById(ContentResolver cr, String themeId);
-    void getBbsTopic(int page, int size, String userId, NetWorkCallBack netWorkCallBack);
-    void sendComment(String userId, String topicId, String content, String cityName, String themeId, int showType,
+    void getBbsTopic(int width, int height, String topicId, NetWorkCallBack netWorkCallBack);
+    void sendComment(String commentContent, String receiveUserId, String themeId, String topicId, String topicContent, int isReplay,
                      NetWorkCallBack netWorkCallBack);
 
     /**
-     * files is varargs and comes last, so a call may pass zero paths or an array.
+     * photos is varargs and comes last, so a call may pass zero paths or an array.
      */
-    void sendPhotoTopic(String content, String cityName, NetWorkCallBack netWorkCallBack, String... files);
+    void sendPhotoTopic(String themeId, String content, NetWorkCallBack netWorkCallBack, String... photos);
 
-    void sendTopic(String userId, String themeId, NetWorkCallBack netWorkCallBack);
+    void sendTopic(String themeId, String content, NetWorkCallBack netWorkCallBack);
 
     void delTopicComment(String commentId, NetWorkCallBack netWorkCallBack);
 
@@ -54,9 +54,9 @@ public interface ITopicModel {
 
     List<BbsTopicView> getTopicByUserId(ContentResolver cr, String userId);
 
-    void getMeTopicList(int page, int size, NetWorkCallBack netWorkCallback);
+    void getMeTopicList(int width, int height, NetWorkCallBack netWorkCallback);
     //根据用户ID和社区type获取提醒列表
-    List<BbsUserRemindView> getBbsUserRemindByUserIdFromDatabase(ContentResolver cr, String userId, int type);
+    List<BbsUserRemindView> getBbsUserRemindByUserIdFromDatabase(ContentResolver cr, String userId, int isRead);
 
 
 	int bulkInsertTopicAlerts(ContentResolver cr, List<BbsUserRemindView> list) ;
@@ -66,9 +66,8 @@ public interface ITopicModel {
 	void delUserRemind(String remindId,NetWorkCallBack netWorkCallback);
 	void delAllUserRemind(NetWorkCallBack netWorkCallback);
 	/**
-	 * Unlike sendPhotoTopic, this names an existing topic by topicId and takes the photo list as a
-	 * List rather than varargs.
+	 * Unlike sendPhotoTopic, this takes the photo list as a List rather than varargs.
 	 */
-	void sendTopicWithPhotos(String topicId, String message, List<String> list,NetWorkCallBack netWorkCallBack);
-	void getBbsUserRemind(int page, int size, int type,NetWorkCallBack netWorkCallback);
+	void sendTopicWithPhotos(String themeId, String content, List<String> files,NetWorkCallBack netWorkCallBack);
+	void getBbsUserRemind(int width, int height, int isRead,NetWorkCallBack netWorkCallback);
 }
