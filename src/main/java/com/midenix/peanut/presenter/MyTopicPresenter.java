@@ -22,8 +22,8 @@ public class MyTopicPresenter extends Presenter {
     /**
      * The result arrives in onSuccess under the getMeTopicList tag.
      */
-    public void getMeTopicList(int page, int limit){
-        model.getMeTopicList(page, limit, this);
+    public void getMeTopicList(int width, int height){
+        model.getMeTopicList(width, height, this);
     }
 
     /**

@@ -44,17 +44,17 @@ public class RemindMorePresenter extends Presenter {
 
 	/**
 	 * A null local result is the only trigger for a server request. An empty non-null list is
-	 * shown as is. type and page are used only for the server call, and the current user must be
+	 * shown as is. width and height are used only for the server call, and the current user must be
 	 * non-null.
 	 */
-	public void getBbsUserRemind(int type, int page, int size) {
+	public void getBbsUserRemind(int width, int height, int isRead) {
 		
 		String userId = MyApplication.getInstance().getUser_2().getUserId();
 		
-		List<BbsUserRemindView> bbsUserRemindViews = topicModel.getBbsUserRemindByUserIdFromDatabase(UIUtils.getContentResolver(), userId,size);
+		List<BbsUserRemindView> bbsUserRemindViews = topicModel.getBbsUserRemindByUserIdFromDatabase(UIUtils.getContentResolver(), userId,isRead);
 		
 		if (null == bbsUserRemindViews) {
-			topicModel.getBbsUserRemind(type, page, size, this);
+			topicModel.getBbsUserRemind(width, height, isRead, this);
 			LogUtil.i(TAG, "---网络  加载 提醒");
 		}else {
 			LogUtil.i(TAG, "本地加载 提醒");

@@ -102,13 +102,13 @@ public class TopicAlertPresenter extends Presenter {
 				remindId, 0);
 	}
 
-	public void getBbsUserRemind(int width, int height, int type) {
+	public void getBbsUserRemind(int width, int height, int isRead) {
 		// This expects a logged-in user, because it reads the user id directly.
 		String userId = MyApplication.getInstance().getUser_2().getUserId();
-		List<BbsUserRemindView> remindList = topicModel.getBbsUserRemindByUserIdFromDatabase(UIUtils.getContentResolver(), userId, type);
+		List<BbsUserRemindView> remindList = topicModel.getBbsUserRemindByUserIdFromDatabase(UIUtils.getContentResolver(), userId, isRead);
 		// nothing cached locally: load from the server
 		if (remindList == null) {
-			topicModel.getBbsUserRemind(width, height, type,this);
+			topicModel.getBbsUserRemind(width, height, isRead,this);
 			LogUtil.i(TAG, "---网络  加载 提醒");
 			return;
 		}

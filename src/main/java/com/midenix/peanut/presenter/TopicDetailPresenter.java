@@ -143,9 +143,9 @@ public class TopicDetailPresenter extends Presenter {
 		return true;
 	}
 
-	public void getBbsTopic(String topicId, int height, int width) {
-		// The model takes height before width, followed by the topic id.
-		topicModel.getBbsTopic(height, width, topicId, this);
+	public void getBbsTopic(String topicId, int width, int height) {
+		// The model takes width and height first, followed by the topic id.
+		topicModel.getBbsTopic(width, height, topicId, this);
 	}
 
 	public void getBbsCommentList(String topicId, int page, int size) {
@@ -154,15 +154,15 @@ public class TopicDetailPresenter extends Presenter {
 	}
 
 	public void getBbsUserRemind() {
-		// Same request as the first tab: both sizes 60 dp in pixels, type 1.
+		// Same request as the first tab: both sizes 60 dp in pixels, isRead 1.
 		topicModel.getBbsUserRemind(UIUtils.dip2px(60), UIUtils.dip2px(60), 1,
 				this);
 	}
 
-	public void sendComment(String userId, String userIcon, String nickName,
-			String content, String topicId, int type) {
-		topicModel.sendComment(userId, userIcon, nickName, content, topicId,
-				type, this);
+	public void sendComment(String commentContent, String receiveUserId, String themeId,
+			String topicId, String topicContent, int isReplay) {
+		topicModel.sendComment(commentContent, receiveUserId, themeId, topicId, topicContent,
+				isReplay, this);
 	}
 
 	public void delComment(String commentId) {

@@ -32,7 +32,7 @@ public class TopicPresenter extends Presenter {
 	}
 
 	/**
-	 * Requests reminders with 60dp avatar sides and ranking 1. dip2px converts to pixels, so at
+	 * Requests reminders with 60dp avatar sides and isRead 1. dip2px converts to pixels, so at
 	 * density 3 both sides are 180px.
 	 */
 	public void getOther() {
@@ -47,12 +47,12 @@ public class TopicPresenter extends Presenter {
 		topicModel.getBbsTheme(this);
 	}
 
-	public void getBbsUserRemind(int myAvatarSide, int avatarSide, int ranking) {
-		topicModel.getBbsUserRemind(myAvatarSide, avatarSide, ranking, this);
+	public void getBbsUserRemind(int width, int height, int isRead) {
+		topicModel.getBbsUserRemind(width, height, isRead, this);
 	}
 
-	public void getMeTopicList(int page, int pageSize) {
-		topicModel.getMeTopicList(page, pageSize, this);
+	public void getMeTopicList(int width, int height) {
+		topicModel.getMeTopicList(width, height, this);
 	}
 
 	@Override

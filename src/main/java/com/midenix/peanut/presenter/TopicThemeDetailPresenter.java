@@ -32,12 +32,12 @@ public class TopicThemeDetailPresenter extends Presenter {
 	}
 
 	/**
-	 * The model takes category last, after DEL_FLAG_EFFECTIVE. This is a different argument order
+	 * The model takes themeId last, after size. This is a different argument order
 	 * from this method.
 	 */
-	public void getBbsTopicList(String category, int pageNum, int firstResult, int pageSize,  int DEL_FLAG_EFFECTIVE) {
-		topicModel.getBbsTopicList(pageNum,
-		firstResult, pageSize, DEL_FLAG_EFFECTIVE, category, this);
+	public void getBbsTopicList(String themeId, int width, int height, int page,  int size) {
+		topicModel.getBbsTopicList(width,
+		height, page, size, themeId, this);
 	}
 	
 	public void getBbsTheme() {
@@ -51,8 +51,8 @@ public class TopicThemeDetailPresenter extends Presenter {
 		topicModel.getBbsUserRemind(UIUtils.dip2px(60), UIUtils.dip2px(60), 1, this);
 	}
 
-	public void sendComment(String userID, String photoID, String replyUser, String originalID, final String text, int fakeCount) {
-		topicModel.sendComment(userID, photoID, replyUser, originalID, text, fakeCount, this);
+	public void sendComment(String commentContent, String receiveUserId, String themeId, String topicId, final String topicContent, int isReplay) {
+		topicModel.sendComment(commentContent, receiveUserId, themeId, topicId, topicContent, isReplay, this);
 	}
 
 	@Override
