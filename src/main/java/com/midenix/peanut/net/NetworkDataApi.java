@@ -1825,18 +1825,18 @@ public class NetworkDataApi {
     }
 
     /**
-     * Reports a piece of content: its id (targetId) and text (reportType), the kind of content
-     * (reason, 2 a forum topic), the report's type (chatType) and the author's id (otherReson) and
-     * nickname (auditorId), in the order the forum screens pass them.
+     * Reports a piece of content: its id (targetId) and text (content), the kind of content
+     * (contentType, 2 a forum topic), the report's type (reportType) and the author's id (userId) and
+     * nickname (nickName), in the order the forum screens pass them.
      */
-    public static void reportContent(String targetId, String reportType, int reason, int chatType, String otherReson,
-                                     String auditorId, NetWorkCallBack callBack) {
+    public static void reportContent(String targetId, String content, int contentType, int reportType, String userId,
+                                     String nickName, NetWorkCallBack callBack) {
         Map<String, Object> request = params("targetId", targetId);
-        request.put("content", reportType);
-        request.put("contentType", reason);
-        request.put("reportType", chatType);
-        request.put("userId", otherReson);
-        request.put("nickName", auditorId);
+        request.put("content", content);
+        request.put("contentType", contentType);
+        request.put("reportType", reportType);
+        request.put("userId", userId);
+        request.put("nickName", nickName);
         post(URL_REPORT_CONTENT, request, CommonResponse.class, callBack);
     }
 

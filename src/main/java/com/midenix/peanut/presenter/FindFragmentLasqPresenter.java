@@ -23,8 +23,8 @@ public class FindFragmentLasqPresenter extends Presenter{
         NetworkDataApi.getDiscoverIndex(page, this);
     }
 
-    public void getDiscoverByTopicId(int topicId,int page){
-        NetworkDataApi.getDiscoverByTopic(topicId,page, this);
+    public void getDiscoverByTopicId(int page,int topicId){
+        NetworkDataApi.getDiscoverByTopic(page,topicId, this);
     }
 
     @Override

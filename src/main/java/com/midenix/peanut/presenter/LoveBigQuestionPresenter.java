@@ -32,8 +32,8 @@ public class LoveBigQuestionPresenter extends Presenter{
         view.onHandleResult(errorCode);
     }
 
-    public void authorizeJHQueston(String userSelectedA,String loverId,String questionId) {
-        model.authorizeJHQueston(userSelectedA, loverId, questionId,this);
+    public void authorizeJHQueston(String questionId,String answerId,String msgType) {
+        model.authorizeJHQueston(questionId, answerId, msgType,this);
     }
 
     @Override

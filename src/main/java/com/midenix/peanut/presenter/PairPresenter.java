@@ -33,12 +33,12 @@ public class PairPresenter extends Presenter{
 		this.pairView = pairView;
 	}
 	
-	public void getPairListFromServer(int roundType, int roundIndex) {
+	public void getPairListFromServer(int isMore, int imageSize) {
 		if (pairView != null) {
 			pairView.startRefresh();
 		}
 		if (pairModel != null) {
-			pairModel.getPairList(roundType, roundIndex, roundIndex, this);
+			pairModel.getPairList(isMore, imageSize, imageSize, this);
 		}
 	}
 	
@@ -58,8 +58,8 @@ public class PairPresenter extends Presenter{
 		}
 	}
 
-	public void praiseUser(long showUserId, long sendUserId, String guid) {
-		pairModel.praiseUser(showUserId, sendUserId, guid, this);
+	public void praiseUser(long likedUserId, long guid, String message) {
+		pairModel.praiseUser(likedUserId, guid, message, this);
 	}
 
 	public void lookMe(long userWhoLooked) {

@@ -53,9 +53,9 @@ public class SpaceEditAndLabelPresenter extends BasePresenter {
 		NetworkDataApi.prepareTalkAnswerToFans(content, this);
 	}
 	
-	public void sendDatingToFans(String usersIds , String content) {
+	public void sendDatingToFans(String datingType , String datingTime) {
 		NetworkDataApi.getInstance();
-		NetworkDataApi.sendDatingToFans(usersIds, content, this);
+		NetworkDataApi.sendDatingToFans(datingType, datingTime, this);
 	}
 
 	@Override

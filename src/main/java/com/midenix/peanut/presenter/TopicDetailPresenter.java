@@ -169,11 +169,11 @@ public class TopicDetailPresenter extends Presenter {
 		topicModel.delTopicComment(commentId, this);
 	}
 
-	public void report(String userId, String referId, int referType,
-			int type, String res, String info) {
+	public void report(String targetId, String content, int contentType,
+			int reportType, String userId, String nickName) {
 		// Reports go straight to the network API rather than the topic model. The reply arrives
 		// under the report tag.
-		NetworkDataApi.getInstance().reportContent(userId, referId, referType, type, res, info, this);
+		NetworkDataApi.getInstance().reportContent(targetId, content, contentType, reportType, userId, nickName, this);
 	}
 
 	public void deleteTopic(String topicId) {

@@ -43,8 +43,8 @@ public class TopicThemeDetailPresenter extends Presenter {
 	public void getBbsTheme() {
 		topicModel.getBbsTheme(this);
 	}
-	public void report(String targetId, String reportType, int reason, int chatType, String otherReson, String auditorId){
-		NetworkDataApi.getInstance().reportContent(targetId, reportType, reason, chatType, otherReson, auditorId, this);
+	public void report(String targetId, String content, int contentType, int reportType, String userId, String nickName){
+		NetworkDataApi.getInstance().reportContent(targetId, content, contentType, reportType, userId, nickName, this);
 	}
 
 	public void getBbsUserRemind() {

@@ -49,10 +49,10 @@ public class ZiliaoPresenter  extends Presenter{
 		portraitPath = portrait_path;
 		spaceModel.upload(this, portrait_path);
 	}
-	public void updateUserInfo(String hometown, int bloodType, int constellation, String vocation, int triggerPointPrice, int publicTalent,
-			int talentCardPrice, int charmNumberStatus, int teacher, int talent, int message, int singSong, int income, int incomeStatus){
-		spaceModel.updateUserInfo(hometown, bloodType, constellation, vocation, triggerPointPrice, publicTalent,
-				talentCardPrice, charmNumberStatus, teacher, talent, message, singSong, income, incomeStatus, this);
+	public void updateUserInfo(String nickName, int provinceId, int cityId, String birthday, int educationId, int purposeId,
+			int nativeProvinceId, int nativeCityId, int industryId, int incomeId, int figureId, int height, int nationId, int actionFrom){
+		spaceModel.updateUserInfo(nickName, provinceId, cityId, birthday, educationId, purposeId,
+				nativeProvinceId, nativeCityId, industryId, incomeId, figureId, height, nationId, actionFrom, this);
 	}
 	
 	@Override

@@ -312,12 +312,12 @@ public class SpaceModel extends LibraryModel<HerSpaceFragment2> {
 
     /**
      * 举报
-     * @param reportReason
-     * @param reportMsg
-     * @param otherUserId
+     * @param reportType
+     * @param toUserId
+     * @param reason
      */
-    public void report(int reportReason, String reportMsg, String otherUserId) {
-        NetworkDataApi.getInstance().reportUser(reportReason, reportMsg, otherUserId, this);
+    public void report(int reportType, String toUserId, String reason) {
+        NetworkDataApi.getInstance().reportUser(reportType, toUserId, reason, this);
     }
 
     /**
