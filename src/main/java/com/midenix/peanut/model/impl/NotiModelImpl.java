@@ -22,14 +22,13 @@ public class NotiModelImpl {
       return   NotiContract.getNoticList(MyApplication.getInstance().getContentResolver());
     }
     /**
-     * inboxId goes into receiveId and outId into msgInboxId. The return value is always null;
-     * messages arrive only through the callback.
+     * The return value is always null; messages arrive only through the callback.
      */
-    public ArrayList<MessageView> getMsgFromServer(String inboxId, int requestRead,String outId,NetWorkCallBack netWorkCallBack){
+    public ArrayList<MessageView> getMsgFromServer(String receiveId, int isAll,String msgInboxId,NetWorkCallBack netWorkCallBack){
         GetMsgRequest getMsgRequest = new GetMsgRequest();
-        getMsgRequest.setReceiveId(inboxId);
-        getMsgRequest.setMsgInboxId(outId);
-        getMsgRequest.setIsAll(requestRead);
+        getMsgRequest.setReceiveId(receiveId);
+        getMsgRequest.setMsgInboxId(msgInboxId);
+        getMsgRequest.setIsAll(isAll);
         NetworkDataApi.getInstance().getNoticList(getMsgRequest,GetMsgReponse.class,netWorkCallBack);
         return null;
     }

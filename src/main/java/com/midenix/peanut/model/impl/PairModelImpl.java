@@ -13,15 +13,15 @@ import com.midenix.peanut.net.NetworkDataApi;
 public class PairModelImpl {
     /**
      * 获取配对列表
-     * @param batchNum 是否加载更多
+     * @param isMore 是否加载更多
      * @param successTask 请求结果回调
      */
-    public void getPairList(int batchNum, int pageNum, int pageSize, NetWorkCallBack successTask) {
-        // pageNum is sent in the with field and pageSize in height; batchNum becomes isMore.
+    public void getPairList(int isMore, int width, int height, NetWorkCallBack successTask) {
+        // width is sent in the with field.
         GetPairListRequest getPairListRequest = new GetPairListRequest();
-        getPairListRequest.setWith(pageNum);
-        getPairListRequest.setHeight(pageSize);
-        getPairListRequest.setIsMore(batchNum);
+        getPairListRequest.setWith(width);
+        getPairListRequest.setHeight(height);
+        getPairListRequest.setIsMore(isMore);
         NetworkDataApi.getInstance().getPairList(getPairListRequest, GetPairListResponse.class, successTask);
     }
 
@@ -33,15 +33,15 @@ public class PairModelImpl {
     }
     /**
      *  获取用户推介列表
-     * @param batchNum 是否加载更多
+     * @param isMore 是否加载更多
      * @param successTask 请求结果回调
      */
-    public void getRecommend(int batchNum, int pageNum, int pageSize, NetWorkCallBack successTask) {
+    public void getRecommend(int isMore, int width, int height, NetWorkCallBack successTask) {
         // Same field mapping as getPairList, but no response class is passed with this call.
         GetPairListRequest getPairListRequest = new GetPairListRequest();
-        getPairListRequest.setWith(pageNum);
-        getPairListRequest.setHeight(pageSize);
-        getPairListRequest.setIsMore(batchNum);
+        getPairListRequest.setWith(width);
+        getPairListRequest.setHeight(height);
+        getPairListRequest.setIsMore(isMore);
         NetworkDataApi.getInstance().getRecommend(getPairListRequest,successTask);
     }
         /**

@@ -105,11 +105,11 @@ public void getPraiseNoti(int isCreateN, int isRead, NetWorkCallBack successTask
     NetworkDataApi.getInstance().getNotifyLike(req, successTask);
 }
 // 推荐当地
-public void getRecommendArea(int pageNum, NetWorkCallBack netWorkCallBack) {
+public void getRecommendArea(int size, NetWorkCallBack netWorkCallBack) {
     GetPairListRequest getPairListRequest = new GetPairListRequest();
-    // pageNum is written to both with and height.
-    getPairListRequest.setWith(pageNum);
-    getPairListRequest.setHeight(pageNum);
+    // size is written to both with and height.
+    getPairListRequest.setWith(size);
+    getPairListRequest.setHeight(size);
     NetworkDataApi.getInstance().getRecommendArea(getPairListRequest,netWorkCallBack);
 
     }
