@@ -312,7 +312,7 @@ public class EncounterStartFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void infiniteMeetSuccess(final int price, final int bei) {
+    public void infiniteMeetSuccess(final int price, final int balance) {
 //        提示是否使用贝币加速
         if (meetMode == 0) {
 //        弹出框  内容是 贝币 是否加速  余额 充值
@@ -322,12 +322,12 @@ public class EncounterStartFragment extends BaseFragment implements View.OnClick
             } else {
                 payMeetDialog.setContent("倒计时结束或者用" + price + "贝币加速可以玩哦");
             }
-            payMeetDialog.setBei(bei);
+            payMeetDialog.setBei(balance);
             payMeetDialog.setListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 //                贝币不够，跳到充值界面
-                    if (price > bei) {
+                    if (price > balance) {
                         IntentUtils.startPayH5Activity(getActivity(), 1, null, null);
                     } else {
 //                        请求启动服务

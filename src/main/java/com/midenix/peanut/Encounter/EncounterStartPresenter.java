@@ -148,14 +148,14 @@ public class EncounterStartPresenter extends Presenter {
      * 创建空会话
      */
 
-    public static void insertEmptyConversation(Context context, String sendId, String avatar, String nickName) {
+    public static void insertEmptyConversation(Context context, String receiveId, String avatar, String nickName) {
         MessageView conversation = new MessageView();
         conversation.setMsgType("12");
         conversation.setSendTime(System.currentTimeMillis());
         conversation.setIsCreateByMyself(true);
         // The user is read without a null check, so a user must be loaded before calling.
         conversation.setSendId(MyApplication.getInstance().getUser_2().getUserId());
-        conversation.setReceiveId(sendId);
+        conversation.setReceiveId(receiveId);
         conversation.setAvatar(avatar);
         conversation.setNickName(nickName);
         conversation.setIsShow(1);

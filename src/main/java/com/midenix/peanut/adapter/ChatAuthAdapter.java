@@ -1433,7 +1433,7 @@ public class ChatAuthAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onPlayingProgress(int total, int current, float ratio) {
+        public void onPlayingProgress(int current, int total, float ratio) {
 
         }
 

@@ -64,7 +64,7 @@ public class MySpaceDetailModel extends LibraryModel<MySpaceDetailFragment2> {
 	 * For the user's own space, a cached UserView in MyApplication is shown at once and no request
 	 * is made. Another user's space always goes to the network.
 	 */
-	public void getUserInfo(int smallWidth, int smallHeight, int bigWidth, int bigHeight, String getUserId, boolean isMine) {
+	public void getUserInfo(int smallWidth, int smallHeight, int bigWidth, int bigHeight, String lookUserId, boolean isMine) {
 		if (isMine) {
 			UserView userView = MyApplication.getInstance().getUserView();
 			if (userView == null) {
@@ -83,7 +83,7 @@ public class MySpaceDetailModel extends LibraryModel<MySpaceDetailFragment2> {
 			getUserInfoRequest.setSmallWidth(smallWidth);
 			getUserInfoRequest.setBigHeight(bigHeight);
 			getUserInfoRequest.setBigWidth(bigWidth);
-			getUserInfoRequest.setLookUserId(getUserId);
+			getUserInfoRequest.setLookUserId(lookUserId);
 			NetworkDataApi.getInstance().getUserInfo(getUserInfoRequest, GetUserInfoResponse.class, this);
 		}
 	}
@@ -206,11 +206,11 @@ public class MySpaceDetailModel extends LibraryModel<MySpaceDetailFragment2> {
 		NetworkDataApi.getInstance().reportUser(type, toUserId, reason, this);
 	}
 
-	public void flashUserInfo(int smallWidth, int smallHeight, int bigWidth, int bigHeight, String getUserId, boolean isMine) {
+	public void flashUserInfo(int smallWidth, int smallHeight, int bigWidth, int bigHeight, String lookUserId, boolean isMine) {
 		if (isMine) {
 			spaceModel.getMeUserInfo(smallWidth, smallHeight, bigWidth, bigHeight, this);
 		} else {
-			spaceModel.getUserInfo(smallWidth, smallHeight, bigWidth, bigHeight, getUserId, this);
+			spaceModel.getUserInfo(smallWidth, smallHeight, bigWidth, bigHeight, lookUserId, this);
 		}
 	}
 
