@@ -104,11 +104,11 @@ public class HeartLayout extends RelativeLayout {
             int mHeartHeight = bm.getHeight();
 
             TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet,R.styleable.HeartLayout,styleAttr,0);
-            // rate is in [0, 99], so msx lands 101 to 200 px left of ax. For example, ax = 500 and
-            // rate = 30 give msx = 330.
+            // rate is in [0, 99], so xPoint lands 101 to 200 px left of ax. For example, ax = 500 and
+            // rate = 30 give xPoint = 330.
             int rate = new Random().nextInt(100);
-            int msx = (int)ax+rate-200;
-            AbstractPathAnimator.Config mConfig = AbstractPathAnimator.Config.fromTypeArray( typedArray, ax, ay,msx,mHeartWidth,mHeartHeight);
+            int xPoint = (int)ax+rate-200;
+            AbstractPathAnimator.Config mConfig = AbstractPathAnimator.Config.fromTypeArray( typedArray, ax, ay,xPoint,mHeartWidth,mHeartHeight);
             // Config reads the typed array before this point. The array must not be touched after
             // recycle.
             typedArray.recycle();

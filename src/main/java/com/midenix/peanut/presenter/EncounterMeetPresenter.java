@@ -45,7 +45,7 @@ public class EncounterMeetPresenter extends Presenter {
         return super.onSuccess(url, response);
     }
 
-    private Timer t;
+    private Timer timer;
 
     /**
      * Each call resets currentCount and adds one more task to the shared timer. The task runs at
@@ -54,10 +54,10 @@ public class EncounterMeetPresenter extends Presenter {
     public void startOnlineCount(final int onlineCount) {
         if (stopped)
             return;
-        if (t == null)
-            t = new Timer();
+        if (timer == null)
+            timer = new Timer();
         currentCount = onlineCount;
-        t.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // c is in 0..29. Above 15 it lowers the count and otherwise raises it: c=20
@@ -88,8 +88,8 @@ public class EncounterMeetPresenter extends Presenter {
      * one for a late online-count response, schedules nothing.
      */
     public void stopOnlineShow() {
-        if (t != null)
-            t.cancel();
+        if (timer != null)
+            timer.cancel();
         stopped = true;
     }
 }

@@ -23,8 +23,8 @@ public class ImageReduce {
         if (!file.exists())
             return null;
         // 标尺
-        int hh = 816;
-        int ww = 612;
+        int maxHeight = 816;
+        int maxWidth = 612;
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
 
         newOpts.inJustDecodeBounds = true;// 只读边,不读内容
@@ -38,16 +38,16 @@ public class ImageReduce {
 
         // 0.75 is 612/816. For example, 1200x2000 gives e = 0.6, so it is fitted by height: w =
         // 1200*816/2000 = 489 and h = 816. Images already inside the bounds keep their size.
-        if (h > hh || w > ww) {
+        if (h > maxHeight || w > maxWidth) {
             if (e < 0.75f) {// 长度较大，按高定
-                w = (int) (w * (hh / (float) h));
-                h = hh;
+                w = (int) (w * (maxHeight / (float) h));
+                h = maxHeight;
             } else if (e > 0.75f) {// 宽度较大，按宽定
-                h = (int) (ww / (float) w * h);
-                w = ww;
+                h = (int) (maxWidth / (float) w * h);
+                w = maxWidth;
             } else {
-                w = ww;
-                h = hh;
+                w = maxWidth;
+                h = maxHeight;
             }
         }
         // 按标尺大小压缩

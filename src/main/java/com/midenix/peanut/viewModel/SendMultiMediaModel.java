@@ -79,8 +79,8 @@ public class SendMultiMediaModel extends LibraryModel<ISendMultiMediaView> {
     }
 
     /** Publishes the video draft with the text. */
-    public void uploadVideo1(Draft draft, int uploadType, String text, String topicName, List<String> emotions,
-                             String topicId, String topicDesc) {
+    public void uploadVideo(Draft draft, int uploadType, String text, String topicName, List<String> emotions,
+                            String topicId, String topicDesc) {
         this.draft = draft;
         DraftModel.send(draft, text, topicId, this);
     }
@@ -88,7 +88,7 @@ public class SendMultiMediaModel extends LibraryModel<ISendMultiMediaView> {
     /** Topic flow: publishes the draft (type 1) or the uploaded pictures (type 2) in the topic with the text. */
     public void putTopicContent(Draft draft, String text, String topicId, String logo, int type) {
         if (type == 1) {
-            uploadVideo1(draft, 1, text, null, null, topicId, null);
+            uploadVideo(draft, 1, text, null, null, topicId, null);
         } else if (uploadedUrls != null) {
             NetworkDataApi.putDynamic(DraftModel.topic(topicId), null, null, text, logo, null, uploadedUrls, null,
                     Constants.THIRD_PARTY_ID, this);

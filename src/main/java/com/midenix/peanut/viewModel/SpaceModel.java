@@ -81,13 +81,13 @@ public class SpaceModel extends LibraryModel<HerSpaceFragment2> {
             // The request goes out only when no cached UserView exists. Otherwise the view is
             // refreshed at once and the size arguments are unused.
             if (userView == null) {
-                GetMeUserInfoRequest getMeUserInfoRequest2 = new GetMeUserInfoRequest();
-                getMeUserInfoRequest2.setSmallHeight(smallHeight);
-                getMeUserInfoRequest2.setSmallWidth(smallWidth);
-                getMeUserInfoRequest2.setBigHeight(bigHeight);
-                getMeUserInfoRequest2.setBigWidth(bigWidth);
+                GetMeUserInfoRequest getMeUserInfoRequest = new GetMeUserInfoRequest();
+                getMeUserInfoRequest.setSmallHeight(smallHeight);
+                getMeUserInfoRequest.setSmallWidth(smallWidth);
+                getMeUserInfoRequest.setBigHeight(bigHeight);
+                getMeUserInfoRequest.setBigWidth(bigWidth);
                 //加载信息成功后，在MyApplication中保存
-                NetworkDataApi.getMeUserInfo(getMeUserInfoRequest2, this);
+                NetworkDataApi.getMeUserInfo(getMeUserInfoRequest, this);
             } else {
                 mView.refreshUserInfo(userView);
             }

@@ -406,7 +406,7 @@ public class SendMultiMediaActivity extends BaseActivity implements OnClickListe
 					topicName, emotions, topicDesc);
 			break;
 		case 1:// 动态视频
-			model.uploadVideo1(draft, 1, binding.dynamicText.getText().toString(), topicName,
+			model.uploadVideo(draft, 1, binding.dynamicText.getText().toString(), topicName,
 					emotions, topicId, topicDesc);
 			break;
 		}
