@@ -24,8 +24,8 @@ public class AppendAuthPresenter extends Presenter {
         NetworkDataApi.getReAppendTemplate(this);
     }
 
-    public void authorizeReAppendTemplate(String userId) {
-        NetworkDataApi.authorizeReAppendTemplate(userId, this);
+    public void authorizeReAppendTemplate(String templateId) {
+        NetworkDataApi.authorizeReAppendTemplate(templateId, this);
     }
 
     @Override

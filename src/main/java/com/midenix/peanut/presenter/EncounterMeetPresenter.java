@@ -24,10 +24,10 @@ public class EncounterMeetPresenter extends Presenter {
         this.activity = activity;
     }
 
-    public void getOnlineCount(final String userId) {
-        if (StringUtil.isEmpty(userId)) return;
-        LogUtil.e(TAG, userId);
-        NetworkDataApi.getInstance().getOnlineCount(this, userId);
+    public void getOnlineCount(final String topic) {
+        if (StringUtil.isEmpty(topic)) return;
+        LogUtil.e(TAG, topic);
+        NetworkDataApi.getInstance().getOnlineCount(this, topic);
     }
 
     public boolean onSuccess(String url, BaseResponse baseResponse) {

@@ -37,8 +37,8 @@ public class HomeFragmentPresenter extends Presenter {
         return NetworkDataApi.getIndexRecommendImme(page);
     }
 
-    public void getIndexRecommendLasq(int page,long userId) {
-            NetworkDataApi.getIndexRecommendLasq(page,userId, this);
+    public void getIndexRecommendLasq(int page,long lastTime) {
+            NetworkDataApi.getIndexRecommendLasq(page,lastTime, this);
         }
 
     public IndexLasqResponse getIndexRecommendImmeLasq(int page) {

@@ -48,9 +48,9 @@ public class SpaceEditAndLabelPresenter extends BasePresenter {
 		NetworkDataApi.getMyAllFans(this);
 	}
 	
-	public void prepareTalkAnswerToFans(String content) {
+	public void prepareTalkAnswerToFans(String answerId) {
 		NetworkDataApi.getInstance();
-		NetworkDataApi.prepareTalkAnswerToFans(content, this);
+		NetworkDataApi.prepareTalkAnswerToFans(answerId, this);
 	}
 	
 	public void sendDatingToFans(String datingType , String datingTime) {
