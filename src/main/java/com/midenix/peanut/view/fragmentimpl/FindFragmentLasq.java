@@ -175,8 +175,8 @@ public class FindFragmentLasq extends BaseFragment implements
     }
 
     @Override
-    public void startFindLasqActivity(String topicId, int isVideo) {
-        IntentUtils.startFindLasqActivity(context, topicId, isVideo);
+    public void startFindLasqActivity(String topicName, int topicId) {
+        IntentUtils.startFindLasqActivity(context, topicName, topicId);
     }
 
     @Override

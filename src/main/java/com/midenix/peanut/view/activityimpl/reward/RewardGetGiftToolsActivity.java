@@ -901,7 +901,7 @@ public class RewardGetGiftToolsActivity extends BaseActivity implements SwipeRef
         }
 
         @Override
-        public void onPlayingProgress(int totalMs, int currentMs, float percent) {
+        public void onPlayingProgress(int currentMs, int totalMs, float percent) {
         }
 
         @Override
@@ -936,7 +936,7 @@ public class RewardGetGiftToolsActivity extends BaseActivity implements SwipeRef
         }
 
         @Override
-        public void onPlayingProgress(int totalMs, int currentMs, float percent) {
+        public void onPlayingProgress(int currentMs, int totalMs, float percent) {
         }
 
         @Override
@@ -971,7 +971,7 @@ public class RewardGetGiftToolsActivity extends BaseActivity implements SwipeRef
         }
 
         @Override
-        public void onPlayingProgress(int totalMs, int currentMs, float percent) {
+        public void onPlayingProgress(int currentMs, int totalMs, float percent) {
         }
 
         @Override
@@ -1006,7 +1006,7 @@ public class RewardGetGiftToolsActivity extends BaseActivity implements SwipeRef
         }
 
         @Override
-        public void onPlayingProgress(int totalMs, int currentMs, float percent) {
+        public void onPlayingProgress(int currentMs, int totalMs, float percent) {
         }
 
         @Override
@@ -1041,7 +1041,7 @@ public class RewardGetGiftToolsActivity extends BaseActivity implements SwipeRef
         }
 
         @Override
-        public void onPlayingProgress(int totalMs, int currentMs, float percent) {
+        public void onPlayingProgress(int currentMs, int totalMs, float percent) {
         }
 
         @Override
