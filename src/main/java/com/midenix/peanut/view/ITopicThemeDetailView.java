@@ -57,7 +57,7 @@ public interface ITopicThemeDetailView {
 	public void refreshReminds(boolean isRefresh);
 
 	/** 点击话题发图评论 **/
-	public void onClickSendComment(BbsTopicView mBbsTopicView,
-			int topicCommentCount);
+	public void onClickSendComment(BbsTopicView topicView,
+			int position);
 
 }

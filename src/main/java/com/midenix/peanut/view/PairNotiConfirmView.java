@@ -3,7 +3,7 @@ package com.midenix.peanut.view;
 @SuppressWarnings("unchecked")
 public interface PairNotiConfirmView {
 	/**
-	 * showUserId is a String here, not the long used for the dialog extras.
+	 * userIcon and vipLevel come from the server's confirm response.
 	 */
-	void confirmSuccess(String showUserId, int score);
+	void confirmSuccess(String userIcon, int vipLevel);
 }

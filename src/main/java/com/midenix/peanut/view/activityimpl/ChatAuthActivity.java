@@ -548,7 +548,7 @@ public class ChatAuthActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void createAns(ChatQA chatQA, int msgType, int clientMsgId) {
+    public void createAns(ChatQA chatQA, int clientMsgId, int msgType) {
 
     }
 

@@ -87,7 +87,7 @@ public class PairNotiStage1FairFragment extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	public void confirmSuccess(String msg, int code) {
+	public void confirmSuccess(String userIcon, int vipLevel) {
 		// The avatar prompt is only considered for step 2 or lower. Icon status -1 opens it with
 		// filter 0. Icon status 1 with level below 80 opens it with filter 2. The activity
 		// finishes in every case.

@@ -115,7 +115,7 @@ public class PairNotiStage1SuccessFragment extends BaseFragment implements View.
 	}
 	
 	@Override
-	public void confirmSuccess(String msg, int code) {
+	public void confirmSuccess(String userIcon, int vipLevel) {
 		UserView user = MyApplication.getInstance()
 				.getUserView();
 		if (user != null && isAdded()) {

@@ -306,7 +306,7 @@ public class PairStage4CompleteFragment extends BaseFragment implements
 	 * On the push path the first message is sent only after the server confirms the notification.
 	 */
 	@Override
-	public void confirmSuccess(String pairId, int code) {
+	public void confirmSuccess(String userIcon, int vipLevel) {
 		sendPairFirstMessage();
 	}
 

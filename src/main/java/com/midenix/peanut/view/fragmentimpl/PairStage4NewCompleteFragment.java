@@ -296,7 +296,7 @@ public class PairStage4NewCompleteFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void confirmSuccess(String pairId, int stage) {
+    public void confirmSuccess(String userIcon, int vipLevel) {
         sendFirstMessage();
     }
 

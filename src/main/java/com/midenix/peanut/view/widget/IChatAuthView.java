@@ -19,9 +19,9 @@ public interface IChatAuthView {
     void directPay();
     void needToPay();
     void openUploadIDNo();
-    void createTemp(TemplateMsg msgContent, int replyedTag);
-    void createManTemp(TemplateMsg msgContent, int replyedTag);
-    void createAns(ChatQA chatQA, int seqNo, int replyedTag);
+    void createTemp(TemplateMsg msg, int clientMsgId);
+    void createManTemp(TemplateMsg msg, int clientMsgId);
+    void createAns(ChatQA chatQA, int clientMsgId, int msgType);
     void showWaitText();
     /**
      * waitingCount is a boxed Integer, so it may be null.
