@@ -59,7 +59,7 @@ public class PraiseNewFragment extends BaseFragment implements View.OnClickListe
      * Holds the value from the last updateData or setEmpty. startMatchTimer uses it as the
      * countdown length in milliseconds, so it must be set before the timer starts.
      */
-    private long sessionUserId;
+    private long intervalMillis;
     /**
      * The automatic search on first display uses 0. setSearchButton sets this to 1 whenever the
      * button becomes clickable, so every later manual search sends 1.
@@ -193,11 +193,11 @@ public class PraiseNewFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void updateData(long sessionUserId, int searchedTimes, ArrayList<WrapUserView> herList) {
+	public void updateData(long intervalMillis, int searchedTimes, ArrayList<WrapUserView> herList) {
 
         // The timer starts before the empty check, so even an empty or null list starts the
         // countdown.
-        this.sessionUserId = sessionUserId;
+        this.intervalMillis = intervalMillis;
 		//显示时间
         startMatchTimer();
 
@@ -234,15 +234,15 @@ public class PraiseNewFragment extends BaseFragment implements View.OnClickListe
 	}
 	
 	@Override
-    public void setEmpty(long sessionUserId) {
-        this.sessionUserId = sessionUserId;
+    public void setEmpty(long intervalMillis) {
+        this.intervalMillis = intervalMillis;
         resetSearchView();
         // For zero or negative values CountDownTimer.start calls onFinish at once. The button is
         // then enabled again right away with "开始配对", and searchMode becomes 1.
         startMatchTimer();
-        // Only a negative sessionUserId shows the daily-limit toast, worded by the current user's
+        // Only a negative intervalMillis shows the daily-limit toast, worded by the current user's
         // sex.
-        if(sessionUserId < 0){
+        if(intervalMillis < 0){
             if(ToolsUtil.isMan()) {
 
     	   		DialogUtils.showCustomToast("今天的妹子已经用完了");
@@ -317,7 +317,7 @@ public class PraiseNewFragment extends BaseFragment implements View.OnClickListe
 	    if (matchTimer != null) {
 	        matchTimer.cancel();
 	    }
-	    matchTimer = new MatchCountDownTimer(sessionUserId);
+	    matchTimer = new MatchCountDownTimer(intervalMillis);
 	    matchTimer.start();
     }
 
@@ -339,7 +339,7 @@ public class PraiseNewFragment extends BaseFragment implements View.OnClickListe
          *   is called.
          */
         public MatchCountDownTimer(long millisInFuture) {
-            // Ticks once per second over sessionUserId milliseconds. For example, 90000 shows the
+            // Ticks once per second over intervalMillis milliseconds. For example, 90000 shows the
             // countdown for 90 seconds before onFinish.
             super(millisInFuture, 1000);
         }
