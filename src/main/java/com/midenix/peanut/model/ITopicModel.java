@@ -55,7 +55,7 @@ public interface ITopicModel {
     List<BbsTopicView> getTopicByUserId(ContentResolver cr, String userId);
 
     void getMeTopicList(int width, int height, NetWorkCallBack netWorkCallback);
-    //根据用户ID和社区type获取提醒列表
+    //根据用户ID和社区isRead获取提醒列表
     List<BbsUserRemindView> getBbsUserRemindByUserIdFromDatabase(ContentResolver cr, String userId, int isRead);
 
 
