@@ -1188,7 +1188,7 @@ public class MyDynamicsActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             @Override
-            public void onPlayingProgress(int progress, int total, float speed) {
+            public void onPlayingProgress(int progress, int total, float ratio) {
                 audioTimeText.setText(formatProgress(progress, audioDuration));
             }
 

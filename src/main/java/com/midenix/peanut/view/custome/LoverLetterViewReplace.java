@@ -194,7 +194,7 @@ public class LoverLetterViewReplace extends RelativeLayout implements
                     }
 
                     @Override
-                    public void onPlayingProgress(int totalTime, int currentTime, float percent) {
+                    public void onPlayingProgress(int currentTime, int totalTime, float percent) {
                     }
 
                     @Override

@@ -1283,9 +1283,9 @@ public class OthersDynamicsFragment extends BaseFragment implements SwipeRefresh
             }
 
             @Override
-            public void onPlayingProgress(int currentIndex, int totalCount, float percent) {
+            public void onPlayingProgress(int current, int total, float percent) {
 
-                audioTimeView.setText(formatPlayTime(currentIndex, audioDuration));
+                audioTimeView.setText(formatPlayTime(current, audioDuration));
             }
 
             @Override

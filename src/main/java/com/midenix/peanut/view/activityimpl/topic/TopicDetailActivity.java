@@ -1022,10 +1022,10 @@ public class TopicDetailActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void onPlayingProgress(int max, int min, float result) {
-                // The first callback argument is shown as the elapsed part. The total comes from
-                // the duration stored at the last bind of this row.
-                audioTimeText.setText(formatProgress(max, audioDuration));
+            public void onPlayingProgress(int current, int total, float ratio) {
+                // The elapsed part is shown against the duration stored at the last bind of this
+                // row.
+                audioTimeText.setText(formatProgress(current, audioDuration));
             }
 
             @Override
