@@ -122,11 +122,11 @@ public class HerSpaceActivity extends BaseActivity implements View.OnClickListen
     private void updateUnreadCount() {
         ContactsDao.statisticsUnreadCountInbackground(new ContactsDao.Callback() {
             public final void onResultCallback(int paramAnonymousInt) {
-                // Visibility 8 is GONE and 0 is VISIBLE. A zero or negative count hides the badge.
+                // A zero or negative count hides the badge.
                 if (paramAnonymousInt <= 0) {
-                    unreadMsgText.setVisibility(8);
+                    unreadMsgText.setVisibility(View.GONE);
                 } else {
-                    unreadMsgText.setVisibility(0);
+                    unreadMsgText.setVisibility(View.VISIBLE);
                     // Counts above 99 show "N" instead of the number, so the badge stays short.
                     if (paramAnonymousInt > 99) {
                         unreadMsgText.setText("N");

@@ -582,9 +582,8 @@ public class HerSpaceFragment extends BaseLoadingFragment implements View.OnClic
 		tvLevel.setText("Lv" + LevelUtils.getLevel(userView.getLevel(), userView.getSex() == 0));
 
 		if ((userView != null) && (this.vipIcon != null)) {
-			// 8 and 0 are View.GONE and View.VISIBLE: the VIP icon shows only for a non-zero VIP
-			// level.
-			this.vipIcon.setVisibility(userView.getVipLevel() == 0 ? 8 : 0);
+			// The VIP icon shows only for a non-zero VIP level.
+			this.vipIcon.setVisibility(userView.getVipLevel() == 0 ? View.GONE : View.VISIBLE);
 		}
 		if ((userView != null) && (this.tvNickname != null) && (userView.getVipLevel() != 0)) {
 			this.tvNickname.setTextColor(getResources().getColor(R.color.color_F75555));
