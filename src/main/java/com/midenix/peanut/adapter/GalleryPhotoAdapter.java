@@ -221,7 +221,7 @@ public class GalleryPhotoAdapter extends BaseAdapter {
 			if (videoView != null) {
 				convertView = videoView;
 			} else {
-				Gallery.LayoutParams layoutParams = new Gallery.LayoutParams(UIUtils.getScreenWidth(), -1);
+				Gallery.LayoutParams layoutParams = new Gallery.LayoutParams(UIUtils.getScreenWidth(), Gallery.LayoutParams.MATCH_PARENT);
 				videoView = new CustomVideoView(UIUtils.getContext());
 				ImageLoader.load(videoView.getPreUvimg(), video.getFirstFramePath());
 				videoView.setVideoPath(video.localPath);
@@ -277,7 +277,7 @@ public class GalleryPhotoAdapter extends BaseAdapter {
 
 	@NonNull
 	private FrameLayout createTipLayout(String tip) {
-		Gallery.LayoutParams layoutParams = new Gallery.LayoutParams(UIUtils.getScreenWidth(), -1);
+		Gallery.LayoutParams layoutParams = new Gallery.LayoutParams(UIUtils.getScreenWidth(), Gallery.LayoutParams.MATCH_PARENT);
 		FrameLayout layout = (FrameLayout) UIUtils.inflate(R.layout.item_photo_null);
 		layout.setLayoutParams(layoutParams);
 		android.widget.ImageView drawee = (android.widget.ImageView) layout.findViewById(R.id.item_photo_simpledrawee);

@@ -25,8 +25,8 @@ public class LabelFilterActivity extends BaseActivity implements View.OnClickLis
 		topBar = (NavigationBar) findViewById(R.id.label_filter_top_bar);
 		topBar.setLeftBtnOnClickListener(this);
 		labelLayout = (LinearLayout) findViewById(R.id.label_filter_label_layout);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the labels.
-		labelParams = new LinearLayout.LayoutParams(-1,-2);
+		// Full width, height fits the labels.
+		labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		labelParams.topMargin = UIUtils.dip2px(30);
 		LabelFilterClassification labelFilterClassification = new LabelFilterClassification(this);
 		// Tapping any label, in either group, shows its text and closes the page.
@@ -59,7 +59,7 @@ public class LabelFilterActivity extends BaseActivity implements View.OnClickLis
 		labelFilterClassification1.addLabel("大大大大大");
 		// A fresh params object is needed because the first one is already attached to the first
 		// group. Changing it would also change that group's top margin.
-		labelParams = new LinearLayout.LayoutParams(-1,-2);
+		labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		labelParams.topMargin = UIUtils.dip2px(20);
 		labelLayout.addView(labelFilterClassification1,labelParams);
 	}

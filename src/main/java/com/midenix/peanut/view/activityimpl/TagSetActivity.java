@@ -172,8 +172,7 @@ public class TagSetActivity extends BaseActivity implements View.OnClickListener
             // A new view is built on every call; the recycled view is ignored.
             final UserTagView tag = addableTags.get(position);
             TextView textview = new TextView(getApplicationContext());
-            // -1 is MATCH_PARENT width; height is 34dp.
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, UIUtils.dip2px(34));
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UIUtils.dip2px(34));
             textview.setGravity(Gravity.CENTER);
             textview.setLayoutParams(params);
             textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -260,7 +259,7 @@ public class TagSetActivity extends BaseActivity implements View.OnClickListener
             textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             textview.setTextColor(Color.WHITE);
             textview.setSingleLine();
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, UIUtils.dip2px(30));
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UIUtils.dip2px(30));
             textview.setLayoutParams(params);
             textview.setGravity(Gravity.CENTER);
             if (shownTags != null && shownTags.size() > position) {

@@ -41,7 +41,7 @@ public class AnswerFragment extends DialogFragment {
         // buttons appear.
         for (int i = 0; i < questions.size()&&i<=4; i++) {
             RadioButton radioButton = new RadioButton(getActivity());
-            RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(-2, -2);
+            RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
             lp.setMargins(50, 20, 0, 0);
             radioButton.setText(questions.get(i).getContent());
             radioButton.setTextColor(getResources().getColor(R.color.color_808080));

@@ -43,8 +43,8 @@ public class BarrageHolder {
             root.removeView(toggle);
         }
 
-        // -1,-1 is MATCH_PARENT both ways, so the barrage covers the whole root.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,-1);
+        // The barrage covers the whole root.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         barrageView.setLayoutParams(params);
         barrageView.start(500);
         root.addView(barrageView);
@@ -61,9 +61,8 @@ public class BarrageHolder {
         toggleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
         Drawable drawable = DrawableUtils.createDrawable(Color.parseColor("#66000000"),0,50);
         toggleView.setBackgroundDrawable(drawable);
-        // -2,-2 is WRAP_CONTENT. The rules pin the toggle to the top-right corner with 10dp
-        // margins.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2,-2);
+        // The rules pin the toggle to the top-right corner with 10dp margins.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = UIUtils.dip2px(10);
         layoutParams.topMargin = UIUtils.dip2px(10);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
