@@ -446,8 +446,8 @@ public class ZiLiaoActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case 4242://裁剪图像
-                // -1 is Activity.RESULT_OK. On that result, data is read without a null check.
-                if (resultCode == -1) {
+                // On RESULT_OK, data is read without a null check.
+                if (resultCode == RESULT_OK) {
                     String realPath = data.getStringExtra("KEY_CROP_IMAGE");
                     PicassoUtil.loadAvatarImg(new File(realPath), userIconView, UIUtils.dip2px(80), UIUtils.dip2px(80),
                             R.drawable.default_icon, R.drawable.default_icon);

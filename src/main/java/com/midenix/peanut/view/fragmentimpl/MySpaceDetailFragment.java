@@ -1,5 +1,6 @@
 package com.midenix.peanut.view.fragmentimpl;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -668,9 +669,8 @@ public class MySpaceDetailFragment extends BaseLoadingFragment implements
 			break;
 		}
 		case 4242: {
-			// -1 is Activity.RESULT_OK. The cropped image is shown at once from the local file and
-			// then uploaded.
-			if (-1 == resultCode) {
+			// The cropped image is shown at once from the local file and then uploaded.
+			if (Activity.RESULT_OK == resultCode) {
 				this.croppedIconPath = data.getStringExtra("KEY_CROP_IMAGE");
 				if (!StringUtil.isEmpty(this.croppedIconPath)) {
 					headerIcon.setImageURI(Uri.fromFile(new File(
