@@ -145,8 +145,7 @@ public class HerSpaceActivity extends BaseActivity implements View.OnClickListen
         } else {
             setContentView(R.layout.a_her_space_lasq);
         }
-        // Mode 0 is MODE_PRIVATE.
-        sayHelloPrefs = getSharedPreferences("sayHello", 0);
+        sayHelloPrefs = getSharedPreferences("sayHello", MODE_PRIVATE);
         sayHelloPrefsEditor = sayHelloPrefs.edit();
         try {
             navigationBar = ((NavigationBar) findViewById(R.id.navigation));
