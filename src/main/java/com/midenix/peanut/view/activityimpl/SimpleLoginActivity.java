@@ -149,7 +149,7 @@ public class SimpleLoginActivity extends BaseActivity implements ViewPager.OnPag
         logInPresenter = new LogInPresenter(this);
         isFirstLaunch = SharePreferenceUtil.getBoolean("isFirst", true);
         // A translucent status bar is only requested on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
