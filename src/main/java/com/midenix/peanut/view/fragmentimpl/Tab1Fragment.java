@@ -140,9 +140,8 @@ public class Tab1Fragment extends BaseFragment implements View.OnClickListener, 
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// State 1 is SCROLL_STATE_TOUCH_SCROLL, so the keyboard closes as soon as the user
-				// starts dragging the list.
-				if (scrollState == 1) {
+				// The keyboard closes as soon as the user starts dragging the list.
+				if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
 					if (bottomListener != null ) {
 						bottomListener.closeKeyBoardIfOpen();
 					}
