@@ -1,5 +1,6 @@
 package com.midenix.peanut.pair.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -78,14 +79,14 @@ public class PairUploadAvatarFragment extends BaseFragment implements View.OnCli
             uploadButton.setText("审核中……");
             uploadButton.setEnabled(false);
             uploadButton.setBackgroundResource(R.drawable.dynamic_btn1_disable);
-            ImageLoader.load(avatarView, MyApplication.getInstance().getUserView().getUserIcon(), new BlurCircleBitmapDisplayer(-1, 0));
+            ImageLoader.load(avatarView, MyApplication.getInstance().getUserView().getUserIcon(), new BlurCircleBitmapDisplayer(Color.WHITE, 0));
         } else if (preCondition.getHasIcon() == -2) {
             uploadButton.setText("重新上传");
             uploadButton.setEnabled(true);
             uploadButton.setBackgroundResource(R.drawable.selector_primary_retange);
             //显示拒绝按钮
             refuseText.setVisibility(View.VISIBLE);
-            ImageLoader.load(avatarView, MyApplication.getInstance().getUserView().getUserIcon(), new BlurCircleBitmapDisplayer(-1, 0));
+            ImageLoader.load(avatarView, MyApplication.getInstance().getUserView().getUserIcon(), new BlurCircleBitmapDisplayer(Color.WHITE, 0));
         } else if (preCondition.getHasIcon() == 0) {
             uploadButton.setText("立即上传");
             uploadButton.setEnabled(true);
@@ -107,7 +108,7 @@ public class PairUploadAvatarFragment extends BaseFragment implements View.OnCli
             uploadButton.setText("审核中……");
             uploadButton.setEnabled(false);
             uploadButton.setBackgroundResource(R.drawable.dynamic_btn1_disable);
-            ImageLoader.load(avatarView, MyApplication.getInstance().getUserView().getUserIcon(), new BlurCircleBitmapDisplayer(-1, 0));
+            ImageLoader.load(avatarView, MyApplication.getInstance().getUserView().getUserIcon(), new BlurCircleBitmapDisplayer(Color.WHITE, 0));
             Fragment parentFragment = getParentFragment();
             // The cast is guarded, so hosting under another parent only skips the re-check.
             if (parentFragment instanceof PairHomeFragment) {
