@@ -141,9 +141,9 @@ public class PairUploadAvatarActivity extends BaseActivity implements View.OnCli
 
             case R.id.pair_avatar_filter_upload_btn:
                 if (filterType == VALUE_INFO_FILTER) {
-                    // Request 4241 is handled in onActivityResult, which goes home whatever the
-                    // result.
-                    startActivityForResult(new Intent(PairUploadAvatarActivity.this, ZiLiaoActivity.class), 4241);
+                    // REQUEST_EDIT_INFO is handled in onActivityResult, which goes home whatever
+                    // the result.
+                    startActivityForResult(new Intent(PairUploadAvatarActivity.this, ZiLiaoActivity.class), IntentUtils.REQUEST_EDIT_INFO);
                 } else {
                     // Avatar mode closes this screen right after the next one opens, so back from
                     // there does not return here.
@@ -184,7 +184,7 @@ public class PairUploadAvatarActivity extends BaseActivity implements View.OnCli
                 }
             }
 
-        } else if (requestCode == 4241) {
+        } else if (requestCode == IntentUtils.REQUEST_EDIT_INFO) {
             startHome();
         }
 

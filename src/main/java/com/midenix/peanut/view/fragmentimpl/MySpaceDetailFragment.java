@@ -661,7 +661,7 @@ public class MySpaceDetailFragment extends BaseLoadingFragment implements
 			reloadUserInfo();
 			break;
 		}
-		case 4241: { /* 编辑资料 */
+		case IntentUtils.REQUEST_EDIT_INFO: { /* 编辑资料 */
 			// Editing the profile reloads only when the editor returns 4358.
 			if (resultCode == 4358) {
 				reloadUserInfo();
@@ -779,7 +779,7 @@ public class MySpaceDetailFragment extends BaseLoadingFragment implements
 		}
 
 		case R.id.space_edit_go: { /*个人信息*/
-			startActivityForResult(new Intent(getActivity(), ZiLiaoActivity.class), 4241);
+			startActivityForResult(new Intent(getActivity(), ZiLiaoActivity.class), IntentUtils.REQUEST_EDIT_INFO);
 			break;
 		}
 

@@ -28,6 +28,7 @@ import com.midenix.peanut.model.bean.Draft;
 import com.midenix.peanut.model.bean.TopicContentFeed;
 import com.midenix.peanut.model.bean.UserView;
 import com.midenix.peanut.presenter.SpacePresenter;
+import com.midenix.peanut.util.IntentUtils;
 import com.midenix.peanut.util.NewTaskHelper;
 import com.midenix.peanut.util.SharePreferenceUtil;
 import com.midenix.peanut.util.StringUtil;
@@ -185,7 +186,7 @@ public class MySpaceFragment extends BaseFragment {
                 reloadUserInfo();
                 break;
 
-            case 4241:
+            case IntentUtils.REQUEST_EDIT_INFO:
                 reloadUserInfo();
                 break;
 
