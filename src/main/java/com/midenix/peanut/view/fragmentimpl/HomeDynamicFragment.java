@@ -301,7 +301,7 @@ public class HomeDynamicFragment extends BaseLoadingFragment implements SwipeRef
         LogUtil.i(TAG, "onActivityResult request:"+requestCode+" result:"+resultCode);
         switch (requestCode) {
             // A RESULT_OK for this request counts as one like on the last clicked card.
-            case 4192:
+            case IntentUtils.REQUEST_DYNAMIC_DETAIL:
                 if (resultCode == Activity.RESULT_OK) {
                     adapter.addLikeCount();
                 }
