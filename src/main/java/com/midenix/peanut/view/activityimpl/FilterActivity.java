@@ -11,6 +11,7 @@ import com.midenix.peanut.model.bean.UserTerm;
 import com.midenix.peanut.model.request.UpdateUserTermRequest;
 import com.midenix.peanut.util.LogUtil;
 import com.midenix.peanut.view.custome.DropDownItem;
+import com.midenix.peanut.view.fragmentimpl.Tab1Fragment;
 import com.midenix.peanut.view.widget.NavigationBar;
 
 /**
@@ -98,7 +99,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             case R.id.filter_btn:
                 Intent intent2 = new Intent();
                 intent2.putExtra(FILTER_KEY, filterRequest);
-                setResult(1003, intent2);
+                setResult(Tab1Fragment.FILTER_REQUEST_CODE, intent2);
 
                 // 修改MyApplication中保存之前的选项
                 if (filterRequest != null) {
