@@ -33,7 +33,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         navigationBar.setLeftBtnOnClickListener(this);
         ageFilter = (DropDownItem) findViewById(R.id.tab1_filtrate_age);
         ageFilter.setDropDownListener(this);
-        ageFilter.initSelectLayout(1);
+        ageFilter.initSelectLayout(DropDownItem.AGE);
         ageFilter.setLeftTvText(getResources().getString(R.string.age));
         UserTerm userTerm = MyApplication.getInstance().getmUserTerm();
         if (userTerm != null) {
