@@ -12,6 +12,7 @@ import com.midenix.peanut.util.DialogUtils;
 import com.midenix.peanut.util.IntentUtils;
 import com.midenix.peanut.util.LogUtil;
 import com.midenix.peanut.view.ISendTopicView;
+import com.midenix.peanut.view.activityimpl.InterceptActivity;
 
 import java.util.List;
 
@@ -68,7 +69,7 @@ public class SendTopicPresenter extends Presenter{
 						CommonResponse response = (CommonResponse)object;
 						// Both checks run, so one response can reach the view as two callbacks,
 						// such as success followed by failure.
-						if(!IntentUtils.actionIntercept(response.getErrorCode(), 5))
+						if(!IntentUtils.actionIntercept(response.getErrorCode(), InterceptActivity.INTERCEPT_SEND_TOPIC))
 							if(response.getStatus() == 1){
 								view.onSendTopicSuccess();
 							}else {
@@ -81,7 +82,7 @@ public class SendTopicPresenter extends Presenter{
 				}else if ("/bbs/sendPhotoTopic.gg".equals(tag)) {
 					if (object instanceof CommonResponse) {
 						CommonResponse response = (CommonResponse)object;
-						if(!IntentUtils.actionIntercept(response.getErrorCode(), 5))
+						if(!IntentUtils.actionIntercept(response.getErrorCode(), InterceptActivity.INTERCEPT_SEND_TOPIC))
 							if(response.getStatus() == 1){
 								view.onSendTopicSuccess();
 							}else {

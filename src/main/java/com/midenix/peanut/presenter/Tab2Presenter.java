@@ -16,6 +16,7 @@ import com.midenix.peanut.util.IntentUtils;
 import com.midenix.peanut.util.LogUtil;
 import com.midenix.peanut.util.StringUtil;
 import com.midenix.peanut.view.ITab2View;
+import com.midenix.peanut.view.activityimpl.InterceptActivity;
 import com.midenix.peanut.view.fragmentimpl.Tab2Fragment;
 
 /**
@@ -87,10 +88,10 @@ public class Tab2Presenter extends Presenter {
 		} else if (tag == "/score/score.gg") {
 			if (response instanceof CommonResponse) {
 				CommonResponse success = (CommonResponse) response;
-				// The normal result handling runs only when the code check with argument 1 does
-				// not intercept.
+				// The normal result handling runs only when the code check for INTERCEPT_SCORE
+				// does not intercept.
 				if (!IntentUtils
-						.actionIntercept(success.getErrorCode(), 1)) {
+						.actionIntercept(success.getErrorCode(), InterceptActivity.INTERCEPT_SCORE)) {
 
 					if (success.getStatus() == 1) {
 						LogUtil.i(TAG, "score success");

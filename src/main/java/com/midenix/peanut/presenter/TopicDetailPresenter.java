@@ -14,6 +14,7 @@ import com.midenix.peanut.net.NetworkDataApi;
 import com.midenix.peanut.util.IntentUtils;
 import com.midenix.peanut.util.LogUtil;
 import com.midenix.peanut.view.ITopicDetailView;
+import com.midenix.peanut.view.activityimpl.InterceptActivity;
 
 import java.util.List;
 
@@ -73,9 +74,9 @@ public class TopicDetailPresenter extends Presenter {
 			} else if ("/bbs/sendComment.gg".equals(tag)) {
 				if (response instanceof CommonResponse) {
 					CommonResponse success = (CommonResponse) response;
-					// When the code check with argument 4 intercepts, neither the success nor the
-					// fail callback runs.
-					if (!IntentUtils.actionIntercept(success.getErrorCode(), 4)) {
+					// When the code check for INTERCEPT_SEND_COMMENT intercepts, neither the success
+					// nor the fail callback runs.
+					if (!IntentUtils.actionIntercept(success.getErrorCode(), InterceptActivity.INTERCEPT_SEND_COMMENT)) {
 						if (success.getStatus() == 1) {
 							topicDetailView.onSendCommentSuccess();
 						} else {
