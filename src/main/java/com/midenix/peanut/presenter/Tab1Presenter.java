@@ -194,9 +194,9 @@ public class Tab1Presenter extends Presenter implements
 	@Override
 	public void sayHi(final UserView person, final int position, final int type,
 			final View view) {
-		// Type 1 sends a hi and type 2 sends a like. Any other type sends nothing.
+		// HI_TAG sends a hi and LOVE_TAG sends a like. Any other type sends nothing.
 		if (!StringUtil.isEmpty(person.getUserId())) {
-			if (type == 1) {
+			if (type == Tab1ListAdapter.HI_TAG) {
 				tab1Model.sayHi(person.getUserId(), new Presenter() {
 					@Override
 					public boolean onSuccess(String tag, BaseResponse response) {
@@ -217,7 +217,7 @@ public class Tab1Presenter extends Presenter implements
 						return true;
 					}
 				});
-			} else if (type == 2) {
+			} else if (type == Tab1ListAdapter.LOVE_TAG) {
 				tab1Model.sayLove(person.getUserId(), new Presenter() {
 					@Override
 
@@ -259,9 +259,9 @@ public class Tab1Presenter extends Presenter implements
 								return true;
 							}
 
-							// The row update and the local message only happen for type 3.
+							// The row update and the local message only happen for NOTE_PRAISE_TAG.
 							// Responses for other types are dropped after base handling.
-							if (type != 3) {
+							if (type != Tab1ListAdapter.NOTE_PRAISE_TAG) {
 								return true;
 							}
 							if (response instanceof BaseResponse) {
