@@ -73,10 +73,10 @@ public class FemaleSendVoiceHiActivity extends BaseActivity implements View.OnCl
 					@Override
 					public void onStateChanged(int state) {
 						switch (state) {
-						case 1:
+						case Recorder.RECORDING_STATE:
 							recordLayout.updateTimerView();
 							break;
-						case 2:
+						case Recorder.PLAYING_STATE:
 							recordLayout.updateTimerView();
 							break;
 						}
@@ -87,11 +87,11 @@ public class FemaleSendVoiceHiActivity extends BaseActivity implements View.OnCl
 						Resources res = UIUtils.getResources();
 						String message = null;
 						switch (error) {
-						case 1:
+						case Recorder.SDCARD_ACCESS_ERROR:
 							message = res.getString(R.string.error_sdcard_access);
 							break;
-						case 2:
-						case 3:
+						case Recorder.INTERNAL_ERROR:
+						case Recorder.IN_CALL_RECORD_ERROR:
 							message = "录音设备初始化，请重新录制";
 							break;
 						}
