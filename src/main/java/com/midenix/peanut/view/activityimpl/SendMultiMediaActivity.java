@@ -140,7 +140,7 @@ public class SendMultiMediaActivity extends BaseActivity implements OnClickListe
 			DialogUtils.showProgressFragment("", getSupportFragmentManager());
 			model.getTopicsByType(Integer.parseInt(dynamicType));
 			tagAdapter = new DynamicTagAdapter(this);
-			binding.tagView.setTagCheckedMode(1);
+			binding.tagView.setTagCheckedMode(FlowTagLayout.TAG_CHECKED_SINGLE);
 			binding.tagView.setAdapter(tagAdapter);
 			binding.tagView.setOnTagSelectListener(new OnTagSelectListener() {
 				
