@@ -186,7 +186,7 @@ public class LoverLetterFragmentReplace extends BaseFragment implements View.OnC
     @Override
     public void playSound(int soundType){
         initSoundPool();
-        if (soundType == 1){
+        if (soundType == ReceivePostcardPresenter.RECEIVE_SOUND_ID){
             // A loop value of -1 repeats until stopped, so the stream id is kept for stopSound;
             // the loading sound plays once and its stream id is not kept.
             soundStreamId =soundPool.play(receiverSoundId, 1, 1, 0, -1, 1);
