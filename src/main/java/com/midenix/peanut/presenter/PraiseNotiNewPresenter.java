@@ -133,7 +133,7 @@ public class PraiseNotiNewPresenter extends Presenter {
 							}
 							if (!isMaleUser() && CollectionUtils.hasData(notityResponse.group5)) {
 								UserNotifyDirView notifyDirView = new UserNotifyDirView();
-								notifyDirView.dirType = 7;
+								notifyDirView.dirType = UserNotifyDirView.DIR_INVIT;
 								notifyDirView.count = notityResponse.group5.size();
 								notifyDirView.notifyViews = notityResponse.group5;
 								infoCollection.add(notifyDirView);

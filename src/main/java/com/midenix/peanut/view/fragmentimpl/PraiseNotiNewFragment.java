@@ -309,7 +309,7 @@ public class PraiseNotiNewFragment extends BaseFragment implements
                     type = BTN;
                 } else if (dirView.dirType == 4 || dirView.dirType == 6) {
                     type = DIR_TYPE2;
-                }else if(dirView.dirType == 7){
+                }else if(dirView.dirType == UserNotifyDirView.DIR_INVIT){
                     type = DEFAULTDIR;
                 } else {
                     type = DIR;
@@ -523,7 +523,7 @@ public class PraiseNotiNewFragment extends BaseFragment implements
                             }
                         });
 
-                    }else if(dirView.dirType == 7){
+                    }else if(dirView.dirType == UserNotifyDirView.DIR_INVIT){
                         dirHolder.iconView.setBackgroundResource(R.drawable.inform_icon_invite);
                         dirHolder.titleView.setText("完善邀请("+dirView.count+")");
                         dirHolder.contentView.setText("男生邀请你完善资料");
