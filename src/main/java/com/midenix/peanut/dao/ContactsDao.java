@@ -106,8 +106,8 @@ public class ContactsDao {
         Cursor cursor = null;
         try {
             cursor = resolver.query(QUERY_URI, new String[]{USERID}, null, null, TIME + " DESC");
-            if (cursor != null && cursor.moveToPosition(Math.max(0, page) * 50 - 1)) {
-                while (users.size() < 50 && cursor.moveToNext()) {
+            if (cursor != null && cursor.moveToPosition(Math.max(0, page) * PAGE_SIZE - 1)) {
+                while (users.size() < PAGE_SIZE && cursor.moveToNext()) {
                     users.add(cursor.getString(0));
                 }
             }
