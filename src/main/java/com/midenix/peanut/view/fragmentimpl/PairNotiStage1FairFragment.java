@@ -99,7 +99,7 @@ public class PairNotiStage1FairFragment extends BaseFragment implements View.OnC
 				} else if (user.getIconStatus() == 1
 						&& user.getUserLevel() < 80) {
 					LogUtil.i(TAG,"the userinfo level is " + user.getUserLevel());
-					launchUploadAvatar(2);
+					launchUploadAvatar(PairUploadAvatarActivity.VALUE_INFO_FILTER);
 				}
 
 			}

@@ -130,7 +130,7 @@ public class PairNotiStage1SuccessFragment extends BaseFragment implements View.
 				// Hitting 3, 6 or 9 opens the prompt 3 times in 10.
 				int random = new Random().nextInt(10);
 				if (random == 3 || random == 6 || random == 9){
-					launchUploadAvatar(2);
+					launchUploadAvatar(PairUploadAvatarActivity.VALUE_INFO_FILTER);
 				}
 			}
 

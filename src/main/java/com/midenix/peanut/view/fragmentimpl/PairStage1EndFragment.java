@@ -253,7 +253,7 @@ public class PairStage1EndFragment extends BaseFragment implements View.OnClickL
 						}else if (mUserView.getIconStatus() == 1 && mUserView.getUserLevel()<80){
 							int step = new Random().nextInt(10);
 							if (step == 3 || step == 6 || step ==9){
-								openUploadAvatar(2);
+								openUploadAvatar(PairUploadAvatarActivity.VALUE_INFO_FILTER);
 							}
 						}
 					}

@@ -298,7 +298,7 @@ public class PairStage1NewEndFragment extends BaseFragment implements
 					// user level 80.
 					int show = new Random().nextInt(10);
 					if (show == 3 || show == 6 || show == 9) {
-						startUploadAvatar(2);
+						startUploadAvatar(PairUploadAvatarActivity.VALUE_INFO_FILTER);
 					}
 				}
 			}
