@@ -52,8 +52,7 @@ public class FemaleAuthSoundReadyHolder extends BaseHolder implements View.OnCli
      */
     public void updateTimerView() {
         int state = Recorder.getInstance().state();
-        // state 2 means playback is running
-        boolean isPlaying = state == 2;
+        boolean isPlaying = state == Recorder.PLAYING_STATE;
         long playbackTimeLess = Recorder.getInstance().playBackTimeless();//待播放的录音时长
         LogUtil.i(TAG, " update timer= " + playbackTimeLess + " state= " + state);
         String time = TimeUtil.formatTimer(playbackTimeLess);

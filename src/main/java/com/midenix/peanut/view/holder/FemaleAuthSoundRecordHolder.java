@@ -31,8 +31,7 @@ public class FemaleAuthSoundRecordHolder extends BaseHolder implements RecordAct
 
     public void updateTimerView() {
         int state = Recorder.getInstance().state();
-        // state 1 means recording is running
-        boolean isRecording = state == 1;
+        boolean isRecording = state == Recorder.RECORDING_STATE;
         long progress = Recorder.getInstance().progress();
         LogUtil.i(TAG, " update timer= " + progress + " state= " + state);
         String time = TimeUtil.formatTimer(progress);
