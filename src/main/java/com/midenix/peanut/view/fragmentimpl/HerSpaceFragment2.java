@@ -246,7 +246,7 @@ public class HerSpaceFragment2 extends BaseLoadingFragment implements
             @Override
             public void onAttach(Object holderView) {
                 barrageView = (BarrageView) holderView;
-                subtitleView = group.findViewById(952789);
+                subtitleView = group.findViewById(BarrageHolder.CLOSE_ID);
             }
         });
 
