@@ -1004,11 +1004,11 @@ public class MySpaceDetailFragment2 extends BaseLoadingFragment
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // The barrage runs only while the fragment is visible. It restarts with 500 when shown and
-        // stops when hidden; a null view is ignored.
+        // The barrage runs only while the fragment is visible. It restarts with the fast gap when
+        // shown and stops when hidden; a null view is ignored.
         if (this.barrageView != null)
             if (!hidden) {
-                this.barrageView.start(500);
+                this.barrageView.start(BarrageView.BARRAGE_GAP_FAST_DURATION);
             } else {
                 this.barrageView.stop();
             }

@@ -46,7 +46,7 @@ public class BarrageHolder {
         // The barrage covers the whole root.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         barrageView.setLayoutParams(params);
-        barrageView.start(500);
+        barrageView.start(BarrageView.BARRAGE_GAP_FAST_DURATION);
         root.addView(barrageView);
 
         final TextView toggleView = new TextView(root.getContext());
@@ -76,7 +76,7 @@ public class BarrageHolder {
             }
         });
         // The saved hidden state is applied before the toggle is added. A barrage hidden earlier
-        // is stopped right after start(500).
+        // is stopped right after it starts.
         updateToggle(toggleView, barrageView);
         root.addView(toggleView);
         attachListener.onAttach(barrageView);
