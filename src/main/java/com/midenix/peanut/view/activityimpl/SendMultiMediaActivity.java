@@ -297,12 +297,12 @@ public class SendMultiMediaActivity extends BaseActivity implements OnClickListe
 	}
 
 	/**
-	 * Types "2" and the gift photo type use a grid; others use a horizontal row. A null
+	 * The plain and the gift photo types use a grid; others use a horizontal row. A null
 	 * dynamicType also uses the horizontal row.
 	 */
 	private void setupPhotoList() {
 		if (localFiles != null) {
-			if ("2".equals(dynamicType) || (Constants.TYPE_PUBLISH_PHOTO_GIFT + "").equals(dynamicType)) {
+			if ((Constants.TYPE_PUBLISH_PHOTO_NORMAL + "").equals(dynamicType) || (Constants.TYPE_PUBLISH_PHOTO_GIFT + "").equals(dynamicType)) {
 				adjustPanelHeight();
 				binding.photoGridview.setAdapter(new SendMultiMediaPhotoAdapter(localFiles));
 				binding.photoRecycleview.setVisibility(View.GONE);
