@@ -109,7 +109,7 @@ public class HerSpaceActivity extends BaseActivity implements View.OnClickListen
      * thread. Any insert or update on the ContactsDao URIs triggers a recount of unread messages.
      */
     private ContentObserver contentObserver = new ContentObserver(new Handler()) {
-        public final void onChange(boolean paramAnonymousBoolean) {
+        public final void onChange(boolean selfChange) {
             LogUtil.i(TAG, "the contract data is changed ...");
             updateUnreadCount();
         }
@@ -121,25 +121,25 @@ public class HerSpaceActivity extends BaseActivity implements View.OnClickListen
 
     private void updateUnreadCount() {
         ContactsDao.statisticsUnreadCountInbackground(new ContactsDao.Callback() {
-            public final void onResultCallback(int paramAnonymousInt) {
+            public final void onResultCallback(int count) {
                 // A zero or negative count hides the badge.
-                if (paramAnonymousInt <= 0) {
+                if (count <= 0) {
                     unreadMsgText.setVisibility(View.GONE);
                 } else {
                     unreadMsgText.setVisibility(View.VISIBLE);
                     // Counts above 99 show "N" instead of the number, so the badge stays short.
-                    if (paramAnonymousInt > 99) {
+                    if (count > 99) {
                         unreadMsgText.setText("N");
                     } else {
-                        unreadMsgText.setText(String.valueOf(paramAnonymousInt));
+                        unreadMsgText.setText(String.valueOf(count));
                     }
                 }
             }
         });
     }
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (!ToolsUtil.isYuanquan()) {
             setContentView(R.layout.a_her_space);
         } else {
@@ -151,7 +151,7 @@ public class HerSpaceActivity extends BaseActivity implements View.OnClickListen
             navigationBar = ((NavigationBar) findViewById(R.id.navigation));
             titleText = navigationBar.getmCenterTitle();
             navigationBar.setLeftBtnOnClickListener(new View.OnClickListener() {
-                public final void onClick(View paramAnonymousView) {
+                public final void onClick(View v) {
                     finish();
                 }
             });
@@ -174,7 +174,7 @@ public class HerSpaceActivity extends BaseActivity implements View.OnClickListen
             letterLayout.setVisibility(8 /*0x8*/);
             uploadPortraitButton = ((Button) findViewById(R.id.to_upload_portrait));
             uploadPortraitButton.setOnClickListener(new View.OnClickListener() {
-                public final void onClick(View paramAnonymousView) {
+                public final void onClick(View v) {
                     IntentUtils.toUploadUserIcon(HerSpaceActivity.this, -1, HerSpaceActivity.this.userId);
                 }
             });
