@@ -102,7 +102,7 @@ public class HerSpaceActivity extends BaseActivity implements View.OnClickListen
     private ViewPagerAdapter viewPagerAdapter;
     private HerStoryFragmentNew storyFragment;
     private ArgbEvaluator argbEvaluator = new ArgbEvaluator();
-    private int selectedTab = 0;
+    private int helloState = 0;
     private boolean sayHelloPending;
     /**
      * The Handler is created while the activity is constructed, so onChange is delivered on that
@@ -374,14 +374,14 @@ public class HerSpaceActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * selectedTab is reused here to hold the greeting state, not a tab index. The value 1 means a
+     * helloState holds the greeting state from the profile's msgPrivilege. The value 1 means a
      * greeting was already sent, and the click then opens chat directly.
      */
-    private void showSayHelloState(int param) {
+    private void showSayHelloState(int msgPrivilege) {
         letterLayout.setVisibility(View.VISIBLE);
-        selectedTab = param;
+        helloState = msgPrivilege;
         TextView text = ((TextView) findViewById(R.id.tv_letter));
-        if (selectedTab == 1) {
+        if (helloState == 1) {
             if (ToolsUtil.isYuanquan()) {
                 text.setText("已打招呼,去聊天");
             } else {
@@ -399,7 +399,7 @@ public class HerSpaceActivity extends BaseActivity implements View.OnClickListen
         letterLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UmsAgentManager.mySpaceHello();
-                if (selectedTab == 1) {
+                if (helloState == 1) {
                     if (userView != null) {
                         IntentUtils.toChat(HerSpaceActivity.this, userView.getUserId(), userView.getUserIcon(),
                                 userView.getNickName(), "");
