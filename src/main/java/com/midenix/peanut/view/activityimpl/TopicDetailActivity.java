@@ -291,14 +291,14 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public void refreshReplyView(List<BbsCommentView> value) {
-		if(value!=null){
-			LogUtil.i(TAG, " mPage-->" + mPage + " -- size = " + value.size() );
+	public void refreshReplyView(List<BbsCommentView> bbsCommentViews) {
+		if(bbsCommentViews!=null){
+			LogUtil.i(TAG, " mPage-->" + mPage + " -- size = " + bbsCommentViews.size() );
 		}
 		// Page 1 always rebuilds the adapter, which is how a fresh reload after sending replaces
 		// the old list.
 		if(1 == mPage) {
-			replyAdapter = new ReplyAdapter(listView,value);
+			replyAdapter = new ReplyAdapter(listView,bbsCommentViews);
 			listView.setAdapter(replyAdapter);
 			if(hasSentComment){
 				// Position 0 is the header, so 1 scrolls to the first comment.
@@ -312,11 +312,11 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 				listView.removeFooterView(footView);
 			}
 		} else {
-			replyAdapter.onLoadMoreFinish(value, pageSize);
+			replyAdapter.onLoadMoreFinish(bbsCommentViews, pageSize);
 		}
 		// The page advances only on a full page. With 10 items mPage goes 1→2. With 7 it stays, so
 		// a further load asks for the same page again.
-		if(value!=null&&value.size()>=pageSize){
+		if(bbsCommentViews!=null&&bbsCommentViews.size()>=pageSize){
 			mPage++;
 		}
 	}
@@ -490,10 +490,10 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public void onReplyComment(BbsCommentView p) {
+	public void onReplyComment(BbsCommentView bbsCommentView) {
 		replied = true;
-		replyComment = p;
-		chatInputBox.setInputEtHint(UIUtils.getString(R.string.reply)+p.getSendNickName());
+		replyComment = bbsCommentView;
+		chatInputBox.setInputEtHint(UIUtils.getString(R.string.reply)+bbsCommentView.getSendNickName());
 		chatInputBox.openKeyBoard();
 	}
 
@@ -527,14 +527,14 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public void onDelComment(final BbsCommentView p) {
+	public void onDelComment(final BbsCommentView bbsCommentView) {
 		// Kept so onDelCommentSuccess knows which row to remove.
-		commentToDelete = p;
+		commentToDelete = bbsCommentView;
 		DialogUtils.showDialogFragment("确定删除评论吗？", new MyDialogListener() {
 
 			@Override
 			public void onConfirm(DialogFragment dialog) {
-				presenter.delComment(p.getCommentId());
+				presenter.delComment(bbsCommentView.getCommentId());
 			    dialog.dismiss();
 			}
 
