@@ -42,7 +42,7 @@ public interface ITopicThemeDetailView {
 	public void onReportContentSuccess();
 
 	/** 点击图片条目 **/
-	public void onPhotoItemClick(BbsTopicView mBbsTopicView, int topicCommentCount);
+	public void onPhotoItemClick(BbsTopicView mBbsTopicView, int position);
 
 	/** 获取话题列表错误 **/
 	public void onGetTopicListError();

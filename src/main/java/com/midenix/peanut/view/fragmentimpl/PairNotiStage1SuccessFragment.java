@@ -45,7 +45,7 @@ public class PairNotiStage1SuccessFragment extends BaseFragment implements View.
 	private PairNotiStage1SuccessListener listener;
 	
 	public interface PairNotiStage1SuccessListener{
-		void onStage1ResultConfirm(String msg, int code);
+		void onStage1ResultConfirm(String userIcon, int vip);
 	}
 	
 	@Override

@@ -24,7 +24,7 @@ public interface IChatAuthView {
     void createAns(ChatQA chatQA, int clientMsgId, int msgType);
     void showWaitText();
     /**
-     * waitingCount is a boxed Integer, so it may be null.
+     * msgType is a boxed Integer, so it may be null.
      */
-    void showBottomBtn(Integer waitingCount);
+    void showBottomBtn(Integer msgType);
 }
