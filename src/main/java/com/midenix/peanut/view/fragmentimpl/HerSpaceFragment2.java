@@ -997,7 +997,7 @@ public class HerSpaceFragment2 extends BaseLoadingFragment implements
      * A null or empty list leaves the wall as it is. Otherwise it is rebuilt as the send-gift
      * entry plus at most the first 3 gifts. Example: 5 gifts give 4 entries.
      */
-    public void refreshUserReceiveGiftView(List<UserReceiveGiftView> userReceiveGiftViewList, int totalPrice) {
+    public void refreshUserReceiveGiftView(List<UserReceiveGiftView> userReceiveGiftViewList, int totalCount) {
         if (userReceiveGiftViewList != null && userReceiveGiftViewList.size() != 0) {
             LogUtil.e(TAG, "获取对方礼物userReceiveGiftViewList》》》》" + userReceiveGiftViewList + " isSame ::: " + sameSex);
             if (userReceiveGiftViewList != null && giftAdapter != null) {

@@ -945,7 +945,7 @@ public class MySpaceDetailFragment extends BaseLoadingFragment implements
 
 	@Override
 	public void refreshUserReceiveGiftView(List<UserReceiveGiftView> list,
-			int countN) {
+			int totalCount) {
 		// The gift panel is inflated only on the first non-empty list, showing the first two
 		// gifts. Later calls neither refresh the panel nor remove it, and an empty or null list
 		// changes nothing.

@@ -883,7 +883,7 @@ public class MySpaceDetailFragment2 extends BaseLoadingFragment
             reportPopup.showAtLocation(topBar, Gravity.CENTER, 0, 0);
     }
 
-    public void refreshUserReceiveGiftView(List<UserReceiveGiftView> userReceiveGiftViewList, int sweetNum) {
+    public void refreshUserReceiveGiftView(List<UserReceiveGiftView> userReceiveGiftViewList, int totalCount) {
         // A null or empty list returns early, so the adapter keeps whatever it showed before, the
         // placeholder included.
         if (userReceiveGiftViewList == null || userReceiveGiftViewList.size() == 0) {
