@@ -940,9 +940,9 @@ public class HerSpaceFragment2 extends BaseLoadingFragment implements
     }
 
     @Override
-    public void onReport(int selectPostion) {
+    public void onReport(int reason) {
         DialogUtils.showProgressFragment(null, getFragmentManager());
-        spaceModel.report(selectPostion, userView.getUserId(), userView.getNickName());
+        spaceModel.report(reason, userView.getUserId(), userView.getNickName());
     }
 
     public void onReportFail() {
