@@ -60,5 +60,5 @@ public interface ITopicDetailView {
 	public void onDelTopicFail();
 
 	/** 刷新提醒 **/
-	public void refreshReminds(boolean isRefresh);
+	public void refreshReminds(boolean hasReminds);
 }

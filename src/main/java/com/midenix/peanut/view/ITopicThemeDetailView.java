@@ -54,7 +54,7 @@ public interface ITopicThemeDetailView {
 	public void afterGetBbsTheme();
 
 	/** 刷新提醒 **/
-	public void refreshReminds(boolean isRefresh);
+	public void refreshReminds(boolean hasReminds);
 
 	/** 点击话题发图评论 **/
 	public void onClickSendComment(BbsTopicView topicView,

@@ -19,5 +19,5 @@ public interface ITopicView {
 	public void onGetBbsThemeError();
 
 	/** 刷新提醒 **/
-	public void refreshReminds(boolean isRefresh);
+	public void refreshReminds(boolean hasReminds);
 }

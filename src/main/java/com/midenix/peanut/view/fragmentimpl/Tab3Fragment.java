@@ -104,9 +104,9 @@ public class Tab3Fragment extends BaseLoadingFragment implements View.OnClickLis
     }
 
     @Override
-    public void refreshReminds(boolean refresh) {
+    public void refreshReminds(boolean hasReminds) {
         // INVISIBLE rather than GONE keeps the marker's space in the top bar.
-        remindView.setVisibility(refresh ? View.VISIBLE : View.INVISIBLE);
+        remindView.setVisibility(hasReminds ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
