@@ -32,7 +32,7 @@ public interface IPostcardFragment {
     void showStartLayout(int isOpen);
 
     /** 0: a letter may be sent, with the templates for a woman's letter; 1: today's letter is out. */
-    void hasLetter(int haslove, InitLoveLetterResponse loveLetterResponse);
+    void hasLetter(int state, InitLoveLetterResponse loveLetterResponse);
 
     void hideBtn();
 

@@ -349,8 +349,8 @@ public class LoverLetterFragmentReplace extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void hasLetter(int haslove, InitLoveLetterResponse loveLetterResponse) {
-        letterState = haslove;
+    public void hasLetter(int state, InitLoveLetterResponse loveLetterResponse) {
+        letterState = state;
         this.loveLetterResponse = loveLetterResponse;
     }
 
