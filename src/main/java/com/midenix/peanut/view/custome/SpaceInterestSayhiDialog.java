@@ -172,7 +172,7 @@ public class SpaceInterestSayhiDialog extends DialogFragment implements View.OnC
                 NetworkDataApi.sayInterestHail(cursorView.getText(),
                         Integer.parseInt(selectBean.getId()), Long.parseLong(userView.getUserId()), new DefaultCallBack() {
                             @Override
-                            public boolean onSuccess(String o, Object s) {
+                            public boolean onSuccess(String url, Object response) {
                                 // fromPage 1 and 2 each record their own statistic; any other
                                 // value records none.
                                 if(fromPage==1){
@@ -184,7 +184,7 @@ public class SpaceInterestSayhiDialog extends DialogFragment implements View.OnC
                                 }
                                 // A null or unsuccessful response is treated the same as a network
                                 // failure.
-                                if (s != null && ((SayInterestHailResponse) s).isSuccessful()) {
+                                if (response != null && ((SayInterestHailResponse) response).isSuccessful()) {
                                     EventBus.getDefault().post(new InterestSayhiEvent());
                                     UmsAgentManager.SucceedInterestHi();
                                     DialogUtils.closeProgressFragment();
@@ -204,7 +204,7 @@ public class SpaceInterestSayhiDialog extends DialogFragment implements View.OnC
                                     }
                                     // A positive bei reloads the user data and shows the amount in
                                     // the toast.
-                                    int beiNum = ((SayInterestHailResponse) s).getBei();
+                                    int beiNum = ((SayInterestHailResponse) response).getBei();
                                     if (beiNum > 0) {
                                         LogInPresenter.loadUserDatas();
                                         ToolsUtil.showLongToast("打招呼成功，恭喜你获得" + beiNum + "诚意金");
@@ -217,14 +217,14 @@ public class SpaceInterestSayhiDialog extends DialogFragment implements View.OnC
                                     DialogUtils.closeProgressFragment();
                                 }
 
-                                return super.onSuccess(o, s);
+                                return super.onSuccess(url, response);
                             }
 
                             @Override
-                            public boolean onFailure(String s, HttpException e) {
+                            public boolean onFailure(String url, HttpException e) {
                                 ToolsUtil.showLongToast("打招呼失败");
                                 DialogUtils.closeProgressFragment();
-                                return super.onFailure(s, e);
+                                return super.onFailure(url, e);
 
                             }
                         });
