@@ -429,7 +429,7 @@ public class HomeCityWideFragment extends BaseLoadingFragment implements SwipeRe
         }
 
         @Override
-        protected BaseViewHolder onCreateViewHolder(int i, ViewGroup viewGroup) {
+        protected BaseViewHolder onCreateViewHolder(int viewType, ViewGroup viewGroup) {
             View inflate = UIUtils.inflate(R.layout.item_city_wide_home, viewGroup);
             return new CityWideViewHolder(inflate);
         }

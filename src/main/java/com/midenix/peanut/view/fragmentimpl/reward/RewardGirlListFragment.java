@@ -345,7 +345,7 @@ public class RewardGirlListFragment extends BaseFragment implements SwipeRefresh
 		}
 
 		@Override
-		protected BaseViewHolder onCreateViewHolder(int position, ViewGroup parent) {
+		protected BaseViewHolder onCreateViewHolder(int viewType, ViewGroup parent) {
 			return new RewardGirlViewHolder(UIUtils.inflate(R.layout.item_reward_girl, parent));
 		}
 
