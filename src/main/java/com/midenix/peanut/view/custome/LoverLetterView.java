@@ -242,7 +242,7 @@ public class LoverLetterView extends RelativeLayout implements View.OnClickListe
                     }
 
                     @Override
-                    public void onPlayingProgress(int progress, int duration, float currentTime) {
+                    public void onPlayingProgress(int current, int total, float ratio) {
 
                     }
                 });

@@ -482,7 +482,7 @@ public class PhotoFragment extends BaseFragment implements OnClickListener,
 
 									@Override
 									public boolean onLoading(String url,
-															 long total, long current, boolean forceUpdate) {
+															 long total, long current, boolean isUploading) {
 										return false;
 									}
 
@@ -1186,7 +1186,7 @@ public class PhotoFragment extends BaseFragment implements OnClickListener,
 
 	@Override
 	public boolean onLoading(String url, long total, long current,
-							 boolean forceUpdate) {
+							 boolean isUploading) {
 		return false;
 	}
 
