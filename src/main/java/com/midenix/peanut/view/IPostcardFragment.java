@@ -29,7 +29,7 @@ public interface IPostcardFragment {
     void showPromptDialog(int dialogType);
 
     /** 1 shows the closed mailbox; any other value the open one with its animation. */
-    void showStartLayout(int isOpen);
+    void showStartLayout(int type);
 
     /** 0: a letter may be sent, with the templates for a woman's letter; 1: today's letter is out. */
     void hasLetter(int state, InitLoveLetterResponse loveLetterResponse);

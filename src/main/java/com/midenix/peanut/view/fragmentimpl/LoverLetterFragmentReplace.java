@@ -270,12 +270,12 @@ public class LoverLetterFragmentReplace extends BaseFragment implements View.OnC
     /**
      * 显示开始的状态
      *
-     * @param isOpen 1 显示初始信箱，其他值显示取信信箱并播放动画
+     * @param type 1 显示初始信箱，其他值显示取信信箱并播放动画
      */
     @Override
-    public void showStartLayout(int isOpen) {
+    public void showStartLayout(int type) {
         // Resetting mailboxOpened lets the next tap on the closed mailbox send a new request.
-        if (isOpen == 1) {
+        if (type == 1) {
             mailboxNormalFrame.setVisibility(View.VISIBLE);
             mailboxGetFrame.setVisibility(View.GONE);
             mailboxOpened = false;
