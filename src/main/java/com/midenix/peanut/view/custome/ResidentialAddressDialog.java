@@ -143,11 +143,11 @@ public class ResidentialAddressDialog {
 	}
 
 	/** 根据省份下标刷新地址数据 */
-	private void reloadAddressData(int provinceId) {
+	private void reloadAddressData(int provinceIndex) {
 		toolsUtil = new ToolsUtil();
 		provinces = toolsUtil.getProvinces(context);
 		provinceNames = loadProvinceNames();
-		cities = toolsUtil.getCitys(provinces.get(provinceId).getId(), context);
+		cities = toolsUtil.getCitys(provinces.get(provinceIndex).getId(), context);
 		cityNames = loadCityNames();
 	}
 
