@@ -99,12 +99,12 @@ public class PraiseNewFragment extends BaseFragment implements View.OnClickListe
         multImageLayout.setOnItemRemoveListener(new MultImageLayout.OnItemRemoveListener() {
 
             @Override
-            public void onRemove(ViewGroup parent, View view, final View removeView) {
+            public void onRemove(ViewGroup parent, View view, final View next) {
             	if(parent.getChildCount() <= 0) {
                     LogUtil.i(TAG, "childCount = " + parent.getChildCount());
                     resetSearchView();
             	} else {
-            		Object data = multImageLayout.getItemData(removeView);
+            		Object data = multImageLayout.getItemData(next);
             		if(data != null && data instanceof WrapUserView){
             			WrapUserView userView = (WrapUserView) data;
             			// Items whose userView is null leave the shown space unchanged.
