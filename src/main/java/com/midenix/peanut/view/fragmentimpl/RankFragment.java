@@ -76,7 +76,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener, 
     String giftTopUserId;
     String maleTopUserId;
     private List<GiftRedHistoryResponse.MaleRecord> maleRecords;
-    private Timer timer1;
+    private Timer timer;
     private ListView listView;
     private String currentUserId;
     private int selectedTab = 0;
@@ -275,15 +275,15 @@ public class RankFragment extends BaseFragment implements View.OnClickListener, 
         {
             // The first male record supplies the user opened by the first guide's button.
             maleTopUserId = maleRecords.get(0).getUserId();
-            if (timer1 != null)
+            if (timer != null)
             {
-                timer1.cancel();
+                timer.cancel();
             }
-            timer1 = new Timer();
+            timer = new Timer();
             TimeTaskScroll taskScrollTask = new TimeTaskScroll(getActivity(), listView, maleRecords, rankPresenter);
             // Runs the scroll task every 20 ms after a 20 ms delay. It is only scheduled when at
             // least one record exists.
-            timer1.schedule(taskScrollTask, 20, 20);
+            timer.schedule(taskScrollTask, 20, 20);
         }
         dayFragment.initGiftRed(pGiftRedHistoryResponse);
         giftFragment.initGiftRed(pGiftRedHistoryResponse);
@@ -581,10 +581,10 @@ public class RankFragment extends BaseFragment implements View.OnClickListener, 
     {
         super.onDestroyView();
         SendTopicHelper.regitst(false, draftObserver);
-        if (timer1 != null)
+        if (timer != null)
         {
-            timer1.cancel();
-            timer1 = null;
+            timer.cancel();
+            timer = null;
         }
     }
 
