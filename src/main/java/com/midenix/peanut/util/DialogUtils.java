@@ -148,7 +148,7 @@ public class DialogUtils {
 
     /** Told which reason of the report popup was picked, counted from 1. */
     public interface OnReportListener {
-        void onReport(int selectPostion);
+        void onReport(int reason);
     }
 
     /** A one-button message's listener that only hears the message closed, by its button or by going back. */
