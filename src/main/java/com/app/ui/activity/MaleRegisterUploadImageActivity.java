@@ -359,7 +359,7 @@ public class MaleRegisterUploadImageActivity extends YYBaseActivity implements N
                         Bitmap bmp = (Bitmap) extras.get("data");
                         if (!FileUtils.checkSDCard()) {
                             if (null != bmp) {
-                                FileOutputStream outStream = openFileOutput("paizhao.jpg", Context.MODE_WORLD_WRITEABLE);
+                                FileOutputStream outStream = openFileOutput("paizhao.jpg", Context.MODE_PRIVATE);
                                 BufferedOutputStream bos = new BufferedOutputStream(outStream);
                                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);// 将其压缩的FileOutputPath对应的流当中
                                 bos.flush();
@@ -425,11 +425,14 @@ public class MaleRegisterUploadImageActivity extends YYBaseActivity implements N
                     user.setImage(image);
                     application.setCurrentUser(user);
                     uploadProgressLayout.setVisibility(View.GONE);
-                    // After 2000 ms this moves on to MaleAsk4InfoActivity via onBackPressed.
+                    // After 2000 ms this moves on to MaleAsk4InfoActivity via onBackPressed, unless
+                    // back or the title-bar button has already left this screen.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            onBackPressed();
+                            if (!isFinishing()) {
+                                onBackPressed();
+                            }
                         }
                     }, 2000);
                 }
