@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -83,7 +84,12 @@ public class MeetActivity extends BaseActivity {
         pushReceiver = new PushReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_PUSH_TO_MAN2");
-        registerReceiver(pushReceiver, filter);
+        // Not exported from Android 13, so broadcasts from other apps stay out of this receiver.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(pushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(pushReceiver, filter);
+        }
 
         // check data
         meetDetails.addAll(Constants.meetDetails);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -53,7 +54,12 @@ public class MeetActivity2 extends BaseActivity {
         pushReceiver = new PushReceiver();
         IntentFilter pushfilter = new IntentFilter();
         pushfilter.addAction("ACTION_PUSH_TO_MAN2");
-        registerReceiver(pushReceiver, pushfilter);
+        // Not exported from Android 13, so broadcasts from other apps stay out of this receiver.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(pushReceiver, pushfilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(pushReceiver, pushfilter);
+        }
         meetDetails.addAll(Constants.meetDetails);
         if(meetDetails.size()>0){
             showMeetList();
