@@ -11,7 +11,6 @@ import com.flyup.common.utils.UIUtils;
 import com.midenix.peanut.R;
 import com.midenix.peanut.databinding.ItemMarkBinding;
 import com.midenix.peanut.model.bean.MarkView;
-import com.midenix.peanut.model.bean.MedalView;
 
 import java.util.List;
 
@@ -69,7 +68,8 @@ public class MarkRecycleViewLinearAdapter extends RecyclerView.Adapter<MarkRecyc
         notifyItemRemoved(position);
     }
 
-    public void addItem(int position, MedalView medalView) {
+    public void addItem(int position, MarkView mark) {
+        marks.add(position, mark);
         notifyItemInserted(position);
     }
 
