@@ -508,7 +508,7 @@ public class ChatAuthPresenter extends Presenter {
 						}.execute();
 						// The database row is written off the main thread while the adapter item
 						// is refreshed at once.
-						adapter.refreshMsgStatus(position, 1);
+						adapter.refreshMsgStatus(position, 2);
 					} else {
 						adapter.refreshMsgStatus(position,
 								4);
@@ -643,8 +643,8 @@ public class ChatAuthPresenter extends Presenter {
 			message.setReceiveId(receiveId);
 			message.setContent(params[1]);
 			message.setMsgType(params[3]);
-			if (!StringUtil.isEmpty(params[2])
-					&& params[2].equals("16")) {
+			if (!StringUtil.isEmpty(params[3])
+					&& params[3].equals("16")) {
 				message.setIsScreate(1);
 			}
 			message.setMsgStatus(2);
@@ -687,8 +687,8 @@ public class ChatAuthPresenter extends Presenter {
 			message.setReceiveId(receiveId);
 			message.setContent(params[1]);
 			message.setMsgType(params[3]);
-			if (!StringUtil.isEmpty(params[2])
-					&& params[2].equals("16")) {
+			if (!StringUtil.isEmpty(params[3])
+					&& params[3].equals("16")) {
 				message.setIsScreate(1);
 			}
 			message.setMsgStatus(2);
