@@ -284,6 +284,8 @@ public class BotttleNotiHistoryActivity extends BaseActivity implements
 							.findViewById(R.id.praise_noti_new_item_praise_content);
 					picTagView = (ImageView) rootView
 							.findViewById(R.id.praise_noti_new_item_praise_pic_tag);
+					actionButton = (TextView) rootView
+							.findViewById(R.id.praise_noti_new_item_praise_btn);
 
 				} catch (Exception e) {
 					e.printStackTrace();

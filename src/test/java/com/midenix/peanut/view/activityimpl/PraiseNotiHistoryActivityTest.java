@@ -42,4 +42,24 @@ public class PraiseNotiHistoryActivityTest extends AppTest {
         assertEquals("用户2222", ((TextView) list.getChildAt(0).findViewById(R.id.praise_noti_new_item_praise_nick)).getText().toString());
         assertEquals(0, ((RecyclerView) pending.findViewById(R.id.praise_noti_new_recyclerview)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aManSeesWhatAWomansPraiseSaysInTheBottleHistory() throws Exception {
+        String man = registerOnServer("12600003333", "secret", 0);
+        registerOnServer("12600004444", "secret", 1);
+        praise(sessionOf("12600004444", "secret"), man);
+
+        logIn("12600003333", "secret");
+        BottleNotiNewActivity bottles = Robolectric.buildActivity(BottleNotiNewActivity.class).setup().get();
+        tap(bottles, R.id.navi_right_btn);
+        BotttleNotiHistoryActivity history = follow(BotttleNotiHistoryActivity.class);
+        final RecyclerView list = waitForView(history, R.id.praise_noti_new_recyclerview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() > 0;
+            }
+        });
+        assertEquals("她有点喜欢你,想了解你更多一些", ((TextView) list.getChildAt(0).findViewById(R.id.praise_noti_new_item_praise_content)).getText().toString());
+    }
 }
