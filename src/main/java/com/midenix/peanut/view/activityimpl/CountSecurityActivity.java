@@ -30,8 +30,8 @@ public class CountSecurityActivity extends BaseActivity implements
 		usernameView = (TextView) findViewById(R.id.a_count_username);
 		mobileBundleView = (TextView) findViewById(R.id.mobile_bundle);
 		mobileBundleView.setOnClickListener(this);
-		idView.setText(MyApplication.getInstance().getUser().getUserId());
 		if (MyApplication.getInstance().getUser() != null) {
+			idView.setText(MyApplication.getInstance().getUser().getUserId());
 			String mobileNo = MyApplication.getInstance().getUser()
 					.getMobileNo();
 			if (!StringUtil.isEmpty(mobileNo) && mobileNo.length() == 11) {

@@ -111,4 +111,10 @@ public class SettingTest extends AppTest {
         });
         assertTrue(((JSONArray) server.userField(me, "blacklist")).isEmpty());
     }
+
+    @Test
+    public void theAccountScreenOpensWithNoUserInMemory() {
+        CountSecurityActivity security = Robolectric.buildActivity(CountSecurityActivity.class).setup().get();
+        assertEquals("", ((TextView) security.findViewById(R.id.a_count_id)).getText().toString());
+    }
 }
