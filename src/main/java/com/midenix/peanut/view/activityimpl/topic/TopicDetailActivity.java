@@ -134,6 +134,8 @@ public class TopicDetailActivity extends BaseActivity implements SwipeRefreshLay
     public void loadData(DynamicFeedResponse feedResponse) {
         this.feedResponse = feedResponse;
         feeds = feedResponse.getContent().getData();
+        // Every load through here is a first page, so load-more goes on from page 2.
+        page = 1;
         setData();
         DialogUtils.closeProgressFragment();
         // The refresh indicator is stopped through post, so it runs after the work already queued
@@ -370,7 +372,7 @@ public class TopicDetailActivity extends BaseActivity implements SwipeRefreshLay
             page++;
             // The new response replaces feedResponse, so hasMore and checkLoadMoreState then read
             // this page's cursors and hasNext.
-            feedResponse = NetworkDataApi.getDynamicListByTopicImme(topic.getTopicId(), page, 1, commonTime, dateline);
+            feedResponse = NetworkDataApi.getDynamicListByTopicImme(topic.getTopicId(), page, sortType, commonTime, dateline);
             if (feedResponse != null && feedResponse.isSuccessful()) {
                 return feedResponse.getContent().getData();
             } else {

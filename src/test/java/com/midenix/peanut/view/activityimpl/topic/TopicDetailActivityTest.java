@@ -6,12 +6,15 @@ import android.widget.TextView;
 
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
+import com.midenix.peanut.adapter.BaseRecyclerViewAdapter;
+import com.midenix.peanut.model.bean.DynamicFeed;
 import com.midenix.peanut.model.bean.DynamicTopic;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +53,65 @@ public class TopicDetailActivityTest extends AppTest {
             public Boolean call() {
                 TextView last = (TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_dynamic_content);
                 return last != null && "美食火锅".contentEquals(last.getText());
+            }
+        });
+    }
+
+    @Test
+    public void moreRowsFollowTheHotSortAndStartAgainFromPageTwoAfterARefresh() throws Exception {
+        String author = registerOnServer("13000034444", "secret", 1);
+        long first = 0;
+        for (int i = 0; i < 12; i++) {
+            long cid = server.topics.addPost(author, 2, "帖" + i, Collections.singletonList(server.address() + "/files/p.jpg"), 0, 0);
+            first = i == 0 ? cid : first;
+        }
+        server.topics.like(first, registerOnServer("13000035555", "secret", 0));
+        logIn("13000035555", "secret");
+        DynamicTopic topic = new DynamicTopic();
+        topic.setTopicId(2);
+        topic.setTopicName("美食");
+        final TopicDetailActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
+                .putExtra(TopicDetailActivity.TOPIC_CHOOSE, topic));
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.dynamic_recyclerview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.sort_hot) != null;
+            }
+        });
+        activity.findViewById(R.id.sort_hot).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "帖0".equals(feeds(list).get(0).getContentDesc());
+            }
+        });
+        loadMore(list);
+        assertEquals("帖2", feeds(list).get(10).getContentDesc());
+        assertEquals("帖1", feeds(list).get(11).getContentDesc());
+
+        activity.onRefresh();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return feeds(list).size() == 10;
+            }
+        });
+        loadMore(list);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<DynamicFeed> feeds(RecyclerView list) {
+        return ((BaseRecyclerViewAdapter<DynamicFeed>) list.getAdapter()).getData();
+    }
+
+    /** Scrolls to the end, so the load-more row fetches the second page of the 12 posts. */
+    private static void loadMore(final RecyclerView list) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return feeds(list).size() == 12;
             }
         });
     }
