@@ -188,6 +188,7 @@ public class MyDynamicsActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Reloads the same way as onCreate, including the delayed list refresh.
         loadDynamicData();
         delayRrefresh();
@@ -384,8 +385,9 @@ public class MyDynamicsActivity extends BaseActivity implements SwipeRefreshLayo
             LogUtil.e("third", "-----object>>>>" + object);
             if (object instanceof DynamicFeedResponse) {
                 feedResponse = (DynamicFeedResponse) object;
-                // The whole list is replaced with this response's items.
+                // The whole list is replaced with this response's items, so paging starts again.
                 feeds = feedResponse.getContent().getData();
+                page = 1;
                 setData();
             }
 

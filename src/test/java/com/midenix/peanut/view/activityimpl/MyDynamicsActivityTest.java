@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
+import com.midenix.peanut.adapter.BaseRecyclerViewAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +54,47 @@ public class MyDynamicsActivityTest extends AppTest {
             public Boolean call() {
                 return list.getChildCount() >= 1 && "旅行去海边".contentEquals(
                         ((TextView) list.getChildAt(0).findViewById(R.id.tv_dynamic_content)).getText());
+            }
+        });
+    }
+
+    @Test
+    public void aRefreshStartsPagingAgainSoLoadingMoreBringsThePageAfterTheFirst() throws Exception {
+        String me = registerOnServer("13000013333", "secret", 1);
+        for (int i = 0; i < 12; i++) {
+            server.topics.addPost(me, 2, "帖" + i, Collections.singletonList(server.address() + "/files/p.jpg"), 0, 0);
+        }
+        logIn("13000013333", "secret");
+        MyDynamicsActivity activity = Robolectric.buildActivity(MyDynamicsActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_dynamic_list);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && rows(list) == 10;
+            }
+        });
+        loadMore(list);
+        activity.onRefresh();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(list) == 10;
+            }
+        });
+        loadMore(list);
+    }
+
+    private static int rows(RecyclerView list) {
+        return ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getData().size();
+    }
+
+    /** Scrolls to the end, so the load-more row fetches the second page of the 12 posts. */
+    private static void loadMore(final RecyclerView list) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(list) == 12;
             }
         });
     }
