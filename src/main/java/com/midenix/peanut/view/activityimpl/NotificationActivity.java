@@ -2,6 +2,7 @@ package com.midenix.peanut.view.activityimpl;
 
 import android.app.Activity;
 import android.database.ContentObserver;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import com.midenix.peanut.R;
 import com.midenix.peanut.adapter.NotiListAdapter;
 import com.midenix.peanut.application.MyApplication;
+import com.midenix.peanut.dao.NotiContract;
 import com.midenix.peanut.model.bean.MessageInboxView;
 import com.midenix.peanut.presenter.NotiPresenter;
 import com.midenix.peanut.util.LogUtil;
@@ -46,6 +48,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
         listView = (ListView) findViewById(R.id.notification_listview);
         presenter = new NotiPresenter(this);
         presenter.getNoti(inbox);
+        getContentResolver().registerContentObserver(Uri.withAppendedPath(NotiContract.AUTHORITY_URI, "notic"), true, contentObserver);
         MyApplication.isChatPage = true;
 
     }

@@ -53,5 +53,15 @@ public class NotificationActivityTest extends AppTest {
         });
         assertEquals("头像审核通过", ((MessageView) list.getAdapter().getItem(0)).getContent());
         assertEquals("资料审核通过", ((MessageView) list.getAdapter().getItem(1)).getContent());
+
+        // A notice stored while the screen is open is listed at once.
+        NotiContract.insterNotiMsg(RuntimeEnvironment.getApplication().getContentResolver(), notice("n4", me, "相册审核通过", 4000));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 3;
+            }
+        });
+        assertEquals("相册审核通过", ((MessageView) list.getAdapter().getItem(0)).getContent());
     }
 }
