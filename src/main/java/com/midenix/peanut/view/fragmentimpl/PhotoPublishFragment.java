@@ -168,9 +168,8 @@ public class PhotoPublishFragment extends BaseFragment implements OnClickListene
                             String key = entry.getKey();
                             folderNames.add(key);
                         }
-                        // Returns 1 whenever rhs is the current folder or "Camera", asking the
-                        // sort to place rhs before lhs. Every other pair returns -1, so the
-                        // remaining names are never compared by text.
+                        // The current folder comes first, then "Camera"; the remaining names keep
+                        // their order and are never compared by text.
                         Collections.sort(folderNames, new Comparator<String>() {
                             @Override
                             public int compare(String lhs, String rhs) {
@@ -178,10 +177,14 @@ public class PhotoPublishFragment extends BaseFragment implements OnClickListene
                                     return 0;
                                 } else if (rhs.equals(currentFolderName)) {
                                     return 1;
+                                } else if (lhs.equals(currentFolderName)) {
+                                    return -1;
                                 } else if (rhs.equals("Camera")) {
                                     return 1;
+                                } else if (lhs.equals("Camera")) {
+                                    return -1;
                                 }
-                                return -1;
+                                return 0;
                             }
                         });
                         folderListView.setAdapter(new PhotoFolderAdapter(getActivity(), folderMap, folderNames));
