@@ -130,10 +130,10 @@ public class SendMultiMediaActivity extends BaseActivity implements OnClickListe
 		model = new SendMultiMediaModel(this, dynamicType, this);
 
 		source = getIntent().getStringExtra("from");
-		// Coming from a topic page, the topic is fixed, so tag selection is hidden and no topic
-		// list is fetched. The other branch parses dynamicType, so it must hold a decimal number
-		// there.
-		if(!TextUtils.isEmpty(source) && source.equals("from_topic_page")){
+		// Coming from a topic page, the topic is fixed, and in the topic flow (no dynamicType) it
+		// is chosen through join_topic, so tag selection is hidden and no topic list is fetched.
+		// The other branch parses dynamicType, which holds a decimal number there.
+		if(dynamicType == null || (!TextUtils.isEmpty(source) && source.equals("from_topic_page"))){
 			binding.cencleTopic.setVisibility(View.GONE);
 			binding.tagLayout.setVisibility(View.GONE);
 		}else{

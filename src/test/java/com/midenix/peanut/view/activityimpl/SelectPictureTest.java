@@ -98,4 +98,31 @@ public class SelectPictureTest extends AppTest {
         assertFalse(picker.isFinishing());
         assertTrue(Constants.mSelectedImage.isEmpty());
     }
+
+    @Test
+    public void picturesChosenForNoPurposeOpenThePublishScreenWhereATopicIsJoined() throws Exception {
+        registerOnServer("13500003333", "secret", 1);
+        logIn("13500003333", "secret");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "walk.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        PublishPhotoTest.Pictures.path = picture.getAbsolutePath();
+        Robolectric.setupContentProvider(PublishPhotoTest.Pictures.class, MediaStore.AUTHORITY);
+        LocalImageHelper.init(RuntimeEnvironment.getApplication());
+
+        SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class).setup().get();
+        final GridView grid = waitForView(picker, R.id.gridview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+            }
+        });
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.imageView).performClick();
+        tap(picker, R.id.album_finish);
+        SendMultiMediaActivity send = follow(SendMultiMediaActivity.class);
+        assertFalse(send.isFinishing());
+        assertTrue(send.findViewById(R.id.join_topic).isShown());
+    }
 }
