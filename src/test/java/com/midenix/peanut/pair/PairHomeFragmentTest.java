@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -16,6 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
+import com.midenix.peanut.pair.fragment.PairWaitAndEmptyFragment;
 import com.midenix.peanut.pair.utils.PairUtils;
 import com.midenix.peanut.util.IntentUtils;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
@@ -180,6 +183,22 @@ public class PairHomeFragmentTest extends AppTest {
         }
         assertEquals(3, server.call("/fastMatch/getUserStatus.gg", session, null).getIntValue("timesLeft"));
         assertTrue(ShadowToast.shownToastCount() <= 1);
+    }
+
+    @Test
+    public void theWaitPageAfterTheEmptyOneShowsItsTitlesAgain() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PairWaitAndEmptyFragment page = new PairWaitAndEmptyFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("KEY_FLAG", "KEY_WAIT");
+        page.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        // As the speed-pair page switches it: out of chances, then waiting again.
+        page.showEmpty();
+        page.showWait();
+        TextView title = page.getView().findViewById(R.id.tv_title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertTrue(title.getText().toString().startsWith("线上共有"));
     }
 
     @Test

@@ -77,6 +77,12 @@ public class PairWaitAndEmptyFragment extends BaseFragment {
     }
 
     private void applyWaitLayout() {
+        // Undoes the empty layout: titles and divider shown, content from the top, and the top
+        // margins the layout gives the image and the text.
+        rootView.findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.tv_title2).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.line).setVisibility(View.VISIBLE);
+        ((LinearLayout) rootView.findViewById(R.id.root_view)).setGravity(Gravity.CENTER_HORIZONTAL);
         TextView textView = (TextView) rootView.findViewById(R.id.tv_title);
         Random random = new Random();
         // nextInt(299998) gives 0 to 299997, so the shown number ranges from 700001 to 999998.
@@ -95,9 +101,11 @@ public class PairWaitAndEmptyFragment extends BaseFragment {
             loadAnim = (android.graphics.drawable.AnimationDrawable) ContextCompat.getDrawable(activity, R.drawable.anim_pair_load_male);
         }
         ImageView loadAnimView = (ImageView) rootView.findViewById(R.id.iv_load_anim);
+        ((LinearLayout.LayoutParams) loadAnimView.getLayoutParams()).setMargins(0, UIUtils.dip2px(60), 0, 0);
         loadAnimView.setImageDrawable(loadAnim);
         loadAnim.start();
         TextView notifyView = (TextView) rootView.findViewById(R.id.tv_notify);
+        ((LinearLayout.LayoutParams) notifyView.getLayoutParams()).setMargins(0, UIUtils.dip2px(30), 0, 0);
         // The message here is carried by the background image, so the text is cleared.
         notifyView.setText("");
         if (ToolsUtil.isMan()) {
