@@ -72,6 +72,7 @@ public class Tab2CentreCardView extends RelativeLayout implements GradeStar.Sele
 		nicknameView = (TextView) findViewById(R.id.tab2_card_nickname);
 		ageView = (TextView) findViewById(R.id.tab2_card_age);
 		userInfoLayout = (LinearLayout) findViewById(R.id.tab2_card_user_info);
+		tagContainer = (MyLinearLayout) findViewById(R.id.tab2_card_tags);
 		starView.setStarListener(this);
 		nicknameView.setOnClickListener(new OnClickListener() {
 			@Override
