@@ -126,9 +126,9 @@ public class SpaceNotesHolder2 extends BaseHolder<UserNotesView>
                     int size = notesView.getNotesPhotos().size();
                     for (int i = 0; i < size; i++) {
                         com.midenix.peanut.model.bean.ImageView photo = notesView.getNotesPhotos().get(i);
-                        photo.getSmallPhotoUrl();
                         ImageView imageView = null;
                         imageView = new ImageView(UIUtils.getContext());
+                        PicassoUtil.loadSourceImg(photo.getSmallPhotoUrl(), imageView);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(photoWidth, photoHeight);
                         if (i == size - 1) {
                             params.setMargins(0, 0, 0, 0);
