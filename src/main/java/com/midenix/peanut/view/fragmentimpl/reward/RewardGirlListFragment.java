@@ -280,11 +280,12 @@ public class RewardGirlListFragment extends BaseFragment implements SwipeRefresh
 
 			timer.start(bean.getRemainTime());
 			// Holders are recycled, so the listener is replaced on each bind. It captures the
-			// position from this bind.
+			// reward from this bind, which it takes out of the list when its time is up.
 			timer.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
 				@Override
 				public void onEnd(CountdownView cv) {
-					adapter.getData().remove(position);
+					adapter.getData().remove(bean);
+					adapter.notifyDataSetChanged();
 				}
 			});
 
