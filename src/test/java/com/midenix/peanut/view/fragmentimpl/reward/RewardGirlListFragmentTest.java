@@ -2,6 +2,7 @@ package com.midenix.peanut.view.fragmentimpl.reward;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -27,12 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RewardGirlListFragmentTest extends AppTest {
 
@@ -109,6 +112,24 @@ public class RewardGirlListFragmentTest extends AppTest {
         assertEquals("性感自拍", text(answered.getChildAt(0), R.id.reward_name));
         assertEquals("已有1人参与", text(answered.getChildAt(0), R.id.reward_replay_count));
         assertEquals("进行中", text(answered.getChildAt(0), R.id.reward_status));
+    }
+
+    @Test
+    public void aRewardWhoseTimeIsUpLeavesTheList() throws Exception {
+        registerOnServer("13600005555", "secret", 0);
+        registerOnServer("13600006666", "secret", 1);
+        server.rewards.startReward("13600005555", 2, 3, 60, "口红", 500);
+        server.rewards.startReward("13600005555", 4, 3, 1, "泰迪熊", 800);
+        logIn("13600006666", "secret");
+        final RecyclerView rewards = openList(RewardGirlListFragment.class, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rewards.getChildCount() == 1;
+            }
+        });
+        assertEquals("性感自拍", text(rewards.getChildAt(0), R.id.reward_name));
     }
 
     @Test
