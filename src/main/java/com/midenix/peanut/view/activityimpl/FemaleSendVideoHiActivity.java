@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -104,7 +105,12 @@ public class FemaleSendVideoHiActivity extends BaseActivity  implements View.OnC
 		recordVideo();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(uploadAuthAction);
-		UIUtils.getContext().registerReceiver(uploadReceiver, intentFilter);
+		// Not exported from Android 13, so broadcasts from other apps stay out of this receiver.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			UIUtils.getContext().registerReceiver(uploadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			UIUtils.getContext().registerReceiver(uploadReceiver, intentFilter);
+		}
 
 	}
 	public void initData() {
