@@ -1,7 +1,9 @@
 package com.flyup.common.utils;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.support.v4.content.LocalBroadcastManager;
 
 /**
@@ -28,6 +30,18 @@ public class BroadCastManager {
     /** Has receiver called on the main thread for every local broadcast of the action. */
     public void registerLocalReceiver(String action, BroadcastReceiver receiver) {
         localManager.registerReceiver(receiver, new IntentFilter(action));
+    }
+
+    /**
+     * Registers receiver on context for the filter's system-wide broadcasts, not exported from
+     * Android 13, so broadcasts from other apps stay out of it.
+     */
+    public static void registerNotExported(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     /** Stops calls to a receiver given to registerLocalReceiver; call it before its screen is destroyed. */

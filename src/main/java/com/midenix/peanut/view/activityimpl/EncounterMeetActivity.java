@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.SpannableString;
@@ -21,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.flyup.common.utils.BroadCastManager;
 import com.flyup.common.utils.UIUtils;
 import com.flyup.model.response.BaseResponse;
 import com.flyup.net.DefaultCallBack;
@@ -113,12 +113,7 @@ public class EncounterMeetActivity extends BaseActivity implements View.OnClickL
 		pushReceiver = new PushReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ACTION_PUSH_TO_MAN");
-		// Not exported from Android 13, so broadcasts from other apps stay out of this receiver.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			EncounterMeetActivity.this.registerReceiver(pushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			EncounterMeetActivity.this.registerReceiver(pushReceiver, filter);
-		}
+		BroadCastManager.registerNotExported(EncounterMeetActivity.this, pushReceiver, filter);
 		IntentFilter intentFilter = new IntentFilter(ACTION);
 		LocalBroadcastManager.getInstance(this).registerReceiver(timeReceiver, intentFilter);
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.flyup.common.utils.BroadCastManager;
 import com.flyup.common.utils.UIUtils;
 import com.flyup.net.image.ImageLoader;
 import com.hym.hymvideoview.CustomVideoView;
@@ -105,12 +105,7 @@ public class FemaleSendVideoHiActivity extends BaseActivity  implements View.OnC
 		recordVideo();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(uploadAuthAction);
-		// Not exported from Android 13, so broadcasts from other apps stay out of this receiver.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			UIUtils.getContext().registerReceiver(uploadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			UIUtils.getContext().registerReceiver(uploadReceiver, intentFilter);
-		}
+		BroadCastManager.registerNotExported(UIUtils.getContext(), uploadReceiver, intentFilter);
 
 	}
 	public void initData() {

@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
+import com.flyup.common.utils.BroadCastManager;
 import com.flyup.common.utils.UIUtils;
 import com.midenix.peanut.R;
 import com.midenix.peanut.adapter.MeetDetailAdapter2;
@@ -84,12 +84,7 @@ public class MeetActivity extends BaseActivity {
         pushReceiver = new PushReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_PUSH_TO_MAN2");
-        // Not exported from Android 13, so broadcasts from other apps stay out of this receiver.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(pushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(pushReceiver, filter);
-        }
+        BroadCastManager.registerNotExported(this, pushReceiver, filter);
 
         // check data
         meetDetails.addAll(Constants.meetDetails);

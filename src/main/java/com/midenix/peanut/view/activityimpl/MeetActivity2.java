@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.alibaba.fastjson.JSON;
+import com.flyup.common.utils.BroadCastManager;
 import com.flyup.common.utils.UIUtils;
 import com.midenix.peanut.R;
 import com.midenix.peanut.adapter.MeetDetailAdapter2;
@@ -54,12 +54,7 @@ public class MeetActivity2 extends BaseActivity {
         pushReceiver = new PushReceiver();
         IntentFilter pushfilter = new IntentFilter();
         pushfilter.addAction("ACTION_PUSH_TO_MAN2");
-        // Not exported from Android 13, so broadcasts from other apps stay out of this receiver.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(pushReceiver, pushfilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(pushReceiver, pushfilter);
-        }
+        BroadCastManager.registerNotExported(this, pushReceiver, pushfilter);
         meetDetails.addAll(Constants.meetDetails);
         if(meetDetails.size()>0){
             showMeetList();

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
@@ -19,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.flyup.common.utils.BroadCastManager;
 import com.flyup.common.utils.UIUtils;
 import com.flyup.model.response.BaseResponse;
 import com.flyup.net.DefaultCallBack;
@@ -106,13 +106,7 @@ public class MeetFragment extends BaseFragment implements View.OnClickListener, 
         pushReceiver = new MeetPushReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_PUSH_TO_MAN");
-        // From Android 13 an export flag must be given. Not exported keeps broadcasts from other
-        // apps out of this receiver.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(pushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(pushReceiver, filter);
-        }
+        BroadCastManager.registerNotExported(getActivity(), pushReceiver, filter);
         return view;
     }
 
