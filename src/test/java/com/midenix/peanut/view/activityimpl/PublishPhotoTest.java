@@ -42,6 +42,30 @@ public class PublishPhotoTest extends AppTest {
     public static class Pictures extends ContentProvider {
         public static String path;
 
+        /** Draws a width x height picture into the cache as the library's one picture. */
+        public static File put(String name, int width, int height) throws Exception {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            FileOutputStream out = new FileOutputStream(picture);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            path = picture.getAbsolutePath();
+            Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+            LocalImageHelper.init(RuntimeEnvironment.getApplication());
+            return picture;
+        }
+
+        /** The picker's grid on the screen, once it shows the camera cell and the picture. */
+        public static GridView grid(Activity screen) throws Exception {
+            final GridView grid = waitForView(screen, R.id.gridview);
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+                }
+            });
+            return grid;
+        }
+
         @Override
         public boolean onCreate() {
             return true;
@@ -84,13 +108,7 @@ public class PublishPhotoTest extends AppTest {
     public void aPickedPictureIsPublishedFromTheEmptySpaceAndTopsTheOwnPosts() throws Exception {
         final String userId = registerOnServer("13400001111", "secret", 1);
         logIn("13400001111", "secret");
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        Pictures.path = picture.getAbsolutePath();
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
-        LocalImageHelper.init(RuntimeEnvironment.getApplication());
+        Pictures.put("beach.png", 300, 200);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         tap(home, R.id.home_tab5);

@@ -2,8 +2,6 @@ package com.midenix.peanut.view.activityimpl;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 
@@ -11,15 +9,12 @@ import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
 import com.midenix.peanut.util.Constants;
 import com.midenix.peanut.util.IntentUtils;
-import com.midenix.peanut.util.LocalImageHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -33,25 +28,13 @@ public class SelectPictureTest extends AppTest {
     public void aPickedPictureComesBackToTheAvatarUploadAndBecomesTheAvatar() throws Exception {
         String userId = registerOnServer("13500002222", "secret", 0);
         logIn("13500002222", "secret");
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        PublishPhotoTest.Pictures.path = picture.getAbsolutePath();
-        Robolectric.setupContentProvider(PublishPhotoTest.Pictures.class, MediaStore.AUTHORITY);
-        LocalImageHelper.init(RuntimeEnvironment.getApplication());
+        File picture = PublishPhotoTest.Pictures.put("face.png", 400, 300);
 
         final PortraitIntroductionActivity portrait = Robolectric.buildActivity(PortraitIntroductionActivity.class).setup().get();
         tap(portrait, R.id.upload_btn);
         Intent pick = shadowOf(portrait).getNextStartedActivityForResult().intent;
         final SelectPictureActivity picker = follow(SelectPictureActivity.class);
-        final GridView grid = waitForView(picker, R.id.gridview);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
-            }
-        });
+        final GridView grid = PublishPhotoTest.Pictures.grid(picker);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.imageView).performClick();
         assertTrue(picker.isFinishing());
         assertEquals(1, shadowOf(picker).getResultCode());
@@ -73,25 +56,13 @@ public class SelectPictureTest extends AppTest {
 
     @Test
     public void aPictureDeletedSinceThePickerOpenedCannotBePicked() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        PublishPhotoTest.Pictures.path = picture.getAbsolutePath();
-        Robolectric.setupContentProvider(PublishPhotoTest.Pictures.class, MediaStore.AUTHORITY);
-        LocalImageHelper.init(RuntimeEnvironment.getApplication());
+        File picture = PublishPhotoTest.Pictures.put("gone.png", 10, 10);
         Constants.mSelectedImage.clear();
 
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         IntentUtils.toSelectPic(caller, 1, 0, 1);
         SelectPictureActivity picker = follow(SelectPictureActivity.class);
-        final GridView grid = waitForView(picker, R.id.gridview);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
-            }
-        });
+        final GridView grid = PublishPhotoTest.Pictures.grid(picker);
         assertTrue(picture.delete());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.imageView).performClick();
         assertEquals("该照片已被删除，无法选择", ShadowToast.getTextOfLatestToast());
@@ -103,22 +74,10 @@ public class SelectPictureTest extends AppTest {
     public void picturesChosenForNoPurposeOpenThePublishScreenWhereATopicIsJoined() throws Exception {
         registerOnServer("13500003333", "secret", 1);
         logIn("13500003333", "secret");
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "walk.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        PublishPhotoTest.Pictures.path = picture.getAbsolutePath();
-        Robolectric.setupContentProvider(PublishPhotoTest.Pictures.class, MediaStore.AUTHORITY);
-        LocalImageHelper.init(RuntimeEnvironment.getApplication());
+        PublishPhotoTest.Pictures.put("walk.png", 10, 10);
 
         SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class).setup().get();
-        final GridView grid = waitForView(picker, R.id.gridview);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
-            }
-        });
+        final GridView grid = PublishPhotoTest.Pictures.grid(picker);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.imageView).performClick();
         tap(picker, R.id.album_finish);
         SendMultiMediaActivity send = follow(SendMultiMediaActivity.class);

@@ -2,8 +2,6 @@ package com.midenix.peanut.view.activityimpl;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -11,14 +9,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
 import com.midenix.peanut.util.Constants;
-import com.midenix.peanut.util.LocalImageHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -31,13 +25,7 @@ public class SendTrendTest extends AppTest {
     public void aTrendOfTextAndAChosenPictureIsKeptAmongTheUsersNotes() throws Exception {
         String userId = registerOnServer("13700004444", "secret", 0);
         logIn("13700004444", "secret");
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "park.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        PublishPhotoTest.Pictures.path = picture.getAbsolutePath();
-        Robolectric.setupContentProvider(PublishPhotoTest.Pictures.class, MediaStore.AUTHORITY);
-        LocalImageHelper.init(RuntimeEnvironment.getApplication());
+        PublishPhotoTest.Pictures.put("park.png", 200, 200);
 
         // The own space empties the shared picks before it opens the trend.
         Constants.mSelectedImage.clear();

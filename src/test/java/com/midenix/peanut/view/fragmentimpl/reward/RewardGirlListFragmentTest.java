@@ -1,9 +1,7 @@
 package com.midenix.peanut.view.fragmentimpl.reward;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +12,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.peanut.AppTest;
 import com.midenix.peanut.R;
-import com.midenix.peanut.util.LocalImageHelper;
 import com.midenix.peanut.view.activityimpl.ChatNewActivity;
 import com.midenix.peanut.view.activityimpl.DynamicPublishPhoto;
 import com.midenix.peanut.view.activityimpl.FragContainerActivity;
@@ -22,12 +19,9 @@ import com.midenix.peanut.view.activityimpl.PublishPhotoTest;
 import com.midenix.peanut.view.activityimpl.reward.DrawGiftActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Collections;
@@ -81,13 +75,7 @@ public class RewardGirlListFragmentTest extends AppTest {
         registerOnServer("13600002222", "secret", 1);
         String guid = server.rewards.startReward("13600001111", 2, 3, 60, "口红", 500);
         logIn("13600002222", "secret");
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        PublishPhotoTest.Pictures.path = picture.getAbsolutePath();
-        Robolectric.setupContentProvider(PublishPhotoTest.Pictures.class, MediaStore.AUTHORITY);
-        LocalImageHelper.init(RuntimeEnvironment.getApplication());
+        PublishPhotoTest.Pictures.put("me.png", 200, 200);
 
         RecyclerView rewards = openList(RewardGirlListFragment.class, 1);
         assertEquals("性感自拍", text(rewards.getChildAt(0), R.id.reward_name));
@@ -96,13 +84,7 @@ public class RewardGirlListFragmentTest extends AppTest {
         Intent photo = nextStarted();
         assertEquals(guid, photo.getStringExtra("rewardId"));
         DynamicPublishPhoto publish = open(photo);
-        final GridView grid = waitForView(publish, R.id.gridview);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
-            }
-        });
+        final GridView grid = PublishPhotoTest.Pictures.grid(publish);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.imageView).performClick();
         tap(publish, R.id.album_finish);
 
