@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.flyup.common.utils.ThreadManager;
+import com.midenix.peanut.adapter.BaseRecyclerViewAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +85,17 @@ public abstract class AppTest {
             Thread.sleep(50);
         }
         fail("condition not reached");
+    }
+
+    /** Scrolls the list to its end, so its load-more row fetches the next page, and waits for rows items. */
+    protected static void loadMore(final RecyclerView list, final int rows) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getData().size() == rows;
+            }
+        });
     }
 
     /** Opens the screen the intent names, as the system would. */

@@ -73,7 +73,9 @@ public class MyDynamicsActivityTest extends AppTest {
                 return list.getAdapter() != null && rows(list) == 10;
             }
         });
-        loadMore(list);
+        loadMore(list, 12);
+        // Back at the top, so the refreshed first page shows without its load-more row.
+        list.scrollToPosition(0);
         activity.onRefresh();
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -81,21 +83,10 @@ public class MyDynamicsActivityTest extends AppTest {
                 return rows(list) == 10;
             }
         });
-        loadMore(list);
+        loadMore(list, 12);
     }
 
     private static int rows(RecyclerView list) {
         return ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getData().size();
-    }
-
-    /** Scrolls to the end, so the load-more row fetches the second page of the 12 posts. */
-    private static void loadMore(final RecyclerView list) throws Exception {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(list) == 12;
-            }
-        });
     }
 }

@@ -86,10 +86,12 @@ public class TopicDetailActivityTest extends AppTest {
                 return "帖0".equals(feeds(list).get(0).getContentDesc());
             }
         });
-        loadMore(list);
+        loadMore(list, 12);
         assertEquals("帖2", feeds(list).get(10).getContentDesc());
         assertEquals("帖1", feeds(list).get(11).getContentDesc());
 
+        // Back at the top, so the refreshed first page shows without its load-more row.
+        list.scrollToPosition(0);
         activity.onRefresh();
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -97,22 +99,11 @@ public class TopicDetailActivityTest extends AppTest {
                 return feeds(list).size() == 10;
             }
         });
-        loadMore(list);
+        loadMore(list, 12);
     }
 
     @SuppressWarnings("unchecked")
     private static List<DynamicFeed> feeds(RecyclerView list) {
         return ((BaseRecyclerViewAdapter<DynamicFeed>) list.getAdapter()).getData();
-    }
-
-    /** Scrolls to the end, so the load-more row fetches the second page of the 12 posts. */
-    private static void loadMore(final RecyclerView list) throws Exception {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return feeds(list).size() == 12;
-            }
-        });
     }
 }
