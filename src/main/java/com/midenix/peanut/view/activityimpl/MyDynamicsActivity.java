@@ -883,6 +883,7 @@ public class MyDynamicsActivity extends BaseActivity implements SwipeRefreshLayo
                 builder.append(dynamicFeed.getTag());
 
             if (!StringUtils.isEmpty(builder.toString())) {
+                contentText.setVisibility(View.VISIBLE);
                 contentText.setText(builder.toString());
             } else {
                 contentText.setVisibility(View.GONE);
@@ -1173,6 +1174,8 @@ public class MyDynamicsActivity extends BaseActivity implements SwipeRefreshLayo
                     // Idle resets the icon, stops the wave and shows progress 0. Pause keeps the
                     // current time text.
                     case IDLE_STATE:
+                        // Stopped, ended or replaced by another row: the next tap plays again.
+                        radioContainer.setTag(true);
                         listenIcon.setImageResource(R.drawable.dynamic_detail_audio_play);
                         setPlaying(false);
                         audioTimeText.setText(formatProgress(0, audioDuration));
@@ -1286,6 +1289,7 @@ public class MyDynamicsActivity extends BaseActivity implements SwipeRefreshLayo
                 builder.append(dynamicFeed.getTag());
 
             if (!StringUtils.isEmpty(builder.toString())) {
+                contentText.setVisibility(View.VISIBLE);
                 contentText.setText(builder.toString());
             } else {
                 contentText.setVisibility(View.GONE);
@@ -1293,6 +1297,8 @@ public class MyDynamicsActivity extends BaseActivity implements SwipeRefreshLayo
             lookCountText.setText(dynamicFeed.getReadCount() + "人看过");
 
             audioTimeText.setText(formatProgress(0, dynamicFeed.getAudio().getAudioDuration()));
+            // A recycled row starts as not playing, whatever its last feed did.
+            radioContainer.setTag(true);
 
             final String audioUrl = dynamicFeed.getAudio().getAudioUrl();
             radioContainer.setOnClickListener(new View.OnClickListener() {
@@ -1502,6 +1508,7 @@ public class MyDynamicsActivity extends BaseActivity implements SwipeRefreshLayo
                 builder.append(dynamicFeed.getTag());
 
             if (!StringUtils.isEmpty(builder.toString())) {
+                contentText.setVisibility(View.VISIBLE);
                 contentText.setText(builder.toString());
             } else {
                 contentText.setVisibility(View.GONE);

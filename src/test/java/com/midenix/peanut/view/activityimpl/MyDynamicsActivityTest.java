@@ -3,6 +3,7 @@ package com.midenix.peanut.view.activityimpl;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.midenix.peanut.AppTest;
@@ -84,6 +85,29 @@ public class MyDynamicsActivityTest extends AppTest {
             }
         });
         loadMore(list, 12);
+    }
+
+    @Test
+    public void aRowThatShowedAPostWithoutWordsShowsTheWordsOfThePostItIsBoundToNext() throws Exception {
+        String me = registerOnServer("13000014444", "secret", 1);
+        server.topics.addPost(me, 2, "吃火锅", Collections.singletonList(server.address() + "/files/pot.jpg"), 0, 0);
+        server.topics.addPost(me, 0, "", Collections.singletonList(server.address() + "/files/sea.jpg"), 0, 0);
+        logIn("13000014444", "secret");
+        MyDynamicsActivity activity = Robolectric.buildActivity(MyDynamicsActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_dynamic_list);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() >= 2;
+            }
+        });
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));
+        TextView content = (TextView) row.itemView.findViewById(R.id.tv_dynamic_content);
+        assertEquals(View.GONE, content.getVisibility());
+        // recycled for the post below it
+        list.getAdapter().bindViewHolder(row, row.getAdapterPosition() + 1);
+        assertEquals("美食吃火锅", content.getText().toString());
+        assertEquals(View.VISIBLE, content.getVisibility());
     }
 
     private static int rows(RecyclerView list) {

@@ -124,6 +124,13 @@ public class TopicDetailActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
+    protected void onDestroy() {
+        // The shared player stops and lets its media go with the screen.
+        audioPlayer.stopPlay();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         // A pull to refresh reloads the first page with the current sort and zeroed cursors.
         DialogUtils.showProgressFragment(null, getSupportFragmentManager());
@@ -474,6 +481,7 @@ public class TopicDetailActivity extends BaseActivity implements SwipeRefreshLay
                 s.append(dynamicFeed.getTag());
             }
             if (!StringUtils.isEmpty(s.toString())) {
+                contentText.setVisibility(View.VISIBLE);
                 contentText.setText(s.toString());
             } else {
                 contentText.setVisibility(View.GONE);
@@ -917,6 +925,7 @@ public class TopicDetailActivity extends BaseActivity implements SwipeRefreshLay
                 s.append(dynamicFeed.getTag());
             }
             if (!StringUtils.isEmpty(s.toString())) {
+                contentText.setVisibility(View.VISIBLE);
                 contentText.setText(s.toString());
             } else {
                 contentText.setVisibility(View.GONE);
@@ -939,6 +948,8 @@ public class TopicDetailActivity extends BaseActivity implements SwipeRefreshLay
                 }
             });
             audioTimeText.setText(formatProgress(0, dynamicFeed.getAudio().getAudioDuration()));
+            // A recycled row starts as not playing, whatever its last feed did.
+            radioContainer.setTag(true);
             radioContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1016,6 +1027,8 @@ public class TopicDetailActivity extends BaseActivity implements SwipeRefreshLay
                         setWaveAnimating(false);
                         break;
                     case IDLE_STATE:
+                        // Stopped, ended or replaced by another row: the next tap plays again.
+                        radioContainer.setTag(true);
                         listenIcon.setImageResource(R.drawable.dynamic_detail_audio_play);
                         setWaveAnimating(false);
                         audioTimeText.setText(formatProgress(0, audioDuration));
