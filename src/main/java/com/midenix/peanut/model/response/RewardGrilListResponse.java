@@ -80,6 +80,7 @@ public class RewardGrilListResponse extends BaseResponse {
         private String giftName;
         private String giftImg;
         private long remainTime;
+        private long endTime;
         private long createTime;
         private long id;
         private int answerType;
@@ -166,6 +167,15 @@ public class RewardGrilListResponse extends BaseResponse {
 
         public void setRemainTime(long remainTime) {
             this.remainTime = remainTime;
+        }
+
+        /** When the countdown ends, on SystemClock.elapsedRealtime, fixed at the reward's first bind; 0 before it. */
+        public long getEndTime() {
+            return endTime;
+        }
+
+        public void setEndTime(long endTime) {
+            this.endTime = endTime;
         }
 
         public long getCreateTime() {

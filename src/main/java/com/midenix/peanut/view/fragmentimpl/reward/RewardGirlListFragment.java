@@ -3,6 +3,7 @@ package com.midenix.peanut.view.fragmentimpl.reward;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -173,14 +174,10 @@ public class RewardGirlListFragment extends BaseFragment implements SwipeRefresh
 				handler.removeCallbacks(heartRunnable);
 			} else {
 				heartLayout.setPic(presentPics);
-				// With an empty list, the heart loop starts 3 s later: 2000 ms here, then 1000 ms
-				// on the handler.
-				UIUtils.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						handler.postDelayed(heartRunnable, 1000);
-					}
-				}, 2000);
+				// With an empty list, the heart loop starts 3 s later. It is posted on the handler
+				// alone, so a filled list or onDestroy cancels it and a second empty list restarts it.
+				handler.removeCallbacks(heartRunnable);
+				handler.postDelayed(heartRunnable, 3000);
 				animText.setVisibility(View.VISIBLE);
 				animImg.setVisibility(View.VISIBLE);
 			}
@@ -278,7 +275,11 @@ public class RewardGirlListFragment extends BaseFragment implements SwipeRefresh
 			ImageLoader.load(giftImage, bean.getGiftImg());
 			//倒计时操作
 
-			timer.start(bean.getRemainTime());
+			// The end is fixed at the first bind, so a row bound again counts on from where it was.
+			if (bean.getEndTime() == 0) {
+				bean.setEndTime(SystemClock.elapsedRealtime() + bean.getRemainTime());
+			}
+			timer.start(bean.getEndTime() - SystemClock.elapsedRealtime());
 			// Holders are recycled, so the listener is replaced on each bind. It captures the
 			// reward from this bind, which it takes out of the list when its time is up.
 			timer.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {

@@ -28,6 +28,8 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +114,46 @@ public class RewardGirlListFragmentTest extends AppTest {
             }
         });
         assertEquals("性感自拍", text(rewards.getChildAt(0), R.id.reward_name));
+    }
+
+    @Test
+    public void theEmptyListsHeartsStopWhenARewardComesWithinTheirDelay() throws Exception {
+        registerOnServer("13600007777", "secret", 0);
+        registerOnServer("13600008888", "secret", 1);
+        logIn("13600008888", "secret");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragContainerActivity.class);
+        intent.putExtra(FragContainerActivity.KEY_FRAGMENT, RewardGirlListFragment.class.getName());
+        final FragContainerActivity screen = open(intent);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View empty = screen.findViewById(R.id.anmi_text);
+                return empty != null && empty.getVisibility() == View.VISIBLE;
+            }
+        });
+        server.rewards.startReward("13600007777", 2, 3, 60, "口红", 500);
+        // a refresh lists what was started before its time
+        Thread.sleep(5);
+        RewardGirlListFragment list = (RewardGirlListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+        list.onRefresh();
+        waitForRows(screen, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(list.handler.hasCallbacks(list.heartRunnable));
+    }
+
+    @Test
+    public void anAnswerBoundAgainCountsOnFromWhereItsTimeWas() throws Exception {
+        registerOnServer("13600007777", "secret", 0);
+        registerOnServer("13600008888", "secret", 1);
+        String guid = server.rewards.startReward("13600007777", 4, 3, 60, "泰迪熊", 800);
+        answerWithAPicture(guid, "13600008888");
+        logIn("13600008888", "secret");
+        final RecyclerView answered = openList(MyRewardGirlListFragment.class, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        answered.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String left = text(answered.getChildAt(0), R.id.txt_timer);
+        assertTrue(left, left.compareTo("00:50:01") < 0);
     }
 
     @Test
