@@ -323,9 +323,9 @@ public class QAActivity extends BaseActivity implements View.OnClickListener, QA
         submitting = false;
         DialogUtils.closeProgressFragment();
         UIUtils.showToastSafe("已经回答过了");// 该题您已经回答过了
-        // Already answered, so a skip click is simulated and the skip branching decides the next
-        // question.
-        findViewById(R.id.a_qa_skip).performClick();
+        // Already answered, so the skip branching decides the next question, also where the skip
+        // button is hidden and has no listener.
+        onClick(skipView);
     }
 
     @Override
