@@ -61,10 +61,10 @@ public class RankPresenter extends Presenter {
                 }
             });
         } else if (url == NetworkDataApi.URL_GIFT_RED_HISTORY) {
-            // The pages' tickers play the receipts from the first on, so they wait until a red
-            // packet (and so a receipt at all) is there to play.
+            // The pages' tickers play the receipts from the first on, so they wait until a
+            // receipt, a gift or a red packet, is there to play.
             final GiftRedHistoryResponse history = (GiftRedHistoryResponse) response;
-            if (history.getRedList() != null && !history.getRedList().isEmpty()) {
+            if (history.getList() != null && !history.getList().isEmpty()) {
                 whenPagesShown(new Runnable() {
                     @Override
                     public void run() {

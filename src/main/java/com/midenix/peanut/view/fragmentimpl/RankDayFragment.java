@@ -130,7 +130,10 @@ public class RankDayFragment extends Fragment implements
 
     public void initGiftRed(GiftRedHistoryResponse giftRedHistoryResponse) {
         scrollAdapter.items = giftRedHistoryResponse.getRedList();
-        playRedNotice(giftRedHistoryResponse.getRedList());
+        // Gifts alone leave no red packet to tell of.
+        if (giftRedHistoryResponse.getRedList() != null && !giftRedHistoryResponse.getRedList().isEmpty()) {
+            playRedNotice(giftRedHistoryResponse.getRedList());
+        }
     }
 
     /**

@@ -123,11 +123,10 @@ public class RankActivityTest extends AppTest {
     }
 
     @Test
-    public void aGiftReceivedShowsInTheGiftPageTicker() throws Exception {
+    public void aGiftReceivedWithNoRedPacketShowsInTheGiftPageTicker() throws Exception {
         registerOnServer("13500009999", "secret", 0);
         registerOnServer("13500001212", "secret", 1);
         server.giveIncome("13500009999", "13500001212", 1, 600);
-        server.giveIncome("13500009999", "13500001212", 2, 300);
 
         logIn("13500001212", "secret");
         RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
