@@ -427,6 +427,10 @@ public class PengFragment extends BaseFragment implements View.OnClickListener {
                     UIUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // The screen may be left during the delay; no popup then.
+                            if (!isAdded() || getActivity().isFinishing()) {
+                                return;
+                            }
                             if (overDialog != null && isVisible()) {
                                 nextDialog.showAtLocation(binding.navigation, Gravity.NO_GRAVITY, 0, 0);
                             } else {
