@@ -103,6 +103,14 @@ public class BarrageView extends RelativeLayout
 		}
 	}
 	
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		// A view taken off the screen stops its loop; attached again, onVisibilityChanged starts it.
+		stop();
+		super.onDetachedFromWindow();
+	}
+	
 	/**
 	 * 字幕的高度，小于等于0时使用默认值
 	 * @param subH
@@ -273,8 +281,8 @@ public class BarrageView extends RelativeLayout
 						TranslateAnimation animation = new TranslateAnimation(viewWidth, -item.width, 0, 0);
 						animation.setDuration(item.duration);//time ms
 						animation.setInterpolator(new AccelerateDecelerateInterpolator());
-					    // The TextView stays a child after the animation ends. Fill-after keeps it
-					    // drawn at its off-screen end position.
+					    // Fill-after keeps the TextView drawn at its off-screen end position until it
+					    // is removed, after the animation ends.
 					    animation.setFillAfter(true);
 					    animation.setAnimationListener(new Animation.AnimationListener()
 						{
@@ -298,6 +306,16 @@ public class BarrageView extends RelativeLayout
 								params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 								params.topMargin = item.topMargin;
 								item.textView.setLayoutParams(params);
+								// Removed once it has crossed, so the children don't grow with each tick;
+								// posted, as a child can't be removed while it is being drawn.
+								post(new Runnable()
+								{
+									@Override
+									public void run()
+									{
+										removeView(item.textView);
+									}
+								});
 							}
 						});					    
 						item.textView.startAnimation(animation);											
