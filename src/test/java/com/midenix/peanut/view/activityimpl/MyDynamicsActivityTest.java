@@ -30,14 +30,7 @@ public class MyDynamicsActivityTest extends AppTest {
         server.topics.addPost(other, 2, "不是我的", Collections.singletonList(server.address() + "/files/x.jpg"), 0, 0);
         logIn("13000011111", "secret");
 
-        MyDynamicsActivity activity = Robolectric.buildActivity(MyDynamicsActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_dynamic_list);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getChildCount() >= 2;
-            }
-        });
+        final RecyclerView list = myPostsShowingTwoRows();
         assertEquals("美食吃火锅", ((TextView) list.getChildAt(0).findViewById(R.id.tv_dynamic_content)).getText().toString());
         assertEquals("旅行去海边", ((TextView) list.getChildAt(1).findViewById(R.id.tv_dynamic_content)).getText().toString());
 
@@ -93,6 +86,18 @@ public class MyDynamicsActivityTest extends AppTest {
         server.topics.addPost(me, 2, "吃火锅", Collections.singletonList(server.address() + "/files/pot.jpg"), 0, 0);
         server.topics.addPost(me, 0, "", Collections.singletonList(server.address() + "/files/sea.jpg"), 0, 0);
         logIn("13000014444", "secret");
+        final RecyclerView list = myPostsShowingTwoRows();
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));
+        TextView content = (TextView) row.itemView.findViewById(R.id.tv_dynamic_content);
+        assertEquals(View.GONE, content.getVisibility());
+        // recycled for the post below it
+        list.getAdapter().bindViewHolder(row, row.getAdapterPosition() + 1);
+        assertEquals("美食吃火锅", content.getText().toString());
+        assertEquals(View.VISIBLE, content.getVisibility());
+    }
+
+    /** Opens my posts and waits for two rows. */
+    private static RecyclerView myPostsShowingTwoRows() throws Exception {
         MyDynamicsActivity activity = Robolectric.buildActivity(MyDynamicsActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_dynamic_list);
         waitUntil(new Callable<Boolean>() {
@@ -101,13 +106,7 @@ public class MyDynamicsActivityTest extends AppTest {
                 return list.getChildCount() >= 2;
             }
         });
-        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));
-        TextView content = (TextView) row.itemView.findViewById(R.id.tv_dynamic_content);
-        assertEquals(View.GONE, content.getVisibility());
-        // recycled for the post below it
-        list.getAdapter().bindViewHolder(row, row.getAdapterPosition() + 1);
-        assertEquals("美食吃火锅", content.getText().toString());
-        assertEquals(View.VISIBLE, content.getVisibility());
+        return list;
     }
 
     private static int rows(RecyclerView list) {
