@@ -1,5 +1,7 @@
 package com.midenix.peanut.model.response;
 
+import android.os.SystemClock;
+
 import com.flyup.model.response.BaseResponse;
 
 import java.util.List;
@@ -169,13 +171,16 @@ public class RewardGrilListResponse extends BaseResponse {
             this.remainTime = remainTime;
         }
 
-        /** When the countdown ends, on SystemClock.elapsedRealtime, fixed at the reward's first bind; 0 before it. */
-        public long getEndTime() {
-            return endTime;
-        }
-
-        public void setEndTime(long endTime) {
-            this.endTime = endTime;
+        /**
+         * The time left, counted down from the first call: the end (on SystemClock.elapsedRealtime,
+         * the clock CountDownTimer uses) is fixed then, so a row bound again counts on from where it
+         * was.
+         */
+        public long timeLeft() {
+            if (endTime == 0) {
+                endTime = SystemClock.elapsedRealtime() + remainTime;
+            }
+            return endTime - SystemClock.elapsedRealtime();
         }
 
         public long getCreateTime() {

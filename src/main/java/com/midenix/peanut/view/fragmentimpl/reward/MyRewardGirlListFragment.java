@@ -2,7 +2,6 @@ package com.midenix.peanut.view.fragmentimpl.reward;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -288,11 +287,7 @@ public class MyRewardGirlListFragment extends Fragment implements
                 girlDownText.setVisibility(View.GONE);
                 countdown.setVisibility(View.VISIBLE);
                 timeText.setVisibility(View.VISIBLE);
-                // The end is fixed at the first bind, so a row bound again counts on from where it was.
-                if (bean.getEndTime() == 0) {
-                    bean.setEndTime(SystemClock.elapsedRealtime() + bean.getRemainTime());
-                }
-                countdown.start(bean.getEndTime() - SystemClock.elapsedRealtime());
+                countdown.start(bean.timeLeft());
                 countdown.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
 
                     @Override

@@ -3,7 +3,6 @@ package com.midenix.peanut.view.fragmentimpl.reward;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -275,11 +274,7 @@ public class RewardGirlListFragment extends BaseFragment implements SwipeRefresh
 			ImageLoader.load(giftImage, bean.getGiftImg());
 			//倒计时操作
 
-			// The end is fixed at the first bind, so a row bound again counts on from where it was.
-			if (bean.getEndTime() == 0) {
-				bean.setEndTime(SystemClock.elapsedRealtime() + bean.getRemainTime());
-			}
-			timer.start(bean.getEndTime() - SystemClock.elapsedRealtime());
+			timer.start(bean.timeLeft());
 			// Holders are recycled, so the listener is replaced on each bind. It captures the
 			// reward from this bind, which it takes out of the list when its time is up.
 			timer.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
