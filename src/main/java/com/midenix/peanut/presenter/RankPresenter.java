@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.flyup.common.utils.CollectionUtils;
 import com.flyup.model.response.BaseResponse;
 import com.flyup.net.HttpException;
 import com.midenix.peanut.model.response.GiftRedHistoryResponse;
@@ -64,7 +65,7 @@ public class RankPresenter extends Presenter {
             // The pages' tickers play the receipts from the first on, so they wait until a
             // receipt, a gift or a red packet, is there to play.
             final GiftRedHistoryResponse history = (GiftRedHistoryResponse) response;
-            if (history.getList() != null && !history.getList().isEmpty()) {
+            if (CollectionUtils.hasData(history.getList())) {
                 whenPagesShown(new Runnable() {
                     @Override
                     public void run() {

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.flyup.common.utils.CollectionUtils;
 import com.flyup.common.utils.UIUtils;
 import com.flyup.net.image.ImageLoader;
 import com.midenix.peanut.R;
@@ -131,7 +132,7 @@ public class RankDayFragment extends Fragment implements
     public void initGiftRed(GiftRedHistoryResponse giftRedHistoryResponse) {
         scrollAdapter.items = giftRedHistoryResponse.getRedList();
         // Gifts alone leave no red packet to tell of.
-        if (giftRedHistoryResponse.getRedList() != null && !giftRedHistoryResponse.getRedList().isEmpty()) {
+        if (CollectionUtils.hasData(giftRedHistoryResponse.getRedList())) {
             playRedNotice(giftRedHistoryResponse.getRedList());
         }
     }
