@@ -37,9 +37,14 @@ public class RewardGirlListFragmentTest extends AppTest {
 
     /** Opens the fragment in FragContainerActivity and waits for its list to show rows. */
     static RecyclerView openList(Class<?> fragment, final int rows) throws Exception {
+        return waitForRows(openScreen(fragment), rows);
+    }
+
+    /** Opens the fragment in FragContainerActivity. */
+    private static FragContainerActivity openScreen(Class<?> fragment) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragContainerActivity.class);
         intent.putExtra(FragContainerActivity.KEY_FRAGMENT, fragment.getName());
-        return waitForRows(open(intent), rows);
+        return open(intent);
     }
 
     static RecyclerView waitForRows(android.app.Activity screen, final int rows) throws Exception {
@@ -121,9 +126,7 @@ public class RewardGirlListFragmentTest extends AppTest {
         registerOnServer("13600007777", "secret", 0);
         registerOnServer("13600008888", "secret", 1);
         logIn("13600008888", "secret");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragContainerActivity.class);
-        intent.putExtra(FragContainerActivity.KEY_FRAGMENT, RewardGirlListFragment.class.getName());
-        final FragContainerActivity screen = open(intent);
+        final FragContainerActivity screen = openScreen(RewardGirlListFragment.class);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -193,9 +196,7 @@ public class RewardGirlListFragmentTest extends AppTest {
         String guid = server.rewards.startReward("13600005555", 4, 3, 60, "泰迪熊", 800);
         answerWithAPicture(guid, "13600006666");
         logIn("13600006666", "secret");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragContainerActivity.class);
-        intent.putExtra(FragContainerActivity.KEY_FRAGMENT, MyRewardGirlListFragment.class.getName());
-        FragContainerActivity screen = open(intent);
+        FragContainerActivity screen = openScreen(MyRewardGirlListFragment.class);
         RecyclerView first = waitForRows(screen, 1);
 
         Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.frag_container);
