@@ -1,6 +1,5 @@
 package com.midenix.peanut.view.activityimpl;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -32,7 +31,14 @@ public class PraiseNotiHistoryActivityTest extends AppTest {
         logIn("12600001111", "secret");
         PraiseNotiNewActivity pending = Robolectric.buildActivity(PraiseNotiNewActivity.class).setup().get();
         tap(pending, R.id.navi_right_btn);
-        RecyclerView list = rowsOf(follow(PraiseNotiHistoryActivity.class));
+        PraiseNotiHistoryActivity history = follow(PraiseNotiHistoryActivity.class);
+        final RecyclerView list = waitForView(history, R.id.praise_noti_new_recyclerview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() > 0;
+            }
+        });
         assertEquals("用户2222", ((TextView) list.getChildAt(0).findViewById(R.id.praise_noti_new_item_praise_nick)).getText().toString());
         assertEquals(0, ((RecyclerView) pending.findViewById(R.id.praise_noti_new_recyclerview)).getAdapter().getItemCount());
     }
@@ -46,12 +52,7 @@ public class PraiseNotiHistoryActivityTest extends AppTest {
         logIn("12600003333", "secret");
         BottleNotiNewActivity bottles = Robolectric.buildActivity(BottleNotiNewActivity.class).setup().get();
         tap(bottles, R.id.navi_right_btn);
-        RecyclerView list = rowsOf(follow(BotttleNotiHistoryActivity.class));
-        assertEquals("她有点喜欢你,想了解你更多一些", ((TextView) list.getChildAt(0).findViewById(R.id.praise_noti_new_item_praise_content)).getText().toString());
-    }
-
-    /** The history's list, once it shows a row. */
-    private static RecyclerView rowsOf(Activity history) throws Exception {
+        BotttleNotiHistoryActivity history = follow(BotttleNotiHistoryActivity.class);
         final RecyclerView list = waitForView(history, R.id.praise_noti_new_recyclerview);
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -59,6 +60,6 @@ public class PraiseNotiHistoryActivityTest extends AppTest {
                 return list.getChildCount() > 0;
             }
         });
-        return list;
+        assertEquals("她有点喜欢你,想了解你更多一些", ((TextView) list.getChildAt(0).findViewById(R.id.praise_noti_new_item_praise_content)).getText().toString());
     }
 }

@@ -37,14 +37,9 @@ public class RewardGirlListFragmentTest extends AppTest {
 
     /** Opens the fragment in FragContainerActivity and waits for its list to show rows. */
     static RecyclerView openList(Class<?> fragment, final int rows) throws Exception {
-        return waitForRows(openScreen(fragment), rows);
-    }
-
-    /** Opens the fragment in FragContainerActivity. */
-    private static FragContainerActivity openScreen(Class<?> fragment) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragContainerActivity.class);
         intent.putExtra(FragContainerActivity.KEY_FRAGMENT, fragment.getName());
-        return open(intent);
+        return waitForRows(open(intent), rows);
     }
 
     static RecyclerView waitForRows(android.app.Activity screen, final int rows) throws Exception {
@@ -126,7 +121,9 @@ public class RewardGirlListFragmentTest extends AppTest {
         registerOnServer("13600007777", "secret", 0);
         registerOnServer("13600008888", "secret", 1);
         logIn("13600008888", "secret");
-        final FragContainerActivity screen = openScreen(RewardGirlListFragment.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragContainerActivity.class);
+        intent.putExtra(FragContainerActivity.KEY_FRAGMENT, RewardGirlListFragment.class.getName());
+        final FragContainerActivity screen = open(intent);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -196,7 +193,9 @@ public class RewardGirlListFragmentTest extends AppTest {
         String guid = server.rewards.startReward("13600005555", 4, 3, 60, "泰迪熊", 800);
         answerWithAPicture(guid, "13600006666");
         logIn("13600006666", "secret");
-        FragContainerActivity screen = openScreen(MyRewardGirlListFragment.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragContainerActivity.class);
+        intent.putExtra(FragContainerActivity.KEY_FRAGMENT, MyRewardGirlListFragment.class.getName());
+        FragContainerActivity screen = open(intent);
         RecyclerView first = waitForRows(screen, 1);
 
         Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.frag_container);
